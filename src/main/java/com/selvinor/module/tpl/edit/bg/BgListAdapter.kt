@@ -101,14 +101,14 @@ class BgListAdapter(
             findHolder(indexOfItem(it)) as ViewHolder?
         }
 
-        // The earlier download is cancelled only when its row is currently bound, since its holder
-        // is needed to show the not-downloaded icon again.
-        if (preDownloading != null && preDownloading !== item && preHolder != null) {
+        // The earlier download is cancelled whether or not its row is currently bound.
+        if (preDownloading != null && preDownloading !== item) {
             preDownloading.isDownloading = false
             if (!TextUtils.isEmpty(preDownloading.footageUrl)
                 && DownloadManager.isDownloading(preDownloading.footageUrl)) {
                 downloader.cancelLocal(preDownloading.footageUrl)
-                preHolder.notDownIcon.visibility = View.VISIBLE
+                preHolder?.notDownIcon?.visibility = View.VISIBLE
+                preHolder?.downProgress?.visibility = View.GONE
             }
         }
 
