@@ -178,6 +178,10 @@ class EffectAdapter(
         // The tag is the effect this download was started for.
         val effect = state.tag as MEditEffect
         effect.isDownloading = false
+        // Record where the finished file is, so the effect can be applied later.
+        if (state.isComplete) {
+            effect.localPath = state.fullAbsolutePath
+        }
 
         // If the row is scrolled off screen, nothing more is done here. Rebinding reads the state
         // again from the downloader.
@@ -187,8 +191,6 @@ class EffectAdapter(
             return
         } else if (state.isComplete) {
             holder.progressView.visibility = View.GONE
-            // Record where the finished file is, so the effect can be applied later.
-            effect.localPath = state.fullAbsolutePath
         } else {
             fragment.hideLoading()
             fragment.showToast(fragment.getAppString(R.string.download_failure))
@@ -227,16 +229,13 @@ class EffectAdapter(
 
         // 2 如果有下载, 但是当前Effect没有下载, 则取消下载
         if (hasDownloading != null && hasDownloading != effect) {
-            // The other download is cancelled only when its row has a visible holder, so its "not
-            // downloaded" mark can be restored.
-            if (workingHolder != null) {
-                hasDownloading.isDownloading = false
-                if (!TextUtils.isEmpty(hasDownloading.footageUrl)) {
-                    if (DownloadManager.isDownloading(hasDownloading.footageUrl)) {
-                        // 取消下载
-                        downloader.cancelLocal(hasDownloading.footageUrl)
-                        workingHolder.notDownView.visibility = View.VISIBLE
-                    }
+            // The other download is cancelled whether or not its row has a visible holder.
+            hasDownloading.isDownloading = false
+            if (!TextUtils.isEmpty(hasDownloading.footageUrl)) {
+                if (DownloadManager.isDownloading(hasDownloading.footageUrl)) {
+                    // 取消下载
+                    downloader.cancelLocal(hasDownloading.footageUrl)
+                    workingHolder?.notDownView?.visibility = View.VISIBLE
                 }
             }
         }
