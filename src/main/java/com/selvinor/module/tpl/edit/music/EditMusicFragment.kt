@@ -40,7 +40,7 @@ class EditMusicFragment(model: EditModel?,
 
     override fun onPreload(context: Context, bundle: Bundle?) {
         super.onPreload(context, bundle)
-        editModel = getArgument<EditModel>("id")!!
+        editModel = getArgument<EditModel>("id") ?: return
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -48,6 +48,8 @@ class EditMusicFragment(model: EditModel?,
 
         adapter = MusicAdapter(this, listener)
         binding.value.rvMusic.adapter = adapter
+        // Without an edit model (no-arg constructor) the list stays as it is.
+        if (!::editModel.isInitialized) return
 
         // Falls back to position 1, the "null" (no music) entry that MusicAdapter adds second.
         fun importBgmAudioSource() =
