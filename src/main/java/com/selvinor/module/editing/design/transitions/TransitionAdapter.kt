@@ -116,12 +116,11 @@ class TransitionAdapter(
     override fun onItemClick(holder: VH, item: MTransition, position: Int) {
         if (ClickThrottle.checkGlobalInterval()) {
             // Only one download is expected at a time. A click on a different row cancels the
-            // running one if its row is bound.
+            // running one, whether or not its row is bound.
             val anyOther = getItems(false).firstOrNull {
                 it.isDownloading
             }
-            val otherHolder = if (anyOther != null) findHolder(indexOfItem(anyOther)) else null
-            if (anyOther != null && anyOther !== item && otherHolder != null) {
+            if (anyOther != null && anyOther !== item) {
                 anyOther.isDownloading = false
                 if (!TextUtils.isEmpty(anyOther.footageUrl)
                     && DownloadManager.isDownloading(anyOther.footageUrl)
@@ -214,22 +213,20 @@ class TransitionAdapter(
     override fun onEnd(state: CacheState) {
         val transition = state.tag as MTransition
         // The flag is cleared before the holder lookup so it resets even when the row is off
-        // screen. Checking the row, storing localPath and notifying the listener only happen while
-        // the holder is found.
+        // screen. A row off screen only skips its progress view update.
         transition.isDownloading = false
 
         val position = indexOfItem(transition)
         val holder = findHolder(position)
-        holder ?: return
         if (state.isComplete) {
             checkPosition(indexOfItem(transition))
-            holder.progressView.visibility = View.GONE
+            holder?.progressView?.visibility = View.GONE
             transition.localPath = state.fullAbsolutePath
             callback.onTransitionSelected(transition.clone())
         } else {
             component.hideLoading()
             component.showToast(component.getAppString(R.string.download_failure))
-            holder.progressView.visibility = View.GONE
+            holder?.progressView?.visibility = View.GONE
         }
     }
 

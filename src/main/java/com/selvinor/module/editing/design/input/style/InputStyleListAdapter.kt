@@ -57,11 +57,11 @@ class InputStyleListAdapter constructor(
                 }
 
                 // 取消上一个下载任务
-                if (lastDownloading != null && lastDownloading !== entity && lastHolder != null) {
+                if (lastDownloading != null && lastDownloading !== entity) {
                     lastDownloading.isDownloading = false
                     if (!TextUtils.isEmpty(lastDownloading.footageUrl) && DownloadManager.isDownloading(lastDownloading.footageUrl)) {
                         downloader.cancelLocal(lastDownloading.footageUrl)
-                        lastHolder.progressLayout.visibility = View.VISIBLE
+                        lastHolder?.progressLayout?.visibility = View.GONE
                     }
                 }
 
@@ -119,7 +119,7 @@ class InputStyleListAdapter constructor(
             val holderRes = R.drawable.media_ic_edit_v2_holder
             glideLoader.buildRequest(holder.picture, holder.item2.imageUrl, holderRes, holderRes).apply {
                 roundCorners(AppUtils.dpToPx(4))
-                cancel()
+                submit()
             }
         }
     }
