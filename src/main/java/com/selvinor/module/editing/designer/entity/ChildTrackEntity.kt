@@ -196,9 +196,9 @@ class ChildTrackEntity(var mainTrackEntity: MainTrackEntity, val trackType: Int)
                         thumbDrawInfo.endX = thumbStartX - thumbSize.width * (thumbCount - i)
                         thumbDrawInfo.startX = max(barStartX, thumbDrawInfo.endX - thumbSize.width)
                     }
-                    // duration / thumbCount is integer division. With cutStartTime 0, duration
-                    // 3000 and 3 thumbs the levels are 500, 1500 and 2500, each taken at the
-                    // middle of its thumb.
+                    // duration / thumbCount is integer division. Slot i holds thumb i - 1 (the
+                    // tail is the last thumb), so with cutStartTime 0, duration 3000 and 3 thumbs
+                    // i = 3, 2, 1 give 2500, 1500 and 500, each the middle of its thumb.
                     thumbDrawInfo.level = (cutStartTime + (i - 0.5) * (duration / thumbCount)).toInt()
 
                     // 只保留在 barStartX 右侧的缩略图
