@@ -61,11 +61,11 @@ class SubtitleAdapter(private val fragment: EditSubtitleFragment, private val ca
             }
             // Tapping a different item cancels the running download, so only the latest choice
             // carries on.
-            if (dItem != null && dItem !== entity && needClear != null) {
+            if (dItem != null && dItem !== entity) {
                 dItem.isDownloading = false
                 if (!TextUtils.isEmpty(dItem.footageUrl) && DownloadManager.isDownloadable(dItem.footageUrl)) {
                     mDownloader.cancel(dItem.footageUrl)
-                    needClear.loading.visibility = View.VISIBLE
+                    needClear?.loading?.visibility = View.GONE
                 }
             }
             
