@@ -294,7 +294,10 @@ class EditFragmentV2 : MediaPagerBase(), EditUiCallback {
         showForceLoading("")
         drivers.editor.export(object : IMakerClient {
             override fun makeCanceled() {
-                postUI { progressDialog.dismiss() }
+                postUI {
+                    hideLoading()
+                    progressDialog.dismiss()
+                }
             }
 
             override fun makeCompleted(path: String?) {
@@ -412,7 +415,9 @@ class EditFragmentV2 : MediaPagerBase(), EditUiCallback {
 
             override fun makeException(e: Exception?) {
                 postUI {
+                    hideLoading()
                     progressDialog.dismiss()
+                    showToast("视频制作失败")
                     logcat.error("编码异常, 错误信息: ${e?.message}")
                 }
             }
