@@ -178,16 +178,15 @@ class BgListAdapter(
         Analytics.track(name = item?.name)
         val downloadingEntity = getItems(false).find { it.isDownloading }
         val lastDownloadingHolder = downloadingEntity?.let { findHolderByPosition(findPosition(it)) as VH? }
-        // Starting a new item cancels the running download. This only happens when that item's
-        // holder can be found.
+        // Starting a new item cancels the running download, whether or not that item's holder
+        // can be found.
         if (downloadingEntity != null
             && downloadingEntity !== item
-            && lastDownloadingHolder != null
         ) {
             downloadingEntity.isDownloading = false
             if (!TextUtils.isEmpty(downloadingEntity.footageUrl) && DownloadManager.isDownloading(downloadingEntity.footageUrl)) {
                 downloaderLazy.value.cancel(downloadingEntity.footageUrl)
-                lastDownloadingHolder.ivDownload.visibility = View.VISIBLE
+                lastDownloadingHolder?.ivDownload?.visibility = View.VISIBLE
             }
         }
         // Tapping the item that is already downloading does nothing more, so the download is not
@@ -267,7 +266,7 @@ class BgListAdapter(
                 // 纯色背景
                 entity.isColorBg -> {
                     holder.let {
-                        val drawable = it.context.resources.getDrawable(R.drawable.shape_solid_r4_gray_2) as GradientDrawable
+                        val drawable = it.context.resources.getDrawable(R.drawable.shape_solid_r4_gray_2).mutate() as GradientDrawable
                         // parseColor throws IllegalArgumentException if colorBackground is not a
                         // form like "#RRGGBB" or "#AARRGGBB".
                         drawable.setColor(Color.parseColor(entity.colorBackground))
