@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.frag_edit_cover_panel.*
 import support.kit.core.ui.anim.value.impl.ValueAnimatorWrapper
 import com.prilanor.android.utils.StringUtils
 
-class EditCoverPanelFragment private constructor() : MediaPagerStaticBase() {
+class EditCoverPanelFragment : MediaPagerStaticBase() {
 
     interface CoverPanelCallback {
         fun onLockStart()
