@@ -348,6 +348,9 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
 
             // The slot is two thirds of the height wide. A height of 90 gives 60x90.
             view.thumbSize.set(view.measuredHeight * 2 / 3, view.measuredHeight)
+            if (view.thumbSize.width <= 0) {
+                return
+            }
 
             view.drawInfo.clear()
 
@@ -356,8 +359,6 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
             view.thumbRange[1] = view.measuredWidth - view.thumbSize.width / 2F
 
             view.thumbOffset = view.thumbRange[0]
-
-            view.updateCoverAt(0F)
 
             var startX = 0f
             var endX = 0f
@@ -434,13 +435,15 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                             )
                             record.bitmap = bitmap
 
-                            view.invalidate()
+                            view.postInvalidate()
                         }
                     })
                 }
 
                 view.drawInfo.add(record)
             }
+
+            view.updateCoverAt(0F)
 
             view.requestLayout()
             view.invalidate()
