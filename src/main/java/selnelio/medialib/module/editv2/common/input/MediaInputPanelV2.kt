@@ -90,6 +90,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) :
 	 * Int.MAX_VALUE means no length limit.
 	 */
 	var maxInputSize: Int = Int.MAX_VALUE
+		@JvmName("setMaxInputSizeValue") set
 	
 	
 	private var textAlpha = 1f
@@ -410,7 +411,8 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) :
 				flag = 1
 			} else if (checkedId == R.id.rbFont) { // 设置字体
 				keyboardFlag = 0
-				if (fontAdapter!!.isEmpty) {
+				fontAdapter = (findViewCached(R.id.vpFont) as ViewPager).adapter as? InputFontPagerAdapter
+				if (fontAdapter?.isEmpty != false) {
 					fontApi.fetchCloudList(
 						context,
 						handler,
