@@ -64,7 +64,7 @@ class InputStyleListAdapter(
             ivPicParams.setMargins(margin, 0, 0, 0)
             flProgressParams.setMargins(margin, 0, 0, 0)
             // Recycled holders may still carry the 0.2 alpha set while a download was running.
-            itemHolder.thumbnail.alpha = 1f
+            itemHolder.thumbnail.alpha = if (itemHolder.item.isDownloading) 0.2f else 1f
             if (itemHolder.item.isNoStyle) {
                 glideLoader.load(itemHolder.thumbnail).apply {
                     placeholder(R.drawable.media_ic_edit_v2_null)
