@@ -777,12 +777,12 @@ class DesignerHelper(val context: Context, val handler: Handler) : DesignerApi {
                     // removed. Otherwise each audio end is clipped to the new total, and audio
                     // whose range becomes empty is deleted.
                     if (coordinator.mainTrackMgr.activeEntities().isEmpty() || newTotalDuration <= 0) {
-                        coordinator.audioTrackMgr.activeEntities().forEach { entity ->
+                        coordinator.audioTrackMgr.activeEntities().toList().forEach { entity ->
                             coordinator.audioTrackMgr.remove(entity)
                             coordinator.trackPanel.removeAudioTrack(entity)
                         }
                     } else {
-                        for (audioEntity in coordinator.audioTrackMgr.activeEntities()) {
+                        for (audioEntity in coordinator.audioTrackMgr.activeEntities().toList()) {
                             if (audioEntity.axisTimeEnd > newTotalDuration) {
                                 audioEntity.axisTimeEnd = newTotalDuration
                             }
