@@ -349,7 +349,7 @@ class EditCoordinator(val uiCallback: EditUiCallback,
             @CheckedTrackType trackType: Int,
             trackData: BaseTrackData? = null
         ) {
-            coordinator.switchOperationTab(isRenderTrigger, trackType, null)
+            coordinator.switchOperationTab(isRenderTrigger, trackType, trackData)
         }
     }
 
@@ -1152,7 +1152,7 @@ class EditCoordinator(val uiCallback: EditUiCallback,
             mainClip.setInsertPosition(-1)
             mainTrackMgr.clipFrontTrack = null
             mainTrackMgr.clipBackTrack = null
-            switchOperationTab(true, 0, mainClip)
+            switchOperationTab(true, 1, mainClip)
             showGuide(isClipGuide = true)
         }
         val childClip = childTrackMgr.clipBackTrack as ChildTrackEntity?
