@@ -74,7 +74,7 @@ class ThumbReaderMgr {
 
             // With no cached files, min 0 and max -1 skip the gap loop, and generation starts from
             // 0.
-            val min = if (foundFiles.isNotEmpty()) foundFiles.first() else 0
+            val min = 0
             val max = if (foundFiles.isNotEmpty()) foundFiles.last() else -1
 
             for (i in min..max) {
@@ -200,7 +200,7 @@ class ThumbReaderMgr {
 
                 // Other files inside the window are cached too; the last one decoded is returned
                 // when there is no exact match.
-                bitmap = BitmapFactory.decodeFile(it.absolutePath) ?: return null
+                bitmap = BitmapFactory.decodeFile(it.absolutePath) ?: return@forEach
                 bitmapCache.putBitmap(cacheKey, bitmap!!)
 
             }
