@@ -113,10 +113,10 @@ open class AudioTrackEntity (
     var mainTrackEndX = 0F
 
     init {
-        // Integer division drops partial seconds, so the result is a whole number of seconds in
-        // ms: 1,764,000 bytes at 44100 Hz, 2 channels, 16 bits gives 10000. sampleRate, channels
+        // Scaling to ms before dividing keeps partial seconds, so the result is in whole ms:
+        // 1,764,000 bytes at 44100 Hz, 2 channels, 16 bits gives 10000. sampleRate, channels
         // and sampleBits of at least 8 must be non-zero, or this throws.
-        val pcm = pcmFileSize / sampleRate / channels / samplePcmSize * 1000
+        val pcm = pcmFileSize * 1000 / sampleRate / channels / samplePcmSize
         // The shorter of the declared duration and the duration the PCM file can actually supply.
         pcmDuration = Math.min(audioDuration.toLong(), pcm);
     }
