@@ -9,7 +9,7 @@ class ChildTrackBarDrawInfo: Serializable {
     /**
      * 缓存结构
      */
-    class ThumbDrawInfo {
+    class ThumbDrawInfo : Serializable {
         /**
          * 开始x坐标
          */
