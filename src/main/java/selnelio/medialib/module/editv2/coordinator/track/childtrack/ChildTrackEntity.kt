@@ -191,10 +191,11 @@ open class ChildTrackEntity(
                         itemInfo.endX = originX - thumbSize.width * (mSize - i)
                         itemInfo.startX = (itemInfo.endX - thumbSize.width).coerceAtLeast(barStartX)
                     }
-                    // Samples the middle of slot i, and duration / mSize is integer division:
+                    // Samples the middle of slot i - 1 (slot 0 for the leftmost tile), and
+                    // duration / mSize is integer division:
                     // cutStartTime 0, duration 3000 and 3 slots give 500, 1500 and 2500.
                     itemInfo.index =
-                        (cutStartTime + (i + 0.5) * (duration / mSize)).toInt()
+                        (cutStartTime + (i - 0.5).coerceAtLeast(0.5) * (duration / mSize)).toInt()
 
                     if (itemInfo.endX > barStartX) {
                         info.thumbDrawInfo.add(itemInfo)
