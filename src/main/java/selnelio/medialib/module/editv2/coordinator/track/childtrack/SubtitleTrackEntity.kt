@@ -41,6 +41,7 @@ class SubtitleTrackEntity : Serializable {
         it.subtitleStrokeColor = this.subtitleStrokeColor
         it.subtitleStrokeWidth = this.subtitleStrokeWidth
         it.subtitleFillColor = this.subtitleFillColor
+        it.isGradientColor = this.isGradientColor
         // When cloneSubtitleAnim is false, the copy gets the shared empty animation instead.
         it.subtitleAnim = if(cloneSubtitleAnim) this.subtitleAnim else MSubtitleAnim.EMPTY_SUBTITLE_ANIM
     }
