@@ -815,6 +815,7 @@ class MainTrackBar<DATA : MainTrackEntity>(
             data.isDragRightBar = false
             dragging = false
             slideState = 10
+            snapped = false
             return super.onFinish(event)
         }
     }
