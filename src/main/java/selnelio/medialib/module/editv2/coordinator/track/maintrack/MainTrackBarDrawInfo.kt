@@ -14,7 +14,7 @@ internal class MainTrackBarDrawInfo : Serializable {
     var frontTransRange = floatArrayOf(-1f, -1f)
     var backTransRange = floatArrayOf(-1f, -1f)
 
-    class ThumbDrawItem {
+    class ThumbDrawItem : Serializable {
         //绘制起始X坐标和结束X坐标
         var startX: Float = 0.0f
         var endX: Float = 0.0f
