@@ -273,6 +273,8 @@ internal open class MainTrackEntity(
 
             otherEntity.cutEndTime = cutEndTime
             otherEntity.isMute = isMute
+            otherEntity.volume = volume
+            otherEntity.lastVolume = lastVolume
             // The bitmap is shared by reference, not copied.
             otherEntity.imageLayerBitmap = imageLayerBitmap
             // This entity keeps the left part. The result is [left, right].
@@ -289,6 +291,8 @@ internal open class MainTrackEntity(
         entity.cutStartTime = cutStartTime
         entity.cutEndTime = cutEndTime
         entity.isMute = isMute
+        entity.volume = volume
+        entity.lastVolume = lastVolume
         entity.imageLayerBitmap = imageLayerBitmap
         return entity
     }
