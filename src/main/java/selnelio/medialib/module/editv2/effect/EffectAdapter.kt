@@ -152,17 +152,15 @@ class EffectAdapter(
         effect.isDownloading = false
         val index = findPosition(effect)
         val holder = findHolderByPosition(index) as VH?
-        if (holder != null){
-            if (info.isComplete) {
-                holder.progressView.visibility = View.GONE
-                effect.localPath = info.fullAbsolutePath
-                callback.onEffectSelected(effect)
-            }else {
-                //下载错误
-                component.hideLoading()
-                showToast("下载失败")
-                holder.progressView.visibility = View.GONE
-            }
+        if (info.isComplete) {
+            holder?.progressView?.visibility = View.GONE
+            effect.localPath = info.fullAbsolutePath
+            callback.onEffectSelected(effect)
+        }else {
+            //下载错误
+            component.hideLoading()
+            showToast("下载失败")
+            holder?.progressView?.visibility = View.GONE
         }
     }
 
