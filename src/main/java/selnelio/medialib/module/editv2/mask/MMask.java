@@ -29,9 +29,7 @@ public class MMask implements Serializable {
     }
 
     @Override public int hashCode() {
-        return Objects
-                .hash(id, hash, name, imageUrl, resourceUrl,
-                        isVip, isIntro, category, localPath);
+        return Objects.hash(id);
     }
 
     @Override public MMask clone() {
