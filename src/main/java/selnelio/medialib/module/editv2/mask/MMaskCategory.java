@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.mask;
 
 import java.io.Serializable;
 
-public class MMaskCategory implements Serializable {
+public class MMaskCategory implements Serializable, Cloneable {
     /**
      * Fixed value; changing it makes stored categories unreadable.
      */
