@@ -254,17 +254,14 @@ class SubtitleAnimAdapter(
       item.isDownloading = false
       val holder = findHolderByPosition(findPosition(item)) as VH?
 
-      if (null != holder) {
-        // localPath and the check are applied only while the item's holder is on screen.
-        if (state.isComplete) {
-          holder.progressView.visibility = View.GONE
-          item.localPath = state.fullAbsolutePath
-          check(item)
-        } else {
-          component.hideLoading()
-          showToast("下载失败")
-          holder.progressView.visibility = View.GONE
-        }
+      // localPath and the check are applied whether or not the item's holder is on screen.
+      holder?.progressView?.visibility = View.GONE
+      if (state.isComplete) {
+        item.localPath = state.fullAbsolutePath
+        check(item)
+      } else {
+        component.hideLoading()
+        showToast("下载失败")
       }
     }
   }
