@@ -67,7 +67,7 @@ class SubtitleColorAdapter(
             // The border is shown only for the checked position, so check() has to rebind the old
             // and new rows for it to move.
             borderView.visibility = if (this@SubtitleColorAdapter.isItemChecked(position)) View.VISIBLE else View.GONE
-            colorView.setImageResource(if (data.color == Color.TRANSPARENT) R.drawable.media_ic_edit_v2_color_null else Color.WHITE)
+            colorView.setImageResource(if (data.color == Color.TRANSPARENT) R.drawable.media_ic_edit_v2_color_null else 0)
             val colorDrawable = colorView.background
             // Only a GradientDrawable background is tinted, which keeps its shape. Any other
             // background is left as it is.
