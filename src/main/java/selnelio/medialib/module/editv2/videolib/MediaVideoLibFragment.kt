@@ -69,12 +69,15 @@ class MediaVideoLibFragment : MediaPagerBase() {
 
     // Lets the list pages ask how many videos are currently selected.
     private val callBack by lazy {
-        object : IOutCallBack {
-            override fun getCheckedCount(): Int {
-                // Returns 0 when rvVideos has no SelectedVideoAdapter, which is the case outside
-                // multi-select mode.
-                return (rvVideos.dataAdapter as? SelectedVideoAdapter)?.itemCount ?: 0
-            }
+        CheckedCountCallBack(this)
+    }
+
+    // A copy restored from saved state has no fragment and reports 0.
+    private class CheckedCountCallBack(@Transient private val fragment: MediaVideoLibFragment?) : IOutCallBack {
+        override fun getCheckedCount(): Int {
+            // Returns 0 when rvVideos has no SelectedVideoAdapter, which is the case outside
+            // multi-select mode.
+            return (fragment?.rvVideos?.dataAdapter as? SelectedVideoAdapter)?.itemCount ?: 0
         }
     }
 
