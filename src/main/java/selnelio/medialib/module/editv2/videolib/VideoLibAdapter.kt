@@ -99,15 +99,17 @@ class VideoLibAdapter(
                 setItemCheck(index, false)
                 notifyItemChanged(index)
             } else if (event.checked && !isItemChecked(index)) {
-                // This runs after a post, so the index found above can be stale by then if the
-                // list changed in between.
+                // This runs after a post, so the position is looked up again then; an item gone
+                // from the list by then is not checked.
                 component.post java@{
                     // The count is read before check(index), so the new item takes the count that
                     // excludes itself. With two items already checked it gets selectedIndex 2. The
                     // external callback's count wins over this adapter's own checkCount when one
                     // is set.
+                    val current = findPosition(event.item)
+                    if (current < 0) return@java
                     val checkedCount = outCallBack?.checkedCount ?: checkCount
-                    check(index)
+                    check(current)
                     event.item.selectedIndex = checkedCount
                 }
             }
