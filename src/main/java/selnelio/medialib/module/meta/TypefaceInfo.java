@@ -107,6 +107,13 @@ public final class TypefaceInfo implements Serializable {
         return !(!that.fontIdNo.equals(this.fontIdNo) || !that.fontName.equals(this.fontName));
     }
 
+    @Override
+    public int hashCode() {
+        int result = fontIdNo != null ? fontIdNo.hashCode() : 0;
+        result = 31 * result + (fontName != null ? fontName.hashCode() : 0);
+        return result;
+    }
+
     /**
      * A font counts as native when it has a name but no download URL; an empty name always gives
      * false.
