@@ -74,7 +74,7 @@ public class MVColor implements Serializable {
     public boolean equals(Object obj) {
         // Two instances are equal when their value strings match, whatever their names.
         return super.equals(obj) || ((obj instanceof MVColor)
-                && ((MVColor) obj).value.equals(value));
+                && TextUtils.equals(((MVColor) obj).value, value));
     }
 
     public boolean isDefault() {
