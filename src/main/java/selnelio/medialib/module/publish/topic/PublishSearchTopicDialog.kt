@@ -41,6 +41,7 @@ class PublishSearchTopicDialog(component: ViewComponent, val onSelectListener: (
 
     private var keyword = ""
     private var sid: String = ""
+    private var reachedEnd = false
 
     private val adapterLazy = lazy { TopicAdapter(component) }
     fun adapter() = adapterLazy.value
@@ -64,12 +65,19 @@ class PublishSearchTopicDialog(component: ViewComponent, val onSelectListener: (
         val keyword = editText.text.toString().trim()
         val changed = this@PublishSearchTopicDialog.keyword != keyword
         // Clearing sid drops the paging cursor, so this call does not continue the previous page.
-        if (changed || force) sid = ""
+        if (changed || force) {
+            sid = ""
+            reachedEnd = false
+        } else if (reachedEnd) {
+            callback?.invoke()
+            return
+        }
         // Pages hold 20 topics, and sid is the cursor from the last response.
         mediaClientLazy.value.loadTopics(keyword, sid, 20, object : HttpClientBase.SidArrayCallback<TopicEntity>() {
             override fun onSuccess(sid: String, data: List<TopicEntity>, extra: String?) {
                 // The returned sid is stored so the next unforced call continues from it.
                 this@PublishSearchTopicDialog.sid = sid
+                reachedEnd = sid.isEmpty()
                 if (changed || force) {
                     adapter().replaceAll(data)
                 } else {
