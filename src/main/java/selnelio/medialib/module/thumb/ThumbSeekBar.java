@@ -295,7 +295,7 @@ public final class ThumbSeekBar extends SeekBarView
                         break;
                     case 4:
                         if (touchX < rightStartLimitX) {
-                            pickState.downX = rightStartLimitX + pickState.currentOffset;
+                            pickState.downX = rightStartLimitX;
                         } else {
                             pickState.downX = touchX > rightBarX ? rightBarX : pickState.downX;
                         }
