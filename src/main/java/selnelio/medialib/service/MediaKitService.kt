@@ -397,12 +397,15 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         // after start. Stop must come before release.
         val muxer = MediaMuxer(audioPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         val extractor: AudioSource = AudioTransfer.newInstance(videoPath, null)
-        extractor.attach(muxer)
-        muxer.start()
-        extractor.writeSample(muxer)
-        muxer.stop()
-        muxer.release()
-        extractor.detach()
+        try {
+            extractor.attach(muxer)
+            muxer.start()
+            extractor.writeSample(muxer)
+            muxer.stop()
+        } finally {
+            muxer.release()
+            extractor.detach()
+        }
     }
     
     override fun <T : Serializable> forwardVideoClip(component: ViewComponent, msg: String, config: Serializable?): CallbackFuture<T> {
@@ -525,7 +528,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                                 // x right-aligns each bitmap to the target width. y is the height
                                 // already drawn, so the watermark comes first and the text below
                                 // it.
-                                dst.offset((target.width - bitmaps[count].width).toFloat(), measureRect.height().toFloat())
+                                dst.offset((target.width - bitmap.width).toFloat(), measureRect.height().toFloat())
                                 canvas.drawBitmap(bitmap, temp, dst, null)
                                 measureRect.right = Math.max(bitmap.width, measureRect.right)
                                 measureRect.bottom += bitmap.height
