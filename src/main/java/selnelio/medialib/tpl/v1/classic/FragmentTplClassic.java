@@ -107,7 +107,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrese
         /* -------------------- MVP init -------------------- */
         SurfaceContainer container = presenter.container = findViewById(R.id.media_sc_tpl_render);
         float ratio = presenter.controller.template.ratio;
-        container.setRatio(1.0F * ratio / ratio);
+        container.setRatio(1.0F * ratio);
         container.renderCallback = presenter;
         container.getPanel().addListener(presenter);
         presenter.container.requestLayout();
@@ -190,13 +190,12 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrese
      */
     @Override
     public void onDataLoaded(boolean hasHeaders, boolean hasTpl) {
-        // Heads take priority over effect groups. If neither is available, the page exits with the
-        // parse-failed message.
+        // Heads and effect groups are each filled when available. If neither is available, the page
+        // exits with the parse-failed message.
         if (hasHeaders) { // 填充主图列表
             headerAdapter.addItemsClear(controller.getHeads());
-            /* 是否(从系统分享的队列中)导入主图 */
-            if (importDialog.getImportPath() != null) onImportHead(importDialog.getImportPath());
-        } else if (hasTpl) { // 填充效果模板列表
+        }
+        if (hasTpl) { // 填充效果模板列表
             effectAdapter.addItemsClear(controller.groups);
             // controller.checkedIndex must be a valid index into controller.groups, since the same
             // index is used again for selectGroup below.
@@ -206,10 +205,12 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrese
             /* 选中一个模板(同时刷新Drawable) */
             presenter.selectGroup(controller.groups.get(controller.checkedIndex));
             hideLoading();
-        } else {
+        } else if (!hasHeaders) {
             int resId = R.string.media_error_template_parse_failed;
             errorExit(getAppString(resId), getAppString(resId));
         }
+        /* 是否(从系统分享的队列中)导入主图; after selectGroup, which sets the current group */
+        if (hasHeaders && importDialog.getImportPath() != null) onImportHead(importDialog.getImportPath());
     }
 
     @Override
@@ -473,7 +474,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrese
                                          boolean isChecked) {
             TplGroup group = (TplGroup) data;
             presenter.selectGroup(group);
-            guideLayout.setGuided(true);
+            guideLayout.setGuided(false);
             if (group != null) {
                 boolean cantNext = false;
                 for (Tpl tpl : group.tpls) {
