@@ -222,7 +222,7 @@ class EffectHandler(
                 val checkCallback = AliveCheckCallback(processor, sourceKey, execute)
                 val checkFlow = Cancelable.Flow()
                 val entity = FileEntity(sourcePath, "image", "effect")
-                checkFlow.compose(
+                flow.compose(
                     FileUploader.get(effectClient.context)
                         .upload(effectClient.handler, entity, FaceUploadCallback(effectClient, checkCallback))
                 )
@@ -336,6 +336,8 @@ class EffectHandler(
                             StringUtils
                                 .copyFile(newPath, tempPath)
                     }
+                    if (newPath != null && newPath != sourcePath && newPath != tempPath)
+                        File(newPath).delete()
                 } catch (e: Exception) {
                     processor.logger.e(e)
                     // Any failure clears tempPath, so the item gets no targetFile and is dropped
