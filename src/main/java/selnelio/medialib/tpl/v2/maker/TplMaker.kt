@@ -206,7 +206,7 @@ class TplMaker(
                         clipParam.videoWidth,
                         clipParam.videoHeight,
                         true,
-                        clipParam.effects().first().isMatte,
+                        clipParam.effects().firstOrNull()?.isMatte == true,
                         (clipParam as VideoClipParam).renderMode()
                     )
                 } else {
@@ -248,7 +248,7 @@ class TplMaker(
             if (clip.supportsVideo() && clip.source.isVideo()) {
                 val used = ArrayMap<RecordRange, Int>()
                 if (clip.supportsVideo()) {
-                    if (clip.state().metaData?.hasAudioTrack() == true) {
+                    if (clip.state().metaData?.hasAudioTrack() == true && clip.param.ranges.isNotEmpty()) {
                         val params =
                             Collections.unmodifiableList(clip.param.ranges)
                         val layers = ArrayMap<Int, RecordRange>(params.size)
