@@ -389,14 +389,14 @@ public class FragmentTplV2 extends MediaPagerBase implements MediaHost, PanelIte
             });
         }
         config.matteEnable = true;
-        boolean headMatte = item.source.spec.isHeadMatte();
+        boolean headMatte = item.source != null && item.source.spec.isHeadMatte();
         // Batch imports never matte. Single imports matte the head or the whole body, depending on
         // the source spec. The camera is offered only for single imports.
         config.matteType = batch ? MatteType.NONE : headMatte ? MatteType.HEAD : MatteType.BODY;
         config.canCamera = !batch;
-        SourceSpec spec = item.source.spec;
-        boolean head = spec.isHeadMatte();
-        boolean beauty = spec.needsBeauty();
+        SourceSpec spec = item.source != null ? item.source.spec : null;
+        boolean head = spec != null && spec.isHeadMatte();
+        boolean beauty = spec != null && spec.needsBeauty();
         String prettyPropsId = configApi.getConfig().getCamera().getPrettyPropsId();
         // The pretty props id is used only for head matting or for sources that need beauty.
         // Otherwise the id is empty.
