@@ -151,7 +151,7 @@ public class TplContainer extends RelativeLayout {
         
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (ratio < 0) {
+            if (ratio <= 0) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
@@ -177,6 +177,7 @@ public class TplContainer extends RelativeLayout {
                 // centering. In fill mode the offsets can be negative.
                 setTranslationX(contentRect.left);
                 setTranslationY(contentRect.top);
+                setClipBounds(null);
                 
                 super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
@@ -189,6 +190,7 @@ public class TplContainer extends RelativeLayout {
                 final int height = (int) contentRect.height();
                 setTranslationX(contentRect.left);
                 setTranslationY(contentRect.top);
+                setClipBounds(null);
     
                 super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
@@ -199,6 +201,7 @@ public class TplContainer extends RelativeLayout {
                 // Negative when the content is taller than the parent. Example: parentHeight 1000
                 // with finalHeight 1400 gives -200.
                 int offsetY = (parentHeight - finalHeight) / 2;
+                setTranslationX(0f);
                 setTranslationY(offsetY);
                 
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(finalHeight, MeasureSpec.EXACTLY));
