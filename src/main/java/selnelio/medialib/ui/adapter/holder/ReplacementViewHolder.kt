@@ -58,6 +58,7 @@ class ReplacementViewHolder(
             binding.text.text = material.text
             binding.tvTag.visibility = View.GONE
             binding.btnClose.visibility = View.GONE
+            binding.text.setBackgroundColor(Color.TRANSPARENT)
         }
 
         binding.root.isSelected = material.selected
