@@ -122,10 +122,11 @@ public final class AdvanceCameraManager extends CameraDevice.StateCallback {
             try {
                 previewSession.abortCaptures();
                 previewSession.close();
-                previewSession = null;
                 Log.e("AdvanceCameraManager", "closeSession()");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                previewSession = null;
             }
         }
         if (device != null) {
@@ -192,8 +193,8 @@ public final class AdvanceCameraManager extends CameraDevice.StateCallback {
     }
 
     /**
-     * First switches to AUTO autofocus with the tapped region, then repeats the request with
-     * AF_TRIGGER_START. The trigger stays set in the builder for later builds. Needs an active
+     * First switches to AUTO autofocus with the tapped region, then sends AF_TRIGGER_START in a
+     * single capture. The trigger is reset to idle in the builder for later builds. Needs an active
      * previewSession.
      */
     public void focusAt(float x, float y) {
@@ -205,7 +206,8 @@ public final class AdvanceCameraManager extends CameraDevice.StateCallback {
             requestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, rectangles);
             previewSession.setRepeatingRequest(requestBuilder.build(), null, null);
             requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
-            previewSession.setRepeatingRequest(requestBuilder.build(), null, null);
+            previewSession.capture(requestBuilder.build(), null, null);
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -233,12 +235,14 @@ public final class AdvanceCameraManager extends CameraDevice.StateCallback {
     @Override
     public void onDisconnected(@NonNull CameraDevice camera) {
         Log.e("AdvanceCameraManager", "onDisconnected(device)");
+        camera.close();
         device = null;
     }
 
     @Override
     public void onError(@NonNull CameraDevice camera, int error) {
         Log.e("AdvanceCameraManager", "onError(device)");
+        camera.close();
         device = null;
     }
 
