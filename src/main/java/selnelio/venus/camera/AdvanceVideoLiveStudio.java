@@ -75,21 +75,32 @@ public final class AdvanceVideoLiveStudio extends VideoLiveStudio {
     private void stopRecordInternal() {
         if (capture.hasEncoderSurface()) {
             capture.stopRecord();
-            recorder.stop();
+            boolean stopped = true;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                stopped = false;
+                client.makeException(e);
+            }
             recorder.reset();
             recorder.release();
             recorder = null;
-            client.makeCompleted(videoPath);
+            if (stopped) client.makeCompleted(videoPath);
         }
     }
 
     @Override
     public void destroy() {
-        // The recorder is released on the calling thread. The other resources are released on the
-        // handler thread, which then quits after the messages already queued.
-        if (recorder != null) recorder.release();
+        // Recording is stopped and all resources are released on the handler thread, which then
+        // quits after the messages already queued.
         handler.removeMessages(0);
         handler.post(() -> {
+            stopRecordInternal();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             surface.release();
             texture.release();
             manager.destroy();
@@ -141,6 +152,7 @@ public final class AdvanceVideoLiveStudio extends VideoLiveStudio {
                 manager.startPreview(surface);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                client.makeException(e);
             }
         }
     }
@@ -200,12 +212,25 @@ public final class AdvanceVideoLiveStudio extends VideoLiveStudio {
             // Capture starts feeding the recorder surface before recorder.start. Setup failures
             // are reported to the client.
             handler.post(() -> {
-                client.makeStarted();
                 capture.startRecord(recorder.getSurface());
-                recorder.start();
+                try {
+                    recorder.start();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    capture.stopRecord();
+                    recorder.release();
+                    recorder = null;
+                    client.makeException(e);
+                    return;
+                }
+                client.makeStarted();
             });
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             client.makeException(e);
         }
     }
