@@ -102,12 +102,11 @@ public final class ObsoleteCameraManager {
     public void focusAt(float touchedX, float touchedY) {
         // camera must be open; a null camera throws here.
         Parameters params = camera.getParameters();
-        params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+        if (isSupported(params.getSupportedFocusModes())) {
+            params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+        }
 
         if (isFocusAreaSupported) {
-            // The autofocus result is ignored; the callback only satisfies the API.
-            camera.autoFocus((success, focusedCamera) -> {
-            });
             // Focus uses a square of side max(camera edge)/12. For 1920x1080 that is 160 px.
             // Metering uses four times that, 640 px.
             calculateTapArea(touchedX, touchedY, 1f, focusArea.rect);
@@ -125,6 +124,11 @@ public final class ObsoleteCameraManager {
 
         // One setParameters call applies the focus mode and both areas together.
         camera.setParameters(params);
+        if (isFocusAreaSupported) {
+            // The autofocus result is ignored; the callback only satisfies the API.
+            camera.autoFocus((success, focusedCamera) -> {
+            });
+        }
     }
 
     public boolean isBackFacing() {
@@ -164,6 +168,7 @@ public final class ObsoleteCameraManager {
         } catch (Exception ex) {
             // Failures are only logged; callers see them as isCameraAvailable() == false.
             ex.printStackTrace();
+            closeCamera();
         }
     }
 
@@ -350,7 +355,7 @@ public final class ObsoleteCameraManager {
     }
 
     /**
-     * Also requires FOCUS_MODE_AUTO, because focusAt always sets that mode.
+     * Also requires FOCUS_MODE_AUTO, because focusAt focuses areas in that mode.
      */
     private static boolean isFocusAreaSupported(Parameters params) {
         // Verify if the device supports focusing on specified regions of the preview
