@@ -130,6 +130,9 @@ public final class ObsoleteVideoEncoder implements Handler.Callback {
             ex.printStackTrace();
             isVideoEncoding = false;
             Log.e(TAG, "create_encoder_internal() fail");
+            if (videoEncoder != null) videoEncoder.release();
+            if (muxer != null) muxer.release();
+            handler.getLooper().quit();
             client.makeException(ex);
         }
     }
@@ -182,6 +185,14 @@ public final class ObsoleteVideoEncoder implements Handler.Callback {
             // Also stops the audio loop, which polls this flag.
             isVideoEncoding = false;
             ex.printStackTrace();
+            checkAudioRecord();
+            try {
+                videoEncoder.release();
+                muxer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            handler.getLooper().quit();
             client.makeException(ex);
         }
     }
@@ -210,6 +221,10 @@ public final class ObsoleteVideoEncoder implements Handler.Callback {
                     Log.e(TAG, "end of stream reached");
                     break;
                 }
+            } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && !isMuxerStart) {
+                trackIndex = muxer.addTrack(videoEncoder.getOutputFormat());
+                muxer.start();
+                isMuxerStart = true;
             }
 
         } while (true);
@@ -245,10 +260,20 @@ public final class ObsoleteVideoEncoder implements Handler.Callback {
         // Twice the minimum buffer size.
         int buffer_size = AudioRecord.getMinBufferSize(metric.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT) * 2;
 
-        AudioRecord ar = new AudioRecord(audioSource, metric.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, buffer_size);
-        ByteBuffer buffer = ByteBuffer.allocateDirect(buffer_size);
+        AudioRecord ar = null;
+        ByteBuffer buffer;
+        try {
+            ar = new AudioRecord(audioSource, metric.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, buffer_size);
+            buffer = ByteBuffer.allocateDirect(buffer_size);
 
-        ar.startRecording();
+            ar.startRecording();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            if (ar != null) ar.release();
+            audioEncoder.detach(muxer);
+            audioCompleted();
+            return;
+        }
         while (isVideoRecording()) {
             int read_size = ar.read(buffer, buffer_size);
 
