@@ -65,6 +65,7 @@ public final class VideoBufferReaderAsync extends MediaCodec.Callback {
 
         // The stream holds the descriptor the extractor reads from, and destroy() closes it.
         inStream = new FileInputStream(videoPath);
+        try {
         extractor = new MediaExtractor();
         extractor.setDataSource(inStream.getFD());
 
@@ -90,6 +91,10 @@ public final class VideoBufferReaderAsync extends MediaCodec.Callback {
         Log.e("VideoBufferReaderAsync", "firstFrameTimestamp: " + firstFrameTimestamp);
 
         codec.start();
+        } catch (Exception ex) {
+            destroy();
+            throw ex;
+        }
         Log.e("VideoBufferReaderAsync", String.format(
                 "Constructor(inPoint = %d, outPoint = %d)",
                 range.inPoint, range.outPoint
@@ -111,6 +116,8 @@ public final class VideoBufferReaderAsync extends MediaCodec.Callback {
                 // The render timestamp is converted from microseconds to nanoseconds, so 33000 us
                 // becomes 33000000.
                 codec.releaseOutputBuffer(index, info.presentationTimeUs * 1000);
+            } else {
+                codec.releaseOutputBuffer(index, false);
             }
         } else {
             // The flags are cleared under the monitor so onInputBufferAvailable stops queueing
