@@ -53,21 +53,34 @@ public final class VideoBufferReaderSync {
         this.pixelInfo = new PixelBufferInfo();
 
         inStream = new FileInputStream(videoPath);
-        extractor = new MediaExtractor();
-        extractor.setDataSource(inStream.getFD());
+        try {
+            extractor = new MediaExtractor();
+            extractor.setDataSource(inStream.getFD());
 
-        MediaTrack track = MediaTrack.selectVideoTrack(extractor);
-        mimeType = track.mime;
-        takeVideoSize(track.format, videoPath);
-        // Read before any seek, so it is the first sample's time. All range and target times are
-        // relative to it.
-        firstFrameTimestamp = extractor.getSampleTime();
+            MediaTrack track = MediaTrack.selectVideoTrack(extractor);
+            mimeType = track.mime;
+            takeVideoSize(track.format, videoPath);
+            // Read before any seek, so it is the first sample's time. All range and target times are
+            // relative to it.
+            firstFrameTimestamp = extractor.getSampleTime();
 
-        codec = MediaCodec.createDecoderByType(track.mime);
-        codec.configure(track.format, null, null, 0);
-        // No callback is set, so the codec runs in synchronous mode and is polled with dequeue
-        // calls.
-        codec.start();
+            codec = MediaCodec.createDecoderByType(track.mime);
+            codec.configure(track.format, null, null, 0);
+            // No callback is set, so the codec runs in synchronous mode and is polled with dequeue
+            // calls.
+            codec.start();
+        } catch (Exception e) {
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
+            if (extractor != null) {
+                extractor.release();
+                extractor = null;
+            }
+            Hand.closeStream(inStream);
+            throw e;
+        }
         has_next_pkt = true;
         has_next_frame = true;
 
@@ -150,6 +163,7 @@ public final class VideoBufferReaderSync {
      */
     private void seekInternal(MediaCodec.BufferInfo info, long targetTimeUs) {
         has_next_frame = true;
+        has_next_pkt = true;
         Hand.seekVideoTo(extractor, targetTimeUs, firstFrameTimestamp);
 
         int retryCount = 0;
@@ -242,6 +256,8 @@ public final class VideoBufferReaderSync {
 
             if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 has_next_frame = false;
+                onOutputBufferAvailable(info, index);
+                releaseOutputBuffer(info, index);
                 break;
             } else {
                 onOutputBufferAvailable(info, index);
@@ -273,7 +289,7 @@ public final class VideoBufferReaderSync {
                     }
 
                     default: {
-                        has_next_frame = (++retryCount < 30) || has_next_pkt;
+                        has_next_frame = has_next_pkt || (++retryCount < 30);
                     }
                 }
                 continue;
@@ -312,6 +328,8 @@ public final class VideoBufferReaderSync {
         if (Math.abs(extractor.getSampleTime() - targetUs) > 4500000L) {
             extractor.seekTo(targetUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             codec.flush();
+            has_next_pkt = true;
+            has_next_frame = true;
         }
 
         int retryCount = 0;
