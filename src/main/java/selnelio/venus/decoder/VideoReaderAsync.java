@@ -49,6 +49,7 @@ public final class VideoReaderAsync extends MediaCodec.Callback {
     private long firstFrameTimestamp;
     private volatile boolean hasNextPacket;
     private volatile boolean isDecoding;
+    private boolean completionReported;
     public volatile boolean destroyStatus = false;
 
     public VideoReaderAsync(VideoReaderConsumerAsync consumer, Mutex mutex, VideoRange range, String filepath) {
@@ -117,6 +118,7 @@ public final class VideoReaderAsync extends MediaCodec.Callback {
                 isDecoding = false;
                 hasNextPacket = false;
                 codec.releaseOutputBuffer(index, false);
+                completionReported = true;
                 consumer.onVideoCompleted(true);
             }
         }
@@ -185,12 +187,17 @@ public final class VideoReaderAsync extends MediaCodec.Callback {
             if (decoder != null) {
                 decoder.stop();
                 decoder.release();
-                demuxer.release();
-
-                Hand.closeStream(stream);
-
                 decoder = null;
+            }
+
+            if (demuxer != null) {
+                demuxer.release();
                 demuxer = null;
+            }
+
+            if (stream != null) {
+                Hand.closeStream(stream);
+                stream = null;
             }
 
             if (surface != null) {
@@ -227,11 +234,18 @@ public final class VideoReaderAsync extends MediaCodec.Callback {
         synchronized (monitor) {
             // On end of stream, finished is true only if decoding had not been cancelled.
             if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                consumer.onVideoCompleted(isDecoding);
+                if (!completionReported) {
+                    consumer.onVideoCompleted(isDecoding);
+                }
+                completionReported = true;
                 isDecoding = false;
             } else {
                 if (!isDecoding) {
-                    consumer.onVideoCompleted(false);
+                    codec.releaseOutputBuffer(index, false);
+                    if (!completionReported) {
+                        completionReported = true;
+                        consumer.onVideoCompleted(false);
+                    }
                 } else {
                     // Frames before the in point are dropped without rendering.
                     if ((info.presentationTimeUs - firstFrameTimestamp) >= range.inPoint) {
@@ -265,12 +279,17 @@ public final class VideoReaderAsync extends MediaCodec.Callback {
         synchronized (monitor) {
             isDecoding = true;
             hasNextPacket = true;
+            completionReported = false;
 
             try {
                 decoder.flush();
                 Hand.seekVideoTo(demuxer, range.inPoint, firstFrameTimestamp);
                 decoder.start();
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                isDecoding = false;
+                hasNextPacket = false;
+                consumer.onVideoException(e);
+            }
         }
     }
 
