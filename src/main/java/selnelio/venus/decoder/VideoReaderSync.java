@@ -181,10 +181,15 @@ public final class VideoReaderSync implements WorkState {
         if (codec != null) {
             codec.stop();
             codec.release();
-            demuxer.release();
-            Hand.closeStream(inStream);
             codec = null;
+        }
+        if (demuxer != null) {
+            demuxer.release();
             demuxer = null;
+        }
+        if (inStream != null) {
+            Hand.closeStream(inStream);
+            inStream = null;
         }
 
         if (surface != null) {
@@ -282,7 +287,8 @@ public final class VideoReaderSync implements WorkState {
     }
 
     /**
-     * Resets both flags, so it also works after an earlier end of stream. The target is in ms and
+     * Resets has_next_frame, and has_next_pkt when it seeks, so it also works after an earlier end
+     * of stream. The target is in ms and
      * is compared with frame times relative to the first frame, e.g. 500 ms means 500,000 us after
      * the first sample.
      */
@@ -290,7 +296,6 @@ public final class VideoReaderSync implements WorkState {
         int state = 0;
         long targetPTSUS = 1000 * targetPTSMS;
 
-        has_next_pkt = true;
         has_next_frame = true;
 
         // Seeks only when the target is more than 60,000 us from the last frame time. Otherwise
@@ -299,6 +304,7 @@ public final class VideoReaderSync implements WorkState {
             demuxer.seekTo(targetPTSUS, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             // The flush drops frames still queued from the old position.
             codec.flush();
+            has_next_pkt = true;
         }
 
         while (has_next_frame) {
@@ -315,6 +321,11 @@ public final class VideoReaderSync implements WorkState {
             }
             // Returns false if the stream ends before the target is reached.
             if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                if (info.size > 0 && info.presentationTimeUs - firstFrameTimestamp >= targetPTSUS) {
+                    releaseOutputBuffer(info, index);
+                } else {
+                    codec.releaseOutputBuffer(index, false);
+                }
                 has_next_frame = false;
                 break;
             } else if (info.presentationTimeUs - firstFrameTimestamp >= targetPTSUS) {
@@ -340,6 +351,7 @@ public final class VideoReaderSync implements WorkState {
         if (mSec > 0) {
             info.set(0, 0, 0, 0);
             codec.flush();
+            has_next_pkt = true;
             seekInternal(info, mSec * 1000);
         }
     }
@@ -425,6 +437,7 @@ public final class VideoReaderSync implements WorkState {
         if (Math.abs(targetPTSUS - info.presentationTimeUs) > 60 * 1000) {
             demuxer.seekTo(targetPTSUS, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             codec.flush();
+            has_next_pkt = true;
         }
 
         mutex.close();
