@@ -137,6 +137,7 @@ public final class VideoReaderThumb {
         // old position are decoded.
         decoder.flush();
         demuxer.seekTo(seekTimestampUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+        hasNextPacket = true;
         doSeekPosition = false;
       }
     } else {
@@ -144,7 +145,7 @@ public final class VideoReaderThumb {
     }
   }
 
-  private void pushKeyFrame(long timeUs) {
+  private synchronized void pushKeyFrame(long timeUs) {
     if (keyFrameDistribution.length <= keyFrameCount) {
       // Growth doubles the current count; the initial size is about 1.2 entries per second of
       // duration.
@@ -354,7 +355,7 @@ public final class VideoReaderThumb {
     }
   }
 
-  private KeyFramePair takeNextKeyFrame(long currTimeUs) {
+  private synchronized KeyFramePair takeNextKeyFrame(long currTimeUs) {
     if (keyFrameDistribution != null && keyFrameCount > 0) {
       KeyFramePair pair = new KeyFramePair();
       int i = 0;
@@ -476,10 +477,10 @@ public final class VideoReaderThumb {
     Log.e("VideoReaderThumb", "start()");
     if (decoder != null) {
       decoder.start();
+      isDecoding = true;
 
       new Thread(() -> {
         try {
-          isDecoding = true;
           executeReadFrames();
         } catch (Exception e) {
           consumer.onVideoException(e);
