@@ -31,6 +31,7 @@ public class VideoThumbReader {
     private long durationUs;                    // 总的时间
     private Size2i videoSize;                   // 原始视频数据大小
     private long[] keyFrameTimes;               // 关键帧索引
+    private Thread keyFrameScan;                // 关键帧扫描线程
     private long[] thumbFrameTimes;             // 按规则索引创建的缩略图解析帧
     /**
      * Volatile because the caller's thread, the decode thread and cancel() all read or write these
@@ -55,7 +56,7 @@ public class VideoThumbReader {
      */
     private void collectThumbKeyFrameTimes() {
         /* 多线程解决 */
-        new Thread(() -> {
+        keyFrameScan = new Thread(() -> {
             MediaExtractor sub = new MediaExtractor();
             try (FileInputStream stream = new FileInputStream(videoPath)) {
                 sub.setDataSource(stream.getFD());
@@ -68,7 +69,7 @@ public class VideoThumbReader {
                 ArrayList<Long> keyFrames = new ArrayList<>();
                 do {
                     int flag = sub.getSampleFlags();
-                    if (flag == MediaExtractor.SAMPLE_FLAG_SYNC) {
+                    if ((flag & MediaExtractor.SAMPLE_FLAG_SYNC) != 0) {
                         keyFrames.add(sub.getSampleTime());
                     }
                 } while (sub.advance());
@@ -95,7 +96,8 @@ public class VideoThumbReader {
             } finally {
                 sub.release();
             }
-        }).start();
+        });
+        keyFrameScan.start();
     }
 
     /**
@@ -190,6 +192,7 @@ public class VideoThumbReader {
                                 info.set(0, 0, 0L, 0);
                                 codec.flush();
                                 extractor.seekTo(keyFrameTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                                isCompleted = false;
                             }
                         } else {
                             // Last thumbnail is done. Clearing decodeMask ends handleBuffer's
@@ -249,6 +252,11 @@ public class VideoThumbReader {
         extractor.setDataSource(sourceStream.getFD());
         MediaTrack videoTrack = MediaTrack.selectVideoTrack(extractor);
         if (videoTrack == null) {
+            extractor.release();
+            extractor = null;
+            Hand.closeStream(sourceStream);
+            surface.release();
+            surface = null;
             return;
         }
 
@@ -275,9 +283,9 @@ public class VideoThumbReader {
         mediaCodec.start();
         decodeMask = true;
         isCompleted = false;
-        new Thread(() -> handleBuffer()).start();
         // 定位到目标时间之前的关键帧
         extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        new Thread(() -> handleBuffer()).start();
     }
 
     /**
@@ -306,12 +314,20 @@ public class VideoThumbReader {
         decodeMask = true;
         isCompleted = false;
         // 开始执行解码工作
-        new Thread(() -> handleBuffer()).start();
+        Thread scan = keyFrameScan;
+        new Thread(() -> {
+            try {
+                scan.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            handleBuffer();
+        }).start();
     }
 
     /**
      * Only clears the flag. The decode thread finishes its current step and then releases. destroy
-     * does the same.
+     * does the same, and releases directly when no request has run since prepare.
      */
     public void cancel() {
         decodeMask = false;
@@ -319,5 +335,8 @@ public class VideoThumbReader {
 
     public void destroy() {
         decodeMask = false;
+        if (thumbFrameTimes == null && mediaCodec != null) {
+            release();
+        }
     }
 }
