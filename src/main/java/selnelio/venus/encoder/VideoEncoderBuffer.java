@@ -34,7 +34,7 @@ public final class VideoEncoderBuffer implements VideoEncoder {
      * Set on the handler thread while it waits for the hardware encoder, and cleared by the
      * encoder's no-frame callback.
      */
-    private boolean wait_thread = false;
+    private volatile boolean wait_thread = false;
 
     public VideoEncoderBuffer(@NonNull IMakerClient clientAgent, @NonNull VideoRenderer renderer,
                               @NonNull VideoSettings settings, @NonNull String outper) {
