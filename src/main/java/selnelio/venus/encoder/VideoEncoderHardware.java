@@ -78,13 +78,22 @@ public final class VideoEncoderHardware implements VideoEncoderI420, Runnable {
 
     private void createVideoEncoder() throws Exception {
         muxer = new MediaMuxer(filepath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        muxer.setOrientationHint(settings.rotation);
+        MediaCodec codec = null;
+        try {
+            muxer.setOrientationHint(settings.rotation);
 
-        MediaCodec codec = MediaCodec.createEncoderByType(settings.mimeType);
-        MediaFormat format = settings.createMediaFormat();
-        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        codec.start();
-        Log.e("VideoEncoderHardware", "video config format: " + format.toString() );
+            codec = MediaCodec.createEncoderByType(settings.mimeType);
+            MediaFormat format = settings.createMediaFormat();
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
+            Log.e("VideoEncoderHardware", "video config format: " + format.toString() );
+        } catch (Exception e) {
+            if (codec != null) {
+                codec.release();
+            }
+            muxer.release();
+            throw e;
+        }
         encoder = codec;
         timeStart = System.currentTimeMillis();
         successful = true;
@@ -117,19 +126,29 @@ public final class VideoEncoderHardware implements VideoEncoderI420, Runnable {
     }
 
     /**
-     * Drains encoder output after end of stream. Any negative index, including a format-change
-     * notice, ends the drain. Once hasAvailablePacket is false, this loop does not run again.
+     * Drains encoder output after end of stream. Negative indexes are waited through, handling
+     * format and buffer changes, until end of stream. Once hasAvailablePacket is false, this loop
+     * does not run again.
      */
     private void flushEncoderBuffer(MediaCodec.BufferInfo bufferInfo) throws Exception {
         ByteBuffer[] outputBuffers = encoder.getOutputBuffers();
         while (hasAvailablePacket) {
             int outIndex = encoder.dequeueOutputBuffer(bufferInfo, 8000);
+            if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                onOutputFormatChanged(encoder.getOutputFormat());
+                continue;
+            }
+            if (outIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                outputBuffers = encoder.getOutputBuffers();
+                continue;
+            }
             if (outIndex < 0) {
-                hasAvailablePacket = false;
-                break;
+                continue;
             }
             //写入数据
-            writeVideoFrame(outputBuffers[outIndex], bufferInfo);
+            if (bufferInfo.size > 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                writeVideoFrame(outputBuffers[outIndex], bufferInfo);
+            }
 
             encoder.releaseOutputBuffer(outIndex, false);
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
@@ -190,8 +209,11 @@ public final class VideoEncoderHardware implements VideoEncoderI420, Runnable {
         encoder.release();
         asAgent.detach();
         asAgent.unbind();
-        muxer.stop();
-        muxer.release();
+        try {
+            muxer.stop();
+        } finally {
+            muxer.release();
+        }
 
         if (successful) {
             client.makeCompleted(filepath);
@@ -417,6 +439,7 @@ public final class VideoEncoderHardware implements VideoEncoderI420, Runnable {
         }
         catch (Exception e) {
             e.printStackTrace();
+            successful = false;
         }
         finally {
             completeEncode();
