@@ -35,7 +35,7 @@ public final class VideoEncoderSurface extends MediaCodec.Callback implements Vi
     private MediaCodec encoder;
     private MediaMuxer muxer;
     private boolean successful = true;
-    private boolean isEncoding = true;
+    private boolean isEncoding = false;
 
     private int trackIndex = -1;
     private int frameIndex = 0;
@@ -92,6 +92,14 @@ public final class VideoEncoderSurface extends MediaCodec.Callback implements Vi
             }
             catch (Exception e) {
                 e.printStackTrace();
+                isEncoding = false;
+                if (encoder != null) {
+                    encoder.release();
+                }
+                if (muxer != null) {
+                    muxer.release();
+                }
+                handler.getLooper().quit();
                 client.makeException(e);
             }
         });
@@ -136,8 +144,12 @@ public final class VideoEncoderSurface extends MediaCodec.Callback implements Vi
     public void onOutputBufferAvailable(@NonNull MediaCodec codec, int index, @NonNull MediaCodec.BufferInfo info) {
         try {
             if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
-                writeVideoFrame(codec, index, info);
-                codec.releaseOutputBuffer(index, false);
+                try {
+                    writeVideoFrame(codec, index, info);
+                }
+                finally {
+                    codec.releaseOutputBuffer(index, false);
+                }
             }
             else {
                 // An end-of-stream buffer is not written. It tears down the codec and muxer
@@ -168,6 +180,12 @@ public final class VideoEncoderSurface extends MediaCodec.Callback implements Vi
 
     @Override
     public void onError(@NonNull MediaCodec codec, @NonNull MediaCodec.CodecException e) {
+        isEncoding = false;
+        codec.release();
+        asAgent.detach();
+        asAgent.unbind();
+        muxer.release();
+        handler.getLooper().quit();
         client.makeException(e);
     }
 
@@ -204,8 +222,13 @@ public final class VideoEncoderSurface extends MediaCodec.Callback implements Vi
         asAgent.detach();
         asAgent.unbind();
 
-        muxer.stop();
-        muxer.release();
+        try {
+            muxer.stop();
+        }
+        finally {
+            muxer.release();
+            handler.getLooper().quit();
+        }
 
         if (successful) {
             client.makeCompleted(filepath);
