@@ -71,6 +71,11 @@ public final class Size2i implements Cloneable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
+    @Override
     public Size2i clone() {
         try {
             return (Size2i) super.clone();
