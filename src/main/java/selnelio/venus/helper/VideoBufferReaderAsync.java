@@ -43,23 +43,28 @@ public final class VideoBufferReaderAsync extends MediaCodec.Callback {
         this.range = range;
         this.consumer = consumer;
         this.pixelInfo = new PixelBufferInfo();
-        this.inStream = new FileInputStream(filepath);
-        this.extractor = new MediaExtractor();
-        this.extractor.setDataSource(inStream.getFD());
-        final MediaTrack trackChoice = Hand.selectVideoTrack(extractor);
-        this.mimeType = trackChoice.mime;
-        this.takeVideoSize(trackChoice.format, filepath);
-        this.codec = MediaCodec.createDecoderByType(trackChoice.mime);
-        this.codec.configure(trackChoice.format, null, null, 0);
-        this.codec.setCallback(this);
-        this.isDecoding = true;
-        this.haveNextPacket = true;
-        // 记录初始帧PTS
-        firstFrameTimestamp = extractor.getSampleTime();
-        // 移动到指定inpoint
-        Hand.seekVideoTo(extractor, range.inPoint, firstFrameTimestamp);
-        Log.e("VideoBufferReaderAsync", "firstFrameTimestamp: " + firstFrameTimestamp);
-        codec.start();
+        try {
+            this.inStream = new FileInputStream(filepath);
+            this.extractor = new MediaExtractor();
+            this.extractor.setDataSource(inStream.getFD());
+            final MediaTrack trackChoice = Hand.selectVideoTrack(extractor);
+            this.mimeType = trackChoice.mime;
+            this.takeVideoSize(trackChoice.format, filepath);
+            this.codec = MediaCodec.createDecoderByType(trackChoice.mime);
+            this.codec.configure(trackChoice.format, null, null, 0);
+            this.codec.setCallback(this);
+            this.isDecoding = true;
+            this.haveNextPacket = true;
+            // 记录初始帧PTS
+            firstFrameTimestamp = extractor.getSampleTime();
+            // 移动到指定inpoint
+            Hand.seekVideoTo(extractor, range.inPoint, firstFrameTimestamp);
+            Log.e("VideoBufferReaderAsync", "firstFrameTimestamp: " + firstFrameTimestamp);
+            codec.start();
+        } catch (Exception e) {
+            destroy();
+            throw e;
+        }
         Log.e("VideoBufferReaderAsync", String.format("Constructor(inPoint = %d, outPoint = %d)", range.inPoint, range.outPoint));
     }
 
@@ -80,6 +85,8 @@ public final class VideoBufferReaderAsync extends MediaCodec.Callback {
                 // This overload takes a render time in nanoseconds, hence the multiplication by
                 // 1000.
                 codec.releaseOutputBuffer(index, info.presentationTimeUs * 1000);
+            } else {
+                codec.releaseOutputBuffer(index, false);
             }
         } else {
             // Stopping under the monitor keeps onInputBufferAvailable from queueing into a stopped
@@ -187,18 +194,23 @@ public final class VideoBufferReaderAsync extends MediaCodec.Callback {
 
     @Override
     public void onOutputBufferAvailable(@NonNull MediaCodec codec, int index, @NonNull MediaCodec.BufferInfo info) {
-        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
-            // Frames decoded ahead of inPoint are dropped without reaching the consumer.
-            if (info.presentationTimeUs - firstFrameTimestamp >= range.inPoint) {
-                fetchVideoBuffer(codec, index, info);
-            } else {
-                // release all frame before inpoint
-                codec.releaseOutputBuffer(index, false);
+        synchronized (monitor) {
+            if (this.codec == null) {
+                return;
             }
-        } else {
-            codec.stop();
-            isDecoding = false;
-            consumer.onVideoCompleted();
+            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                // Frames decoded ahead of inPoint are dropped without reaching the consumer.
+                if (info.presentationTimeUs - firstFrameTimestamp >= range.inPoint) {
+                    fetchVideoBuffer(codec, index, info);
+                } else {
+                    // release all frame before inpoint
+                    codec.releaseOutputBuffer(index, false);
+                }
+            } else {
+                codec.stop();
+                isDecoding = false;
+                consumer.onVideoCompleted();
+            }
         }
     }
 
