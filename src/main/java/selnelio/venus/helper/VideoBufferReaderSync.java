@@ -36,18 +36,24 @@ public final class VideoBufferReaderSync {
         
         inStream = new FileInputStream(input);
         extractor = new MediaExtractor();
-        extractor.setDataSource(inStream.getFD());
+        try {
+            extractor.setDataSource(inStream.getFD());
 
-        final MediaTrack track = Hand.selectVideoTrack(extractor);
-        this.mimeType = track.mime;
-        takeVideoSize(track.format, input);
+            final MediaTrack track = Hand.selectVideoTrack(extractor);
+            this.mimeType = track.mime;
+            takeVideoSize(track.format, input);
 
-        // The sample time at open is the base subtracted from every output timestamp. For example,
-        // a frame at 1,033,333 µs with a base of 33,333 µs counts as 1,000,000.
-        this.firstFrameTimestamp = extractor.getSampleTime();
-        codec = MediaCodec.createDecoderByType(track.mime);
-        codec.configure(track.format, null, null, 0);
-        codec.start();
+            // The sample time at open is the base subtracted from every output timestamp. For example,
+            // a frame at 1,033,333 µs with a base of 33,333 µs counts as 1,000,000.
+            this.firstFrameTimestamp = extractor.getSampleTime();
+            codec = MediaCodec.createDecoderByType(track.mime);
+            codec.configure(track.format, null, null, 0);
+            codec.start();
+        } catch (Exception e) {
+            extractor.release();
+            Hand.closeStream(inStream);
+            throw e;
+        }
         
         has_next_pkt = true;
         has_next_frame = true;
@@ -142,6 +148,7 @@ public final class VideoBufferReaderSync {
         int timeout_count = 0;
         has_next_frame = true;
         Hand.seekVideoTo(extractor, timestamp_us, firstFrameTimestamp);
+        has_next_pkt = true;
         while (has_next_frame) {
             read_next_packet();
             int outBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 8000);
@@ -237,6 +244,8 @@ public final class VideoBufferReaderSync {
             } else {
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     has_next_frame = false;
+                    onOutputBufferAvailable(bufferInfo, outBufferIndex);
+                    codec.releaseOutputBuffer(outBufferIndex, false);
                 } else {
                     onOutputBufferAvailable(bufferInfo, outBufferIndex);
                     releaseOutputBuffer(bufferInfo, outBufferIndex);
