@@ -104,7 +104,7 @@ public abstract class VideoEncoderHardware extends MediaCodec.Callback implement
         } else if (settings.videoSize.isRatio16x9()) {
             createMediaTekH265Encoder(capabilities, new Size2i(1280, 720));
         } else if (settings.videoSize.isRatio4x3()) {
-            createMediaTekH265Encoder(capabilities, new Size2i(480, 640));
+            createMediaTekH265Encoder(capabilities, new Size2i(640, 480));
         } else {
             createH264Encoder();
         }
@@ -155,9 +155,18 @@ public abstract class VideoEncoderHardware extends MediaCodec.Callback implement
         // The muxer is created here but only started in onOutputFormatChanged, once the encoder
         // reports its output format.
         this.muxer = new MediaMuxer(filepath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        MediaCodec encoder = MediaCodec.createEncoderByType(mime);
-        MediaFormat encodeFormat = settings.createMediaFormat(mime);
-        createMediaCodec(encoder, encodeFormat, settings.videoSize);
+        MediaCodec encoder = null;
+        try {
+            encoder = MediaCodec.createEncoderByType(mime);
+            MediaFormat encodeFormat = settings.createMediaFormat(mime);
+            createMediaCodec(encoder, encodeFormat, settings.videoSize);
+        } catch (Exception e) {
+            if (encoder != null) {
+                encoder.release();
+            }
+            muxer.release();
+            throw e;
+        }
         this.working = true;
         this.encoder = encoder;
         // Start time for the consume-time log in completeEncode.
@@ -184,13 +193,19 @@ public abstract class VideoEncoderHardware extends MediaCodec.Callback implement
         // Order matters here. The audio samples must reach the muxer before muxer.stop(), and the
         // mutex is opened only after the file is closed. working then decides whether the client
         // is told completed or canceled.
-        encoder.stop();
-        asAgent.writeSample(muxer);
-        encoder.release();
-        asAgent.detach();
-        asAgent.unbind();
-        muxer.stop();
-        muxer.release();
+        try {
+            encoder.stop();
+            asAgent.writeSample(muxer);
+        } finally {
+            try {
+                encoder.release();
+                asAgent.detach();
+                asAgent.unbind();
+                muxer.stop();
+            } finally {
+                muxer.release();
+            }
+        }
         mutex.open();
         if (working) {
             client.makeCompleted(filepath);
@@ -232,10 +247,14 @@ public abstract class VideoEncoderHardware extends MediaCodec.Callback implement
 
     private void writeVideoBuffer(@NonNull MediaCodec encoder, int index, MediaCodec.BufferInfo bufferInfo) {
         try {
-            writeVideoFrame(encoder, index, bufferInfo);
-            encoder.releaseOutputBuffer(index, 0L);
+            try {
+                writeVideoFrame(encoder, index, bufferInfo);
+            } finally {
+                encoder.releaseOutputBuffer(index, 0L);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            client.makeException(e);
         }
     }
 
