@@ -43,8 +43,8 @@ public final class VideoEncoderX264 implements VideoEncoder {
 
     /**
      * Writes the audio to temp-audio.mp4 beside the output file and hands that path to the
-     * encoder, so the encoder must already be built. An IOException is only logged, and the
-     * encoder then gets no audio path.
+     * encoder, so the encoder must already be built. An IOException is logged and reported to
+     * the client, and the encoder then gets no audio path.
      */
     private void exportAudioTrack() {
         try {
@@ -55,6 +55,7 @@ public final class VideoEncoderX264 implements VideoEncoder {
             encoder.setAudioSource(audioSample);
         } catch (IOException e) {
             e.printStackTrace();
+            client.makeException(e);
         }
     }
 
