@@ -109,11 +109,12 @@ public final class VideoDecoder extends MediaCodec.Callback {
     public void prepare(final MediaInfo mediaInfo) {
         handler.post(() -> {
             try {
-                // A failure here is only printed. The tool then never receives frames or
-                // onDecodeCompleted.
+                // A failure here is printed and then reported to the tool through
+                // onDecodeCompleted, without any frames.
                 createInternal(mediaInfo.filepath);
             } catch (Exception e) {
                 e.printStackTrace();
+                tool.onDecodeCompleted();
             }
         });
     }
@@ -134,18 +135,17 @@ public final class VideoDecoder extends MediaCodec.Callback {
 
     @Override public void onOutputBufferAvailable(@NonNull MediaCodec codec, int bufferId,
                                                   @NonNull MediaCodec.BufferInfo info) {
-        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
-            ByteBuffer outputBuffer = codec.getOutputBuffer(bufferId);
-            if (null != outputBuffer && info.size > 0) {
+        ByteBuffer outputBuffer = codec.getOutputBuffer(bufferId);
+        if (null != outputBuffer && info.size > 0) {
                 // The time is converted from microseconds to nanoseconds, e.g. 33366 us becomes
                 // 33366000 ns. The buffer goes back to the codec right after this call returns, so
                 // the tool must be done with it by then.
                 tool.onVideoBufferAvailable(outputBuffer, pixelInfo, info.presentationTimeUs * 1000L);
-                codec.releaseOutputBuffer(bufferId, false);
-            } else {
+        } else if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                 Log.e("VideoDecoder", "invalid buffer");
-            }
-        } else {
+        }
+        codec.releaseOutputBuffer(bufferId, false);
+        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             Log.e("VideoDecoder", "onDecodeCompleted()");
             tool.onDecodeCompleted();
         }
@@ -153,6 +153,8 @@ public final class VideoDecoder extends MediaCodec.Callback {
 
     @Override public void onError(@NonNull MediaCodec codec,
                                   @NonNull MediaCodec.CodecException e) {
+        e.printStackTrace();
+        tool.onDecodeCompleted();
     }
 
     @Override public void onOutputFormatChanged(@NonNull MediaCodec codec,
