@@ -19,7 +19,7 @@ public final class KeyFrameTable {
 
     public KeyFrameTable(MediaInfo mediaInfo, long firstFrameUs) {
         // Initial capacity assumes two key frames per second, e.g. 10000 ms gives 20 slots.
-        distribution = new long[mediaInfo.durationMs * 2 / 1000];
+        distribution = new long[Math.max(1, mediaInfo.durationMs * 2 / 1000)];
         distribution[0] = firstFrameUs;
     }
 
@@ -65,23 +65,27 @@ public final class KeyFrameTable {
     public void takeKeyFrames(MediaInfo mediaInfo) throws Exception {
         MediaExtractor extractor = new MediaExtractor();
 
-        FileInputStream inputStream = new FileInputStream(mediaInfo.filepath);
-        extractor.setDataSource(inputStream.getFD());
+        FileInputStream inputStream = null;
+        try {
+            inputStream = new FileInputStream(mediaInfo.filepath);
+            extractor.setDataSource(inputStream.getFD());
 
-        MediaTrack.selectVideoTrack(extractor);
+            MediaTrack.selectVideoTrack(extractor);
 
-        // advance() runs before the first read, so the first sample is never examined; the
-        // constructor fills slot 0 instead.
-        while (extractor.advance()) {
-            long sampleTimeUs = extractor.getSampleTime();
-            int sampleFlags = extractor.getSampleFlags();
+            // advance() runs before the first read, so the first sample is never examined; the
+            // constructor fills slot 0 instead.
+            while (extractor.advance()) {
+                long sampleTimeUs = extractor.getSampleTime();
+                int sampleFlags = extractor.getSampleFlags();
 
-            if (sampleFlags == MediaExtractor.SAMPLE_FLAG_SYNC)
-                pushKeyFrame(sampleTimeUs);
+                if ((sampleFlags & MediaExtractor.SAMPLE_FLAG_SYNC) != 0)
+                    pushKeyFrame(sampleTimeUs);
+            }
+        } finally {
+            extractor.release();
+            if (inputStream != null)
+                Hand.closeStream(inputStream);
         }
-
-        extractor.release();
-        Hand.closeStream(inputStream);
     }
 
     public static final class KeyFramePair {
