@@ -510,12 +510,17 @@ public final class VideoPlayer {
         final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         long timeUs = record.next();
         locateTo(info, timeUs);
-        while (record.hasNext()) {
-            timeUs = record.next();
+        while (true) {
+            synchronized (this) {
+                if (!record.hasNext()) {
+                    record.finish();
+                    isSeeking = false;
+                    break;
+                }
+                timeUs = record.next();
+            }
             locateTo(info, timeUs);
         }
-        record.finish();
-        isSeeking = false;
 
         if (hasNextPacket) {
             monitor.onVideoSeekFinish(timeUs);
@@ -664,7 +669,11 @@ public final class VideoPlayer {
             Log.e("VideoPlayer", "destroy()");
             try {
                 if (decoder != null) {
-                    decoder.stop();
+                    try {
+                        decoder.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     decoder.release();
                     decoder = null;
                 }
@@ -749,7 +758,7 @@ public final class VideoPlayer {
     public void moveOutPoint(long timeMs) {
         // Honoured on reads only while the duration is limited.
         outPacketPointUs = timeMs * 1000L;
-        seekTo(timeMs);
+        seekTo(timeMs * 1000L);
     }
 
     public synchronized void pause() {
@@ -793,7 +802,7 @@ public final class VideoPlayer {
         handler.post(this::decodeFirstFrame);
     }
 
-    public void restart() {
+    public synchronized void restart() {
         isReading = true;
         isDecoding = true;
         hasNextPacket = true;
@@ -802,6 +811,7 @@ public final class VideoPlayer {
         packetTimestampUs = 0;
         presentationTimeNs = 0L;
         demuxer.seekTo(0L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+        decoder.flush();
     }
 
     public synchronized void seekTo(long timeMs) {
