@@ -93,7 +93,7 @@ public final class LogoLayer {
                 JSONArray nodes = json.optJSONArray("maskPath");
                 // The mask exists only when nodes are given. Otherwise drawIcon clips to the layer
                 // rectangle.
-                if (nodes.length() > 0) {
+                if (nodes != null && nodes.length() > 0) {
                     mask = new Path();
                     makeMaskPath(nodes);
                 }
@@ -111,9 +111,11 @@ public final class LogoLayer {
                 // 300x200 layer and an image 600 wide give a ratio of 0.5.
                 if (Hand.fileExists(history.iconPath)) {
                     user = BitmapFactory.decodeFile(history.iconPath);
-                    float ratio = Math.max(width, height) / user.getWidth();
-                    matrix.reset();
-                    matrix.postScale(ratio, ratio);
+                    if (user != null) {
+                        float ratio = Math.max(width, height) / user.getWidth();
+                        matrix.reset();
+                        matrix.postScale(ratio, ratio);
+                    }
                 }
                 break;
             case 2: // 固定图标
@@ -125,8 +127,11 @@ public final class LogoLayer {
                 break;
             case 3: // SVG 图层
                 is = zip.getInputStream(zip.getEntry(json.optString("filename")));
-                svgDrawer = SVGDrawer.newInstance(is);
-                is.close();
+                try {
+                    svgDrawer = SVGDrawer.newInstance(is);
+                } finally {
+                    is.close();
+                }
                 break;
         }
     }
