@@ -55,7 +55,7 @@ public final class TextMarker extends VectorMarker {
 
     @Override
     public boolean hasBackground() {
-        return bgAttrs == null;
+        return bgAttrs != null;
     }
 
     @Override
