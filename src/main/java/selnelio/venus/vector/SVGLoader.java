@@ -44,7 +44,7 @@ public final class SVGLoader {
                     radial = "radialGradient".equals(name);
                     gradientId = xml.getAttributeValue(null, "id");
                     gradientGeometry = radial
-                            ? new float[]{num(xml, "cx", 0), num(xml, "cy", 0), num(xml, "r", 1)}
+                            ? new float[]{num(xml, "cx", 0.5f), num(xml, "cy", 0.5f), num(xml, "r", 0.5f)}
                             : new float[]{num(xml, "x1", 0), num(xml, "y1", 0), num(xml, "x2", 1), num(xml, "y2", 0)};
                     offsets.clear();
                     colors.clear();
@@ -161,7 +161,26 @@ public final class SVGLoader {
                 if (kv.length == 2 && "stop-color".equals(kv[0].trim())) color = kv[1].trim();
             }
         }
-        return color == null ? 0xff000000 : android.graphics.Color.parseColor(color);
+        return color == null ? 0xff000000 : parseStopColor(color);
+    }
+
+    private static int parseStopColor(String color) {
+        if (color.matches("#[0-9a-fA-F]{3}")) {
+            color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                    + color.charAt(3) + color.charAt(3);
+        } else if (color.startsWith("rgb(") && color.endsWith(")")) {
+            String[] v = color.substring(4, color.length() - 1).split(",");
+            if (v.length == 3) {
+                int[] c = new int[3];
+                for (int i = 0; i < 3; i++) {
+                    String s = v[i].trim();
+                    float f = s.endsWith("%") ? Float.parseFloat(s.substring(0, s.length() - 1)) * 2.55f : Float.parseFloat(s);
+                    c[i] = Math.max(0, Math.min(255, Math.round(f)));
+                }
+                return android.graphics.Color.rgb(c[0], c[1], c[2]);
+            }
+        }
+        return android.graphics.Color.parseColor(color);
     }
 
     private static float num(XmlPullParser xml, String attr, float fallback) {
