@@ -30,11 +30,15 @@ public final class TextLayoutVertical extends TextLayout {
 
         Rect tmpRect = this.rect;
         List<char[]> chars = TextUtils.breakChar(text.toCharArray());
+        if (chars.isEmpty()) {
+            rect.setEmpty();
+            return;
+        }
         char[] next = chars.get(0);
-        paint.getTextBounds(String.valueOf(next), 0, 1, rect);
+        paint.getTextBounds(String.valueOf(next), 0, next.length, rect);
 
         for (int i = 1; i < chars.size(); i++) {
-            paint.getTextBounds(String.valueOf(next = chars.get(i)), 0, 1, tmpRect);
+            paint.getTextBounds(String.valueOf(next = chars.get(i)), 0, next.length, tmpRect);
             if (chars.get(i).length > 1) {
                 tmpRect.left -= 20;
             }
@@ -60,7 +64,7 @@ public final class TextLayoutVertical extends TextLayout {
         for (int i = 0; i < chars.size(); i++) {
             String next = String.valueOf(chars.get(i));
             lines[i] = new TextLine(next);
-            this.paint.getTextBounds(next, 0, 1, r);
+            this.paint.getTextBounds(next, 0, next.length(), r);
 
             // Adding the ascent to the running top gives the baseline.
             float t = toTop(r.top);
@@ -71,7 +75,7 @@ public final class TextLayoutVertical extends TextLayout {
             }
 
             lines[i].x = x1;
-            lines[i].y = y + t;
+            lines[i].y = y + Math.abs(t);
             // The next glyph starts below this one plus 4.
             y = y + r.height() + kSpacing;
         }
