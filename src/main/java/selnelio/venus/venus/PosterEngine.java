@@ -25,7 +25,7 @@ public final class PosterEngine extends NativeObject implements VideoReaderConsu
     private String filepath;
     private VideoEncoderBuffer writer;
     private SurfaceTexture texture;
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     // ---------------------------------------------------------------------------------------------
 
@@ -45,14 +45,16 @@ public final class PosterEngine extends NativeObject implements VideoReaderConsu
         // The decoder writes into the SurfaceTexture. nextFrame gets the mutex that the frame
         // listener opens after each frame is drawn.
         final VideoReaderSync video = new VideoReaderSync(this, filepath);
-        video.createWithTexture(texture);
+        try {
+            video.createWithTexture(texture);
 
-        // cancel clears isWorking, so decoding stops before the next frame.
-        while (isWorking && video.hasNextFrame()) {
-            video.nextFrame(mutex, frame);
+            // cancel clears isWorking, so decoding stops before the next frame.
+            while (isWorking && video.hasNextFrame()) {
+                video.nextFrame(mutex, frame);
+            }
+        } finally {
+            video.destroy();
         }
-
-        video.destroy();
         // Waits 33 ms, about one frame at 30 fps, before reporting completion.
         Hand.blockMillis(33L);
         // Passes isWorking, so the writer learns whether the run ended by cancel.
