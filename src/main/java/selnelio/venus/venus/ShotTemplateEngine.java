@@ -953,7 +953,9 @@ public final class ShotTemplateEngine extends NativeObject implements TemplateEn
 
         Hand.deleteTexture(this.videoTexIds);
         if (isOES) {
-            mFuSurfaceTexture.release();
+            if (mFuSurfaceTexture != null) {
+                mFuSurfaceTexture.release();
+            }
             Hand.deleteTexture(new int[]{mShotTexId});
         }
 
@@ -1479,6 +1481,9 @@ public final class ShotTemplateEngine extends NativeObject implements TemplateEn
 
 
     public void runInRenderSync(@NonNull final Runnable unwantedRunnable) {
+        if (hasDestroy) {
+            return;
+        }
         CountDownLatch countDownLatch = new CountDownLatch(1);
         runInRender(new TrackerBase(unwantedRunnable, countDownLatch));
         try {
@@ -1605,6 +1610,9 @@ public final class ShotTemplateEngine extends NativeObject implements TemplateEn
             srcId = "";
         }
         if (isOES) {
+            if (reader == null) {
+                return;
+            }
             float scaleFactor = Math.max(
                     (float) reader.getWidth() / width,
                     (float) reader.getHeight() / height);
