@@ -1,8 +1,8 @@
 package selnelio.venus.venus;
 
 /**
- * Wall-clock frame clock. The frame index is the number of milliseconds since baseDTS divided by
- * frameInterval.
+ * Wall-clock frame clock. The frame index is the number of milliseconds since baseDTS, scaled by
+ * the play rate, divided by frameInterval.
  */
 public class ShotTemplateTimeLine {
 	
@@ -43,11 +43,11 @@ public class ShotTemplateTimeLine {
 		// 获取当前的缓存的时间戳
 		long currentDTS = absoluteTimeGetCurrentMS();
 		// 获取当前的缓存帧数
-		int currentFrameIndex = (int) ((currentDTS - baseDTS) / this.frameInterval);
+		int currentFrameIndex = (int) ((currentDTS - baseDTS) * this.playRate / this.frameInterval);
 		
-		// Wraps only when the index is strictly past numFrames. With numFrames 100, frame 130
-		// becomes 30, and an index equal to 100 is returned unchanged.
-		if (currentFrameIndex > numFrames) {
+		// Wraps when the index reaches numFrames. With numFrames 100, frame 130
+		// becomes 30, and an index equal to 100 becomes 0.
+		if (currentFrameIndex >= numFrames) {
 			
 			if (isAutoReset) {
 				
