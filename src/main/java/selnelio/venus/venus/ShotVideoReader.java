@@ -82,11 +82,15 @@ public class ShotVideoReader implements VideoReaderConsumerSync, MediaPlayer.OnP
     private void loadMovie(String mediaPath) {
         try {
             MediaExtractor extractor = new MediaExtractor();
-            extractor.setDataSource(mediaPath);
+            MediaTrack audioTrack;
+            try {
+                extractor.setDataSource(mediaPath);
 
-            MediaTrack audioTrack = MediaTrack.selectAudioTrack(extractor);
-            // The extractor is released right after the track probe, before the early return.
-            extractor.release();
+                audioTrack = MediaTrack.selectAudioTrack(extractor);
+            } finally {
+                // The extractor is released right after the track probe, before the early return.
+                extractor.release();
+            }
             if (audioTrack == null) {
                 return;
             }
