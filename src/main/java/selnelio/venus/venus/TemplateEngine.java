@@ -69,7 +69,7 @@ public final class TemplateEngine extends NativeObject
     /**
      * 是否正在工作
      */
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
 
     /**
      * Stream files made by genVideoStreamPath for time-remapped videos. cleanTempResource deletes
@@ -116,9 +116,9 @@ public final class TemplateEngine extends NativeObject
 
     /** 执行延迟类型资源源输出 */
     private void createDelayedSources() {
-        // Runs right after frameIndex is advanced, so it checks the frame about to be rendered. A
-        // source is matched only on its exact start frame. A missing or recycled bitmap is logged
-        // and not asked for again.
+        // Runs once before frame 0 and right after frameIndex is advanced, so it checks the frame
+        // about to be rendered. A source is matched only on its exact start frame. A missing or
+        // recycled bitmap is logged and not asked for again.
         for (TimedImage source : sources) {
             if (source.min == frameIndex) {
                 Bitmap bitmap = client.vkCreateImage(source.srcId, source.uid);
@@ -259,18 +259,20 @@ public final class TemplateEngine extends NativeObject
         // 打开遮罩形状读取句柄
         long native_ptr = openMaskShape();
 
-        // 读取全部遮罩形状数据并实例化
-        for (int i = 0; i < masks.length(); i++) {
-            JSONObject json = masks.optJSONObject(i);
+        try {
+            // 读取全部遮罩形状数据并实例化
+            for (int i = 0; i < masks.length(); i++) {
+                JSONObject json = masks.optJSONObject(i);
 
-            String filename = json.optString("filename");
-            // One open handle serves every read in this loop, and closeMaskShape runs after it.
-            String shape = readMaskShape(native_ptr, filename);
-            groups.add(new AdobeMaskGroup(json, shape));
+                String filename = json.optString("filename");
+                // One open handle serves every read in this loop, and closeMaskShape runs after it.
+                String shape = readMaskShape(native_ptr, filename);
+                groups.add(new AdobeMaskGroup(json, shape));
+            }
+        } finally {
+            // 关闭遮罩形状读取句柄
+            closeMaskShape(native_ptr);
         }
-
-        // 关闭遮罩形状读取句柄
-        closeMaskShape(native_ptr);
 
         // 准备画布及组
         canvas.prepare();
@@ -340,6 +342,10 @@ public final class TemplateEngine extends NativeObject
     }
 
     private void renderInternal() {
+        if (frameIndex == 0) {
+            createDelayedSources();
+        }
+
         for (int i = 0; i < readers.size(); i++) {
             // Runs on the handler thread passed to start, while the frame loop waits on mutex.
             readers.get(i).updateTextureBySoft();
