@@ -213,6 +213,13 @@ public final class TemplateMaker implements TemplateClient {
             try {
                 createGIFRenderer(filepath);
             } catch (Exception e) {
+                if (gifThread != null) {
+                    gifThread.getLooper().quitSafely();
+                }
+                if (reader != null) {
+                    reader.close();
+                }
+                handler.getLooper().quitSafely();
                 callback.makeException(e);
             }
         });
