@@ -48,18 +48,22 @@ public final class VideoInversion extends NativeObject implements
         imageReader.setOnImageAvailableListener(availableListener, handler);
 
         // The constructor blocks until createRenderer has finished on the handler thread, even if
-        // it threw. On failure, handle keeps its default value.
+        // it threw. On failure, the error is rethrown here once the block returns.
+        final Exception[] error = new Exception[1];
         mutex.close();
         handler.post(() -> {
             try {
                 createRenderer();
             } catch (Exception e) {
-                e.printStackTrace();
+                error[0] = e;
             } finally {
                 mutex.open();
             }
         });
         mutex.block();
+        if (error[0] != null) {
+            throw new RuntimeException(error[0]);
+        }
     }
 
     // *******************************************************************************
