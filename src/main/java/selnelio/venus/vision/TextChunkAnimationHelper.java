@@ -62,7 +62,7 @@ public class TextChunkAnimationHelper {
             canvas.clipRect(x,y,0,y+h);
         } else {
             long tt = currentF - currentLine * oneFrame;
-            float ttt = smooth_step(0,oneFrame,tt) * w;
+            float ttt = smooth_step(0,Math.max(1,oneFrame -1),tt) * w;
             canvas.clipRect(x,y,x + ttt,y+h);
         }
     }
