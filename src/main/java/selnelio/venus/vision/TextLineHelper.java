@@ -79,7 +79,7 @@ public class TextLineHelper {
         float singText = paint.measureText(target);
         // Rescales so the emoji's measured width equals fontSize. For example, fontSize 40 and a
         // measured width of 50 give a text size of 32.
-        float ratio = fontSize / singText;
+        float ratio = singText > 0 ? fontSize / singText : 1;
         float newTextSize = fontSize * ratio;
         paint.setTextSize(newTextSize);
         paint.getTextBounds(target,0,target.length(),rect);
@@ -285,7 +285,7 @@ public class TextLineHelper {
         if (Blocks.length > fontCount){
             int allLineCount = (int)Math.ceil(Blocks.length/fontCount);
             int all = 0;
-            for (int i = 0 ; i < allLineCount && all != Blocks.length - 1;i ++) {
+            for (int i = 0 ; i < allLineCount && all < Blocks.length;i ++) {
                 // 收集每行内容
                 ArrayList<TextBlock.InnerBlock> blocks = new ArrayList<>();
                 StringBuilder txt = new StringBuilder();
@@ -298,8 +298,7 @@ public class TextLineHelper {
                         float w =  paint.measureText(text);
                         float realWidth = width - fontSize - offsetW * 2 - 20;
                         if (w > realWidth){
-                            // endNum still holds j-1, so after the increment the next line starts
-                            // at block j, which was not added here.
+                            // Block j is not added here, so the next line starts at it.
                             endNum ++;
                             break;
                         }
@@ -311,8 +310,9 @@ public class TextLineHelper {
                     }
                     endNum = j;
                 }
-                // Without a break, endNum ends at Blocks.length-1, which stops the outer loop.
-                all = endNum ;
+                // The next line starts after the blocks taken here; without a break that is
+                // Blocks.length, which stops the outer loop.
+                all += Math.max(1, blocks.size());
                 TextBlock.InnerBlock[] innerBlocks = new TextBlock.InnerBlock[blocks.size()];
                 allLine.add(blocks.toArray(innerBlocks));
             }
@@ -333,7 +333,7 @@ public class TextLineHelper {
         if (Blocks.length > fontCount){
             int allLineCount = (int)Math.ceil(Blocks.length/fontCount);
             int all = 0;
-            for (int i = 0 ; i < allLineCount && all != Blocks.length - 1;i ++){
+            for (int i = 0 ; i < allLineCount && all < Blocks.length;i ++){
                 ArrayList<TextBlock.InnerBlock> blocks = new ArrayList<>();
                 int endNum = all;
                 for (int j = all ; j < Blocks.length ; j ++){
@@ -352,7 +352,7 @@ public class TextLineHelper {
                     }
                     endNum = j;
                 }
-                all = endNum;
+                all += Math.max(1, blocks.size());
                 TextBlock.InnerBlock[] innerBlocks = blocks.toArray(new TextBlock.InnerBlock[0]);
                 allLine.add(innerBlocks);
             }
@@ -409,13 +409,13 @@ public class TextLineHelper {
                 break;
             // 文字类型
             if (textParam.type == 2){ // 英文加数字
-                drawEnglishStroke(text, strokeWidth,strokeColor,x ,  y + finallyH,fontSize);
+                drawEnglishStroke(text, strokeWidth,strokeColor,x - all_border_txt_w.width,  y + finallyH,fontSize);
                 // Each column is moved left by the width already used, so successive calls lay
                 // columns out right to left.
                 float offset = drawEnglishAndNum(text, x - all_border_txt_w.width, y + finallyH, fontSize, padding,textColor);
                 finallyH = offset + finallyH;
             }else if (textParam.type == 1){ // 中文
-                drawStroke(text, strokeWidth,strokeColor,x,  y + finallyH);
+                drawStroke(text, strokeWidth,strokeColor,x - all_border_txt_w.width,  y + finallyH);
                 float offset = drawVerticalText(text, x - all_border_txt_w.width, y + finallyH, fontSize, padding,textColor);
                 finallyH = offset + finallyH;
             }else { // emoji
