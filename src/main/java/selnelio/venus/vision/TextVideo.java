@@ -346,7 +346,7 @@ public final class TextVideo {
             captureInterval = 2;
             offset.x += dx;
             offset.y += dy;
-            drawer.setCaptionOffset(offset.x, offset.y, x < 0, y < 0, offset);
+            drawer.setCaptionOffset(offset.x, offset.y, dx < 0, dy < 0, offset);
             previousOffset.x = x;
             previousOffset.y = y;
         }
