@@ -145,7 +145,9 @@ public final class TextVideoServer {
         if (!engine.hasNextFrame()) {
             finishPreview();
         }
-        stack.finish();
+        if (!stack.finishIfDrained()) {
+            handler.post(() -> seekInternal(stack.next()));
+        }
     }
 
     private void startPreview() {
@@ -184,6 +186,7 @@ public final class TextVideoServer {
         // Posted runnables carry what 0, so this drops every pending post, queued frame steps
         // included, before the teardown task is queued. quitSafely then lets the looper end after
         // it.
+        playing = false;
         handler.removeMessages(0);
         handler.post(() -> {
             engine.destroy();
@@ -603,6 +606,14 @@ public final class TextVideoServer {
 
         public synchronized void finish() {
             working = false;
+        }
+
+        private synchronized boolean finishIfDrained() {
+            if (count > 0) {
+                return false;
+            }
+            working = false;
+            return true;
         }
 
         public synchronized boolean hasNext() {
