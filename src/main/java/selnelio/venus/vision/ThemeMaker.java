@@ -37,7 +37,7 @@ public final class ThemeMaker extends NativeObject
     private IMakerClient client;
 
     private double frameInterval;
-    private boolean isWorking;
+    private volatile boolean isWorking;
     private final Mutex mutex = new Mutex();
     private int trackId = -1;
     private int frameIndex = 0;
@@ -199,7 +199,9 @@ public final class ThemeMaker extends NativeObject
     @Override
     public void destroy() {
         handler.post(() -> {
-            texture.release();
+            if (texture != null) {
+                texture.release();
+            }
             native_destroy();
             handler.getLooper().quitSafely();
         });
