@@ -30,20 +30,23 @@ public final class VideoAudioMerger {
     MediaTrack videoTrack;
     MediaExtractor extractor = new MediaExtractor();
 
-    extractor.setDataSource(videoPath);
-    videoTrack = MediaTrack.selectVideoTrack(extractor);
-    int videoTrackIndex = muxer.addTrack(videoTrack.format);
-    // Tracks can only be added before muxer.start(), so attach comes first.
-    audioSource.attach(muxer);
+    try {
+      extractor.setDataSource(videoPath);
+      videoTrack = MediaTrack.selectVideoTrack(extractor);
+      int videoTrackIndex = muxer.addTrack(videoTrack.format);
+      // Tracks can only be added before muxer.start(), so attach comes first.
+      audioSource.attach(muxer);
 
-    muxer.start();
-    // Tracks are written one after the other, audio first, not interleaved.
-    audioSource.writeSample(muxer);
-    writeSample(muxer, extractor, chunk, bufferInfo, videoTrackIndex);
+      muxer.start();
+      // Tracks are written one after the other, audio first, not interleaved.
+      audioSource.writeSample(muxer);
+      writeSample(muxer, extractor, chunk, bufferInfo, videoTrackIndex);
 
-    muxer.stop();
-    muxer.release();
-    extractor.release();
+      muxer.stop();
+    } finally {
+      muxer.release();
+      extractor.release();
+    }
   }
 
   public static void doMerge(String videoPath,
@@ -76,23 +79,26 @@ public final class VideoAudioMerger {
     MediaExtractor videoExtractor = new MediaExtractor();
     MediaExtractor audioExtractor = new MediaExtractor();
 
-    videoExtractor.setDataSource(videoPath);
-    audioExtractor.setDataSource(audioPath);
+    try {
+      videoExtractor.setDataSource(videoPath);
+      audioExtractor.setDataSource(audioPath);
 
-    videoTrack = MediaTrack.selectVideoTrack(videoExtractor);
-    audioTrack = MediaTrack.selectAudioTrack(audioExtractor);
+      videoTrack = MediaTrack.selectVideoTrack(videoExtractor);
+      audioTrack = MediaTrack.selectAudioTrack(audioExtractor);
 
-    int videoTrackIndex = muxer.addTrack(videoTrack.format);
-    int audioTrackIndex = muxer.addTrack(audioTrack.format);
+      int videoTrackIndex = muxer.addTrack(videoTrack.format);
+      int audioTrackIndex = muxer.addTrack(audioTrack.format);
 
-    muxer.start();
-    writeSample(muxer, audioExtractor, chunk, audioBuffer, audioTrackIndex);
-    writeSample(muxer, videoExtractor, chunk, videoBuffer, videoTrackIndex);
+      muxer.start();
+      writeSample(muxer, audioExtractor, chunk, audioBuffer, audioTrackIndex);
+      writeSample(muxer, videoExtractor, chunk, videoBuffer, videoTrackIndex);
 
-    muxer.stop();
-    muxer.release();
-    videoExtractor.release();
-    audioExtractor.release();
+      muxer.stop();
+    } finally {
+      muxer.release();
+      videoExtractor.release();
+      audioExtractor.release();
+    }
   }
 
   private static void writeSample(MediaMuxer muxer,
