@@ -12,7 +12,7 @@ import selnelio.venus.helper.Size2i;
 import selnelio.venus.helper.VideoSection;
 
 public final class VideoCropperSync extends VideoCropper implements WorkState {
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     public VideoCropperSync(IMakerClient makerClient,
                             VideoSection input,
@@ -56,8 +56,15 @@ public final class VideoCropperSync extends VideoCropper implements WorkState {
         VideoReaderSync reader = new VideoReaderSync(this, section.mediaInfo.filepath);
         reader.createWithTexture(texture);
         // Reading covers section.start up to section.outPoint().
-        reader.seekTo(bufferInfo, section.start);
-        reader.readAll(mutex, bufferInfo, this, section.outPoint());
+        try {
+            reader.seekTo(bufferInfo, section.start);
+            reader.readAll(mutex, bufferInfo, this, section.outPoint());
+        } catch (Exception e) {
+            // destroy also releases the GL resources through onVideoReleased.
+            reader.destroy();
+            encoder.frameError(e);
+            return;
+        }
         reader.destroy();
         // After cancel, isWorking is false, so the encoder sees the run as unsuccessful.
         encoder.frameCompleted(isWorking);
