@@ -213,6 +213,7 @@ public final class VideoEditor implements VideoEditorAPI, WorkState, VideoReader
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			client.onViewerInvalid(e);
 		}
 	}
 
@@ -617,10 +618,10 @@ public final class VideoEditor implements VideoEditorAPI, WorkState, VideoReader
 		// 调用歌词增加接口
 		if (lines != null && lines.size() > 0) {
 			isLyricEnable = true;
-			// Negative bounds are clamped to 0 and multiplied by 1,000,000, so 2 gives 2,000,000.
+			// Negative bounds are clamped to 0 and multiplied by 1,000, so 2 gives 2,000.
 			// Null or empty lines turn lyrics off.
-			inLyricTimestampUs = Math.max(startMillis, 0) * 1000L * 1000L;
-			outLyricTimestampUs = Math.max(endMillis, 0) * 1000L * 1000L;
+			inLyricTimestampUs = Math.max(startMillis, 0) * 1000L;
+			outLyricTimestampUs = Math.max(endMillis, 0) * 1000L;
 			lyrics.addAll(lines);
 		} else {
 			isLyricEnable = false;
@@ -984,8 +985,10 @@ public final class VideoEditor implements VideoEditorAPI, WorkState, VideoReader
 						vs.setTouchAction(0);
 					}
 				}
-				return new TouchEvent(actions[0], sticker);
+				current = new TouchEvent(actions[0], sticker);
+				return current;
 			} else {
+				current = null;
 				for (VideoSticker vs : stickers) {
 					vs.setTouchAction(0);
 				}
@@ -1026,6 +1029,9 @@ public final class VideoEditor implements VideoEditorAPI, WorkState, VideoReader
 	}
 
 	public void actionMove(float x, float y) {
+		if (current == null) {
+			return;
+		}
 		switch (current.action) {
 			case 1:
 			case 2: {
