@@ -107,7 +107,7 @@ public class VideoEditorEffectsPlayer {
                     // already playing and the offset is positive.
                     if (player.isReady() && player.isPlaying()) {
                         if (!currentItem.isPlaying()) {
-                            long time = drawTimeUs / VideoEditorEffects.US - effects.inPoint;
+                            long time = drawTimeUs * 1000 / VideoEditorEffects.US - effects.inPoint * 1000;
                             if (time > 0) {
                                 currentItem.seekToAudio(time % effects.info.durationMs);
                             }
@@ -225,6 +225,9 @@ public class VideoEditorEffectsPlayer {
                 // A count below 2 means this was the last user, so the item is destroyed and
                 // dropped. A null entry is simply removed.
                 if (videoItem.count < 2) {
+                    if (currentItem == videoItem) {
+                        currentItem = null;
+                    }
                     videoItem.destroy();
                     videoItems.remove(effects.filePath);
                 } else {
