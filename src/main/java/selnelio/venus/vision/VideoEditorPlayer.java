@@ -362,6 +362,7 @@ public class VideoEditorPlayer implements VideoPlayerMonitor {
             try {
                 bgmAudioPlayer.setDataSource(this.bgmFile);
                 bgmAudioPlayer.prepare();
+                bgmAudioPlayer.setVolume(bgmVolume, bgmVolume);
                 bgmAudioPlayer.setOnPreparedListener(mp -> {
                     mp.seekTo((int) this.bgmInPointMS);
                     if (prepareDone != null) {
@@ -378,6 +379,12 @@ public class VideoEditorPlayer implements VideoPlayerMonitor {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                this.bgmFile = null;
+                bgmAudioPlayer.release();
+                bgmAudioPlayer = null;
+                if (prepareDone != null) {
+                    prepareDone.run();
+                }
             }
         }
     }
@@ -529,10 +536,11 @@ public class VideoEditorPlayer implements VideoPlayerMonitor {
         if (bgmAudioPlayer != null) {
             long duration = bgmAudioPlayer.getDuration() - bgmInPointMS;
             //假设视频长度大于bgm音乐长度 我们从bgm开始继续播放
-            if (realTimeMs > duration && duration != 0) {
-                realTimeMs = (int) (realTimeMs % duration);
+            int bgmOffsetMs = realTimeMs;
+            if (bgmOffsetMs > duration && duration != 0) {
+                bgmOffsetMs = (int) (bgmOffsetMs % duration);
             }
-            bgmAudioPlayer.seekTo((int) bgmInPointMS + realTimeMs);
+            bgmAudioPlayer.seekTo((int) bgmInPointMS + bgmOffsetMs);
         }
         effectsPlayer.jumpTo(realTimeMs);
     }
