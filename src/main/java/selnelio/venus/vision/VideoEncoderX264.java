@@ -66,6 +66,7 @@ public final class VideoEncoderX264 {
 
     public void complete() {
         encoder.complete();
+        this.handler.post(this.reader::close);
         // quitSafely ends the handler thread after the messages already queued have run.
         this.handler.getLooper().quitSafely();
     }
