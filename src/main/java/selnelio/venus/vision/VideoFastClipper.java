@@ -22,20 +22,23 @@ public final class VideoFastClipper {
         final MediaMuxer muxer = new MediaMuxer(dstfile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         final MediaExtractor videoExtractor = new MediaExtractor();
         final MediaExtractor audioExtractor = new MediaExtractor();
-        videoExtractor.setDataSource(filepath);
-        audioExtractor.setDataSource(filepath);
-        final MediaTrack videoTrack = MediaTrack.selectVideoTrack(videoExtractor);
-        final MediaTrack audioTrack = MediaTrack.selectAudioTrack(audioExtractor);
-        final int videoTrackIndex = muxer.addTrack(videoTrack.format);
-        final int audioTrackIndex = muxer.addTrack(audioTrack.format);
-        // MediaMuxer needs every track added before start.
-        muxer.start();
-        writeSample(muxer, videoExtractor, buffer, maxDuration, videoTrackIndex);
-        writeSample(muxer, audioExtractor, buffer, maxDuration, audioTrackIndex);
-        videoExtractor.release();
-        audioExtractor.release();
-        muxer.stop();
-        muxer.release();
+        try {
+            videoExtractor.setDataSource(filepath);
+            audioExtractor.setDataSource(filepath);
+            final MediaTrack videoTrack = MediaTrack.selectVideoTrack(videoExtractor);
+            final MediaTrack audioTrack = MediaTrack.selectAudioTrack(audioExtractor);
+            final int videoTrackIndex = muxer.addTrack(videoTrack.format);
+            final int audioTrackIndex = muxer.addTrack(audioTrack.format);
+            // MediaMuxer needs every track added before start.
+            muxer.start();
+            writeSample(muxer, videoExtractor, buffer, maxDuration, videoTrackIndex);
+            writeSample(muxer, audioExtractor, buffer, maxDuration, audioTrackIndex);
+            muxer.stop();
+        } finally {
+            videoExtractor.release();
+            audioExtractor.release();
+            muxer.release();
+        }
     }
 
     private static void writeSample(MediaMuxer muxer, MediaExtractor extractor, ByteBuffer buffer, long maxDuration, int track) {
