@@ -26,38 +26,44 @@ public final class VideoFastMerger {
         final MediaCodec.BufferInfo audioBufferInfo = new MediaCodec.BufferInfo();
 
         final MediaMuxer muxer = new MediaMuxer(dstFilepath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
         final MediaExtractor videoExtractor = new MediaExtractor();
         final MediaExtractor audioExtractor = new MediaExtractor();
+        // 估算帧间隔
+        final long frameDuration = 1000000 / mediaInfo.frameRate;
+        final int videoTrackIndex;
+        final int audioTrackIndex;
+        long videoSampleStart = 0;
+        long audioSampleStart = 0;
+        try {
         videoExtractor.setDataSource(paths.get(0));
         audioExtractor.setDataSource(paths.get(0));
 
         final MediaTrack videoTrack = MediaTrack.selectVideoTrack(videoExtractor);
         final MediaTrack audioTrack = MediaTrack.selectAudioTrack(audioExtractor);
-        final int videoTrackIndex = muxer.addTrack(videoTrack.format);
-        final int audioTrackIndex = muxer.addTrack(audioTrack.format);
+        videoTrackIndex = muxer.addTrack(videoTrack.format);
+        audioTrackIndex = muxer.addTrack(audioTrack.format);
 
         muxer.start();
-
-        // 估算帧间隔
-        final long frameDuration = 1000000 / mediaInfo.frameRate;
-        long videoSampleStart = 0;
-        long audioSampleStart = 0;
 
         // 写第一个文件
         writeSample(muxer, videoExtractor, inputBuffer, videoBufferInfo, videoSampleStart, videoTrackIndex);
         writeSample(muxer, audioExtractor, inputBuffer, audioBufferInfo, audioSampleStart, audioTrackIndex);
+        } finally {
         videoExtractor.release();
         audioExtractor.release();
+        }
         // The next file's video starts one frame after the last video sample written. With the
-        // last pts at 9,960,000 and 25 fps, it starts at 10,000,000. Audio continues from the last
-        // audio pts.
+        // last pts at 9,960,000 and 25 fps, it starts at 10,000,000. Audio starts at the same
+        // point, or one frame after its last pts if that is later.
         videoSampleStart = videoBufferInfo.presentationTimeUs + frameDuration;
-        audioSampleStart = audioBufferInfo.presentationTimeUs;
+        audioSampleStart = Math.max(videoSampleStart, audioBufferInfo.presentationTimeUs + frameDuration);
 
         // 准备好音视频轨道, 开始按时间点写入
         for (int i = 1; i < paths.size(); i++) {
             MediaExtractor videoExtractor_ = new MediaExtractor();
             MediaExtractor audioExtractor_ = new MediaExtractor();
+            try {
             videoExtractor_.setDataSource(paths.get(i));
             audioExtractor_.setDataSource(paths.get(i));
             // Selecting the tracks is enough here; samples go to the track indexes taken from the
@@ -66,13 +72,17 @@ public final class VideoFastMerger {
             MediaTrack.selectAudioTrack(audioExtractor_);
             writeSample(muxer, videoExtractor_, inputBuffer, videoBufferInfo, videoSampleStart, videoTrackIndex);
             writeSample(muxer, audioExtractor_, inputBuffer, audioBufferInfo, audioSampleStart, audioTrackIndex);
+            } finally {
             videoExtractor_.release();
             audioExtractor_.release();
+            }
             videoSampleStart = videoBufferInfo.presentationTimeUs + frameDuration;
-            audioSampleStart = audioBufferInfo.presentationTimeUs;
+            audioSampleStart = Math.max(videoSampleStart, audioBufferInfo.presentationTimeUs + frameDuration);
         }
         muxer.stop();
+        } finally {
         muxer.release();
+        }
     }
 
     /**
