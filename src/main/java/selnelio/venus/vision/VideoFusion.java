@@ -763,6 +763,7 @@ public final class VideoFusion implements VideoFusionAPI {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      client.onLayerInvalid(layer.filepath);
       refreshScreen();
     }
   }
@@ -799,7 +800,7 @@ public final class VideoFusion implements VideoFusionAPI {
             VideoTransfer.export(mediaInfo.filepath, filepath, videoMs);
           } else Hand.copyFile(filepath, mediaInfo.filepath);
 
-          client.makeCompleted(mediaInfo.filepath);
+          client.makeCompleted(filepath);
         } catch (Exception e) {
           client.makeException(e);
         } finally {
