@@ -296,6 +296,10 @@ public final class VideoInterceptor implements VideoInterceptorAPI, VideoPlayerM
     public void seekTo(long timestamp) {
         // The player receives 1000 times the value, e.g. 1500 -> 1,500,000.
         videoPlayer.seekTo(timestamp * 1000);
+
+        if (mediaInfo.hasAudio()) {
+            audioPlayer.seekTo((int) timestamp);
+        }
     }
 
     @Override
