@@ -80,7 +80,9 @@ public final class VideoItem implements VideoPlayerMonitor {
     public void destroy() {
         //释放音频播放器
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            if (isReady) {
+                audioPlayer.stop();
+            }
             audioPlayer.release();
             isReady = false;
         }
