@@ -73,6 +73,8 @@ public final class VideoMatteMerger extends NativeObject {
                 new Thread(this::startDecode).start();
             } catch (Exception e) {
                 e.printStackTrace();
+                encoder.frameCompleted(false);
+                handler.getLooper().quitSafely();
             }
         });
     }
