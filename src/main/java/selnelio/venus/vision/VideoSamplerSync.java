@@ -16,7 +16,7 @@ import selnelio.venus.helper.VideoSection;
  * isKeepWorking.
  */
 public final class VideoSamplerSync extends VideoSampler implements WorkState {
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     public VideoSamplerSync(
             IMakerClient client,
@@ -36,10 +36,13 @@ public final class VideoSamplerSync extends VideoSampler implements WorkState {
     private void decodeFrames(SurfaceTexture surface, Mutex mutex) throws Exception {
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         VideoReaderSync reader = new VideoReaderSync(this, section.mediaInfo.filepath);
-        reader.createWithTexture(surface);
-        reader.seekTo(bufferInfo, section.start);
-        reader.readAll(mutex, bufferInfo, this, section.outPoint());
-        reader.destroy();
+        try {
+            reader.createWithTexture(surface);
+            reader.seekTo(bufferInfo, section.start);
+            reader.readAll(mutex, bufferInfo, this, section.outPoint());
+        } finally {
+            reader.destroy();
+        }
         encoder.frameCompleted(true);
     }
 
@@ -60,10 +63,9 @@ public final class VideoSamplerSync extends VideoSampler implements WorkState {
                 isWorking = true;
                 decodeFrames(texture, mutex);
             } catch (Exception e) {
-                // On any failure, GL objects are released and the error is reported.
-                // frameCompleted is not called.
+                // On any failure the reader's destroy has released the GL objects; the error is
+                // reported. frameCompleted is not called.
                 e.printStackTrace();
-                onVideoReleased();
                 encoder.frameError(e);
             }
         }).start();
