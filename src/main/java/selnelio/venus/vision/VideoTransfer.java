@@ -20,24 +20,33 @@ public final class VideoTransfer {
             long durationMs
     ) throws Exception {
         final FileInputStream source = new FileInputStream(inputPath);
-        final MediaExtractor extractor = new MediaExtractor();
-        // The extractor reads through source's descriptor, so source is closed only after the
-        // extractor is released.
-        extractor.setDataSource(source.getFD());
-        final MediaTrack videoTrack = MediaTrack.selectVideoTrack(extractor);
+        try {
+            final MediaExtractor extractor = new MediaExtractor();
+            try {
+                // The extractor reads through source's descriptor, so source is closed only after the
+                // extractor is released.
+                extractor.setDataSource(source.getFD());
+                final MediaTrack videoTrack = MediaTrack.selectVideoTrack(extractor);
 
-        final MediaMuxer muxer = new MediaMuxer(outputPath,
-                MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        // MediaMuxer needs every track added before start.
-        final int trackIndex = muxer.addTrack(videoTrack.format);
-        muxer.start();
+                final MediaMuxer muxer = new MediaMuxer(outputPath,
+                        MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                try {
+                    // MediaMuxer needs every track added before start.
+                    final int trackIndex = muxer.addTrack(videoTrack.format);
+                    muxer.start();
 
-        writeSamples(muxer, extractor, trackIndex, durationMs);
+                    writeSamples(muxer, extractor, trackIndex, durationMs);
 
-        muxer.stop();
-        muxer.release();
-        extractor.release();
-        source.close();
+                    muxer.stop();
+                } finally {
+                    muxer.release();
+                }
+            } finally {
+                extractor.release();
+            }
+        } finally {
+            source.close();
+        }
     }
 
     private static void writeSamples(
