@@ -55,8 +55,8 @@ public abstract class VideoUnpacker implements VideoBufferConsumerSync {
     }
 
     /**
-     * Zero frames reports failure even when isSuccess is true. With isSuccess false and frames
-     * written, the client gets neither callback. The looper always quits, so later start() posts
+     * Zero frames reports failure even when isSuccess is true. With isSuccess false, failure is
+     * reported even when frames were written. The looper always quits, so later start() posts
      * never run.
      */
     public void finish(boolean isSuccess) {
@@ -66,7 +66,7 @@ public abstract class VideoUnpacker implements VideoBufferConsumerSync {
         }
         if (isSuccess && frameIndex > 0) {
             client.makeCompleted(filepath);
-        } else if (0 == frameIndex) {
+        } else {
             client.makeException(new Exception("转换失败"));
         }
         handler.getLooper().quitSafely();
