@@ -20,9 +20,12 @@ public final class VideoUnpackerSync extends VideoUnpacker {
     @Override
     public void unpack(String filepath, VideoRange range) throws Exception {
         VideoBufferReaderSync reader = new VideoBufferReaderSync(this, filepath);
-        reader.readAllFrame(range);
-        Log.e("VideoUnpackSync", "unpack: finish");
-        reader.destroy();
+        try {
+            reader.readAllFrame(range);
+            Log.e("VideoUnpackSync", "unpack: finish");
+        } finally {
+            reader.destroy();
+        }
         finish(true);
     }
 }
