@@ -64,6 +64,7 @@ public final class X264Encoder extends NativeObject {
     public void complete(String filePath, boolean success) {
         complete();
         handler.getLooper().quitSafely();
+        reader.close();
         if (success) client.makeCompleted(filePath);
     }
 
@@ -93,6 +94,8 @@ public final class X264Encoder extends NativeObject {
 
     public void cancelEncoder() {
         cancel();
+        if (handler != null) handler.getLooper().quitSafely();
+        if (reader != null) reader.close();
     }
 
     /**
