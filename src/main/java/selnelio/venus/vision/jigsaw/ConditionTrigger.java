@@ -97,12 +97,14 @@ public class ConditionTrigger {
      * 注册预定的动作
      */
     public void register(Runnable action) {
-        mAction = action;
-        // If already prepared, the action runs at once and the flags are cleared, so it needs a
-        // full new round of triggers to run again.
-        if (isPrepared() && action != null) {
-            action.run();
-            reset();
+        synchronized (this) {
+            mAction = action;
+            // If already prepared, the action runs at once and the flags are cleared, so it needs a
+            // full new round of triggers to run again.
+            if (isPrepared() && action != null) {
+                action.run();
+                reset();
+            }
         }
     }
 
@@ -110,9 +112,11 @@ public class ConditionTrigger {
      * 重置信号集
      */
     public void reset() {
-        if (mConditions != null) {
-            for (Object intent : mConditions.keySet()) {
-                mConditions.put(intent, false);
+        synchronized (this) {
+            if (mConditions != null) {
+                for (Object intent : mConditions.keySet()) {
+                    mConditions.put(intent, false);
+                }
             }
         }
     }
