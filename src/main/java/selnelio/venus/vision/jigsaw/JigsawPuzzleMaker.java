@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.Surface;
 
@@ -46,6 +47,7 @@ public class JigsawPuzzleMaker {
      */
     private int MAX_PADDING = 60; //最大padding
     private Handler handler;
+    private final Object refreshToken = new Object();
     private List<PhotoGrid> photoGridList;
     private VideoGridController videoGridController;
 
@@ -93,7 +95,7 @@ public class JigsawPuzzleMaker {
         // Nothing is removed before prepare finishes, so work queued during preparation still
         // runs.
         if (!isPrepareFinish) return;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(refreshToken);
     }
 
     /**
@@ -179,6 +181,7 @@ public class JigsawPuzzleMaker {
     private void setVideoPath(PhotoGrid grid, String path) {
         if (videoGridController == null) {
             videoGridController = new VideoGridController(drawer, listener);
+            videoGridController.setMode(config.mode);
         }
         // Only grids that are not video yet are added, so no grid is added twice.
         if (grid.getType() != 2) {
@@ -209,6 +212,10 @@ public class JigsawPuzzleMaker {
 
         // Any type other than 1 is handled as video.
         if (type2 == 1) {
+            if (type1 == 2) {
+                grid1.release();
+                grid1.setVideoUpdateListener(null);
+            }
             grid1.setImagePath(mediaPath2, false);
         } else {
             videoGridController.addGrid(grid1);
@@ -217,6 +224,10 @@ public class JigsawPuzzleMaker {
         }
 
         if (type1 == 1) {
+            if (type2 == 2) {
+                grid2.release();
+                grid2.setVideoUpdateListener(null);
+            }
             grid2.setImagePath(mediaPath1, false);
         } else {
             videoGridController.addGrid(grid2);
@@ -230,8 +241,8 @@ public class JigsawPuzzleMaker {
      */
     public void changeStyle(String jsonPath) {
         maskModel = new MaskModel(jsonPath);
-        if (!maskModel.isInit && listener != null) {
-            listener.onLoadJsonFailed();
+        if (!maskModel.isInit) {
+            if (listener != null) listener.onLoadJsonFailed();
             return;
         }
 
@@ -646,7 +657,7 @@ public class JigsawPuzzleMaker {
         // Does nothing before prepare finishes; the loop runs over the template's layers, so the
         // grid list must have at least that many entries.
         if (!isPrepareFinish) return;
-        invoke(() -> {
+        Runnable task = () -> {
             for (int i = 0; i < maskModel.layers.size(); i++) {
                 MaskModel.MaskLayer layer = photoGridList.get(i).getLayer();
                 maskMaker.drawMaskPath(layer);
@@ -655,7 +666,12 @@ public class JigsawPuzzleMaker {
             }
 
             refresh();
-        });
+        };
+        if (Looper.myLooper() != handler.getLooper()) {
+            handler.postAtTime(task, refreshToken, SystemClock.uptimeMillis());
+        } else {
+            task.run();
+        }
     }
 
     /**
