@@ -99,10 +99,11 @@ public class MaskMaker {
         Pointf pivot_temp_next = new Pointf((float) (index_point.x + temp_next.x), (float) (index_point.y + temp_next.y));
         Pointf pivot_prev_handle = new Pointf(index_point.x + temp_prev.x * radiusRatio, index_point.y + temp_prev.y * radiusRatio);
         Pointf pivot_next_handle = new Pointf(index_point.x + temp_next.x * radiusRatio, index_point.y + temp_next.y * radiusRatio);
-        // Vertex 0 only moves to its arc end. Each later vertex draws a straight cubic, with all
+        // Vertex 0 moves to its arc start and draws its arc. Each later vertex draws a straight cubic, with all
         // control points equal, to its arc start and then the arc itself.
         if (index == 0) {
-            path.moveTo(pivot_temp_next.x + origin.x, pivot_temp_next.y + origin.y);
+            path.moveTo(pivot_temp_prev.x + origin.x, pivot_temp_prev.y + origin.y);
+            path.cubicTo(pivot_prev_handle.x + origin.x, pivot_prev_handle.y + origin.y, pivot_next_handle.x + origin.x, pivot_next_handle.y + origin.y, origin.x + pivot_temp_next.x, pivot_temp_next.y + origin.y);
         } else {
             path.cubicTo(pivot_temp_prev.x + origin.x, pivot_temp_prev.y + (origin.y), pivot_temp_prev.x + (origin.x), pivot_temp_prev.y + origin.y, pivot_temp_prev.x + origin.x, pivot_temp_prev.y + origin.y);
             path.cubicTo(pivot_prev_handle.x + origin.x, pivot_prev_handle.y + origin.y, pivot_next_handle.x + origin.x, pivot_next_handle.y + origin.y, origin.x + pivot_temp_next.x, pivot_temp_next.y + origin.y);
