@@ -95,11 +95,11 @@ public class VideoGridController implements VideoGrid.OnUpdateTextureListener {
     @Override
     public void finish(PhotoGrid photoGrid) {
         // Relay: each finish starts the next grid in list order, whichever grid finished. After
-        // the last one, all grids restart.
+        // the last one, the first grid restarts.
         if (mode == VIDEO_MODE_RELAY) {
             if ((++currentPlayingIndex) == photoGridList.size()) {
                 currentPlayingIndex = 0;
-                playAll();
+                photoGridList.get(0).restart();
             } else {
                 photoGridList.get(currentPlayingIndex).start();
             }
