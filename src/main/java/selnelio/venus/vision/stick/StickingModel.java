@@ -76,11 +76,11 @@ public class StickingModel {
             
             try {
                 model.offset = new Vec2f((float) jsonObject.getDouble("offsetX"),
-                        (float) jsonObject.getDouble("offsetX"));
+                        (float) jsonObject.getDouble("offsetY"));
                 model.anchor = new Vec2f((float) jsonObject.getDouble("anchorX"),
                         (float) jsonObject.getDouble("anchorY"));
                 model.scale = new Vec2f((float) jsonObject.getDouble("scaleX"),
-                        (float) jsonObject.getDouble("scaleX"));
+                        (float) jsonObject.getDouble("scaleY"));
                 model.rotation = (float) jsonObject.getDouble("rotation");
                 model.opacity = (float) jsonObject.getDouble("opacity");
             } catch (JSONException e) {
