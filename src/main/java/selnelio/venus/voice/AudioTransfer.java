@@ -110,7 +110,11 @@ public final class AudioTransfer implements AudioSource {
         FileInputStream fis = new FileInputStream(imageFile);
         MediaExtractor extractor = new MediaExtractor();
 
-        extractor.setDataSource(fis.getFD());
+        try {
+            extractor.setDataSource(fis.getFD());
+        } finally {
+            fis.close();
+        }
         MediaTrack audioTrack=MediaTrack.selectAudioTrack(extractor);
 
         if (audioTrack != null) {
