@@ -17,7 +17,7 @@ class ShareSaveCallback(private val dialog: ShareDialog, private val defaultName
 
                 common.android.kit.media.MediaProbe.insertVideo(
                     dialog.component.appContext,
-                    "selnelio ",
+                    "selnelio",
                     (if (TextUtils.isEmpty(path)) defaultName else path) ?: "",
                     "",
                     true
