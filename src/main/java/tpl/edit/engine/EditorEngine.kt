@@ -226,7 +226,7 @@ class EditorEngine(context: Context, @JvmField val workDir: String, @JvmField va
     }
 
     fun setLyrics(list: ArrayList<LyricLine>?, startAt: Long, endAt: Long) {
-        editor.setLyricLines(null, startAt, endAt);
+        editor.setLyricLines(list, startAt, endAt);
     }
 
     // colorRes 0.5f means no colour is set
