@@ -51,10 +51,11 @@ public final class PreviewPagerAdapter extends PagerAdapter {
             while (iterator.hasNext()) {
                 SurfaceContainer container = iterator.next();
                 // Narrower than the limit: height fills the view and width follows the ratio, and
-                // verticalInset keeps its previous value. Example: 1000 px high at ratio 0.5 gives
+                // verticalInset is zero. Example: 1000 px high at ratio 0.5 gives
                 // width 500.
                 if (ratio < ratioLimit) {
                     this.scaledWidth = (float) ((int) (this.viewHeight * ratio));
+                    this.verticalInset = 0.0F;
                 } else {
                     // Width is capped at height times the limit, and the page height becomes
                     // width/ratio, centred. Example: 800x1000 view with ratio 1.6 gives limit 0.8,
