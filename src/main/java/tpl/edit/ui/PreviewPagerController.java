@@ -32,7 +32,7 @@ public final class PreviewPagerController {
         }
 
         // Deactivating the previous page stops its player and hides its input panel.
-        if (this.currentIndex != index) {
+        if (this.currentIndex != index && this.currentIndex < this.previews.size()) {
             PreviewSurfaceHolder previous = this.previews.get(this.currentIndex);
             previous.setActive(false, false);
             previous.release();
