@@ -49,13 +49,13 @@ public class RatioLayout extends RelativeLayout
     }
 
     public final void requestChildLayouts() {
-        // Skipped while a layout is already pending or the view is dirty, so repeated setter calls
+        // Skipped while a layout is already pending, so repeated setter calls
         // add no further requests.
-        if (!isLayoutRequested() && !isDirty()) {
+        if (!isLayoutRequested()) {
             requestLayout();
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
-                if (!view.isLayoutRequested() && !view.isDirty()) {
+                if (!view.isLayoutRequested()) {
                     getChildAt(i).requestLayout();
                 }
             }
@@ -105,7 +105,7 @@ public class RatioLayout extends RelativeLayout
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
         {
-            if (ratio < 0) {
+            if (ratio <= 0) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
             else {
