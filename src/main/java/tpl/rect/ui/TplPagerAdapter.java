@@ -54,6 +54,7 @@ public final class TplPagerAdapter extends PagerAdapter {
                     // expand
                     // 等比例放大
                     contentWidth = Math.round(viewHeight * ratio);
+                    paddingTop = 0f;
                 } else {
                     // narrow
                     // 等比例缩小
