@@ -2,6 +2,7 @@ package userinfo.coin;
 
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.selvinor.SelneLio.model.MCoinGood;
@@ -22,14 +23,14 @@ public final class CoinPriceFitRunnable implements Runnable {
         // The holder keeps no price type; formatPrice ignores it.
         String price = AppUtils.formatPrice((MCoinGood) holder.getItem(), 0);
         TextView tvPrice = holder.tvPrice;
-        // Current text size in sp
+        // Current text size in dp
         float textSize = (int) tvPrice.getTextSize() / Resources.getSystem().getDisplayMetrics().density;
         VipAndCoinHelper helper = VipAndCoinHelper.INSTANCE;
         float fitSize = helper.fitTextSize(price, holder.tvPrice.getWidth() - 10.0F, textSize, Typeface.DEFAULT_BOLD);
         // The size only ever shrinks, and the fit width is 10 px less than the view.
-        // setTextSize(float) takes sp, the same unit as fitSize.
+        // The size is applied in dp, the same unit as fitSize.
         if (fitSize < textSize) {
-            holder.tvPrice.setTextSize(fitSize);
+            holder.tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fitSize);
         }
         holder.tvPrice.setText(price);
     }
