@@ -125,7 +125,7 @@ class SubtitleAdapter(
         }
 
         // Cancel a download still running for another subtitle
-        if (downloadingTemp == null || (downloadingTemp !== item && needCancel != null)) {
+        if (downloadingTemp == null || downloadingTemp !== item) {
             downloadingTemp?.isDownloading = false
             if (!TextUtils.isEmpty(downloadingTemp?.footageUrl)) {
                 if (DownloadManager.isDownloading(downloadingTemp?.footageUrl)) {
