@@ -195,7 +195,7 @@ class BgListAdapter(
         } else if (item.isColorBg()) {
             // 颜色背景
             val bg = holder.appContext.resources
-                .getDrawable(R.drawable.shape_solid_r4_gray_2) as GradientDrawable
+                .getDrawable(R.drawable.shape_solid_r4_gray_2).mutate() as GradientDrawable
             // Color.parseColor throws on a malformed colorBackground, which aborts binding of this
             // row.
             bg.setColor(Color.parseColor(item.colorBackground))
