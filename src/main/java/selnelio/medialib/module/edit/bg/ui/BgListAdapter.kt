@@ -313,7 +313,7 @@ class BgListAdapter(
             else -> {
                 if (item.isColorBg()) {
                     val drawable =
-                        (fragment.resources.getDrawable(R.drawable.shape_solid_r4_gray_2) as GradientDrawable)
+                        (fragment.resources.getDrawable(R.drawable.shape_solid_r4_gray_2).mutate() as GradientDrawable)
                     // Color.parseColor throws IllegalArgumentException if colorBackground is not a
                     // parsable color string.
                     drawable.setColor(Color.parseColor(item.colorBackground))
