@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Description: 封面操作面板
  *
  */
-class EditCoverPanelFragment private constructor() : MediaPagerStaticBase() {
+class EditCoverPanelFragment : MediaPagerStaticBase() {
 
     /**
      * 封面状态
@@ -191,7 +191,7 @@ class EditCoverPanelFragment private constructor() : MediaPagerStaticBase() {
 
     companion object {
         /**
-         * The constructor is private, so this is the only way to create the panel.
+         * The no-arg constructor stays public so that fragment restore can create the panel.
          */
         fun newInstance() = EditCoverPanelFragment()
     }
