@@ -102,6 +102,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                 // The thumb keeps a 2:3 width-to-height shape. For example, a 90 px tall view
                 // gives 60x90 thumbs.
                 thumbSize.set(measuredHeight * 2 / 3, measuredHeight)
+                if (thumbSize.width <= 0) return@post
                 drawInfo.clear()
                 // Keeps the cursor thumb fully inside the view. For example, width 600 with 60 px
                 // thumbs limits cursorX to 30..570.
@@ -109,7 +110,6 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                 edgeRange[1] = measuredWidth - thumbSize.width / 2f
                 cursorX = edgeRange[0]
                 var offset = 0f
-                updateCurrentBitmap(0f)
                 for (data2 in list) {
                     val start = minOf(measuredWidth.toFloat(), offset)
                     // Each track gets a share of the width in proportion to its cut length. It is
@@ -148,6 +148,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                     drawInfo.add(info)
                     offset = end
                 }
+                updateCurrentBitmap(0f)
                 requestLayout()
                 invalidate()
                 loadPendingThumbs()
