@@ -105,9 +105,9 @@ class InputStyleListAdapter constructor(
         val layoutParams2 = holder.progressLayout.layoutParams as FrameLayout.LayoutParams
         layoutParams1.setMargins(mOffset, 0, 0, 0)
         layoutParams2.setMargins(mOffset, 0, 0, 0)
-        // Holders are recycled and onStart dims the picture to 0.2, so full opacity is restored on
-        // every bind.
-        holder.picture.alpha = 1.0f
+        // Holders are recycled and onStart dims the picture to 0.2, so every bind sets the alpha
+        // from the item's download state.
+        holder.picture.alpha = if (entity.isDownloading) 0.2f else 1.0f
 
         if (holder.item2.isNoStyle) {
             val noneRes = R.drawable.media_ic_edit_v2_null
