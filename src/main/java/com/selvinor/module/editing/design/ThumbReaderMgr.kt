@@ -52,14 +52,14 @@ class ThumbReaderMgr @JvmOverloads constructor(cacheSize: Long = Runtime.getRunt
             }
         }
         val workFiles: Video2Thumb
-        // Fill gaps between the first and last existing bucket, then extract from the end of the
+        // Fill gaps from bucket 0 to the last existing bucket, then extract from the end of the
         // last bucket to the full duration.
         if (multiThumb) {
             existPos.sort()
             val willAddPos = arrayListOf<Int>()
-            // With no existing thumbs, first=0 and last=-1, so the gap loop is skipped and
-            // extraction starts at 0.
-            var fIndex = if (existPos.isNotEmpty()) existPos.first() else 0
+            // With no existing thumbs, last=-1, so the gap loop is skipped and extraction starts
+            // at 0.
+            var fIndex = 0
             var lIndex = if (existPos.isNotEmpty()) existPos.last() else -1
             while (fIndex <= lIndex) {
                 val index = fIndex++
@@ -158,8 +158,8 @@ class ThumbReaderMgr @JvmOverloads constructor(cacheSize: Long = Runtime.getRunt
         //未命中时返回最后读取的预缓存帧
         var predictCb: Bitmap? = null
         // Decoding the exact bucket returns at once. Window buckets are decoded and cached, and
-        // the last one decoded is returned if the exact bucket is missing. Any decode failure
-        // returns null.
+        // the last one decoded is returned if the exact bucket is missing. A failed exact decode
+        // returns null; a failed window decode is skipped.
         for (it in existFiles) {
             if (it.isFile && TextUtils.isDigitsOnly(it.nameWithoutExtension)) {
                 val index = it.nameWithoutExtension.toInt()
@@ -168,7 +168,7 @@ class ThumbReaderMgr @JvmOverloads constructor(cacheSize: Long = Runtime.getRunt
                     val cb = BitmapFactory.decodeFile(it.absolutePath) ?: return null
                     return cb.also { bitmapCache.putBitmap(filePos, it) }
                 } else if (predictKeys.contains(filePos)) {
-                    predictCb = BitmapFactory.decodeFile(it.absolutePath) ?: return null
+                    predictCb = BitmapFactory.decodeFile(it.absolutePath) ?: continue
                     bitmapCache.putBitmap(filePos, predictCb)
                     continue
                 } else continue
