@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +127,27 @@ public class EditPanelsTest {
         assertEquals("奶白", editor.coordinator.bgWrapper.getBgEntity().name);
         assertEquals(16, editor.coordinator.bgWrapper.getCurrAspectNumerator());
         assertEquals(9, editor.coordinator.bgWrapper.getCurrAspectDenominator());
+    }
+
+    @Test
+    public void eachColourOfTheBackgroundListShowsItsOwnColour() {
+        MediaBgFragment panel = editor.getBgFragment();
+        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabBg), () -> shown(MediaBgFragment.class)));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppTestKit.idleUntil(() -> {
+            for (RecyclerView rv : AppTestKit.views(panel.requireView(), RecyclerView.class)) {
+                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4) list[0] = rv;
+            }
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(3) != null;
+        }));
+        // 奶白 and 雾蓝 of stubs/server, each swatch in its own colour
+        assertEquals(0xFFFFF8F0, swatch(list[0], 2));
+        assertEquals(0xFF8FA8C8, swatch(list[0], 3));
+    }
+
+    private static int swatch(RecyclerView list, int position) {
+        ImageView pic = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivPic);
+        return ((GradientDrawable) pic.getDrawable()).getColor().getDefaultColor();
     }
 
     @Test
