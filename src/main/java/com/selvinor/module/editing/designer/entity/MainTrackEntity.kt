@@ -415,6 +415,7 @@ open class MainTrackEntity(
                 this.cutStartTime = clipCutTime
                 this.cutEndTime = this@MainTrackEntity.cutEndTime
                 this.isMute = this@MainTrackEntity.isMute
+                this.volume = this@MainTrackEntity.volume
                 // Both halves share the same Bitmap instance. The new half's axis times are left
                 // for the caller to set.
                 this.imageLayerBitmap = this@MainTrackEntity.imageLayerBitmap
@@ -438,6 +439,7 @@ open class MainTrackEntity(
             this.axisTimeStart = this@MainTrackEntity.axisTimeStart
             this.axisTimeEnd = this@MainTrackEntity.axisTimeEnd
             this.isMute = this@MainTrackEntity.isMute
+            this.volume = this@MainTrackEntity.volume
 
             // The bitmap is shared by reference, while mask gets its own clone.
             this.imageLayerBitmap = this@MainTrackEntity.imageLayerBitmap
