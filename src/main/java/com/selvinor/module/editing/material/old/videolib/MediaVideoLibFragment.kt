@@ -39,14 +39,15 @@ class MediaVideoLibFragment : MediaPagerBase() {
 
     private val pagerAdapterLazy = lazy { VideoLibPagerAdapter(this, fromType, videoLibConfig) }
 
-    private val callBackLazy = lazy {
-        object : IOutCallBack {
-            override fun getCheckedCount(): Int {
-                val dataAdapter = rvVideos.dataAdapter
-                // This is 0 until SelectedVideoAdapter is set, which happens only for the clip
-                // type.
-                return if (dataAdapter is SelectedVideoAdapter) dataAdapter.itemCount else 0
-            }
+    private val callBackLazy = lazy { CheckedCountCallBack(this) }
+
+    // A copy restored from saved state has no fragment and reports 0.
+    private class CheckedCountCallBack(@Transient private val fragment: MediaVideoLibFragment?) : IOutCallBack {
+        override fun getCheckedCount(): Int {
+            val dataAdapter = fragment?.rvVideos?.dataAdapter
+            // This is 0 until SelectedVideoAdapter is set, which happens only for the clip
+            // type.
+            return if (dataAdapter is SelectedVideoAdapter) dataAdapter.itemCount else 0
         }
     }
 
