@@ -4,7 +4,7 @@ import com.selvinor.module.editing.material.old.videolib.MediaVideoLibFragment;
 import com.selvinor.module.editing.material.old.videolib.VideoLibAdapter;
 
 /**
- * Checks the item at position and stamps the event's entity with the checked count.
+ * Checks the event's entity where it is when the task runs and stamps it with the checked count.
  */
 public final class SelectIndexTask implements Runnable {
 
@@ -26,8 +26,10 @@ public final class SelectIndexTask implements Runnable {
     @Override
     final public void run() {
         VideoLibAdapter _this = adapter;
-        int position = this.position;
         VideoLibEvent selectEvent = this.selectEvent;
+        // Looked up again: the list may have changed since the task was posted.
+        int position = _this.indexOfItem(selectEvent.entity);
+        if (position < 0) return;
         MediaVideoLibFragment.IOutCallBack outCallback = _this.outCallback;
         // The count comes from the external callback when it has one, otherwise from the adapter.
         // It is read before changeCheck, so this item is not included.
