@@ -278,7 +278,7 @@ public final class VideoBufferReaderSync {
                         break;
                     }
                     default: {
-                        has_next_frame = (++timeout_count < 30) || has_next_pkt;
+                        has_next_frame = has_next_pkt || (++timeout_count < 30);
                         break;
                     }
                 }
@@ -330,6 +330,8 @@ public final class VideoBufferReaderSync {
         if (Math.abs(in_timestamp - timestamp_us) > 4500000L) {
             extractor.seekTo(timestamp_us, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             codec.flush();
+            has_next_pkt = true;
+            has_next_frame = true;
         }
 
         while (has_next_frame) {
