@@ -60,7 +60,7 @@ public final class SVGAffine {
         while (offset0 < data.length()) {
             offset0 = skipToken(data, offset0);
             offset1 = nextToken(data, offset0);
-            if (offset0 < offset1)
+            if (offset0 < data.length())
                 array.add(data.substring(offset0, offset1));
             offset0 = offset1;
         }
