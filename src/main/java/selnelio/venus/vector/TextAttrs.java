@@ -62,7 +62,7 @@ public final class TextAttrs {
         this.deltaX = json.optInt("deltaX", 0);
         this.deltaY = json.optInt("deltaY", 0);
         this.scaleX = (float) json.optDouble("scaleX");
-        this.scaleY = (float) json.optDouble("scaleX");
+        this.scaleY = (float) json.optDouble("scaleY", json.optDouble("scaleX"));
         // Starts at the origin with the JSON box size. TextDrawer works on a copy, so resizing
         // while drawing leaves this one unchanged.
         this.bounds = new TextBounds(this.width, this.height);
