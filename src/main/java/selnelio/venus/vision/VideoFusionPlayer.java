@@ -192,9 +192,17 @@ public final class VideoFusionPlayer implements VideoPlayerMonitor {
         jumpToStartPoint();
 
         MediaInfo info = Vision.getMediaInfo(filepath);
-        VideoItem item = new VideoItem(this::onLayerFrameAvailable, itemCache.pollFirst());
+        Integer texId = itemCache.pollFirst();
+        VideoItem item = new VideoItem(this::onLayerFrameAvailable, texId);
         /* 当前视频长于素材，强制循环 */
-        item.prepare(info, getVideoDurationMs() > info.videoDuration || isLoop);
+        try {
+            item.prepare(info, getVideoDurationMs() > info.videoDuration || isLoop);
+        } catch (Exception e) {
+            if (texId != null) {
+                itemCache.push(texId);
+            }
+            throw e;
+        }
         videoItems.put(filepath, item);
         return item;
     }
@@ -455,11 +463,12 @@ public final class VideoFusionPlayer implements VideoPlayerMonitor {
     }
 
     public void remove(String filepath) {
-        VideoItem item = videoItems.remove(filepath);
+        VideoItem item = videoItems.get(filepath);
         if (item != null) {
-            // The map entry is always dropped. The item is destroyed and its texture returned to
-            // the pool only when count is below 2.
+            // The map entry is dropped, the item destroyed and its texture returned to the pool
+            // only when count is below 2. Otherwise the count is decremented.
             if (item.count < 2) {
+                videoItems.remove(filepath);
                 item.destroy();
                 itemCache.push(item.texId);
             } else {
