@@ -2,6 +2,7 @@ package com.selvinor.SelneLio.module.vip.adapter
 
 import android.content.res.Resources
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -107,7 +108,7 @@ class CoinRechargeAdapter(viewComponent: ViewComponent) : BaseRecyclerAdapter<MC
             // The size is only ever reduced, so that a long price fits within the item width less
             // 40px.
             if (setTextSize < originalSize) {
-                tvPrice.textSize = setTextSize
+                tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, setTextSize)
             }
             tvPrice.text = str
             tvPrice.isSelected = item.isPick
