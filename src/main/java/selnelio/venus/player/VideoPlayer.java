@@ -749,7 +749,7 @@ public final class VideoPlayer {
      */
     public void moveInPoint(long timeMs) {
         inPacketPointUs = timeMs * 1000L;
-        seekTo(timeMs);
+        seekTo(timeMs * 1000L);
     }
 
     /**
