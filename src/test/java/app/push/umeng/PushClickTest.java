@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 8 (push entry): a click on a push notification whose extra carries goUrl opens the link's screen. */
+/** Push entry: a click on a push notification whose extra carries goUrl opens the link's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
     private StubServer server;

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 8: a selnelio:// link goes through CommonService.forwardUri -> UrlSchemeRouter -> the host's handler (ServiceLoader) and opens its screen. */
+/** A selnelio:// link goes through CommonService.forwardUri -> UrlSchemeRouter -> the host's handler (ServiceLoader) and opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSchemeRouterTest {
     private StubServer server;
@@ -46,11 +46,11 @@ public class UrlSchemeRouterTest {
         assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));
         CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/setting");
         assertNotNull(AppTestKit.follow(main, SettingCenterActivity.class));
-        // issue 42 job 3: a reserved module on the app's own host (selnelio.cc) goes to its handler, not to the legacy
+        // A reserved module on the app's own host (selnelio.cc) goes to its handler, not to the legacy
         // handler of links whose host names the page
         CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/about");
         assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));
-        // issue 13: signed out, the favourites link opens the collections page, whose lists end empty (no crash dialog)
+        // Signed out, the favourites link opens the collections page, whose lists end empty (no crash dialog)
         CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/me/favorites");
         CollectActivity collect = AppTestKit.follow(main, CollectActivity.class);
         CollectWorksFragment[] works = new CollectWorksFragment[1];

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 10 job 6, the web page's buy (JS bridge buyGoods -> PayOrderTask): the pay channel is the one the config
+ * The web page's buy (JS bridge buyGoods -> PayOrderTask): the pay channel is the one the config
  * enables. WeChat alone: the WeChat stand-in is not installed, so the user is told and the page hears the order
  * failed (orderPayCallback(0)); no channel enabled: refused with the code's message. No order is paid.
  */

@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 2: the hub's shoot tab opens the camera page, a tap-and-tap on the record button keeps a piece, and
+ * The hub's shoot tab opens the camera page, a tap-and-tap on the record button keeps a piece, and
  * "next" merges the pieces and opens publishing. The device's recorder and merger are test-host stand-ins
  * (ShadowFURecorder writes the piece, ShadowVideoMerger joins the pieces; neither renders a frame).
  */

@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 2's rule for the recorded pieces: deleting takes two taps on "删除" - the first marks the last piece
+ * The rule for the recorded pieces: deleting takes two taps on "删除" - the first marks the last piece
  * ("确认删除"), the second removes it and its file; the earlier piece stays. Recorder: the test-host ShadowFURecorder.
  */
 @RunWith(RobolectricTestRunner.class)

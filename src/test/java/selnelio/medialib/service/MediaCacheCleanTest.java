@@ -27,7 +27,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 11, as the settings centre uses the media toolkit: its "clean cache" row shows the media cache's size
+ * As the settings centre uses the media toolkit: its "clean cache" row shows the media cache's size
  * (MediaKitAPI.getCache) and, once confirmed, cleans it (MediaKitAPI.cleanCache); the user's drafts are kept.
  */
 @RunWith(RobolectricTestRunner.class)

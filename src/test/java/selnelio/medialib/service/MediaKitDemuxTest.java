@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 11, as the music library uses the media toolkit: its local tab imports a video's sound - the video picked
+ * As the music library uses the media toolkit: its local tab imports a video's sound - the video picked
  * in the album goes to MediaKitAPI.demuxVideo (its audio track copied into an audio file). A video with no sound track
  * is refused: the import reports failure and nothing is listed.
  */
@@ -95,7 +95,7 @@ public class MediaKitDemuxTest {
         assertTrue(AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(shell, CommonAlbumPager.class)) != null));
         RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
-        // its words (the video's duration on its tile too) read (issue 61)
+        // its words (the video's duration on its tile too) read
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(shell.getWindow().getDecorView()));
         AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
         AppTestKit.idleFor(300);
@@ -111,7 +111,7 @@ public class MediaKitDemuxTest {
             return d != null && d.isShowing() && AppTestKit.texts(d.getWindow().getDecorView()).contains(failed);
         }));
         AppTestKit.readWindow(); // its words read
-        // issue 74: its word lies below its picture, both centred
+        // Its word lies below its picture, both centred
         Dialog shown = ShadowDialog.getLatestDialog();
         View picture = shown.findViewById(com.prilanor.android.module.music.R.id.ivLoad), word = shown.findViewById(com.prilanor.android.module.music.R.id.tvHint);
         assertTrue("word below its picture", picture.getHeight() > 0 && word.getTop() >= picture.getBottom()

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 8 (MobLink entry): a MobLink scene carrying a selnelio:// link opens the link's screen over the running app. */
+/** MobLink entry: a MobLink scene carrying a selnelio:// link opens the link's screen over the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class MobLinkActivityTest {
     private StubServer server;

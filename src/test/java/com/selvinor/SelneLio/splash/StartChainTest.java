@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 3: the first start asks for privacy consent, then opens the main frame; a second start does not ask. */
+/** The first start asks for privacy consent, then opens the main frame; a second start does not ask. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     private StubServer server;

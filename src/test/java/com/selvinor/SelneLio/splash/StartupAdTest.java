@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 9 job 5: the startup ad of the config. The splash reads the config the app stored at its last start, so each
+ * The startup ad of the config. The splash reads the config the app stored at its last start, so each
  * test starts the app once (config fetched) and then again (the ad of that config).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,8 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 3: a template of the home list opens its detail; the favourite and like buttons reach the server; the
- * designer's portrait opens his page and his follow mark follows him (issue 83 item 1). */
+/** A template of the home list opens its detail; the favourite and like buttons reach the server; the
+ * designer's portrait opens his page and his follow mark follows him. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailTest {
     private static final String TOPIC = "6a0000000000000000000101";
@@ -113,7 +113,7 @@ public class TemplateDetailTest {
 
     /**
      * The first close of the designer's page shows the detail's guide 左滑查看作者主页, read as it shows; a leftward swipe
-     * across the detail then opens his page, a rightward one closes it (issue 86 item 4).
+     * across the detail then opens his page, a rightward one closes it.
      */
     @Test
     public void designersPageOpensAndClosesBySwipe() throws Exception {

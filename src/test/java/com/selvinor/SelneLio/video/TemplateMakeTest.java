@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 3: "make" on a free template's detail downloads its package and opens the template maker. */
+/** "make" on a free template's detail downloads its package and opens the template maker. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateMakeTest {
     private static final String TOPIC = "6a0000000000000000000101";
@@ -82,7 +82,7 @@ public class TemplateMakeTest {
         }));
     }
 
-    /** Issue 32 job 1: a props template (its prop free) is downloaded too and opens the maker with its two slots. */
+    /** A props template (its prop free) is downloaded too and opens the maker with its two slots. */
     @Test
     public void makeOnPropsTemplateDownloadsItAndOpensItsSlots() {
         Map<String, Object> row = server.store().byId("topics", TOPIC);

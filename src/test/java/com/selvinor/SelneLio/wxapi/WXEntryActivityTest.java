@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 8 (WeChat entry): a card of the app shown in WeChat and tapped there opens its link in the running app. */
+/** WeChat entry: a card of the app shown in WeChat and tapped there opens its link in the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 13 job 1: the editor's cover panel, opened from the cover at the start of the main track on the clips of the
+ * The editor's cover panel, opened from the cover at the start of the main track on the clips of the
  * clip home's pick; a picture of the album confirmed there is the work's cover (kept for the draft and the export).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class EditCoverPanelTest {
         DeviceMediaStore.startScanService();
         View[] tile = new View[1];
         assertTrue("album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album)) != null));
-        // its words read on its dark ground (issue 61)
+        // its words read on its dark ground
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         // a one-picture album takes the tapped photo at once
         AppTestKit.tap(tile[0]);

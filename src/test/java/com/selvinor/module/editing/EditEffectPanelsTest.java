@@ -46,7 +46,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 13 job 1: the editor's panels mask and animation (material effect), opened from the selected
+ * The editor's panels mask and animation (material effect), opened from the selected
  * picture-in-picture's tab row on the clips of the clip home's pick, effect (bottom tab) and transition (between the
  * clips), with the materials of stubs/server; what each panel applies is kept on the track / handed to the engine.
  */
@@ -98,7 +98,7 @@ public class EditEffectPanelsTest {
     }
 
     /**
-     * The picture-in-picture tab (issue 29 job 6), shown with its word: the material library's album, a photo picked
+     * The picture-in-picture tab, shown with its word: the material library's album, a photo picked
      * there is laid over the clips and selected.
      */
     private ChildTrackEntity addPicture() throws Exception {
@@ -171,7 +171,7 @@ public class EditEffectPanelsTest {
         View first = row(0);
         MEditEffect picked = (MEditEffect) ((ItemHolder<?>) ((RecyclerView) first.getParent()).getChildViewHolder(first)).getItem();
         // as the panel first opens, the effect's picture (or its placeholder) beside its name, which reads on the
-        // panel's ground; a finger on the name picks it (issue 80 item 8)
+        // panel's ground; a finger on the name picks it
         android.widget.TextView name = first.findViewById(R.id.tvName);
         assertTrue("its picture", first.findViewById(R.id.ivThumb).isShown() && first.findViewById(R.id.ivThumb).getWidth() > 0);
         assertTrue(name.isShown() && picked.getName().contentEquals(name.getText())
@@ -184,7 +184,7 @@ public class EditEffectPanelsTest {
         ChildTrackEntity effect = (ChildTrackEntity) editor.getEffectCallBack().getValue().getSelectedTrack();
         assertEquals("6c0000000000000000000101", effect.getEffect().getId());
         assertTrue(editor.coordinator.getChildTracks(true).contains(effect));
-        // the picked effect's thumb is framed while it is on, no other row; the VIP one shows its mark (issue 83 item 5)
+        // the picked effect's thumb is framed while it is on, no other row; the VIP one shows its mark
         View mark = first.findViewById(R.id.viewSelectBg), other = row(1).findViewById(R.id.viewSelectBg);
         assertTrue("framed", mark.isShown() && mark.getWidth() > 0 && mark.isSelected() && mark.getBackground().getCurrent() != null);
         assertTrue("others not", !other.isSelected() && other.getBackground().getCurrent() == null);
@@ -195,7 +195,7 @@ public class EditEffectPanelsTest {
         assertTrue("drawn", AppTestKit.idleUntil(() -> !effect.getSignRectF().isEmpty()
                 && effect.getSignRectF().right > 0 && effect.getSignRectF().left < timeline.getWidth()));
         assertTrue(effect.getAxisTimeStart() + "-" + effect.getAxisTimeEnd(), effect.getAxisTimeStart() < effect.getAxisTimeEnd());
-        // the panel opened again has a cancel, which takes the effect off the clips (issue 83 item 5)
+        // the panel opened again has a cancel, which takes the effect off the clips
         assertTrue(tap(editor.requireView().findViewById(R.id.tvTabEffect), () -> shown(MediaEffectFragment.class)));
         assertTrue(tap(editor.getPanelFragment().requireView().findViewById(R.id.ivCancel), () -> editor.getEffectCallBack().getValue().getSelectedTrack() == null));
         assertTrue(AppTestKit.idleUntil(() -> !editor.coordinator.getChildTracks(false).contains(effect)) && shown(MediaEffectFragment.class));
@@ -215,7 +215,7 @@ public class EditEffectPanelsTest {
         assertTrue(AppTestKit.idleUntil(() -> first.getMajorTransition().localPath.equals(engine.transitions.get(first.getLayerHandle()))));
     }
 
-    /** Issue 97: the transition keeps the duration at which the user lets go of its bar, not the one it was at. */
+    /** The transition keeps the duration at which the user lets go of its bar, not the one it was at. */
     @Test
     public void transitionKeepsTheDurationDraggedTo() {
         MainTrackEntity first = editor.coordinator.getMainTracks().get(0);

@@ -41,7 +41,7 @@ import selnelio.medialib.service.MediaEntryService;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 13 job 1: the multi-track editor, opened from the clip home with picked media: tracks, leaving with a draft, export; the template export's length rule. */
+/** The multi-track editor, opened from the clip home with picked media: tracks, leaving with a draft, export; the template export's length rule. */
 @RunWith(RobolectricTestRunner.class)
 public class EditFragmentV2Test {
     private StubServer server;
@@ -98,8 +98,8 @@ public class EditFragmentV2Test {
         assertTrue("both photos on the main track", AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
         assertEquals(6000, editor.coordinator.playableDuration());
 
-        // issue 83: the clips play once laid; the play control between 重做 and 复制 is seen, tapped it pauses them, tapped again they play
-        // issue 86: its picture (once loaded) differs playing and paused
+        // The clips play once laid; the play control between 重做 and 复制 is seen, tapped it pauses them, tapped again they play
+        // Its picture (once loaded) differs playing and paused
         com.airbnb.lottie.LottieAnimationView play = editor.requireView().findViewById(R.id.lavPlayPause);
         android.graphics.Rect whole = new android.graphics.Rect(0, 0, play.getWidth(), play.getHeight());
         assertTrue("playing", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying() && play.getComposition() != null));
@@ -111,7 +111,7 @@ public class EditFragmentV2Test {
         AppTestKit.tap(play);
         assertTrue("playing again", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying() && play.getComposition() != null && AppTestKit.drawnColour(play, whole) == playing));
 
-        // issue 42 job 5: a subtitle typed in its panel goes with the draft
+        // A subtitle typed in its panel goes with the draft
         AppTestKit.afterClickInterval(); // taps close together are dropped; one taken tap adds the track and hides the tab
         AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle));
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity));
@@ -138,7 +138,7 @@ public class EditFragmentV2Test {
         assertEquals(1, stored.size());
         assertTrue(new File(stored.get(0).getMainLayerPath()).length() > 2);
 
-        // issue 29 job 4: the clip home lists it; tapped, the editor reopens with both photos on its main track
+        // The clip home lists it; tapped, the editor reopens with both photos on its main track
         EditDraftFragment home = page(module, EditDraftFragment.class);
         assertTrue("draft listed", AppTestKit.idleUntil(() -> home.isVisible() && home.getDraftAdapter().getItemCount() == 1));
         AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
@@ -152,7 +152,7 @@ public class EditFragmentV2Test {
         assertTrue("its subtitle, with its words", AppTestKit.idleUntil(() -> reopened[0].coordinator.getChildTracks(false).stream()
                 .anyMatch(t -> t.isSubtitle() && t.getChaosItem() != null && "秋天的诗".equals(t.getSubtitle().getSubtitleText()))));
 
-        // issue 86: 分割 seen in the tool row; the clips paused, the timeline drawn on into the first clip, a tap splits it in two
+        // 分割 seen in the tool row; the clips paused, the timeline drawn on into the first clip, a tap splits it in two
         EditFragmentV2 again = reopened[0];
         assertTrue("分割 seen", AppTestKit.views(again.requireView().findViewById(R.id.clMenu), android.widget.TextView.class).stream()
                 .anyMatch(t -> t.isShown() && "分割".contentEquals(t.getText())));
@@ -185,7 +185,7 @@ public class EditFragmentV2Test {
         MediaModule module = openClipHome();
         EditFragmentV2 editor = openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
-        // issue 86: the title bar's 教程, tapped, opens the tutorial page in the app's browser
+        // The title bar's 教程, tapped, opens the tutorial page in the app's browser
         assertTrue("config read", AppTestKit.idleUntil(() -> !com.prilanor.android.module.config.ConfigService.INSTANCE.getConfig().video_edit_guide_url.isEmpty()));
         AppTestKit.afterClickInterval();
         AppTestKit.tap(module, "教程");
@@ -209,7 +209,7 @@ public class EditFragmentV2Test {
         assertEquals(6000, module.workMeta.editVideoInfo.durationMs);
     }
 
-    /** Issue 33 job 3: the album tab's photo comes back as a photo sticker and is laid over the clips; its cut-out tab shows. */
+    /** The album tab's photo comes back as a photo sticker and is laid over the clips; its cut-out tab shows. */
     @Test
     public void albumTabPhotoLandsOnAChildTrack() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

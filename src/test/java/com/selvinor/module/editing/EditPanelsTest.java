@@ -38,7 +38,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 13 job 1: the editor's panels background, blend, colour cut-out and cut-out, each opened as the user does
+ * The editor's panels background, blend, colour cut-out and cut-out, each opened as the user does
  * (the bottom menu, the selected picture-in-picture's tab row) on the clips of the clip home's pick; what each panel
  * applies is kept in the work (the coordinator's background, the track's blend mode, colour key and matte).
  */

@@ -36,7 +36,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 1: a duet opens from a downloaded duet video (MediaEntryAPI.openFusion, as the template detail does once
+ * A duet opens from a downloaded duet video (MediaEntryAPI.openFusion, as the template detail does once
  * the duet video is downloaded), the user's clip picked in its album; the duet page lists the effects of stubs/server.
  * The engine's preview needs a display surface, which Robolectric never creates: the clip never becomes a layer, so
  * effects are refused as the code does before a source is ready.

@@ -52,7 +52,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 1, the duet past its opening: the preview's display surface comes (the TextureView's own callback, as
+ * The duet past its opening: the preview's display surface comes (the TextureView's own callback, as
  * the framework calls it once the view is drawn), the engine starts and the user's clip becomes a layer with the first
  * effect; a paid effect is bought with coins in its dialog and applied to that layer; 下一步 exports the duet (progress
  * shown, every decoded frame drawn and encoded) and the video opens in the editor. Stand-ins: the renderer

@@ -45,7 +45,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 10 / issue 14 job 1, the rules the duet's body matting rests on (the matte store's states): a photo whose
+ * The rules the duet's body matting rests on (the matte store's states): a photo whose
  * matte is already stored gets it back at once, with no second segmentation; a GIF is refused before any matting; a busy
  * segmentation service offers a retry, any other refusal is told (抠图失败：code).
  */

@@ -44,7 +44,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 1 (and issue 11 job 10: MattingDialog + HumanBodyHttpClient through stubs/server), body matting in a
+ * Body matting (MattingDialog + HumanBodyHttpClient through stubs/server) in a
  * duet: the user's photo is the layer; tapping an effect made for matting (人像抠图,
  * touchRetouch) applies it and starts cutting the body out of the photo: the photo is uploaded and submitted to
  * stubs/server's humanbody segmentation, whose cut-out is merged with the photo (ShadowVideoDecoration is the renderer's stand-in). The duet video decodes as a 720x1280 track with no samples (Robolectric's extractor and player).

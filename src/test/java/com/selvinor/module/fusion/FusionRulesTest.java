@@ -43,7 +43,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 1, rules the duet rests on: a duet video the device cannot decode (no video track for the decoder) is
+ * Rules the duet rests on: a duet video the device cannot decode (no video track for the decoder) is
  * refused with 当前设备不支持合拍 and confirming it leaves the duet, no layer made; a paid effect (20 coins) with 10 coins
  * leads from its dialog (解锁) to the coin top-up, and nothing is bought. The renderer is the stand-in
  * ShadowVideoDecoration; where the engine runs, every file the decoder opens is a 720x1280 video track with no samples.

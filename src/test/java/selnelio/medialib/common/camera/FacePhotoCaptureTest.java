@@ -40,7 +40,7 @@ import selnelio.medialib.ui.adapter.holder.OpenCameraViewHolder;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 3, issue 33 job 6: the face album's camera tile opens the photo capture page; the shot goes to its preview and back. */
+/** The face album's camera tile opens the photo capture page; the shot goes to its preview and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FacePhotoCaptureTest {
     private StubServer server;
@@ -52,7 +52,7 @@ public class FacePhotoCaptureTest {
     }
 
     /**
-     * Issue 33 job 6, issue 42 job 4: the face page's upload -> the album's camera tile -> shoot: the reviewed shot's
+     * The face page's upload -> the album's camera tile -> shoot: the reviewed shot's
      * preview stays, and its "use" (使用) leads back to the face page with the shot; each a control a user can tap.
      */
     @Test

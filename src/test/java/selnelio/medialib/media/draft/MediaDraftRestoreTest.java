@@ -22,7 +22,7 @@ import selnelio.medialib.service.MediaEntryService;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 9 (error path): a draft whose files are gone is refused with "草稿已失效" and removed. */
+/** Error path: a draft whose files are gone is refused with "草稿已失效" and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDraftRestoreTest {
     private StubServer server;

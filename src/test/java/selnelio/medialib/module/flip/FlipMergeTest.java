@@ -31,7 +31,7 @@ import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 5: the clip tab lists the device's videos; a picked clip (through the clip page) is merged and opens the editor. */
+/** The clip tab lists the device's videos; a picked clip (through the clip page) is merged and opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class FlipMergeTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import selnelio.medialib.service.MediaEntryService;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 4: the photo-MV album lists the device's photos; picked ones go on to the MV page. */
+/** The photo-MV album lists the device's photos; picked ones go on to the MV page. */
 @RunWith(RobolectricTestRunner.class)
 public class MvAlbumTest {
     private StubServer server;
@@ -47,7 +47,7 @@ public class MvAlbumTest {
         FragmentMVAlbum.SORTED_KEY.clear();
     }
 
-    /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; three picked photos, one taken out on the MV page by its tile's delete mark and one by the gallery's 删除 (issue 80), three more added through its add tile (issue 77): four make an MV (the engine's stand-in) that opens in the editor. */
+    /** A tap picks a photo (shown checked), a second tap drops it; three picked photos, one taken out on the MV page by its tile's delete mark and one by the gallery's 删除, three more added through its add tile: four make an MV (the engine's stand-in) that opens in the editor. */
     @Test
     public void fourPickedPhotosMakeAnMvThatOpensInTheEditor() throws Exception {
         server = AppTestKit.startServer();
@@ -92,7 +92,7 @@ public class MvAlbumTest {
         assertNotNull("MV page opened with the picks", mv[0]);
         assertEquals("each photo once", 3, mv[0].mvData.photos.size());
 
-        // issue 77: the picks show as tiles with the add tile after them; a fourth photo is added through it (添加's title read)
+        // The picks show as tiles with the add tile after them; a fourth photo is added through it (添加's title read)
         RecyclerView tiles = mv[0].photoFragment.photoList;
         AppTestKit.idleUntil(() -> tiles.getChildCount() >= 4);
         for (int i = 0; i < 3; i++) {
@@ -102,7 +102,7 @@ public class MvAlbumTest {
             assertTrue("photo tile " + i + " drawn", AppTestKit.pictureSeen(photo)
                     && AppTestKit.drawnColour(photo, new Rect(w - 4, h - 4, w + 4, h + 4)) == picked.getPixel(picked.getWidth() / 2, picked.getHeight() / 2));
         }
-        // issue 80: a photo taken out by its tile's delete mark, another by 删除 in the gallery its tile opens (then closed)
+        // A photo taken out by its tile's delete mark, another by 删除 in the gallery its tile opens (then closed)
         AppTestKit.tap(tiles.getChildAt(2).findViewById(R.id.iv_delete));
         assertTrue("taken out by its mark", AppTestKit.idleUntil(() -> mv[0].mvData.photos.size() == 2
                 && tiles.getChildAt(2).findViewById(R.id.iv_add).isShown()));

@@ -28,7 +28,7 @@ import selnelio.medialib.module.flip.FragFlipper;
 import selnelio.medialib.module.mv.FragmentMVAlbum;
 import selnelio.medialib.service.MediaEntryService;
 
-/** Issue 11 job 1: the creation hub opens on the photo-MV tab and its tabs switch the flows. */
+/** The creation hub opens on the photo-MV tab and its tabs switch the flows. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCreateEntryTest {
     private StubServer server;
@@ -51,7 +51,7 @@ public class MediaCreateEntryTest {
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
         assertNotNull("hub shown", shown(module, MediaCreateEntryFragment.class));
         assertNotNull("photo MV tab first", shown(module, FragmentMVAlbum.class));
-        // issue 61: the tabs' words read on the bar drawn under them, the selected one white on dark
+        // The tabs' words read on the bar drawn under them, the selected one white on dark
         View decor = module.getWindow().getDecorView();
         assertEquals("影集's words read", Collections.emptyList(), AppTestKit.faintWords(decor));
         assertWhiteOnDarkBar(module, R.id.tvMV);
@@ -70,7 +70,7 @@ public class MediaCreateEntryTest {
         assertEquals("selected tab white", Color.WHITE, t.getCurrentTextColor());
     }
 
-    /** Issue 11 job 12: a device with no photos: the photo-MV album says so instead of an empty list. */
+    /** A device with no photos: the photo-MV album says so instead of an empty list. */
     @Test
     public void emptyDeviceAlbumShowsHint() throws Exception {
         MainFrameActivity main = AppTestKit.startApp();

@@ -41,7 +41,7 @@ import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 7: a finished video goes on to the publish page (cover, preview, done); 更多 shares it (issue 47). */
+/** A finished video goes on to the publish page (cover, preview, done); 更多 shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePublishTest {
     private StubServer server;
@@ -87,7 +87,7 @@ public class SharePublishTest {
         assertEquals("content://com.selvinor.SelneLio.provider/external/DCIM/selnelio/out.mp4",
                 String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
 
-        // issue 74: the back arrow is seen on the page's ground, and a finger on it closes the page
+        // The back arrow is seen on the page's ground, and a finger on it closes the page
         View back = page[0].requireView().findViewById(R.id.ivBack);
         assertTrue("back arrow seen", ColorUtils.calculateContrast(AppTestKit.drawnColour(back, new Rect(0, 0, back.getWidth(), back.getHeight())) | 0xFF000000,
                 AppTestKit.drawnColour(back, new Rect(0, 0, 1, 1)) | 0xFF000000) >= 3);

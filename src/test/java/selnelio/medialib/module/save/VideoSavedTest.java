@@ -39,7 +39,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 8: the saved-video page shares the video to other apps. PublishOrSaveTask opens it in place of the
+ * The saved-video page shares the video to other apps. PublishOrSaveTask opens it in place of the
  * publish page in the overseas package only (AppUtils.isConfigTrue: packageName == OVERSEA_PACKAGE), so the test
  * takes that branch's own call (AppUtils.dispatchPager(host, VideoSavedFragment.class, null)) after the same export.
  */

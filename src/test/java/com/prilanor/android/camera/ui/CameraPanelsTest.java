@@ -40,8 +40,8 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 4: the camera page's beauty and props panels show their menus from stubs/server; a paid prop asks to
- * be unlocked (coins, ad or VIP) before it is applied. Issue 36 job 1: two free props applied one after another both
+ * The camera page's beauty and props panels show their menus from stubs/server; a paid prop asks to
+ * be unlocked (coins, ad or VIP) before it is applied. Two free props applied one after another both
  * land in the camera's recent list, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class CameraPanelsTest {
         }));
     }
 
-    /** Issue 42 job 3: the camera's 选择音乐 opens the music library (its selnelio:// link); the song used there returns to the camera. */
+    /** The camera's 选择音乐 opens the music library (its selnelio:// link); the song used there returns to the camera. */
     @Test
     public void songChosenInTheLibraryReturnsToTheCamera() throws Exception {
         server = AppTestKit.startServer();
@@ -178,7 +178,7 @@ public class CameraPanelsTest {
         List<String> texts = AppTestKit.texts(beauty[0].requireView());
         assertTrue(texts.toString(), texts.contains("美颜") && texts.contains("滤镜") && texts.contains("瘦脸"));
 
-        // issue 42 job 1: a whole makeup tapped, then tapped again (checked) opens its sub list; a lipstick there applies
+        // A whole makeup tapped, then tapped again (checked) opens its sub list; a lipstick there applies
         View panel = beauty[0].requireView();
         AppTestKit.tap(panel, "美妆");
         tapWhenShown(panel, "元气");
@@ -188,7 +188,7 @@ public class CameraPanelsTest {
         tapWhenShown(panel, "豆沙");
         assertTrue("lipstick applied", AppTestKit.idleUntil(() -> "m-kh-1".equals(beauty[0].getProvider().getSelectedId())));
 
-        // issue 42 job 2: closed with back (the sub lists, then the panel) and opened again, the panel shows its tabs
+        // Closed with back (the sub lists, then the panel) and opened again, the panel shows its tabs
         for (int i = 0; i < 4 && AppTestKit.shown(module, CameraBeautifyControlDialog.class) != null; i++) {
             module.onBackPressed();
             AppTestKit.idleFor(400);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.StubServer;
 
-/** Issue 9 job 6: an invite code copied to the clipboard opens the red packet page when the app starts. */
+/** An invite code copied to the clipboard opens the red packet page when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketInviteTest {
     private StubServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 8 job 10: log out through the app's LoginAPI ends the session on the server and clears the account. */
+/** Log out through the app's LoginAPI ends the session on the server and clears the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServiceTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 job 12, the matte album (AlbumMattePager via AlbumAPI.openAllMatte): the cut-outs stored in the matte store head the duet's
+ * The matte album (AlbumMattePager via AlbumAPI.openAllMatte): the cut-outs stored in the matte store head the duet's
  * album grid (it allows mattes), three of them and a tile for all; the tile opens the matte album, which lists all four.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 13 job 6: "Mine" -> scan -> the designer's QR code -> the app links to the designer over WebSocket
+ * "Mine" -> scan -> the designer's QR code -> the app links to the designer over WebSocket
  * (stubserver.DesignerPeer), the designer sends a template, the template maker opens it; a code of another
  * connection type is refused.
  */

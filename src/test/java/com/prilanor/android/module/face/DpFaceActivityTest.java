@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 14 job 2: face swap page (FaceAPI -> DpFaceActivity): categories and templates from stubs/server. */
+/** Face swap page (FaceAPI -> DpFaceActivity): categories and templates from stubs/server. */
 // in name order: each upload test ends with its uploads done (the upload layer's state is static across tests)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)

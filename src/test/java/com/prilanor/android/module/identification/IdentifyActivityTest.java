@@ -38,7 +38,7 @@ import com.google.mlkit.vision.face.ShadowFaceDetector;
 import stubserver.StubServer;
 
 /**
- * Issue 14 job 3: identify (IdentifyAPI.open -> IdentifyActivity / IdentifySourcePager, IdentifyCache): a picked photo
+ * Identify (IdentifyAPI.open -> IdentifyActivity / IdentifySourcePager, IdentifyCache): a picked photo
  * is kept only with one face and a passed verification of the user (WeBank).
  */
 @RunWith(RobolectricTestRunner.class)

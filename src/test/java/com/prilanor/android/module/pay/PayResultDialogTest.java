@@ -43,7 +43,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 64: the payment's result dialogs. A VIP or coin goods paid with WeChat (the Ping++ stand-in set by the test to
+ * The payment's result dialogs. A VIP or coin goods paid with WeChat (the Ping++ stand-in set by the test to
  * answer paid, the server's order marked paid as the pay channel's notice does) ends in the VIP or coin success dialog;
  * a payment cancelled on Ping++'s page ends in the failure message. (PayFailDialog is built by no code of the app.)
  */

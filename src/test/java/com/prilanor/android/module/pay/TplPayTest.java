@@ -29,7 +29,7 @@ import testkit.AppTestKit;
 import testkit.HomeList;
 
 /**
- * Issue 9 job 2: a paid template from the template detail: bought with coins, or the pay wall when coins are short.
+ * A paid template from the template detail: bought with coins, or the pay wall when coins are short.
  * The detail page fetches the full record of the page shown (isDetail), then "make" runs the purchase check.
  */
 @RunWith(RobolectricTestRunner.class)

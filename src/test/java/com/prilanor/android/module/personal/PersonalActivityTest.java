@@ -39,8 +39,8 @@ import testkit.HomeList;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 7 job 2 (user home page: another user's page through CommonAPI.forwardPersonalPage, follow) and job 8 (the
- * avatar on the own page, opened from the Mine tab, opens the avatar preview, which downloads it: issue 46).
+ * User home page: another user's page through CommonAPI.forwardPersonalPage, follow; and the
+ * avatar on the own page, opened from the Mine tab, opens the avatar preview, which downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
@@ -86,8 +86,8 @@ public class PersonalActivityTest {
     }
 
     /**
-     * Also issue 30 jobs 1-2: his templates are listed; follow adds him a fan, his page opened again shows him followed, unfollow takes the fan away.
-     * Issue 74 item 6: his works and templates lie in a grid of covers a finger taps, a work's count is read, 关注 is tapped by its word.
+     * Also: his templates are listed; follow adds him a fan, his page opened again shows him followed, unfollow takes the fan away.
+     * His works and templates lie in a grid of covers a finger taps, a work's count is read, 关注 is tapped by its word.
      */
     @Test
     public void otherUsersPageFollows() throws Exception {
@@ -126,7 +126,7 @@ public class PersonalActivityTest {
         AppTestKit.afterClickInterval();
 
         page.finish();
-        // issue 80: the home's 关注 tab, tapped by its word, lists the templates of the designer followed
+        // The home's 关注 tab, tapped by its word, lists the templates of the designer followed
         AppTestKit.tap(main.getCreationFragment().getNavigationFragment().tabData, "关注");
         long his = server.store().table("topics").stream().filter(t -> AMU.equals(t.get("designer"))).count();
         TplThemeListFragment followTab = HomeList.page(main, t -> t.userId != null && AMU.equals(t.userId.id));
@@ -152,7 +152,7 @@ public class PersonalActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         server.store().byId("users", AMU).put("avatar", server.baseUrl() + "ad/images/startup.png");
-        AppTestKit.signIn(server, "13800000002"); // a designer (issue 80: his own counts)
+        AppTestKit.signIn(server, "13800000002"); // a designer (his own counts)
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
         AppTestKit.idleFor(1000);
@@ -165,7 +165,7 @@ public class PersonalActivityTest {
                 && AppTestKit.texts(page.getWindow().getDecorView()).contains("模板 " + ((DragRefreshRecyclerView) templates).originView.getDataSize())));
         click(page, R.id.ivAvatar);
         AvatarPreviewActivity preview = AppTestKit.follow(page, AvatarPreviewActivity.class);
-        // issue 46: the avatar is downloaded into the gallery
+        // The avatar is downloaded into the gallery
         AppTestKit.afterClickInterval();
         AppTestKit.tap(preview, R.id.ivDownload);
         assertTrue("saved", AppTestKit.idleUntil(() -> preview.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast())));

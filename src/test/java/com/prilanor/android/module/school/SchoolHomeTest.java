@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 4: a classroom link opens its introduction; paying its coins joins it and opens the classroom's home. */
+/** A classroom link opens its introduction; paying its coins joins it and opens the classroom's home. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeTest {
     private static final String CLASSROOM = "7c0000000000000000000001"; // 小满的剪辑课堂, 30 coins, in the server's seed

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 35 job 4: the owner following the classroom's link lands in the classroom itself and reaches its manage pages. */
+/** The owner following the classroom's link lands in the classroom itself and reaches its manage pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolOwnerLinkTest {
     private static final String CLASSROOM = "7c0000000000000000000001"; // 小满的剪辑课堂, in the server's seed

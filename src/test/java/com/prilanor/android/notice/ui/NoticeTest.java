@@ -31,7 +31,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 7 job 4: notices. The Mine tab's bell opens the notice home (last official message); its official row opens
+ * Notices. The Mine tab's bell opens the notice home (last official message); its official row opens
  * the system notices (notices/official/{type}). The home lists its three conversations newest message first; one
  * without any message is still listed, last. The official notices, opened by their link (notices/official): a notice
  * with a link shows the detail label, which opens the link; a notice of a type this version can't show asks to upgrade.
@@ -84,7 +84,7 @@ public class NoticeTest {
         AppTestKit.idleFor(300);
         NoticeSystemActivity official = AppTestKit.follow(home, NoticeSystemActivity.class);
         assertTrue("official notices listed", AppTestKit.idleUntil(() -> shows(official, "社区规范更新说明")));
-        // issue 58: a tap on a notice's words opens its link
+        // A tap on a notice's words opens its link
         AppTestKit.afterClickInterval();
         AppTestKit.tap(official, "查看关于我们");
         AppTestKit.idleFor(300);

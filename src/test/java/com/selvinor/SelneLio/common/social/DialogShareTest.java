@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 64: the Mine tab's 分享 opens the app's share sheet (dialog_share), read on its own card; 复制链接 copies the app's link. */
+/** The Mine tab's 分享 opens the app's share sheet (dialog_share), read on its own card; 复制链接 copies the app's link. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogShareTest {
     private static final String DOWNLOAD = "https://app.example/download";

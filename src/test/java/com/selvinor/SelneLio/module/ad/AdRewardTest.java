@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Issue 9 job 4: coins for a reward ad (route ad/reward, from a home banner that links to it): the ad stand-in has no
- * fill, so no coins are given; past the day's limit the limit dialog shows (issue 64: both dialogs read).
+ * Coins for a reward ad (route ad/reward, from a home banner that links to it): the ad stand-in has no
+ * fill, so no coins are given; past the day's limit the limit dialog shows (both dialogs read).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRewardTest {

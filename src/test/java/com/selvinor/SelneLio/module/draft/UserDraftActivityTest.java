@@ -29,7 +29,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 7 job 6: Mine -> works -> the drafts entry opens the drafts (an unfinished template order from
+ * Mine -> works -> the drafts entry opens the drafts (an unfinished template order from
  * checkout/history/unfinished is listed); edit, select all, delete: the order is discarded on the server.
  */
 @RunWith(RobolectricTestRunner.class)

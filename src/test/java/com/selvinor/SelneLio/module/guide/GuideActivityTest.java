@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 10 job 10: the onboarding pages lead to the main frame ("下一页" through to "立即体验", or "跳过") and mark
+ * The onboarding pages lead to the main frame ("下一页" through to "立即体验", or "跳过") and mark
  * the first start as done. Nothing in the program starts GuideActivity (no caller, route or first-start check names
  * it), so the test opens it through the app's own dispatch from the main frame.
  */

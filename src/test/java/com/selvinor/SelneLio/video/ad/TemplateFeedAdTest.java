@@ -30,7 +30,7 @@ import testkit.AppTestKit;
 import testkit.HomeList;
 
 /**
- * Issue 9 job 5 (feed ads): the template detail opened from the home list asks the ad platforms (Pangle, then GDT)
+ * Feed ads: the template detail opened from the home list asks the ad platforms (Pangle, then GDT)
  * for video ads between the templates of a signed-in user without VIP; the stand-ins have no fill, so the pager
  * holds templates only.
  */

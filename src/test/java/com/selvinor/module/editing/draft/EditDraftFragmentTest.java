@@ -46,7 +46,7 @@ import selnelio.medialib.service.MediaEntryService;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 13 jobs 1 and 4: the drafts page (clip home) opens the editor with picked media, lists, deletes and refuses broken drafts. */
+/** The drafts page (clip home) opens the editor with picked media, lists, deletes and refuses broken drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDraftFragmentTest {
     private StubServer server;

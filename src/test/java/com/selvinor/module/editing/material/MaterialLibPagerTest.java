@@ -29,7 +29,7 @@ import selnelio.medialib.service.MediaEntryService;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 13 job 3: the material library of the clip home ("新建"): its video library tab lists stubs/server's videos. */
+/** The material library of the clip home ("新建"): its video library tab lists stubs/server's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLibPagerTest {
     private StubServer server;
@@ -66,7 +66,7 @@ public class MaterialLibPagerTest {
         AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.click(module, R.id.tvCreate);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), MaterialLibPager.class) != null));
-        // its words read on its dark ground, 选好了(0) faded yet seen; its folder arrow a picture a person sees (issue 61)
+        // its words read on its dark ground, 选好了(0) faded yet seen; its folder arrow a picture a person sees
         MaterialLibPager library = find(module.getSupportFragmentManager(), MaterialLibPager.class);
         assertTrue(AppTestKit.idleUntil(() -> library.getView() != null && library.requireView().findViewById(R.id.btnSelect).getWidth() > 0));
         assertEquals(List.of(), AppTestKit.faintWords(module.getWindow().getDecorView()));
@@ -86,7 +86,7 @@ public class MaterialLibPagerTest {
         assertTrue("videos listed", AppTestKit.idleUntil(() -> page.getAdapter().getItemCount() == 2));
         assertEquals("海边日落", ((VideoLib) page.getAdapter().getItems(false).get(0)).getVideoInfo().name);
         // the first video a tile of the grid, its picture (or its placeholder) seen; its pick corner tapped fetches it,
-        // tapped again once fetched picks it: the corner reads 2, the pick after the device video (issue 80 item 7)
+        // tapped again once fetched picks it: the corner reads 2, the pick after the device video
         VideoLib video = (VideoLib) page.getAdapter().getItems(false).get(0);
         android.view.View[] cell = new android.view.View[1];
         assertTrue("video tile seen", AppTestKit.idleUntil(() -> (cell[0] = libTile(page.requireView(), video)) != null
@@ -99,7 +99,7 @@ public class MaterialLibPagerTest {
             return false;
         }));
         // both picks seen in the foot strip, each its picture (or its placeholder) and length; the video's close
-        // tapped takes it out: one pick left, 选好了(1) (issue 83 item 4)
+        // tapped takes it out: one pick left, 选好了(1)
         androidx.recyclerview.widget.RecyclerView strip = library.requireView().findViewById(R.id.selectedList);
         assertTrue("picks in the strip", AppTestKit.idleUntil(() -> strip.getChildCount() == 2 && AppTestKit.views(strip, android.widget.ImageView.class).stream()
                 .filter(v -> v.getId() == R.id.icon).allMatch(v -> v.getDrawable() != null && AppTestKit.pictureSeen(v))

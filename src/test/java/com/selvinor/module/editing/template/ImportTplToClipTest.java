@@ -57,7 +57,7 @@ import testkit.AppTestKit;
 import testkit.HomeList;
 
 /**
- * Issue 13 job 2: a "mobile" template of stubs/server (a photo clip, a video clip and a frozen frame of the video) opens
+ * A "mobile" template of stubs/server (a photo clip, a video clip and a frozen frame of the video) opens
  * from its detail by clip import; the album's photo and video fill its clips, a clip's page (crop image, fixed size,
  * freeze frame) sets how it is used, and the editor opens with the clips so set.
  */
@@ -121,7 +121,7 @@ public class ImportTplToClipTest {
         return page;
     }
 
-    /** The album's folders (issue 58): 相册 opens them; a folder's name tapped shows that folder's photo alone and fills no clip. */
+    /** The album's folders: 相册 opens them; a folder's name tapped shows that folder's photo alone and fills no clip. */
     @Test
     public void albumFolderSwitchedByItsName() throws Exception {
         store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
@@ -137,7 +137,7 @@ public class ImportTplToClipTest {
         assertTrue(AppTestKit.idleUntil(() -> !folders.isShown() && AppTestKit.albumNames(page.getBinding().tabPager1).equals(List.of("SHOT_1.jpg"))));
         assertTrue("no clip filled", page.getReplacementAdapter().getItems(false).stream().noneMatch(m -> ((Replacement) m).getHasData()));
 
-        // the back leaves the import (issue 61: a back a person sees)
+        // the back leaves the import (a back a person sees)
         AppTestKit.afterClickInterval();
         AppTestKit.tap(page.getBinding().btnBack);
         assertTrue("the import closed", AppTestKit.idleUntil(page::isFinishing));
@@ -159,7 +159,7 @@ public class ImportTplToClipTest {
     private ImportTplToClipActivity openImportAndFill() throws Exception {
         ImportTplToClipActivity page = openImport();
         DeviceMediaStore.startScanService();
-        // the import's words read on its dark ground, 选好了 faded yet seen until every clip is filled (issue 61)
+        // the import's words read on its dark ground, 选好了 faded yet seen until every clip is filled
         assertEquals(List.of(), AppTestKit.faintWords(page.getWindow().getDecorView()));
         int unfilled = AppTestKit.drawnColour(page.getBinding().btnSelect);
         for (boolean ofVideo : new boolean[] {false, true}) {

@@ -45,7 +45,7 @@ import testkit.AppTestKit;
 import testkit.HomeList;
 
 /**
- * Issue 12 job 1, a classic template (no cipher, square): "make" on its detail downloads the package of stubs/server
+ * A classic template (no cipher, square): "make" on its detail downloads the package of stubs/server
  * and opens FragmentTplClassic, which reads the package's config.json and present.json into one page per slot; the
  * batch import fills the slots from the album, and "next" saves the draft and renders the template (ThemeExportTask ->
  * ThemeMaker through the stand-ins of the native renderer and x264 encoder) into a video that opens in the post-editor.
@@ -102,7 +102,7 @@ public class FragmentTplClassicTest {
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(maker, CommonAlbumPager.class)) != null));
         DeviceMediaStore.startScanService();
         assertTrue("album lists both photos", AppTestKit.idleUntil(() -> photoTiles(album[0]).size() == 2));
-        // its words read on its dark ground, 选好了 too, off with nothing picked and on once picked (issue 61)
+        // its words read on its dark ground, 选好了 too, off with nothing picked and on once picked
         TextView select = album[0].getBinding().tvSelect;
         assertFalse("nothing picked: 选好了 off", select.isEnabled());
         assertEquals(Collections.emptyList(), AppTestKit.faintWords(maker.getWindow().getDecorView()));

@@ -67,7 +67,7 @@ import testkit.AppTestKit;
 import tpl.rect.ui.ToastErrorCallback;
 
 /**
- * Issue 12 job 2: the template's video, handed on by the maker as after its render, in the post-editor (EditFragment with
+ * The template's video, handed on by the maker as after its render, in the post-editor (EditFragment with
  * the EditorEngine: the native preview renderer's stand-in, the device's demuxer and decoder as ShadowFrameExtractor/
  * ShadowFrameDecoder give them, the x264 encoder's stand-in): a colour background of stubs/server chosen, "save"
  * re-encodes the video and opens the publish page. A result whose file is gone is refused before the post-editor opens.
@@ -194,9 +194,9 @@ public class TplPostEditTest {
     }
 
     /**
-     * Issue 29 job 2: the cover tab opens; 无配乐, then a song of stubs/server (downloaded) as the music; a photo of the
-     * album and a sticker of the server (issue 46) as stickers; a subtitle style of the server, tapped in the preview, with
-     * the text typed in the input it brings up (issue 47); all of it goes with the saved video.
+     * The cover tab opens; 无配乐, then a song of stubs/server (downloaded) as the music; a photo of the
+     * album and a sticker of the server as stickers; a subtitle style of the server, tapped in the preview, with
+     * the text typed in the input it brings up; all of it goes with the saved video.
      */
     @Test
     public void coverMusicStickerAndSubtitleGoWithTheSavedVideo() throws Exception {
@@ -272,7 +272,7 @@ public class TplPostEditTest {
         assertTrue("input shown", AppTestKit.idleUntil(() -> editor.getBinding().mediaTypePanel.isShown()));
         EditText input = AppTestKit.views(editor.getBinding().mediaTypePanel, EditText.class).get(0);
         assertTrue(input.isShown() && input.hasFocus());
-        // its words cleared with ✕: the panel and the field's hint are read on the panel's own ground (issue 74)
+        // its words cleared with ✕: the panel and the field's hint are read on the panel's own ground
         AppTestKit.tap(editor.getBinding().mediaTypePanel.findViewById(R.id.civClear));
         assertEquals("", input.getText().toString());
         input.setText("海边的风");
@@ -287,7 +287,7 @@ public class TplPostEditTest {
         assertEquals(song.id, module.workMeta.getMusicInfo().id);
     }
 
-    /** Issue 74 item 4: a VIP caption style (金色标题) on a non-VIP user's video: 保存 asks with the pay dialog. */
+    /** A VIP caption style (金色标题) on a non-VIP user's video: 保存 asks with the pay dialog. */
     @Test
     public void vipCaptionSavedAsksToPay() throws Exception {
         EditFragment editor = openPostEditor();
@@ -307,7 +307,7 @@ public class TplPostEditTest {
     }
 
     /**
-     * Issue 54 item 3: the cover tab reads its tip; its photo button opens the album; the photo picked there, cropped
+     * The cover tab reads its tip; its photo button opens the album; the photo picked there, cropped
      * (确定), is the work's cover.
      */
     @Test
@@ -319,9 +319,9 @@ public class TplPostEditTest {
         View tab = editor.coverFragment.requireView();
         assertEquals(module.getString(R.string.clip_cover_tips_scroll_take), ((TextView) tab.findViewById(R.id.tvTips)).getText().toString());
         assertTrue("album", tap(tab.findViewById(R.id.ivLocal), () -> AppTestKit.shown(module, CommonAlbumPager.class) != null));
-        // its back leaves it with no pick (issue 58); opened again, a photo is picked
+        // its back leaves it with no pick; opened again, a photo is picked
         CommonAlbumPager album = AppTestKit.shown(module, CommonAlbumPager.class);
-        // its words read on its dark ground (issue 61)
+        // its words read on its dark ground
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         assertTrue("album left", tap(album.getBinding().ivBack, () -> !album.isAdded()));
         assertTrue("no cover picked", !editor.getUseCustomCover() && AppTestKit.shown(module, CommonAlbumPager.class) == null);
@@ -333,7 +333,7 @@ public class TplPostEditTest {
     }
 
     /**
-     * Issue 51 job 2: an effect of stubs/server, 闪光, tapped: its footage (a video) is downloaded; tapped again: the engine
+     * An effect of stubs/server, 闪光, tapped: its footage (a video) is downloaded; tapped again: the engine
      * is told to lay that video over the edited one from the current time; a press-and-hold on it ends the effect there.
      */
     @Test

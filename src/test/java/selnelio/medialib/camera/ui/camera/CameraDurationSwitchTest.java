@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 11 (camera record page): the duration button opens the duration switch (CameraDurationSwitchDialog, placed by
+ * Camera record page: the duration button opens the duration switch (CameraDurationSwitchDialog, placed by
  * its rootView beside it, on the screen), a tap on "30s" and then on "60s" raises the record limit from 15 s to 30 s and
  * 60 s and tells the user so.
  */

@@ -45,7 +45,7 @@ import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 6: replacing an editor clip with a longer video opens the fixed-length trim, held to the clip's length. */
+/** Replacing an editor clip with a longer video opens the fixed-length trim, held to the clip's length. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipFixedTest {
     private StubServer server;
@@ -118,7 +118,7 @@ public class ClipFixedTest {
         DeviceMediaStore.startScanService();
         MaterialLibPager lib = AppTestKit.shown(module, MaterialLibPager.class);
         View[] tile = new View[1];
-        // a 2 s video is too short for the 5 s clip: its tile's cover refuses it (issue 50)
+        // a 2 s video is too short for the 5 s clip: its tile's cover refuses it
         assertTrue("the album lists the 2 s video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView(), 2000)) != null));
         AppTestKit.afterClickInterval();
         AppTestKit.tap(tile[0].findViewById(R.id.cantSelect));

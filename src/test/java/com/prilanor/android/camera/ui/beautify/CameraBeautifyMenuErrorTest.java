@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 4, error path of the beauty panel: when beautify/menu fails the panel's state view says
+ * Error path of the beauty panel: when beautify/menu fails the panel's state view says
  * 网络不给力，请点击重试 with a 重新加载 action (the StateView's own tv_prompt/btn_action), and the action asks again
  * and shows the menu.
  */

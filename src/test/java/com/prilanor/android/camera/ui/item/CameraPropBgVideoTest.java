@@ -40,10 +40,10 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 13 job 3, the video library from the camera: a backdrop prop shows its background page; its video store lists the
+ * The video library from the camera: a backdrop prop shows its background page; its video store lists the
  * library (v2/video_storage), a tapped video downloads, a second tap sends it through the clip page (clip output on),
  * and the clipped file comes back as the prop's background, the clip and library pages closed over the camera; the
- * store opened again is left by its back button (issue 80).
+ * store opened again is left by its back button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPropBgVideoTest {
@@ -132,7 +132,7 @@ public class CameraPropBgVideoTest {
         assertFalse("camera open", module.isFinishing());
         assertTrue("its clip", new File(bg[0].getProvider().getBgCache().get(propId).getClipPath()).isFile());
 
-        // issue 80: the store opened again is left by its back button, seen and tapped
+        // The store opened again is left by its back button, seen and tapped
         AppTestKit.afterClickInterval();
         AppTestKit.tap(bg[0].requireView().findViewById(com.prilanor.android.module.camera.R.id.ivVideoStore));
         MediaVideoLibFragment[] store = new MediaVideoLibFragment[1];

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 14 job 4, the lock of a paid camera prop (PropLockDialog): with no coins and no ad to watch it stays locked -
+ * The lock of a paid camera prop (PropLockDialog): with no coins and no ad to watch it stays locked -
  * the ad unlock finds no ad, the coin unlock leads to the coin top-up, nothing is unlocked on the server.
  */
 @RunWith(RobolectricTestRunner.class)

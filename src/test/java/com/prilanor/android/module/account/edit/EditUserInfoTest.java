@@ -39,7 +39,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 7 job 9: edit profile from the own page ("edit info") -> name page (the current name filled in): an empty
+ * Edit profile from the own page ("edit info") -> name page (the current name filled in): an empty
  * nickname can't be confirmed, one with '#' is refused with the hint, a valid one is saved through PUT user and
  * shown on the edit page; a second edit right after saves too.
  */
@@ -113,7 +113,7 @@ public class EditUserInfoTest {
         TextView shown = AppTestKit.shown(edit, EditUserInfoHomePager.class).requireView().findViewById(R.id.tvName);
         assertTrue("new name shown", AppTestKit.idleUntil(() -> "小满满".contentEquals(shown.getText())));
 
-        // issue 30 job 3: the next edit saves too (the first save kept the session)
+        // The next edit saves too (the first save kept the session)
         click(edit, R.id.nameLayout);
         assertTrue("name page again", AppTestKit.idleUntil(() -> edit.findViewById(R.id.etName) != null));
         ClearableEditText again = edit.findViewById(R.id.etName);
@@ -123,7 +123,7 @@ public class EditUserInfoTest {
         assertTrue("second edit saved", AppTestKit.idleUntil(() -> "小满二".equals(row.get("name"))));
     }
 
-    /** Issue 51 item 5: the avatar picked in the album, cropped (确定) and uploaded; the edit page is on top again. */
+    /** The avatar picked in the album, cropped (确定) and uploaded; the edit page is on top again. */
     @Test
     public void avatarFromTheAlbumIsUploadedAndTheAlbumCloses() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001");
@@ -134,7 +134,7 @@ public class EditUserInfoTest {
         click(edit, R.id.ivAvatar);
         Dialog picker = ShadowDialog.getLatestDialog();
         AppTestKit.tap(picker.getWindow().getDecorView(), edit.getString(R.string.photo_pick_album));
-        // the album's words read on its dark ground (issue 61)
+        // the album's words read on its dark ground
         CommonAlbumPager[] album = new CommonAlbumPager[1];
         assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(edit, CommonAlbumPager.class)) != null));
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(edit.getWindow().getDecorView()));

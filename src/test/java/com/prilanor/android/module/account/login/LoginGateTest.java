@@ -23,7 +23,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 8 job 3: a screen marked for a signed-in user (change phone, tagged USER and SIGN) asks a signed-out user to log in first
+ * A screen marked for a signed-in user (change phone, tagged USER and SIGN) asks a signed-out user to log in first
  * (DialogLogin through LoginAPI.login), and the screen does not open.
  */
 @RunWith(RobolectricTestRunner.class)

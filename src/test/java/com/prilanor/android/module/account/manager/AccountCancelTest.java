@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issues 8 (job 8) and 28: Mine -> 设置 -> 账号管理 -> 注销账号: the safety check (SMS code to the account's phone) hands the
+ * Mine -> 设置 -> 账号管理 -> 注销账号: the safety check (SMS code to the account's phone) hands the
  * code back, the log-off confirm deletes the account on the server and signs the app out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class AccountCancelTest {
         idleFor(600);
         tap(safety, safety.getString(R.string.next_step));
         assertTrue("code checked", idleUntil(safety::isFinishing));
-        // issue 47: a passed check says nothing of failure
+        // A passed check says nothing of failure
         assertFalse(ShadowToast.showedToast(safety.getString(R.string.account_safe_verify_failure)));
         shadowOf(cancel).receiveResult(request, shadowOf(safety).getResultCode(), shadowOf(safety).getResultIntent());
         idleFor(300);

@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 28 job 2: account management's password row. A user with a password (13800000001) changes it: 修改密码, the
+ * Account management's password row. A user with a password (13800000001) changes it: 修改密码, the
  * current password, the new one twice; the server keeps it and the app signs out. A user without one (13800000002, an
  * SMS sign-up) sets one: 设置密码, a code to the bound phone, the password twice.
  */

@@ -26,7 +26,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 5 (go live): the live tab of the creation hub asks for the anchor's verification and sends the application. */
+/** Go live: the live tab of the creation hub asks for the anchor's verification and sends the application. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveApplyTest {
     private static final String USER = "5f0000000000000000000001"; // 小满

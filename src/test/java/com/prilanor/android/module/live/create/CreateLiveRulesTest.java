@@ -25,7 +25,7 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 5, rules of the voice live page: the last live's cover and title come back; a WeChat share needs WeChat. */
+/** Rules of the voice live page: the last live's cover and title come back; a WeChat share needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveRulesTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 5, rule: no anchor application before the real-name check and the introduce video are done. */
+/** Rule: no anchor application before the real-name check and the introduce video are done. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveUnverifiedTest {
     private static final String USER = "5f0000000000000000000001"; // 小满

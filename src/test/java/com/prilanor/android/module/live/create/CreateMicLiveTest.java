@@ -37,7 +37,7 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 5 (go live): a verified anchor opens a voice live from the creation hub's live tab; the room opens. */
+/** Go live: a verified anchor opens a voice live from the creation hub's live tab; the room opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMicLiveTest {
     private static final String ANCHOR = "5f0000000000000000000002"; // 阿木, a verified anchor

@@ -37,10 +37,10 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 15 job 6 (host side): the anchor back in his running room from the group chat changes the room's background.
- * The host's room reads its camera template through the shot-template engine's stand-in that the host registers (issue 35
- * job 6: no stand-in named here). Issue 47: then his menu's 关闭直播 asks first; 再播一会 keeps the live going, 结束直播
- * ends it and leads to its summary, whose numbers each have their word (issue 50).
+ * Host side: the anchor back in his running room from the group chat changes the room's background.
+ * The host's room reads its camera template through the shot-template engine's stand-in that the host registers
+ * (no stand-in named here). Then his menu's 关闭直播 asks first; 再播一会 keeps the live going, 结束直播
+ * ends it and leads to its summary, whose numbers each have their word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomAnchorBgTest {
@@ -108,7 +108,7 @@ public class LiveRoomAnchorBgTest {
         View decor = room.getWindow().getDecorView();
         // his own room: the host's controls (播放音乐, the menu button) instead of 上麦
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("播放音乐") && room.findViewById(R.id.ivAction).isShown()));
-        // issue 58: its 已播 counts on from the time since the live's start
+        // Its 已播 counts on from the time since the live's start
         long since = java.time.Instant.now().getEpochSecond() - ((Number) server.store().byId("lives", LiveRoomTest.LIVE).get("startAt")).longValue();
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).stream().anyMatch(t -> t.startsWith("已播 "))));
         String played = AppTestKit.texts(decor).stream().filter(t -> t.startsWith("已播 ")).findFirst().get();
@@ -131,7 +131,7 @@ public class LiveRoomAnchorBgTest {
         LiveProviderFragment provider = AppTestKit.shown(room, LiveProviderFragment.class);
         assertTrue(AppTestKit.idleUntil(() -> "live/background/b2.jpg".equals(provider.infoData.getBackgroundUrl())));
 
-        // issue 47: menu -> 关闭直播 -> 再播一会 keeps the live going; 结束直播 ends it for its summary
+        // Menu -> 关闭直播 -> 再播一会 keeps the live going; 结束直播 ends it for its summary
         AppTestKit.afterClickInterval();
         tapMenu(room, "关闭直播");
         Dialog[] ask = new Dialog[1];
@@ -149,7 +149,7 @@ public class LiveRoomAnchorBgTest {
         assertEquals("closed", server.store().byId("lives", LiveRoomTest.LIVE).get("status"));
         LiveClosedActivity summary = AppTestKit.follow(room, LiveClosedActivity.class);
         assertTrue(AppTestKit.idleUntil(room::isFinishing));
-        // issue 50: each number of the summary has its word
+        // Each number of the summary has its word
         assertTrue(AppTestKit.texts(summary.getWindow().getDecorView()).containsAll(List.of("观看人数", "收到的礼物", "时长")));
     }
 }

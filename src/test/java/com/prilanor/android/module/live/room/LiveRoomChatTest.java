@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6: a line said in the voice room goes to the room's chat group and shows in its chat; a second one at once is held back. */
+/** A line said in the voice room goes to the room's chat group and shows in its chat; a second one at once is held back. */
 @RunWith(RobolectricTestRunner.class)
 // the input sheet's one-line-per-3-seconds rule reads System.currentTimeMillis: instrumented, it reads the host's clock,
 // which moves only as the test idles the app, so "at once" holds however loaded the machine is

@@ -25,7 +25,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6: when the anchor ends the live, the listeners leave the room for its summary (audience, diamonds, givers, 时长). */
+/** When the anchor ends the live, the listeners leave the room for its summary (audience, diamonds, givers, 时长). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomClosedTest {
     private static final String ANCHOR = "5f0000000000000000000002"; // 阿木
@@ -74,7 +74,7 @@ public class LiveRoomClosedTest {
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("路人甲")));
         List<String> texts = AppTestKit.texts(decor);
         assertTrue(texts.toString(), texts.contains("5") && texts.contains("10"));
-        // 时长 counts from the live's start, the seed's creation (issue 55 job 4)
+        // 时长 counts from the live's start, the seed's creation
         long hours = (System.currentTimeMillis() / 1000 - OffsetDateTime.parse(
                 (String) server.store().byId("lives", LiveRoomTest.LIVE).get("createdAt")).toEpochSecond()) / 3600;
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("0*(" + hours + "|" + (hours - 1) + "):\\d\\d:\\d\\d")));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6, issue 35 job 5: the gift chosen in the voice room costs its coins and goes to the anchor; one the user can't afford offers the recharge. */
+/** The gift chosen in the voice room costs its coins and goes to the anchor; one the user can't afford offers the recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomGiftTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6: a listener the anchor muted can neither speak in the room's chat nor ask for a seat. */
+/** A listener the anchor muted can neither speak in the room's chat nor ask for a seat. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomMutedTest {
     private StubServer server;

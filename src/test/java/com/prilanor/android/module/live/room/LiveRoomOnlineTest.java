@@ -25,7 +25,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6: the room's online list ranks the listeners by the diamonds their gifts brought, with the user's own place below. */
+/** The room's online list ranks the listeners by the diamonds their gifts brought, with the user's own place below. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomOnlineTest {
     private static final String OTHER = "5f00000000000000000000a7";

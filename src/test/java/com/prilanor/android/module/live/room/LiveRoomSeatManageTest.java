@@ -35,7 +35,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6 (host side): the anchor lets a listener's seat request through, then opens the seats to all (free mic). */
+/** Host side: the anchor lets a listener's seat request through, then opens the seats to all (free mic). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSeatManageTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 15 job 6: a live posted to a group shows in its chat; tapping it opens the voice room (anchor, 8 seats),
+ * A live posted to a group shows in its chat; tapping it opens the voice room (anchor, 8 seats),
  * joins the room's chat, and 上麦 -> 申请上麦 sends a seat request that waits for the anchor.
  */
 @RunWith(RobolectricTestRunner.class)

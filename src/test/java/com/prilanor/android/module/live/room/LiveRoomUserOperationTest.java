@@ -35,7 +35,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6 (host moderation): the anchor opens a listener's card from the online list -> more -> 邀请上麦. */
+/** Host moderation: the anchor opens a listener's card from the online list -> more -> 邀请上麦. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomUserOperationTest {
     private static final String OTHER = "5f00000000000000000000aa";

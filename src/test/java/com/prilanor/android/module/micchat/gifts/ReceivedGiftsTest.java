@@ -25,7 +25,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 15 job 7: Mine -> wallet -> the bean card's cash button opens the received gifts page with the diamonds
+ * Mine -> wallet -> the bean card's cash button opens the received gifts page with the diamonds
  * the user's gifts brought; 提现 asks the server for the real-name state and shows the withdraw gate (not verified:
  * the verify row open); 兑换金币 shows the exchange dialog, which goes away when its animation ends.
  */
@@ -70,10 +70,10 @@ public class ReceivedGiftsTest {
         Dialog[] gate = new Dialog[1];
         assertTrue("withdraw gate shown", AppTestKit.idleUntil(() -> (gate[0] = withdrawGate()) != null));
         assertTrue("verify row open", gate[0].findViewById(R.id.tv_anchor_auth).isEnabled());
-        // issue 35 job 3: the gate's buttons carry their words
+        // The gate's buttons carry their words
         assertTrue("labelled", AppTestKit.texts(gate[0].getWindow().getDecorView()).containsAll(java.util.List.of("实名认证", "绑定手机号", "去提现")));
 
-        // issue 47: back closes the gate; 兑换金币 shows the exchange dialog, which goes away when its animation ends
+        // Back closes the gate; 兑换金币 shows the exchange dialog, which goes away when its animation ends
         // (each time it is tapped)
         gate[0].onBackPressed();
         assertTrue("gate closed", AppTestKit.idleUntil(() -> withdrawGate() == null));
@@ -85,7 +85,7 @@ public class ReceivedGiftsTest {
             assertTrue("exchange shown with its animation", anim != null && anim.getWidth() > 0);
             assertTrue("exchange gone when its animation ends", AppTestKit.idleUntil(() -> !exchange.isShowing()));
         }
-        // issue 74: the back arrow is seen on the title's dark ground, and a finger on it leaves the page
+        // The back arrow is seen on the title's dark ground, and a finger on it leaves the page
         TextView back = ((com.prilanor.android.view.common.app.TitleBar) gifts.findViewById(R.id.title_bar)).getBack();
         assertTrue("back arrow seen", androidx.core.graphics.ColorUtils.calculateContrast(AppTestKit.drawnColour(back) | 0xFF000000,
                 AppTestKit.drawnColour(back, new android.graphics.Rect(0, 0, 1, 1)) | 0xFF000000) >= 3);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 13: the library's "本地音乐" option lists the device's audio (MediaStore); with none it says so. */
+/** The library's "本地音乐" option lists the device's audio (MediaStore); with none it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMusicTest {
     private StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 13: the music library lists the server's categories as tabs after "recommend" and the local tab, and the recommend tab lists the recommended songs. */
+/** The music library lists the server's categories as tabs after "recommend" and the local tab, and the recommend tab lists the recommended songs. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 13: the library's search box opens the music search; a keyword sent from the keyboard lists the server's matching songs. */
+/** The library's search box opens the music search; a keyword sent from the keyboard lists the server's matching songs. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSearchTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 7: a questionnaire link (QuestionnaireAPI.open, from a home banner) shows the first question of v2/questionnaire; picking an option posts the answer. */
+/** A questionnaire link (QuestionnaireAPI.open, from a home banner) shows the first question of v2/questionnaire; picking an option posts the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
     private StubServer server;
@@ -59,7 +59,7 @@ public class QuestionActivityTest {
         View root = page.getWindow().getDecorView();
         assertTrue("the first question and its options are shown", idleUntil(() -> shown(root, "你最常用哪类模板？") && shown(root, "旅行")));
         AppTestKit.readWindow();
-        // the list lies under the title bar (issue 74): the first row's words below the title and the back arrow
+        // the list lies under the title bar: the first row's words below the title and the back arrow
         View first = AppTestKit.views(page.findViewById(com.prilanor.android.R.id.rv), TextView.class).stream()
                 .filter(t -> t.getId() == com.prilanor.android.R.id.tvContent).findFirst().get();
         View title = page.findViewById(com.prilanor.android.R.id.title);

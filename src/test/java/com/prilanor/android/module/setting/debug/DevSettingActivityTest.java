@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 10 job 5: the developer settings switch the app's host (ConfigAPI.setHost, saved in NativeData) and sign the
+ * The developer settings switch the app's host (ConfigAPI.setHost, saved in NativeData) and sign the
  * user out; an invalid address is refused. Nothing in the program opens this screen (no route, menu or click names
  * it), so the test opens it through the app's own dispatch from the main frame.
  */

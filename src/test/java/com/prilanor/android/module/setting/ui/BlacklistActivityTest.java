@@ -28,7 +28,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 2: the blacklist lists the users the user blocked (v2/block) and unblocks one. */
+/** The blacklist lists the users the user blocked (v2/block) and unblocks one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest {
     private static final String BLOCKED = "5f0000000000000000000002";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 1: settings centre -> common settings -> privacy settings, read and written through v2/user/configs. */
+/** Settings centre -> common settings -> privacy settings, read and written through v2/user/configs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCenterActivityTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 3: about, font size and video output quality, each opened from the settings centre. */
+/** About, font size and video output quality, each opened from the settings centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingItemsTest {
     private StubServer server;

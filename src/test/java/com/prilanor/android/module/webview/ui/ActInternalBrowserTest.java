@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 10 job 6: a web link (CommonAPI.forwardUri -> forwardWebView -> WebviewAPI.open) opens the in-app browser with
+ * A web link (CommonAPI.forwardUri -> forwardWebView -> WebviewAPI.open) opens the in-app browser with
  * its web page fragment; its title bar's options reload the page and open the share sheet; the page's JS bridge
  * ("selnelio", CommonWebBridge) follows app links and closes the page.
  */
@@ -78,7 +78,7 @@ public class ActInternalBrowserTest {
         CommonWebBridge bridge = bridgeOf(browser);
         assertNotNull("the page has the app's JS bridge", bridge);
 
-        // the title bar's options (issue 46): 重新加载 reloads the page; 分享 opens the share sheet, whose 取消 closes it
+        // the title bar's options: 重新加载 reloads the page; 分享 opens the share sheet, whose 取消 closes it
         AppTestKit.tap(browser, R.id.tv_options);
         Dialog options = ShadowDialog.getLatestDialog();
         AppTestKit.tap(options.getWindow().getDecorView(), "重新加载");

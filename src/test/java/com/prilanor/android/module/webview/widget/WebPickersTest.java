@@ -37,7 +37,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 10 job 6, the in-app browser's pickers: the page asks the JS bridge for the date picker, then the region
+ * The in-app browser's pickers: the page asks the JS bridge for the date picker, then the region
  * picker; confirming each hands the pick to the page (getPickedDateCallback('yyyy-MM-dd'),
  * getPickedRegionCallback(region), the region also shown in a toast). A file input of the page opens the gallery;
  * the picked image goes back to the page's chooser.

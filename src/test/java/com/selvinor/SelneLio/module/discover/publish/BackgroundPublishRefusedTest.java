@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 31, the error path: the storage refuses the upload of a handed-in work. Its own class (one upload case per
+ * The error path: the storage refuses the upload of a handed-in work. Its own class (one upload case per
  * class: the upload singleton's state of a first case outlives it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,9 +51,9 @@ import stubserver.endpoints.FileEndpoints;
 import testkit.AppTestKit;
 
 /**
- * Issue 31: a member hands in homework from the group work page with a clip recorded on the camera (the recorder and
+ * A member hands in homework from the group work page with a clip recorded on the camera (the recorder and
  * merger stand-ins as in CameraPagerTest); the publish service the page starts uploads it, posts it to the work, and
- * the page lists the posted video. Issue 41: a second work's clip is handed in while the first one uploads.
+ * the page lists the posted video. A second work's clip is handed in while the first one uploads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPublishTest {

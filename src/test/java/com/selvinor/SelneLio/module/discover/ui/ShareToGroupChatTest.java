@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: share a video to a chat group from the player's share sheet (群聊 -> pick the group -> send). */
+/** Share a video to a chat group from the player's share sheet (群聊 -> pick the group -> send). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToGroupChatTest {
     private static final String VIDEO = "7b0000000000000000000201";

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 7: a video's music opens the collection of the videos made with that music. */
+/** A video's music opens the collection of the videos made with that music. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCollectMusicTest {
     private StubServer server;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 3: the vertical video player, opened the way a notice or a chat card opens one video. */
+/** The vertical video player, opened the way a notice or a chat card opens one video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 6 job 5: the prompt of a quiz video (popTime 5 s) opens the answer sheet; an unsent answer is kept as
+ * The prompt of a quiz video (popTime 5 s) opens the answer sheet; an unsent answer is kept as
  * a draft and comes back on the next open; a sent one is stored on the server.
  */
 @RunWith(RobolectricTestRunner.class)

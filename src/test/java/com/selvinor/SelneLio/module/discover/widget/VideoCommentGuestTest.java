@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 4, a rule: a guest reads a video's comments, but sending one asks to log in first and posts nothing. */
+/** A rule: a guest reads a video's comments, but sending one asks to log in first and posts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentGuestTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 4: the comments of a video, opened from the player's comment button: listed with their replies, sent, answered, liked, deleted. */
+/** The comments of a video, opened from the player's comment button: listed with their replies, sent, answered, liked, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
     private static final String VIDEO = "7b0000000000000000000201";

@@ -31,7 +31,7 @@ import app.media2.WatermarkManager;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 6: the video tools sheet of the player ("more"): collect, delete, visibility, report, save. */
+/** The video tools sheet of the player ("more"): collect, delete, visibility, report, save. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareTest {
     private static final String VIDEO = "7b0000000000000000000201";

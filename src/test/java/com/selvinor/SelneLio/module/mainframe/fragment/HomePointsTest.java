@@ -21,7 +21,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 5 job 2: the points sign-in on the template home (v2/points/tasks/clock) and its task-centre entry. */
+/** The points sign-in on the template home (v2/points/tasks/clock) and its task-centre entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePointsTest {
     private StubServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 7 job 1: the "Mine" tab shows the signed-in user; signed out, it offers to log in. */
+/** The "Mine" tab shows the signed-in user; signed out, it offers to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMyFragmentTest {
     private StubServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 7 job 1, signed out: the "Mine" tab offers to log in (own class: the app keeps its account in statics). */
+/** Signed out: the "Mine" tab offers to log in (own class: the app keeps its account in statics). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMySignedOutTest {
     private StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 5 job 1: the "Creation" tab of the main frame loads its search hint and category tabs from stubs/server. */
+/** The "Creation" tab of the main frame loads its search hint and category tabs from stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateHomeTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 9: "contact service" on the Mine tab packs the app's logs, uploads them and posts the feedback (1.0/feedback) with the log's URL. */
+/** "contact service" on the Mine tab packs the app's logs, uploads them and posts the feedback (1.0/feedback) with the log's URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogHelperTest {
     private StubServer server;

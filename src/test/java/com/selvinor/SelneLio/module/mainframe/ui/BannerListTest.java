@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 5 job 8: the home's banner list ("more") shows the server's banners (the two of stubs/server/data/ads.json and
+/** The home's banner list ("more") shows the server's banners (the two of stubs/server/data/ads.json and
  * three added here: the home shows its "more" link from 5 banners on); a banner opens its in-app link. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerListTest {

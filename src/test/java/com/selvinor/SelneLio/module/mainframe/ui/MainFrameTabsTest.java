@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 3: the main frame the splash opens: its bottom bar switches tabs; a session the server refused ends at start. */
+/** The main frame the splash opens: its bottom bar switches tabs; a session the server refused ends at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameTabsTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 64: a VIP whose term ends in 7 days is prompted at the app's start; 立即续费 opens the VIP page. */
+/** A VIP whose term ends in 7 days is prompted at the app's start; 立即续费 opens the VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPromptDialogTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 1: the category tabs of the template home list their tag's templates; an empty one shows the empty state. */
+/** The category tabs of the template home list their tag's templates; an empty one shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class TplCategoryTest {
     private StubServer server;
@@ -80,7 +80,7 @@ public class TplCategoryTest {
         List<String> headers = new ArrayList<>();
         for (Object t : daily.getAdapter().getItems(true)) if (((MTopic) t).isDailyDateItem) headers.add(((MTopic) t).dateText);
         assertTrue(headers.toString(), headers.size() > 1 && headers.stream().noneMatch(h -> h.contains("1970")));
-        // a card of the tab opens its template (issue 80): the detail's page in view reads its description
+        // a card of the tab opens its template: the detail's page in view reads its description
         MTopic card = HomeList.tap(main, "生日快乐");
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         assertTrue("its template shown", AppTestKit.idleUntil(() -> AppTestKit.views(detail.getWindow().getDecorView(), TextView.class)

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 7: report a template comment (long press -> 举报 -> ReportModule: reason, text, a photo, commit -> POST v2/report). */
+/** Report a template comment (long press -> 举报 -> ReportModule: reason, text, a photo, commit -> POST v2/report). */
 @RunWith(RobolectricTestRunner.class)
 // The detail shows its 评论 button to Chinese readers only (TemplateDetailViewHolder hides it in an English locale, the
 // host's default): this job's user reads the app in Chinese.

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 1: search opened from the template home's search bar. */
+/** Search opened from the template home's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private StubServer server;

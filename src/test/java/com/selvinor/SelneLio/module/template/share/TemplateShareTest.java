@@ -29,7 +29,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 6: the share sheet of a template's detail: copy the link; WeChat through its (not installed) stand-in. */
+/** The share sheet of a template's detail: copy the link; WeChat through its (not installed) stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateShareTest {
     private StubServer server;
@@ -80,7 +80,7 @@ public class TemplateShareTest {
         assertEquals("复制成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 51 job 3: 保存视频 downloads the template's video (a clip of stubs/server) and puts it in the album. */
+    /** 保存视频 downloads the template's video (a clip of stubs/server) and puts it in the album. */
     @Test
     public void saveVideoPutsTheTemplatesVideoInTheAlbum() {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -93,7 +93,7 @@ public class TemplateShareTest {
         assertEquals(15000, Vision.getMediaInfo(album[0].getPath()).durationMs); // the template's 15 s
     }
 
-    /** Issue 55 job 2: a second 保存视频, with the template's clip already cached, saves again. */
+    /** A second 保存视频, with the template's clip already cached, saves again. */
     @Test
     public void savingTheVideoTwiceSavesItTwice() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -109,7 +109,7 @@ public class TemplateShareTest {
         assertEquals(2, dir.listFiles((d, n) -> n.endsWith(".mp4")).length);
     }
 
-    /** Issue 95: a '$' in the template's link goes into the share texts as it is (no regex group reference). */
+    /** A '$' in the template's link goes into the share texts as it is (no regex group reference). */
     @Test
     public void linkWithADollarSignStillOpensTheShareSheet() {
         String link = "https://app.example/share/topic/6a0000000000000000000101?ref=$home";

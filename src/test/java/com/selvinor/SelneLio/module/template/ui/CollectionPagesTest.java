@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 5 job 4: the collection pages, opened from a video's "made with" entry in the video player. */
+/** The collection pages, opened from a video's "made with" entry in the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionPagesTest {
     private static final String VIDEO = "7b0000000000000000000201";

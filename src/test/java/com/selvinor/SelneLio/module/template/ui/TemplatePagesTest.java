@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 4: a template's album and purport (topic) page from its detail; the home's tag filter and its results. */
+/** A template's album and purport (topic) page from its detail; the home's tag filter and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePagesTest {
     private StubServer server;

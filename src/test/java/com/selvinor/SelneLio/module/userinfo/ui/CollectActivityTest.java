@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
-/** Issue 7 job 5: "collections" on the Mine tab opens the user's collected templates (v3/template/collect/users/{id}). */
+/** "collections" on the Mine tab opens the user's collected templates (v3/template/collect/users/{id}). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
     private StubServer server;
@@ -41,7 +41,7 @@ public class CollectActivityTest {
         server.stop();
     }
 
-    /** Also issue 41: 删除 on a collected video that was deleted takes it off the list and off the server's collections. */
+    /** Also: 删除 on a collected video that was deleted takes it off the list and off the server's collections. */
     @Test
     public void mineOpensCollections() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001");

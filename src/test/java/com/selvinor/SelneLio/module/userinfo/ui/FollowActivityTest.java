@@ -17,7 +17,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
-/** Issue 7 job 3: "follows" on the Mine tab opens the follow list (users/follow/me) with the followed user. */
+/** "follows" on the Mine tab opens the follow list (users/follow/me) with the followed user. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
     private StubServer server;

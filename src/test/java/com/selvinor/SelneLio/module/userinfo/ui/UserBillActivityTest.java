@@ -21,7 +21,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 7 job 7, the coin bill: Mine -> wallet -> recharge -> the bill icon opens the bill pages (pay record first,
+ * The coin bill: Mine -> wallet -> recharge -> the bill icon opens the bill pages (pay record first,
  * checkout/history/purchase|charge|giving), which list the user's paid order and not the unpaid one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import stubserver.StubServer;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 9 job 1: the VIP/coin recharge page lists the server's goods; a purchase is never granted unpaid.
- * Issue 27: with WeChat on the phone, a VIP goods (Me -> VIP) and a coin goods (Me -> wallet -> 充值) make their order
+ * The VIP/coin recharge page lists the server's goods; a purchase is never granted unpaid.
+ * With WeChat on the phone, a VIP goods (Me -> VIP) and a coin goods (Me -> wallet -> 充值) make their order
  * on the server, the Ping++ stand-in answers unpaid and the purchase ends with the code's failure message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import widget.click.DebouncedClickListener;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
 /**
- * Issue 7 job 7: the wallet shows the signed-in user's coin balance from user/wallet, and asks for it again each
+ * The wallet shows the signed-in user's coin balance from user/wallet, and asks for it again each
  * time the user comes back to it (no cache).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
-/** Issue 7 job 8: "customer service" on the Mine tab shows the contact dialog with the service text of the app's config. */
+/** "customer service" on the Mine tab shows the contact dialog with the service text of the app's config. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactServiceDialogTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 9 job 3: a user with a signed auto-renew agreement cancels it from the VIP recharge page. */
+/** A user with a signed auto-renew agreement cancels it from the VIP recharge page. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAutoRenewTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import testkit.AppTestKit;
 import testkit.HomeList;
 
 /**
- * Issue 64: a paid template that a reward ad may unlock (10 coins or an ad, paid after making): 存草稿 in its maker asks
+ * A paid template that a reward ad may unlock (10 coins or an ad, paid after making): 存草稿 in its maker asks
  * with the post-paid dialog, and the user pays it with coins.
  */
 @RunWith(RobolectricTestRunner.class)

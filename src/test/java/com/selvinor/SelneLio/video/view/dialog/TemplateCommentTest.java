@@ -34,7 +34,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 5: the comments of a template's detail; a comment is sent to the server, an empty one is refused. */
+/** The comments of a template's detail; a comment is sent to the server, an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 // The detail shows its 评论 button to Chinese readers only (TemplateDetailViewHolder hides it in an English locale, the
 // host's default): this job's user reads the app in Chinese.
@@ -115,7 +115,7 @@ public class TemplateCommentTest {
             if (mark.getId() == R.id.ivLabelAuthor && AppTestKit.pictureSeen(mark)) marked.addAll(AppTestKit.texts((View) mark.getParent()));
         assertEquals(List.of("阿木"), marked);
 
-        // issue 83 item 2: the seed commenter's name opens his page, with his name and counts
+        // The seed commenter's name opens his page, with his name and counts
         AppTestKit.tap(sheet.getView(), "阿木");
         PersonalActivity page = AppTestKit.follow(sheet.requireActivity(), PersonalActivity.class);
         String amu = "5f0000000000000000000002";
@@ -128,7 +128,7 @@ public class TemplateCommentTest {
                 && AppTestKit.texts(page.getWindow().getDecorView()).contains("作品 " + works)));
     }
 
-    /** Issue 32 job 2: a reply to a comment is posted; deleting it lists the comment's replies and deletes it on the server. */
+    /** A reply to a comment is posted; deleting it lists the comment's replies and deletes it on the server. */
     @Test
     public void replyToACommentIsPostedAndDeleted() {
         AppTestKit.signIn(server, "13800000001");

@@ -26,7 +26,7 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 13 job 2: a main clip's 编辑 tab opens crop/rotate/mirror; its answer becomes the clip's crop. */
+/** A main clip's 编辑 tab opens crop/rotate/mirror; its answer becomes the clip's crop. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasEditActivityTest {
     private StubServer server;

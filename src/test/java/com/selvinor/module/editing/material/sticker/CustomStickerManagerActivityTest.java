@@ -41,7 +41,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 13 job 3, the photo and custom sticker pickers: the sticker library's custom tab "+" opens the photo album
+ * The photo and custom sticker pickers: the sticker library's custom tab "+" opens the photo album
  * (PhotoAlbumSelectorActivity); a photo tapped there is previewed (AlbumPreviewActivity), selected and confirmed, and
  * becomes a custom sticker; with one stored, "+" opens the custom sticker manager, which lists it; tapped in the
  * library, the custom sticker goes into the editor as a layer.
@@ -99,13 +99,13 @@ public class CustomStickerManagerActivityTest {
         PhotoAlbumSelectorActivity album = AppTestKit.follow(stickers, PhotoAlbumSelectorActivity.class);
         DeviceMediaStore.startScanService();
         assertTrue("both photos", AppTestKit.idleUntil(() -> AppTestKit.albumNames(album.findViewById(R.id.tabPager1)).size() == 2));
-        // its words read on its dark ground, 选好了(0) faded yet seen; its back and folder arrow are pictures a person sees (issue 61)
+        // its words read on its dark ground, 选好了(0) faded yet seen; its back and folder arrow are pictures a person sees
         assertEquals(List.of(), AppTestKit.faintWords(album.getWindow().getDecorView()));
         int unpicked = AppTestKit.drawnColour(album.findViewById(R.id.btnSelect));
         assertTrue("the back seen", AppTestKit.pictureSeen(album.findViewById(R.id.btnBack)));
         assertTrue("the folder arrow seen", AppTestKit.pictureSeen(album.findViewById(R.id.tab1RightIcon)));
 
-        // 相册 opens the folders; a folder's name tapped shows that folder's photos alone and picks none (issue 58)
+        // 相册 opens the folders; a folder's name tapped shows that folder's photos alone and picks none
         View folders = album.findViewById(R.id.layoutMore);
         for (String folder : new String[] {"Screenshots", "Camera"}) {
             AppTestKit.afterClickInterval();

@@ -18,7 +18,7 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 13 job 3: the editor's 素材 tab opens the sticker library, which loads its categories. */
+/** The editor's 素材 tab opens the sticker library, which loads its categories. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
     private StubServer server;

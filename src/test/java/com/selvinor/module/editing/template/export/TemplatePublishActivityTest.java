@@ -40,7 +40,7 @@ import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
 /**
- * Issue 13 job 5: the editor's work exported as a template: 下一步 -> 导出模板 -> 下一步 packages the project, renders
+ * The editor's work exported as a template: 下一步 -> 导出模板 -> 下一步 packages the project, renders
  * the work and opens the publish page with both. The cover is tapped there: the cover page (ComponentApi.forwardCover ->
  * FragmentFreezeFrame in cover mode) takes a frame of the preview (完成) and hands it back. 发布 uploads cover, video and
  * project (three objects on the stub OSS) and posts the template (POST v2/topic, kept in table "topics").
@@ -85,7 +85,7 @@ public class TemplatePublishActivityTest {
         AppTestKit.tap(editor.btnActionBarNext);
         assertTrue("publish page started", AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         TemplatePublishActivity publish = AppTestKit.follow(module, TemplatePublishActivity.class);
-        // issue 29 job 5: nothing published yet, so no success panel
+        // Nothing published yet, so no success panel
         assertEquals(View.GONE, publish.findViewById(R.id.layoutPublishSuccess).getVisibility());
         assertTrue("the rendered video", new File(module.workMeta.editVideoInfo.filepath).exists());
         return publish;
@@ -153,7 +153,7 @@ public class TemplatePublishActivityTest {
     }
 
     /**
-     * Issue 54 item 2: on the cover page the photo button opens the album; the photo picked there, cropped (确定), is
+     * On the cover page the photo button opens the album; the photo picked there, cropped (确定), is
      * the publish page's cover.
      */
     @Test
@@ -166,7 +166,7 @@ public class TemplatePublishActivityTest {
         FragmentActivity coverPage = follow(publish, opened);
         FragmentFreezeFrame frame = coverFrame(coverPage);
         AppTestKit.tap(frame.requireView().findViewById(R.id.iv_media_photo_add));
-        // the album's words read on its dark ground (issue 61)
+        // the album's words read on its dark ground
         com.prilanor.android.module.album.CommonAlbumPager[] album = new com.prilanor.android.module.album.CommonAlbumPager[1];
         assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(coverPage, com.prilanor.android.module.album.CommonAlbumPager.class)) != null));
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(coverPage.getWindow().getDecorView()));
@@ -179,7 +179,7 @@ public class TemplatePublishActivityTest {
         assertTrue(cropped.length() > 0);
         assertTrue("the cover shows photo A", AppTestKit.idleUntil(() -> coverShows(publish, "IMG_5.jpg")));
 
-        // issue 12: 修改封面 again, a second photo (B) -> crop 确定: the cover shows B, not a black middle
+        // 修改封面 again, a second photo (B) -> crop 确定: the cover shows B, not a black middle
         Intent again = tapCover(publish);
         FragmentActivity coverPage2 = follow(publish, again);
         FragmentFreezeFrame frame2 = coverFrame(coverPage2);

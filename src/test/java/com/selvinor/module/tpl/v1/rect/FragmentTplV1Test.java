@@ -45,7 +45,7 @@ import testkit.AppTestKit;
 import testkit.HomeList;
 
 /**
- * Issue 12 job 1, a v1 template: "make" on the detail of a WeChat-video template (no cipher) of stubs/server downloads
+ * A v1 template: "make" on the detail of a WeChat-video template (no cipher) of stubs/server downloads
  * its package and opens the v1 maker (FragmentTplV1), one preview page per slot; the photos bulk-imported from the album
  * fill the slots, and "next" saves the template draft and renders the template (ThemeExportTask through the stand-ins of
  * the native theme maker and x264 encoder) into a video that opens in the post-editor (EditFragment).
@@ -102,7 +102,7 @@ public class FragmentTplV1Test {
         assertEquals(960, info.height);
     }
 
-    /** Issue 12 job 3: the draft "next" saved, reopened as the drafts list opens a work draft, shows its slots' files again. */
+    /** The draft "next" saved, reopened as the drafts list opens a work draft, shows its slots' files again. */
     @Test
     public void reopenedDraftFillsTheSlotsAgain() throws Exception {
         server.store().byId("topics", TOPIC).put("slots", 3);

@@ -52,7 +52,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 12 job 1: a template from stubs/server opens in the template maker (v2 page) and asks for its media. */
+/** A template from stubs/server opens in the template maker (v2 page) and asks for its media. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTplV2Test {
     static final String TOPIC = "6a0000000000000000000101";
@@ -114,7 +114,7 @@ public class FragmentTplV2Test {
         AppTestKit.idleFor(200);
         assertEquals(page.getString(R.string.tpl_edit_effect_compose_failure), ShadowToast.getTextOfLatestToast());
 
-        // the slot's album: its back returns to the maker (issue 46)
+        // the slot's album: its back returns to the maker
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaModule module = (MediaModule) page.requireActivity();
@@ -129,7 +129,7 @@ public class FragmentTplV2Test {
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
-    /** The slot's album from the home's template: 相册 opens the folder list, and another folder shows its photos (issue 54). */
+    /** The slot's album from the home's template: 相册 opens the folder list, and another folder shows its photos. */
     @Test
     public void albumFolderSwitched() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -158,7 +158,7 @@ public class FragmentTplV2Test {
         assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
                 && AppTestKit.squareFilledBy(tile, photo));
         assertFalse("no duration on a photo", tile.findViewById(R.id.tvVideoDuration).isShown());
-        // its words read on its dark ground; the camera tile's picture is one a person sees (issue 61)
+        // its words read on its dark ground; the camera tile's picture is one a person sees
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         android.widget.ImageView shoot = cameraTile(album[0]).findViewById(R.id.imgMatte);
         assertTrue("the camera tile's picture drawn >= 16dp", AppTestKit.pictureSeen(shoot));
@@ -173,7 +173,7 @@ public class FragmentTplV2Test {
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
     }
 
-    /** 存草稿 on a free template (opened from the home) with its two slots filled by two photos: confirmed, the draft is written under the app's draft folder, listed, and reopens with each photo in its own slot (issue 29 job 3, issue 55 job 3). */
+    /** 存草稿 on a free template (opened from the home) with its two slots filled by two photos: confirmed, the draft is written under the app's draft folder, listed, and reopens with each photo in its own slot. */
     @Test
     public void filledTemplateSavedToDrafts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -232,7 +232,7 @@ public class FragmentTplV2Test {
         assertEquals(new File(main.getExternalFilesDirs(null)[0], "media/draft/" + page.getDraft().getId() + "/work"), saved.getParentFile());
         assertTrue(page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.keySet().containsAll(java.util.Arrays.asList("photo1", "photo2")));
 
-        // back out of the maker and the detail: the draft is listed under Mine -> works -> drafts (issue 51) and reopens with its photo
+        // back out of the maker and the detail: the draft is listed under Mine -> works -> drafts and reopens with its photo
         AppTestKit.afterClickInterval();
         AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_up));
         assertTrue("maker closed", AppTestKit.idleUntil(module::isFinishing));

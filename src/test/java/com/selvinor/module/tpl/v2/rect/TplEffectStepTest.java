@@ -34,7 +34,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 12 job 1, the steps a template asks for: an effect-flow template whose photo slot carries the cut-out effect
+ * The steps a template asks for: an effect-flow template whose photo slot carries the cut-out effect
  * ("segment") sends the picked photo through the cloud effect (upload, v2/effects, polled result) and the slot takes the
  * cut-out before the render goes on; a VIP template's save asks to pay (the pay step answers unpaid) and saves nothing.
  */

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 12 job 1, a template's face-swap step: a "faceSwap" topic whose face type the server config does not mark as
+ * A template's face-swap step: a "faceSwap" topic whose face type the server config does not mark as
  * verified asks for a face photo from the camera first; nothing is swapped or made before the photo is taken.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 12 job 1, the slots: each photo slot of the template maker is filled from the template's album page (TplAlbumPager):
+ * The slots: each photo slot of the template maker is filled from the template's album page (TplAlbumPager):
  * the photo tapped there passes the content review (spliced, uploaded, reviewed by stubs/server) and lands in the slot; with
  * every slot filled, "next" saves the template draft and starts the maker, which renders the template into a video
  * (TplMaker -> TemplateMaker.exportVideo through the stand-ins of the native template engine and x264 encoder) that

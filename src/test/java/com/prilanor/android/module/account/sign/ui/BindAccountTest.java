@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issues 8 (job 7) and 28: Mine -> 设置 -> 账号管理 -> 账号绑定: the list comes from user/account; a linked QQ is
+ * Mine -> 设置 -> 账号管理 -> 账号绑定: the list comes from user/account; a linked QQ is
  * unlinked through the select dialog and the confirm; WeChat (not installed here) is not offered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issues 8 (job 6) and 28, bind phone: an account without a phone (signed up with QQ) opens Mine -> 设置 -> 账号管理 -> 账号绑定, taps the phone row:
+ * Bind phone: an account without a phone (signed up with QQ) opens Mine -> 设置 -> 账号管理 -> 账号绑定, taps the phone row:
  * the carrier stand-in has no number, so the bind form opens; code to the new phone, code typed, bound on the server.
  * A phone that another account has is refused when the code is asked for.
  */

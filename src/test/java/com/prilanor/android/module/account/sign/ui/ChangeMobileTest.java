@@ -27,7 +27,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issues 8 (job 6) and 28: Mine -> 设置 -> 账号管理 -> 更换手机号: the old phone's owner code, then the new phone's code; the
+ * Mine -> 设置 -> 账号管理 -> 更换手机号: the old phone's owner code, then the new phone's code; the
  * account's phone on the server is the new one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issues 8 (job 2) and 28: Mine -> 登录 -> 手机号登录: log in by password (seeded user 13800000001 / 123456); a wrong password is refused. */
+/** Mine -> 登录 -> 手机号登录: log in by password (seeded user 13800000001 / 123456); a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPwActivityTest {
     private StubServer server;

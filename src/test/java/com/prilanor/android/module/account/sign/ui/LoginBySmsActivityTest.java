@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issues 8 and 28: Mine -> 登录 -> 手机号登录 -> 验证码登录. "获取验证码" follows the phone typed (an empty or short phone
+ * Mine -> 登录 -> 手机号登录 -> 验证码登录. "获取验证码" follows the phone typed (an empty or short phone
  * is refused, no code goes out); a wrong code is refused; the right code signs in and closes the login screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issues 8 (job 5) and 28: Mine -> 登录 -> 手机号登录 -> 忘记密码: phone, SMS code, new password; the server keeps it; signing in
+ * Mine -> 登录 -> 手机号登录 -> 忘记密码: phone, SMS code, new password; the server keeps it; signing in
  * again with it closes the login and reset screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.Map;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issues 8 (job 4) and 28: Mine -> 登录 -> 手机号登录 -> 注册: code from the server, then a password; the account exists and is signed in. */
+/** Mine -> 登录 -> 手机号登录 -> 注册: code from the server, then a password; the account exists and is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterTest {
     private static final String PHONE = "13955550001";

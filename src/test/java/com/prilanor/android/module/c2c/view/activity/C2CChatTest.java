@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Issue 15 job 1: signing in to chat with the account and writing to another user in a private chat. */
+/** Signing in to chat with the account and writing to another user in a private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class C2CChatTest {
     private StubServer server;
@@ -111,7 +111,7 @@ public class C2CChatTest {
         AppTestKit.follow(details, ReportModule.class);
     }
 
-    /** Issue 55 job 1, issue 54 job 5: a chat's follow notice, 关注 to one that neither follows, 回关 to a fan, folded by its close. */
+    /** A chat's follow notice, 关注 to one that neither follows, 回关 to a fan, folded by its close. */
     @Test
     public void privateChatNoticeFollowsAndCloses() throws Exception {
         String xiaoman = "5f0000000000000000000001", amu = "5f0000000000000000000002"; // users of the server's seed

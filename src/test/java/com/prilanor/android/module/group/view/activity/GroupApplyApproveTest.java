@@ -35,7 +35,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 40 job 6, issue 47 items 5 and 7, issue 51: the owner opens the group from a push (no error toast); a user applies to
+ * The owner opens the group from a push (no error toast); a user applies to
  * join from a push (its page alone, no error toast);
  * the owner opens the group again, sees 进群申请 in its chat, approves, and the user is in.
  */
@@ -95,7 +95,7 @@ public class GroupApplyApproveTest {
         AppTestKit.closeAll();
 
         Muser member = AppTestKit.signIn(server, "13900000015"); // not in the group
-        // issue 51: the apply link from a push opens the apply page alone (the chat router leaves it to the link router)
+        // The apply link from a push opens the apply page alone (the chat router leaves it to the link router)
         MainFrameActivity start = AppTestKit.startApp();
         push("selnelio://selnelio.cc/chat_group/apply?groupId=" + GROUP);
         GroupInviteDataActivity apply = next(start, GroupInviteDataActivity.class);

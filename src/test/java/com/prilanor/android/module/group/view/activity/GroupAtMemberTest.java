@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 35 job 2: "@" in a group chat lists the group's members; the one picked is mentioned in the message sent. */
+/** "@" in a group chat lists the group's members; the one picked is mentioned in the message sent. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAtMemberTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满, 阿木 in it
@@ -120,7 +120,7 @@ public class GroupAtMemberTest {
         assertEquals("", ((EditText) members.findViewById(R.id.etSearch)).getText().toString());
     }
 
-    /** Issue 91: the announcement opened from the group's details still shows after the phone turns (its dialog is made anew). */
+    /** The announcement opened from the group's details still shows after the phone turns (its dialog is made anew). */
     @Test
     public void theAnnouncementStaysWhenThePhoneTurns() throws Exception {
         AppTestKit.signIn(server, "13800000001"); // 小满

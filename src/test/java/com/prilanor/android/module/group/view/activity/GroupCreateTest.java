@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 15 job 2: creating a chat group (the page of the deep link chat_group/create). */
+/** Creating a chat group (the page of the deep link chat_group/create). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
     private StubServer server;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: a group's apply link (someone outside asks to join); one link case per class (the router's statics outlive a case). */
+/** A group's apply link (someone outside asks to join); one link case per class (the router's statics outlive a case). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInviteApplyTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满

@@ -31,7 +31,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: a group's apply link (someone outside asks to join) and an invitation accepted from its action message. */
+/** A group's apply link (someone outside asks to join) and an invitation accepted from its action message. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInviteTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满, 阿木 in it
@@ -98,7 +98,7 @@ public class GroupInviteTest {
                 .anyMatch(a -> FAN.equals(a.get("userId")) && "invite".equals(a.get("actType")))));
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("已邀请")));
 
-        // issue 35 job 3: a member's details offer 退出 (not 解散), confirmed with labelled buttons
+        // A member's details offer 退出 (not 解散), confirmed with labelled buttons
         AppTestKit.afterClickInterval();
         AppTestKit.click(chat, R.id.ivMenu);
         GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);

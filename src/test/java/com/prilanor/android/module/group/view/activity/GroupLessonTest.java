@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: a group's lesson link opens the group's lessons and plays one; one link case per class (the router's statics outlive a case). */
+/** A group's lesson link opens the group's lessons and plays one; one link case per class (the router's statics outlive a case). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLessonTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满

@@ -32,8 +32,8 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 15 job 5 (go live from a group): group chat tool bar -> live records -> the owner's 开播 opens the live page for the
- * group, with no anchor checklist. Issue 50: a live posted to the group shows its bar under the tool bar.
+ * Go live from a group: group chat tool bar -> live records -> the owner's 开播 opens the live page for the
+ * group, with no anchor checklist. A live posted to the group shows its bar under the tool bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveCreateTest {
@@ -76,7 +76,7 @@ public class GroupLiveCreateTest {
         TextView[] liveItem = new TextView[1];
         assertTrue(AppTestKit.idleUntil(() -> (liveItem[0] = AppTestKit.views(chat.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> t.getId() == com.tencent.qcloud.tim.uikit.R.id.tvNotice && "群直播".contentEquals(t.getText())).findFirst().orElse(null)) != null));
-        // issue 50: the group's live bar lies under the tool bar, not over 群直播
+        // The group's live bar lies under the tool bar, not over 群直播
         assertTrue(AppTestKit.idleUntil(() -> !AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).isEmpty()));
         int[] bar = new int[2], item = new int[2];
         AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0).getLocationOnScreen(bar);
@@ -101,7 +101,7 @@ public class GroupLiveCreateTest {
         assertTrue(voice.isGroupChat());
         assertEquals(GROUP, voice.getArgument("groupId", null));
 
-        // issue 35 job 3: the owner's details offer 解散 (not 退出), confirmed with labelled buttons
+        // The owner's details offer 解散 (not 退出), confirmed with labelled buttons
         AppTestKit.click(chat, com.prilanor.android.module.R.id.ivMenu);
         GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
         assertEquals(View.VISIBLE, details.findViewById(com.prilanor.android.module.R.id.tvDismiss).getVisibility());

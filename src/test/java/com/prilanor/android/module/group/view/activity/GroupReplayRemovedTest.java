@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: the replay link of a live whose replay was removed; one link case per class (the router's statics outlive a case). */
+/** The replay link of a live whose replay was removed; one link case per class (the router's statics outlive a case). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupReplayRemovedTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满

@@ -41,7 +41,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 10 job 4: teenager mode: set a password and lock (v2/user/child/lock/switch); a wrong password does not unlock. */
+/** Teenager mode: set a password and lock (v2/user/child/lock/switch); a wrong password does not unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagersModelActivityTest {
     private final TimeZone zone = TimeZone.getDefault();
@@ -102,8 +102,8 @@ public class TeenagersModelActivityTest {
     }
 
     /**
-     * Also issue 41: with the lock on, the app's own timer locks the user once the day's limit of use (40 minutes) is spent;
-     * and issue 46: the locked user goes on with the lock dialog's 确定 and the password.
+     * Also: with the lock on, the app's own timer locks the user once the day's limit of use (40 minutes) is spent;
+     * and the locked user goes on with the lock dialog's 确定 and the password.
      */
     @Test
     public void setPasswordTwiceLocks() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 35 job 1: the group chat's tool bar opens the group's homework list and its live records, each showing the server's row on screen. */
+/** The group chat's tool bar opens the group's homework list and its live records, each showing the server's row on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListsShownTest {
     private StubServer server;
@@ -77,7 +77,7 @@ public class GroupListsShownTest {
         tapToolBar(chat, "群直播");
         GroupLiveRecordActivity records = AppTestKit.follow(chat, GroupLiveRecordActivity.class);
         assertTrue("live record row shown", AppTestKit.idleUntil(() -> onScreen(records, "西湖夜游直播")));
-        // its start, a time as the server's other answers give one, and its length read apart (issue 80 item 9)
+        // its start, a time as the server's other answers give one, and its length read apart
         assertTrue("start and length", onScreen(records, "2026-12-07 20:00:00") && onScreen(records, "01:00:00"));
         Rect start = new Rect(), length = new Rect();
         records.findViewById(com.selvinor.SelneLio.R.id.tvLiveTime).getGlobalVisibleRect(start);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: a group's homework link (chat_group/works) opens the work with the videos handed in (阿木 handed one in). */
+/** A group's homework link (chat_group/works) opens the work with the videos handed in (阿木 handed one in). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupWorkTest {
     private StubServer server;
