@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The designer's side of the designer link (issue 13 job 6): the desktop designer shows a QR code naming a WebSocket
+ * The designer's side of the designer link: the desktop designer shows a QR code naming a WebSocket
  * address, the app connects to it and the designer sends it a template. JDK only (plain sockets: the JDK HttpServer
  * cannot switch a connection to WebSocket). It takes one connection at a time, keeps every text message the app sent
  * (as written on the wire: the app's messages are encrypted by the app itself) and sends the texts and bytes it is given.

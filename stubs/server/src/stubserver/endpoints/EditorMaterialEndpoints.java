@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Area editing (issue 13): the materials the multi-track editor's panels list (MediaApi): dynamic effects
+ * Area editing: the materials the multi-track editor's panels list (MediaApi): dynamic effects
  * (v2/dynamic_effect; every row of dynamic_effects.json is in each of its categories), transitions (v2/transition),
  * masks (v2/matte) and animations (v2/effectMaterial). Categories: editor_material_categories.json by "kind" (the
  * table of the materials); materials: transitions.json, masks.json, material_effects.json by categoryId. A material
