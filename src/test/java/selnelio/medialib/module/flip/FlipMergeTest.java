@@ -61,7 +61,7 @@ public class FlipMergeTest {
         AppTestKit.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         assertEquals("the device's video listed", 1, list.getAdapter().getItemCount());
         android.view.View tile = list.getChildAt(0), thumb = tile.findViewById(R.id.media_iv_album_thumbnail);
-        assertTrue("a square tile its thumbnail fills (issue 58)", AppTestKit.squareFilledBy(tile, thumb));
+        assertTrue("a square tile its thumbnail fills", AppTestKit.squareFilledBy(tile, thumb));
 
         // a picked video opens the clip page first; its "next" hands the clip back to the list
         AppTestKit.tap(list.getChildAt(0));

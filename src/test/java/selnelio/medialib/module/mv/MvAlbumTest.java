@@ -72,7 +72,7 @@ public class MvAlbumTest {
         assertEquals("the device's photos listed", 4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, album.findViewById(R.id.media_tv_album_empty_hint).getVisibility());
         View a = list.getChildAt(0), b = list.getChildAt(1);
-        assertTrue("a grid of square tiles (issue 74)", a.getTop() == b.getTop() && b.getLeft() >= a.getRight()
+        assertTrue("a grid of square tiles", a.getTop() == b.getTop() && b.getLeft() >= a.getRight()
                 && AppTestKit.squareFilledBy(a, a.findViewById(R.id.media_iv_album_thumbnail)));
 
         CheckedTextView first = list.getChildAt(0).findViewById(R.id.media_ctv_album_select);

@@ -103,7 +103,7 @@ public class PersonalActivityTest {
                 .getDecorView()).contains("模板 " + ((DragRefreshRecyclerView) templates).originView.getDataSize())));
         long works = server.store().table("topics").stream().filter(t -> t.get("userId") instanceof Map
                 && AMU.equals(((Map<?, ?>) t.get("userId")).get("id"))).count();
-        assertTrue("the works tab counts the works it lists (issue 41)", AppTestKit.idleUntil(() ->
+        assertTrue("the works tab counts the works it lists", AppTestKit.idleUntil(() ->
                 AppTestKit.texts(page.getWindow().getDecorView()).contains("作品 " + works)));
         TextView fans = page.findViewById(R.id.tvFansCount);
         assertTrue("no fans yet", AppTestKit.idleUntil(() -> "0".contentEquals(fans.getText()) && notFollowed(page)));

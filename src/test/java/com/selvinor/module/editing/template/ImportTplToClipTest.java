@@ -128,7 +128,7 @@ public class ImportTplToClipTest {
         ImportTplToClipActivity page = openImport();
         DeviceMediaStore.startScanService();
         assertTrue("the album's three", AppTestKit.idleUntil(() -> AppTestKit.albumNames(page.getBinding().tabPager1).size() == 3));
-        assertTrue("the folder arrow seen (issue 61)", AppTestKit.pictureSeen(page.getBinding().tab1RightIcon));
+        assertTrue("the folder arrow seen", AppTestKit.pictureSeen(page.getBinding().tab1RightIcon));
         View folders = page.getBinding().layoutMore;
         AppTestKit.afterClickInterval();
         AppTestKit.tap(page.getBinding().tab1Name);

@@ -70,7 +70,7 @@ public class CollectActivityTest {
         int[] cover = new int[2], deleted = new int[2];
         collect.findViewById(R.id.ivCover).getLocationInWindow(cover);
         collect.findViewById(R.id.tvException).getLocationInWindow(deleted);
-        assertTrue("covers lie several to a row (issue 77)", cover[1] == deleted[1] && cover[0] < deleted[0]);
+        assertTrue("covers lie several to a row", cover[1] == deleted[1] && cover[0] < deleted[0]);
         AppTestKit.tapLink(collect.getWindow().getDecorView(), "删除");
         assertTrue("no longer collected", AppTestKit.idleUntil(() -> !((List<?>) gone.get("favoritedBy")).contains(me.id)));
         assertTrue("off the list", AppTestKit.idleUntil(() -> AppTestKit.views(collect.getWindow().getDecorView(), TextView.class)

@@ -120,7 +120,7 @@ public class CustomStickerManagerActivityTest {
         View[] tile = new View[1];
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album.getWindow().getDecorView())) != null));
         android.widget.ImageView shown = tile[0].findViewById(R.id.ivPhoto);
-        assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+        assertTrue("a square tile its photo fills", AppTestKit.idleUntil(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
                 && AppTestKit.squareFilledBy(tile[0], shown));
         assertFalse("no duration on a photo", tile[0].findViewById(R.id.tvVideoDuration).isShown());
 

@@ -123,7 +123,7 @@ public class FragmentTplV2Test {
         TplAlbumPager[] album = new TplAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
         View back = album[0].requireView().findViewById(R.id.ivBack);
-        assertTrue("the grid lies below the title bar (issue 50)", back.getBottom() > 0
+        assertTrue("the grid lies below the title bar", back.getBottom() > 0
                 && album[0].requireView().findViewById(R.id.flAlbum).getTop() >= back.getBottom());
         AppTestKit.tap(back);
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
@@ -155,7 +155,7 @@ public class FragmentTplV2Test {
         assertTrue("both photos in the grid", AppTestKit.idleUntil(() -> photoTile(album[0], camera) != null && photoTile(album[0], shot) != null));
         View tile = photoTile(album[0], camera);
         android.widget.ImageView photo = tile.findViewById(R.id.ivPhoto);
-        assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+        assertTrue("a square tile its photo fills", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
                 && AppTestKit.squareFilledBy(tile, photo));
         assertFalse("no duration on a photo", tile.findViewById(R.id.tvVideoDuration).isShown());
         // its words read on its dark ground; the camera tile's picture is one a person sees

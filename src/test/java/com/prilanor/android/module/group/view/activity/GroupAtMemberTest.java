@@ -75,7 +75,7 @@ public class GroupAtMemberTest {
         View row = name;
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         View portrait = row.findViewById(R.id.ivAvatar);
-        assertTrue("the name beside its portrait (issue 74)", portrait.getWidth() > 0 && name.getLeft() >= portrait.getRight()
+        assertTrue("the name beside its portrait", portrait.getWidth() > 0 && name.getLeft() >= portrait.getRight()
                 && name.getTop() < portrait.getBottom() && name.getBottom() > portrait.getTop());
         AppTestKit.tap(row);
         assertTrue(AppTestKit.idleUntil(picker::isFinishing));
