@@ -1,13 +1,13 @@
 package com.selvinor.module.fusion;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 
 public class DismissGuideGuard extends c_2 {
     public final DismissGuideClick this$1;
-    public final b val$clickAction;
+    public final ClickGuard val$clickAction;
 
-    public DismissGuideGuard(DismissGuideClick this$1, String name, b clickAction) {
+    public DismissGuideGuard(DismissGuideClick this$1, String name, ClickGuard clickAction) {
         super(name);
         this.this$1 = this$1;
         this.val$clickAction = clickAction;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 
@@ -22,13 +22,13 @@ public class MatteClick extends d_2 {
         MatteAction action = new MatteAction(this, "toggleMatte");
         String[] args = new String[0];
         LocalMVPPagerBase base = this.fusion;
-        b clickAction = new b(base, v, "", args, conditions, action, false);
+        ClickGuard clickAction = new ClickGuard(base, v, "", args, conditions, action, false);
         // Filled after clickAction is built because the guard needs clickAction. The same array
         // was already passed to it.
         conditions[0] = new MatteGuard(this, "checkLightClick", clickAction);
-        // onAfterInit runs before evaluation; onBeforeInit runs only when d(true) returns true.
+        // onAfterInit runs before evaluation; onBeforeInit runs only when execute(true) returns true.
         base.onAfterInit();
-        if (clickAction.d(true)) {
+        if (clickAction.execute(true)) {
             this.fusion.onBeforeInit();
         }
     }

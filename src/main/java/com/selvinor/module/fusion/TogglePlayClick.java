@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 
@@ -22,14 +22,14 @@ public class TogglePlayClick extends d_2 {
         TogglePlayAction action = new TogglePlayAction(this, "togglePlay");
         String[] args = new String[0];
         LocalMVPPagerBase base = this.fusion;
-        b clickAction = new b(base, v, "", args, conditions, action, false);
+        ClickGuard clickAction = new ClickGuard(base, v, "", args, conditions, action, false);
         // Filled after clickAction is built because the guard needs clickAction. The same array
         // was already passed to it.
         conditions[0] = new TogglePlayGuard(this, "checkLightClick", clickAction);
-        // onAfterInit runs before the click is evaluated; onBeforeInit runs only when d(true)
+        // onAfterInit runs before the click is evaluated; onBeforeInit runs only when execute(true)
         // returns true.
         base.onAfterInit();
-        if (clickAction.d(true)) {
+        if (clickAction.execute(true)) {
             this.fusion.onBeforeInit();
         }
     }

@@ -1,13 +1,13 @@
 package com.selvinor.module.fusion;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 
 public class TogglePlayGuard extends c_2 {
     public final TogglePlayClick this$1;
-    public final b val$clickAction;
+    public final ClickGuard val$clickAction;
 
-    public TogglePlayGuard(TogglePlayClick this$1, String name, b clickAction) {
+    public TogglePlayGuard(TogglePlayClick this$1, String name, ClickGuard clickAction) {
         super(name);
         this.this$1 = this$1;
         this.val$clickAction = clickAction;

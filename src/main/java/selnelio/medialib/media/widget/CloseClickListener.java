@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 import widget.click.e_2;
@@ -19,7 +19,7 @@ public class CloseClickListener extends d_2 {
 
     /**
      * Wraps the close click in the dialog's pre- and post-click hooks. onPostClick runs only when
-     * clickAction.d(true) returns true.
+     * clickAction.execute(true) returns true.
      */
     @Override
     public void a(View view) {
@@ -28,9 +28,9 @@ public class CloseClickListener extends d_2 {
         e_2 methodExecutor = new DismissAction(this, "clickClose");
         // The cast requires the dialog to be a LocalMVPDialogBase at runtime, or it throws
         // ClassCastException.
-        b clickAction = new b((LocalMVPDialogBase) dialog, view, "", arrayOfString, arrayOfActionCondition, methodExecutor, false);
+        ClickGuard clickAction = new ClickGuard((LocalMVPDialogBase) dialog, view, "", arrayOfString, arrayOfActionCondition, methodExecutor, false);
         dialog.onPreClick(clickAction);
-        if (clickAction.d(true))
+        if (clickAction.execute(true))
             dialog.onPostClick(clickAction);
     }
 }

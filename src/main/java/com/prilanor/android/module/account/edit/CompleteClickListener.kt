@@ -1,7 +1,7 @@
 package com.prilanor.android.module.account.edit
 
 import android.view.View
-import widget.click.b
+import widget.click.ClickGuard
 import widget.click.c_2
 import widget.click.d_2
 
@@ -10,11 +10,11 @@ internal abstract class CompleteClickListener(val pager: EditUserInfoHomePager) 
   override fun a(v: View) {
     val conditions = arrayOfNulls<c_2>(2)
     val action = CompleteAction(this, "onComplete")
-    val clickAction = b(pager, v, "", emptyArray<String>(), conditions, action, false)
+    val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)
     conditions[0] = CompleteLightCheck(this, "checkLightClick", clickAction)
     // Both checks take clickAction, so both slots are filled only after it is built. Until then
     // they hold null.
     conditions[1] = CompleteStatusCheck(this, "checkStatus", clickAction)
-    clickAction.d(true)
+    clickAction.execute(true)
   }
 }

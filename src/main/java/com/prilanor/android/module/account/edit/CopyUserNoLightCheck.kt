@@ -1,10 +1,10 @@
 package com.prilanor.android.module.account.edit
 
-import widget.click.b
+import widget.click.ClickGuard
 import widget.click.c_2
 
 internal class CopyUserNoLightCheck(private val listener: CopyUserNoClickListener,
-name : String, private val clickAction: b) : c_2(name) {
+name : String, private val clickAction: ClickGuard) : c_2(name) {
 
   /**
    * Returns the pager's checkLightClick result for the click action this check was built with.

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.account.edit
 
 import android.view.View
-import widget.click.b
+import widget.click.ClickGuard
 import widget.click.c_2
 import widget.click.d_2
 
@@ -10,10 +10,10 @@ internal abstract class ModifyAvatarClickListener(val pager: EditUserInfoHomePag
   override fun a(v: View) {
     val conditions = arrayOfNulls<c_2>(1)
     val action = ModifyAvatarAction(this, "modifyAvatar")
-    val clickAction = b(pager, v, "", emptyArray<String>(), conditions, action, false)
+    val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)
     // The check needs clickAction, so its slot is filled after clickAction is built. Until then
     // conditions[0] is null.
     conditions[0] = ModifyAvatarLightCheck(this, "checkLightClick", clickAction)
-    clickAction.d(true)
+    clickAction.execute(true)
   }
 }

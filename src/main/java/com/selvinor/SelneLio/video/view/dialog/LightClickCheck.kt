@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.video.view.dialog
 
-import widget.click.b
+import widget.click.ClickGuard
 import widget.click.c_2
 
-class LightClickCheck(private val listener: SendClickListener, name: String, private val action: b) :
+class LightClickCheck(private val listener: SendClickListener, name: String, private val action: ClickGuard) :
     c_2(name) {
 
     /**

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.video.view.dialog
 
 import android.view.View
 
-import widget.click.b
+import widget.click.ClickGuard
 import widget.click.c_2
 import widget.click.d_2
 
@@ -12,14 +12,14 @@ class SendClickListener(binding: TemplateCommentSendDialog_ViewBinding, val dial
     override fun a(v: View?) {
         val conditions = arrayOfNulls<c_2>(2)
         val executor = SendCommentAction(this, "send")
-        val action = b(dialog, v, "", arrayOf<String>(), conditions, executor, false)
+        val action = ClickGuard(dialog, v, "", arrayOf<String>(), conditions, executor, false)
         // Checks are stored after action is built because each check holds that same action.
         conditions[0] = LightClickCheck(this, "checkLightClick", action)
         conditions[1] = LoggedInCheck(this, "checkLoggedIn", action)
         // onPreClick always runs, but onPostClick runs only when the action call below reports
         // true.
         dialog.onPreClick(action)
-        if (action.d(true)) {
+        if (action.execute(true)) {
             dialog.onPostClick(action)
         }
     }

@@ -2,7 +2,7 @@ package com.selvinor.module.editing.design.blend;
 
 import android.view.View;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 
@@ -24,12 +24,12 @@ public class BlendMode2ClickListener extends d_2
     {
         c_2 actionCondition[] = new c_2[0];
         final BlendMode2ClickAction action = new BlendMode2ClickAction(this, "onBlendModeClicked", view);
-        b clickAction = new b(this.fragment, view, "", new String[0], actionCondition, action, false);
+        ClickGuard clickAction = new ClickGuard(this.fragment, view, "", new String[0], actionCondition, action, false);
         BlendModeFragment target = this.fragment;
         target.onPreClick(clickAction) ;
-        // onPreClick always runs first with the same b. onPostClick runs only when d(true) returns
+        // onPreClick always runs first with the same ClickGuard. onPostClick runs only when execute(true) returns
         // true.
-        if (clickAction.d(true)) {
+        if (clickAction.execute(true)) {
             target = this.fragment;
             target.onPostClick(clickAction) ;
         }

@@ -2,7 +2,7 @@ package com.selvinor.module.editing.design.blend;
 
 import android.view.View;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 
@@ -23,11 +23,11 @@ public class ConfirmClickListener extends d_2
         // Unlike the mode actions, no view is passed on, because onConfirmClicked reads its state
         // from the fragment.
         final ConfirmClickAction action = new ConfirmClickAction(this, "onConfirmClicked");
-        b clickAction = new b(this.fragment, view, "", new String[0], actionCondition, action, false);
+        ClickGuard clickAction = new ClickGuard(this.fragment, view, "", new String[0], actionCondition, action, false);
         BlendModeFragment target = this.fragment;
         target.onPreClick(clickAction) ;
-        // onPreClick always runs. onPostClick follows only when d(true) returns true.
-        if (clickAction.d(true)) {
+        // onPreClick always runs. onPostClick follows only when execute(true) returns true.
+        if (clickAction.execute(true)) {
             target = this.fragment;
             target.onPostClick(clickAction) ;
         }

@@ -6,7 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.e_2;
 
@@ -25,12 +25,12 @@ public class SearchIconClickListener extends DebouncingOnClickListener {
         e_2 executor = new SearchIconClickAction(this, "onSearchViewClicked");
 
         LocalMVPFragmentBase target = this.target;
-        b action = new b(target, v, "", new String[0], conditions, executor, false);
+        ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
 
         // onPreClick always runs; onPostClick follows only if the call below returns true.
         target.onPreClick(action);
 
-        if (action.d(true)) {
+        if (action.execute(true)) {
             target.onPostClick(action);
         }
     }

@@ -25,7 +25,7 @@ import app.http.banner.UserClient;
 import app.player.task.RampTask;
 import app.text.PhoneValidator;
 import app.util.AppUtils;
-import widget.click.b;
+import widget.click.ClickGuard;
 
 /**
  * Screen for entering a new mobile number together with its SMS code.

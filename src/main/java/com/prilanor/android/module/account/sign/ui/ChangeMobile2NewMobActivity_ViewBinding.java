@@ -15,7 +15,7 @@ import com.prilanor.android.text.ClearableEditText;
 import app.account.bind.ChangeMobileFinishCallback;
 import app.account.bind.NewMobCodeCallback;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 import widget.click.e_2;
@@ -68,7 +68,7 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                     }
                 };
                 // joinPoint is built before the conditions so that each condition can refer to it.
-                b joinPoint = new b(target, v, "", new String[0], conditions, executor, false);
+                ClickGuard joinPoint = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
                 conditions[0] = new c_2("checkNetwork") {
                     @Override
                     public boolean a() {
@@ -87,10 +87,10 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                         return target.checkLightClick(joinPoint);
                     }
                 };
-                // beforeClick always runs. afterClick runs only when joinPoint.d(true) returns
+                // beforeClick always runs. afterClick runs only when joinPoint.execute(true) returns
                 // true.
                 target.onPreClick(joinPoint);
-                if (joinPoint.d(true)) {
+                if (joinPoint.execute(true)) {
                     target.onPostClick(joinPoint);
                 }
             }
@@ -123,7 +123,7 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                         return null;
                     }
                 };
-                b joinPoint = new b(target, v, "", new String[0], conditions, executor, false);
+                ClickGuard joinPoint = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
                 // These are the same three checks as the send-code handler, so submitting also
                 // requires checkInput to pass.
                 conditions[0] = new c_2("checkNetwork") {
@@ -145,7 +145,7 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                     }
                 };
                 target.onPreClick(joinPoint);
-                if (joinPoint.d(true)) {
+                if (joinPoint.execute(true)) {
                     target.onPostClick(joinPoint);
                 }
             }

@@ -25,7 +25,7 @@ import app.player.task.RampTask;
 import app.text.PhoneValidator;
 import app.util.AppUtils;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 
 @ModuleTags({"USER", "SIGN"})
 public class ChangeMobileActivity extends LocalActivityBase {

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 
 /**
@@ -9,9 +9,9 @@ import widget.click.c_2;
 public class CompleteInputCheck extends c_2 {
 
     public final CompleteClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public CompleteInputCheck(CompleteClickListener owner, String action, b failAction) {
+    public CompleteInputCheck(CompleteClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;

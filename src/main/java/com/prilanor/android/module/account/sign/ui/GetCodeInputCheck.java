@@ -1,6 +1,6 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 
 /**
@@ -8,9 +8,9 @@ import widget.click.c_2;
  */
 public class GetCodeInputCheck extends c_2 {
 	final RegisterGetCodeClickListener listener;
-	private final b action;
+	private final ClickGuard action;
 
-	public GetCodeInputCheck(RegisterGetCodeClickListener target, String methodName, b action) {
+	public GetCodeInputCheck(RegisterGetCodeClickListener target, String methodName, ClickGuard action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 
 /**
@@ -8,9 +8,9 @@ import widget.click.c_2;
  */
 public class NextInputCheck extends c_2 {
 	final RegisterNextClickListener listener;
-	private final b action;
+	private final ClickGuard action;
 
-	public NextInputCheck(RegisterNextClickListener target, String methodName, b action) {
+	public NextInputCheck(RegisterNextClickListener target, String methodName, ClickGuard action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 
@@ -25,14 +25,14 @@ public class RegisterNextClickListener extends d_2 {
 		RegisterNextTask task = new RegisterNextTask(this, "next", v);
 		String[] tags = new String[0];
 		LocalMVPActivityBase host = activity;
-		b action = new b(host, v, "", tags, conditions, task, false);
+		ClickGuard action = new ClickGuard(host, v, "", tags, conditions, task, false);
 		// The conditions need the action, so they are filled in after it exists
 		conditions[0] = new RegisterNextNetworkCheck(this, "checkNetwork", action);
 		conditions[1] = new NextInputCheck(this, "checkInput", action);
 		conditions[2] = new RegisterNextLightClickCheck(this, "checkLightClick", action);
 		host.onPreClick(action);
 		// onPreloadHook runs only when this call returns true.
-		boolean executed = action.d(true);
+		boolean executed = action.execute(true);
 		if (executed) {
 			activity.onPostClick(action);
 		}

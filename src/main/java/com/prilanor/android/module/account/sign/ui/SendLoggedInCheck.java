@@ -1,6 +1,6 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 
 /**
@@ -9,9 +9,9 @@ import widget.click.c_2;
 public class SendLoggedInCheck extends c_2 {
 
     public final SendSmsClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public SendLoggedInCheck(SendSmsClickListener owner, String action, b failAction) {
+    public SendLoggedInCheck(SendSmsClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
-import widget.click.b;
+import widget.click.ClickGuard;
 import widget.click.c_2;
 import widget.click.d_2;
 
@@ -25,16 +25,16 @@ public class SendSmsClickListener extends d_2 {
         c_2[] conditions = new c_2[4];
         SendSmsTask task = new SendSmsTask(this, "obtainSmsCode");
         LocalMVPActivityBase base = activity;
-        b action = new b(base, source, "", new String[0], conditions, task, false);
+        ClickGuard action = new ClickGuard(base, source, "", new String[0], conditions, task, false);
         // The conditions are filled in after the action exists, since each one refers to it.
         conditions[0] = new SendNetworkCheck(this, "checkNetwork", action);
         conditions[1] = new SendLoggedInCheck(this, "checkLoggedIn", action);
         conditions[2] = new SendInputCheck(this, "checkInput", action);
         conditions[3] = new SendLightClickCheck(this, "checkLightClick", action);
-        // beforeClickAction always runs; afterClickAction runs only when action.d(true) returns
+        // beforeClickAction always runs; afterClickAction runs only when action.execute(true) returns
         // true.
         base.onPreClick(action);
-        if (action.d(true)) {
+        if (action.execute(true)) {
             activity.onPostClick(action);
         }
     }
