@@ -1,9 +1,9 @@
 package com.selvinor.module.fusion;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
-public class DismissGuideGuard extends c_2 {
+public class DismissGuideGuard extends ActionCondition {
     public final DismissGuideClick this$1;
     public final ClickGuard val$clickAction;
 
@@ -14,7 +14,7 @@ public class DismissGuideGuard extends c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         // The click proceeds only if checkLightClick accepts this click action.
         return this.this$1.fusion.checkLightClick(this.val$clickAction);
     }

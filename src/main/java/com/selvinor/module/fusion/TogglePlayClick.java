@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 
 public class TogglePlayClick extends d_2 {
@@ -18,7 +18,7 @@ public class TogglePlayClick extends d_2 {
 
     @Override
     public void a(View v) {
-        c_2[] conditions = new c_2[1];
+        ActionCondition[] conditions = new ActionCondition[1];
         TogglePlayAction action = new TogglePlayAction(this, "togglePlay");
         String[] args = new String[0];
         LocalMVPPagerBase base = this.fusion;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 import widget.click.e_2;
 
@@ -24,7 +24,7 @@ public class CloseClickListener extends d_2 {
     @Override
     public void a(View view) {
         String[] arrayOfString = new String[0];
-        c_2[] arrayOfActionCondition = new c_2[0];
+        ActionCondition[] arrayOfActionCondition = new ActionCondition[0];
         e_2 methodExecutor = new DismissAction(this, "clickClose");
         // The cast requires the dialog to be a LocalMVPDialogBase at runtime, or it throws
         // ClassCastException.

@@ -2,13 +2,13 @@ package com.prilanor.android.module.account.edit
 
 import android.view.View
 import widget.click.ClickGuard
-import widget.click.c_2
+import widget.click.ActionCondition
 import widget.click.d_2
 
 internal abstract class CompleteClickListener(val pager: EditUserInfoHomePager) : d_2() {
 
   override fun a(v: View) {
-    val conditions = arrayOfNulls<c_2>(2)
+    val conditions = arrayOfNulls<ActionCondition>(2)
     val action = CompleteAction(this, "onComplete")
     val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)
     conditions[0] = CompleteLightCheck(this, "checkLightClick", clickAction)

@@ -1,15 +1,15 @@
 package com.prilanor.android.module.account.edit
 
 import widget.click.ClickGuard
-import widget.click.c_2
+import widget.click.ActionCondition
 
 internal class ForwardEditNameLightCheck(private val listener: ForwardEditNameClickListener,
-name : String, private val clickAction: ClickGuard) : c_2(name) {
+name : String, private val clickAction: ClickGuard) : ActionCondition(name) {
 
   /**
    * Returns the pager's checkLightClick result for the click action this check was built with.
    */
-  override fun a(): Boolean {
+  override fun check(): Boolean {
     with(listener.pager) {
       return checkLightClick(clickAction)
     }

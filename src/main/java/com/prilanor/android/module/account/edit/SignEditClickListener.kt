@@ -2,13 +2,13 @@ package com.prilanor.android.module.account.edit
 
 import android.view.View
 import widget.click.ClickGuard
-import widget.click.c_2
+import widget.click.ActionCondition
 import widget.click.d_2
 
 internal abstract class SignEditClickListener(val pager: EditUserInfoHomePager) : d_2() {
 
   override fun a(v: View) {
-    val conditions = arrayOfNulls<c_2>(1)
+    val conditions = arrayOfNulls<ActionCondition>(1)
     val action = SignEditAction(this, "forwardEditSign")
     val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)
     // The check takes clickAction, so its slot is filled only after clickAction is built. Until

@@ -1,15 +1,15 @@
 package com.selvinor.SelneLio.video.view.dialog
 
 import widget.click.ClickGuard
-import widget.click.c_2
+import widget.click.ActionCondition
 
 class LoggedInCheck(private val listener: SendClickListener, name: String, private val action: ClickGuard) :
-    c_2(name) {
+    ActionCondition(name) {
 
     /**
      * Hands the dialog the same action that will run the send.
      */
-    override fun a(): Boolean {
+    override fun check(): Boolean {
         return listener.dialog.checkLoggedIn(action)
     }
 

@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.video.view.dialog
 import android.view.View
 
 import widget.click.ClickGuard
-import widget.click.c_2
+import widget.click.ActionCondition
 import widget.click.d_2
 
 class SendClickListener(binding: TemplateCommentSendDialog_ViewBinding, val dialog: TemplateCommentSendDialog) :
     d_2() {
 
     override fun a(v: View?) {
-        val conditions = arrayOfNulls<c_2>(2)
+        val conditions = arrayOfNulls<ActionCondition>(2)
         val executor = SendCommentAction(this, "send")
         val action = ClickGuard(dialog, v, "", arrayOf<String>(), conditions, executor, false)
         // Checks are stored after action is built because each check holds that same action.

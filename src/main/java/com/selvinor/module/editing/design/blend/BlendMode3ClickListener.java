@@ -3,7 +3,7 @@ package com.selvinor.module.editing.design.blend;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 
 public class BlendMode3ClickListener extends d_2
@@ -22,7 +22,7 @@ public class BlendMode3ClickListener extends d_2
     @Override
     public void a(View view)
     {
-        c_2 actionCondition[] = new c_2[0];
+        ActionCondition actionCondition[] = new ActionCondition[0];
         final BlendMode3ClickAction action = new BlendMode3ClickAction(this, "onBlendModeClicked", view);
         ClickGuard clickAction = new ClickGuard(this.fragment, view, "", new String[0], actionCondition, action, false);
         BlendModeFragment target = this.fragment;

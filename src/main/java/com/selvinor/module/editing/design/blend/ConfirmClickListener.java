@@ -3,7 +3,7 @@ package com.selvinor.module.editing.design.blend;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 
 public class ConfirmClickListener extends d_2
@@ -19,7 +19,7 @@ public class ConfirmClickListener extends d_2
     @Override
     public void a(View view)
     {
-        c_2 actionCondition[] = new c_2[0];
+        ActionCondition actionCondition[] = new ActionCondition[0];
         // Unlike the mode actions, no view is passed on, because onConfirmClicked reads its state
         // from the fragment.
         final ConfirmClickAction action = new ConfirmClickAction(this, "onConfirmClicked");

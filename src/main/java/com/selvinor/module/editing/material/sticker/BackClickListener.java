@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.e_2;
 
 public class BackClickListener extends DebouncingOnClickListener {
@@ -17,12 +17,12 @@ public class BackClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View v) {
         // Unlike the fragment listeners, no onPreClick or onPostClick hooks run here.
-        c_2[] conditions = new c_2[0];
+        ActionCondition[] conditions = new ActionCondition[0];
         // A new executor is built per click, so the b_4 guard below starts false and never skips
         // it.
         e_2 executor = new BackClickAction(this, "onBackClicked");
         // runs the action only when every condition passes, and at most once per executor
-        for (c_2 condition : conditions) {
+        for (ActionCondition condition : conditions) {
             if (!condition.check()) {
                 return;
             }

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.e_2;
 
 public class SearchIconClickListener extends DebouncingOnClickListener {
@@ -20,7 +20,7 @@ public class SearchIconClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View v) {
         // No conditions are attached, so nothing can veto the click.
-        c_2[] conditions = new c_2[0];
+        ActionCondition[] conditions = new ActionCondition[0];
         // The id names the shared handler, not the icon view.
         e_2 executor = new SearchIconClickAction(this, "onSearchViewClicked");
 

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.e_2;
 
 public class SearchViewClickListener extends DebouncingOnClickListener {
@@ -20,7 +20,7 @@ public class SearchViewClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View v) {
         // Empty condition array, so no precondition can block this click.
-        c_2[] conditions = new c_2[0];
+        ActionCondition[] conditions = new ActionCondition[0];
         // The id string matches the handler name given in the view binding.
         e_2 executor = new SearchViewClickAction(this, "onSearchViewClicked");
 

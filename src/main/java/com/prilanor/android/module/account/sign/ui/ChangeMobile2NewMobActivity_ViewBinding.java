@@ -16,7 +16,7 @@ import app.account.bind.ChangeMobileFinishCallback;
 import app.account.bind.NewMobCodeCallback;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 import widget.click.e_2;
 import widget.click.f_2;
@@ -46,7 +46,7 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 // The slots start empty because each condition captures joinPoint, which is itself
                 // built from this array. They are filled further down, in this same array
                 // instance.
-                c_2[] conditions = new c_2[3];
+                ActionCondition[] conditions = new ActionCondition[3];
                 e_2 executor = new e_2("getCode"){
                     @Override
                     public Object a() {
@@ -69,21 +69,21 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 };
                 // joinPoint is built before the conditions so that each condition can refer to it.
                 ClickGuard joinPoint = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
-                conditions[0] = new c_2("checkNetwork") {
+                conditions[0] = new ActionCondition("checkNetwork") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkNetwork(joinPoint);
                     }
                 };
-                conditions[1] = new c_2("checkInput") {
+                conditions[1] = new ActionCondition("checkInput") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkInput(joinPoint);
                     }
                 };
-                conditions[2] = new c_2("checkLightClick") {
+                conditions[2] = new ActionCondition("checkLightClick") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkLightClick(joinPoint);
                     }
                 };
@@ -100,7 +100,7 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
         view3.setOnClickListener(new  d_2() {
             @Override
             public void a(View v) {
-                c_2[] conditions = new c_2[3];
+                ActionCondition[] conditions = new ActionCondition[3];
                 e_2 executor = new e_2("next"){
                     @Override
                     public Object a() {
@@ -126,21 +126,21 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 ClickGuard joinPoint = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
                 // These are the same three checks as the send-code handler, so submitting also
                 // requires checkInput to pass.
-                conditions[0] = new c_2("checkNetwork") {
+                conditions[0] = new ActionCondition("checkNetwork") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkNetwork(joinPoint);
                     }
                 };
-                conditions[1] = new c_2("checkInput") {
+                conditions[1] = new ActionCondition("checkInput") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkInput(joinPoint);
                     }
                 };
-                conditions[2] = new c_2("checkLightClick") {
+                conditions[2] = new ActionCondition("checkLightClick") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkLightClick(joinPoint);
                     }
                 };

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 
 /**
@@ -22,7 +22,7 @@ public class CompleteClickListener extends d_2 {
     @Override
     public void a(View source) {
         // Four conditions in a fixed order: network, logged-in, light click, then input.
-        c_2[] conditions = new c_2[4];
+        ActionCondition[] conditions = new ActionCondition[4];
         CompleteTask task = new CompleteTask(this, "complete", source);
         LocalMVPActivityBase base = activity;
         ClickGuard action = new ClickGuard(base, source, "", new String[0], conditions, task, false);

@@ -1,12 +1,12 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkInput result for the complete-button action.
+ * Condition whose check() returns the activity's checkInput result for the complete-button action.
  */
-public class CompleteInputCheck extends c_2 {
+public class CompleteInputCheck extends ActionCondition {
 
     public final CompleteClickListener owner;
     public final ClickGuard action;
@@ -18,7 +18,7 @@ public class CompleteInputCheck extends c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkInput(action);
     }
 }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkLightClick result for the complete-button
+ * Condition whose check() returns the activity's checkLightClick result for the complete-button
  * action.
  */
-public class CompleteLightClickCheck extends c_2 {
+public class CompleteLightClickCheck extends ActionCondition {
 
     public final CompleteClickListener owner;
     public final ClickGuard action;
@@ -19,7 +19,7 @@ public class CompleteLightClickCheck extends c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkLightClick(action);
     }
 }

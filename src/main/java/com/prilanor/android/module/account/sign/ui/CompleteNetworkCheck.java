@@ -1,12 +1,12 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkNetwork result for the complete-button action.
+ * Condition whose check() returns the activity's checkNetwork result for the complete-button action.
  */
-public class CompleteNetworkCheck extends c_2 {
+public class CompleteNetworkCheck extends ActionCondition {
 
     public final CompleteClickListener owner;
     public final ClickGuard action;
@@ -18,7 +18,7 @@ public class CompleteNetworkCheck extends c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkNetwork(action);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 
 /**
@@ -21,7 +21,7 @@ public class RegisterGetCodeClickListener extends d_2 {
 
 	@Override
 	public void a(View v) {
-		c_2[] conditions = new c_2[2];
+		ActionCondition[] conditions = new ActionCondition[2];
 		RegisterGetCodeTask task = new RegisterGetCodeTask(this, "getCode");
 		String[] tags = new String[0];
 		LocalMVPActivityBase host = activity;

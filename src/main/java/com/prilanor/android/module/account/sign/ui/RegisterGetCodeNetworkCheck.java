@@ -1,12 +1,12 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
 /**
  * Condition for getCode: it passes only if the activity's checkNetwork accepts the action.
  */
-public class RegisterGetCodeNetworkCheck extends c_2 {
+public class RegisterGetCodeNetworkCheck extends ActionCondition {
 	final RegisterGetCodeClickListener listener;
 	private final ClickGuard action;
 
@@ -17,7 +17,7 @@ public class RegisterGetCodeNetworkCheck extends c_2 {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean check() {
 		return listener.activity.checkNetwork(action);
 	}
 }

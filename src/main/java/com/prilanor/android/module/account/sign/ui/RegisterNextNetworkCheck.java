@@ -1,12 +1,12 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
 /**
  * Condition for next: it passes only if the activity's checkNetwork accepts the action.
  */
-public class RegisterNextNetworkCheck extends c_2 {
+public class RegisterNextNetworkCheck extends ActionCondition {
 	final RegisterNextClickListener listener;
 	private final ClickGuard action;
 
@@ -17,7 +17,7 @@ public class RegisterNextNetworkCheck extends c_2 {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean check() {
 		return listener.activity.checkNetwork(action);
 	}
 }

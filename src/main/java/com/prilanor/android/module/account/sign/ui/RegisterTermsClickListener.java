@@ -2,7 +2,7 @@ package com.prilanor.android.module.account.sign.ui;
 
 import android.view.View;
 
-import widget.click.c_2;
+import widget.click.ActionCondition;
 import widget.click.d_2;
 import widget.click.e_2;
 
@@ -19,15 +19,15 @@ public class RegisterTermsClickListener extends d_2 {
 	@Override
 	public void a(View v) {
 		boolean executed = false;
-		c_2[] conditions = new c_2[0];
+		ActionCondition[] conditions = new ActionCondition[0];
 		e_2 task = new ToggleAgreeTask(this, "clickTerms");
 		checks:
 		{
 			// The conditions array is empty, so no check can fail and executed always ends up
 			// true.
 			if (conditions.length > 0) {
-				for (c_2 condition : conditions) {
-					if (!condition.a()) {
+				for (ActionCondition condition : conditions) {
+					if (!condition.check()) {
 						break checks;
 					}
 				}

@@ -1,12 +1,12 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import widget.click.ClickGuard;
-import widget.click.c_2;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkLightClick result for the resend-view action.
+ * Condition whose check() returns the activity's checkLightClick result for the resend-view action.
  */
-public class SendLightClickCheck extends c_2 {
+public class SendLightClickCheck extends ActionCondition {
 
     public final SendSmsClickListener owner;
     public final ClickGuard action;
@@ -18,7 +18,7 @@ public class SendLightClickCheck extends c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkLightClick(action);
     }
 }
