@@ -6,9 +6,9 @@ import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
-public class TogglePlayClick extends d_2 {
+public class TogglePlayClick extends DebouncedClickListener {
     public final FragmentFusion fusion;
 
     public TogglePlayClick(FragmentFusion_ViewBinding this$0, FragmentFusion fusion) {
@@ -17,7 +17,7 @@ public class TogglePlayClick extends d_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void onSingleClick(View v) {
         ActionCondition[] conditions = new ActionCondition[1];
         TogglePlayAction action = new TogglePlayAction(this, "togglePlay");
         String[] args = new String[0];

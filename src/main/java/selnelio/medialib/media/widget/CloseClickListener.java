@@ -6,10 +6,10 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 import widget.click.e_2;
 
-public class CloseClickListener extends d_2 {
+public class CloseClickListener extends DebouncedClickListener {
 
     public final DialogPublishTimeAlert dialog;
 
@@ -22,7 +22,7 @@ public class CloseClickListener extends d_2 {
      * clickAction.execute(true) returns true.
      */
     @Override
-    public void a(View view) {
+    public void onSingleClick(View view) {
         String[] arrayOfString = new String[0];
         ActionCondition[] arrayOfActionCondition = new ActionCondition[0];
         e_2 methodExecutor = new DismissAction(this, "clickClose");

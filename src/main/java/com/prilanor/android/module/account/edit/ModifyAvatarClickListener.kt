@@ -3,11 +3,11 @@ package com.prilanor.android.module.account.edit
 import android.view.View
 import widget.click.ClickGuard
 import widget.click.ActionCondition
-import widget.click.d_2
+import widget.click.DebouncedClickListener
 
-internal abstract class ModifyAvatarClickListener(val pager: EditUserInfoHomePager) : d_2() {
+internal abstract class ModifyAvatarClickListener(val pager: EditUserInfoHomePager) : DebouncedClickListener() {
 
-  override fun a(v: View) {
+  override fun onSingleClick(v: View) {
     val conditions = arrayOfNulls<ActionCondition>(1)
     val action = ModifyAvatarAction(this, "modifyAvatar")
     val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)

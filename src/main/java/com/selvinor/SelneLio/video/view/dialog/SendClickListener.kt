@@ -4,12 +4,12 @@ import android.view.View
 
 import widget.click.ClickGuard
 import widget.click.ActionCondition
-import widget.click.d_2
+import widget.click.DebouncedClickListener
 
 class SendClickListener(binding: TemplateCommentSendDialog_ViewBinding, val dialog: TemplateCommentSendDialog) :
-    d_2() {
+    DebouncedClickListener() {
 
-    override fun a(v: View?) {
+    override fun onSingleClick(v: View?) {
         val conditions = arrayOfNulls<ActionCondition>(2)
         val executor = SendCommentAction(this, "send")
         val action = ClickGuard(dialog, v, "", arrayOf<String>(), conditions, executor, false)

@@ -4,9 +4,9 @@ import android.view.View;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
-public class BlendMode1ClickListener extends d_2
+public class BlendMode1ClickListener extends DebouncedClickListener
 {
     public final BlendModeFragment fragment;
 
@@ -20,7 +20,7 @@ public class BlendMode1ClickListener extends d_2
     }
 
     @Override
-    public void a(View view)
+    public void onSingleClick(View view)
     {
         ActionCondition actionCondition[] = new ActionCondition[0];
         final BlendMode1ClickAction action = new BlendMode1ClickAction(this, "onBlendModeClicked", view);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
-public class BlendMode3ClickListener extends d_2
+public class BlendMode3ClickListener extends DebouncedClickListener
 {
     public final BlendModeFragment fragment;
 
@@ -20,7 +20,7 @@ public class BlendMode3ClickListener extends d_2
     }
 
     @Override
-    public void a(View view)
+    public void onSingleClick(View view)
     {
         ActionCondition actionCondition[] = new ActionCondition[0];
         final BlendMode3ClickAction action = new BlendMode3ClickAction(this, "onBlendModeClicked", view);

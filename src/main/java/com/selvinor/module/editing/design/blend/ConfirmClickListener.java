@@ -4,9 +4,9 @@ import android.view.View;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
-public class ConfirmClickListener extends d_2
+public class ConfirmClickListener extends DebouncedClickListener
 {
     public final BlendModeFragment fragment;
 
@@ -17,7 +17,7 @@ public class ConfirmClickListener extends d_2
     }
 
     @Override
-    public void a(View view)
+    public void onSingleClick(View view)
     {
         ActionCondition actionCondition[] = new ActionCondition[0];
         // Unlike the mode actions, no view is passed on, because onConfirmClicked reads its state

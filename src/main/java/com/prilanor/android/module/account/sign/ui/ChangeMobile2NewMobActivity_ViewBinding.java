@@ -17,7 +17,7 @@ import app.account.bind.NewMobCodeCallback;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 import widget.click.e_2;
 import widget.click.f_2;
 
@@ -40,9 +40,9 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
 
         view2 = f_2.d(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
         target.tvSend = f_2.c(view2,R.id.tv_resend,"field 'tvSend'",TextView.class);
-        view2.setOnClickListener(new  d_2() {
+        view2.setOnClickListener(new  DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // The slots start empty because each condition captures joinPoint, which is itself
                 // built from this array. They are filled further down, in this same array
                 // instance.
@@ -97,9 +97,9 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
         });
         view3 = f_2.d(view, R.id.btn_submit,"field 'btnSubmit' and method 'next'");
         target.btnSubmit = f_2.c(view3,R.id.btn_submit,"field 'btnSubmit'",Button.class);
-        view3.setOnClickListener(new  d_2() {
+        view3.setOnClickListener(new  DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 ActionCondition[] conditions = new ActionCondition[3];
                 e_2 executor = new e_2("next"){
                     @Override

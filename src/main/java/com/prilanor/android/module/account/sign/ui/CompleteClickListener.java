@@ -6,12 +6,12 @@ import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
 /**
  * Click handler for the complete button; the binding passed as owner is not stored.
  */
-public class CompleteClickListener extends d_2 {
+public class CompleteClickListener extends DebouncedClickListener {
 
     public final BindPhoneActivity activity;
 
@@ -20,7 +20,7 @@ public class CompleteClickListener extends d_2 {
     }
 
     @Override
-    public void a(View source) {
+    public void onSingleClick(View source) {
         // Four conditions in a fixed order: network, logged-in, light click, then input.
         ActionCondition[] conditions = new ActionCondition[4];
         CompleteTask task = new CompleteTask(this, "complete", source);

@@ -6,13 +6,13 @@ import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
 /**
  * Click listener for the resend button. RegisterGetCodeTask runs through the action, which is built with
  * network and input conditions.
  */
-public class RegisterGetCodeClickListener extends d_2 {
+public class RegisterGetCodeClickListener extends DebouncedClickListener {
 
 	final UserRegisterActivity activity;
 	public RegisterGetCodeClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
@@ -20,7 +20,7 @@ public class RegisterGetCodeClickListener extends d_2 {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onSingleClick(View v) {
 		ActionCondition[] conditions = new ActionCondition[2];
 		RegisterGetCodeTask task = new RegisterGetCodeTask(this, "getCode");
 		String[] tags = new String[0];

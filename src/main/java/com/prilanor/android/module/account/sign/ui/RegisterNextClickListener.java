@@ -6,13 +6,13 @@ import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
 /**
  * Click listener for the next button. RegisterNextTask runs through the action, which is built with
  * network, input and light-click conditions.
  */
-public class RegisterNextClickListener extends d_2 {
+public class RegisterNextClickListener extends DebouncedClickListener {
 
 	final UserRegisterActivity activity;
 	public RegisterNextClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
@@ -20,7 +20,7 @@ public class RegisterNextClickListener extends d_2 {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onSingleClick(View v) {
 		ActionCondition[] conditions = new ActionCondition[3];
 		RegisterNextTask task = new RegisterNextTask(this, "next", v);
 		String[] tags = new String[0];

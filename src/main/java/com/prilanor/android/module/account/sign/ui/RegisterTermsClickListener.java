@@ -3,13 +3,13 @@ package com.prilanor.android.module.account.sign.ui;
 import android.view.View;
 
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 import widget.click.e_2;
 
 /**
  * Agree-box click listener that runs its task inline instead of building an action.
  */
-public class RegisterTermsClickListener extends d_2 {
+public class RegisterTermsClickListener extends DebouncedClickListener {
 
 	final UserRegisterActivity activity;
 	public RegisterTermsClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
@@ -17,7 +17,7 @@ public class RegisterTermsClickListener extends d_2 {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onSingleClick(View v) {
 		boolean executed = false;
 		ActionCondition[] conditions = new ActionCondition[0];
 		e_2 task = new ToggleAgreeTask(this, "clickTerms");

@@ -6,12 +6,12 @@ import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.d_2;
+import widget.click.DebouncedClickListener;
 
 /**
  * Click handler for the resend view; the binding passed as owner is not stored.
  */
-public class SendSmsClickListener extends d_2 {
+public class SendSmsClickListener extends DebouncedClickListener {
 
     public final BindPhoneActivity activity;
 
@@ -20,7 +20,7 @@ public class SendSmsClickListener extends d_2 {
     }
 
     @Override
-    public void a(View source) {
+    public void onSingleClick(View source) {
         // The order differs from the complete button: input is checked before light click here.
         ActionCondition[] conditions = new ActionCondition[4];
         SendSmsTask task = new SendSmsTask(this, "obtainSmsCode");
