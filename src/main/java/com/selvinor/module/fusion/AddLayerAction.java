@@ -8,13 +8,13 @@ import com.prilanor.android.module.api.material.PhotoAlbumStyle;
 
 import selnelio.medialib.controller.MediaConfig;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 import app.fusion.FusionAlbumSelector;
 import app.fusion.FusionMediaCallback;
 import app.fusion.MediaSizeFilter;
 
-public class AddLayerAction extends e_2 {
+public class AddLayerAction extends MethodExecutor {
     public final AddLayerClick this$1;
 
     public AddLayerAction(AddLayerClick this$1, String name) {
@@ -23,7 +23,7 @@ public class AddLayerAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         FragmentFusion fusion = this.this$1.fusion;
         Range<Integer> mediaImportLengthRange = MediaConfig.getMediaImportLengthRange(fusion.getAppContext());
         // The album scan filters media by the app's media import length range.

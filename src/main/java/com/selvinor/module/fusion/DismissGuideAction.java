@@ -2,9 +2,9 @@ package com.selvinor.module.fusion;
 
 import android.text.TextUtils;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class DismissGuideAction extends e_2 {
+public class DismissGuideAction extends MethodExecutor {
     public final DismissGuideClick this$1;
 
     public DismissGuideAction(DismissGuideClick this$1, String name) {
@@ -13,7 +13,7 @@ public class DismissGuideAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // 8 is View.GONE.
         this.this$1.fusion.llGuide.setVisibility(8);
         FragmentFusion fragment = this.this$1.fusion;

@@ -1,8 +1,8 @@
 package com.selvinor.module.fusion;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class MatteAction extends e_2 {
+public class MatteAction extends MethodExecutor {
     public final MatteClick this$1;
 
     public MatteAction(MatteClick this$1, String name) {
@@ -11,7 +11,7 @@ public class MatteAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Runs without the engine-ready check that togglePlay has.
         this.this$1.fusion.toggleMatte();
         return null;

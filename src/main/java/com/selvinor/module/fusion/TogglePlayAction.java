@@ -1,8 +1,8 @@
 package com.selvinor.module.fusion;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class TogglePlayAction extends e_2 {
+public class TogglePlayAction extends MethodExecutor {
     public final TogglePlayClick this$1;
 
     public TogglePlayAction(TogglePlayClick this$1, String name) {
@@ -11,7 +11,7 @@ public class TogglePlayAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         FragmentFusion fusion = this.this$1.fusion;
         // The toggle is skipped until the engine is ready; the result is always null.
         if (fusion.isEngineReady) {

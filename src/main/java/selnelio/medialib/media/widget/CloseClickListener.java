@@ -7,7 +7,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
 import widget.click.DebouncedClickListener;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class CloseClickListener extends DebouncedClickListener {
 
@@ -25,7 +25,7 @@ public class CloseClickListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         String[] arrayOfString = new String[0];
         ActionCondition[] arrayOfActionCondition = new ActionCondition[0];
-        e_2 methodExecutor = new DismissAction(this, "clickClose");
+        MethodExecutor methodExecutor = new DismissAction(this, "clickClose");
         // The cast requires the dialog to be a LocalMVPDialogBase at runtime, or it throws
         // ClassCastException.
         ClickGuard clickAction = new ClickGuard((LocalMVPDialogBase) dialog, view, "", arrayOfString, arrayOfActionCondition, methodExecutor, false);

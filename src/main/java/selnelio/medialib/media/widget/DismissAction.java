@@ -1,8 +1,8 @@
 package selnelio.medialib.media.widget;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class DismissAction extends e_2 {
+public class DismissAction extends MethodExecutor {
     public final CloseClickListener owner;
 
     public DismissAction(CloseClickListener owner, String methodName) {
@@ -14,7 +14,7 @@ public class DismissAction extends e_2 {
      * Dismisses the listener's dialog. It has no result, so it returns null.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         this.owner.dialog.dismiss();
         return null;
     }

@@ -3,13 +3,13 @@ package com.prilanor.android.module.account.edit
 import app.view.common.AppResources
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.module.account.R
-import widget.click.e_2
+import widget.click.MethodExecutor
 import app.util.AppUtils
 
 internal class BackgroundModifyAction(private val listener: BackgroundModifyClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       // The !! throws NullPointerException if userInfoController is null when the background is
       // tapped.

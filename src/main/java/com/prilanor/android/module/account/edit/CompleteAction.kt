@@ -1,11 +1,11 @@
 package com.prilanor.android.module.account.edit
 
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class CompleteAction(private val listener: CompleteClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       // Runs onRegisteredSuccess on the pager and returns null.
       this.onRegisteredSuccess()

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import app.handler.KeyboardUtils
 import com.prilanor.android.module.account.R
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class CopyUserNoAction(private val listener: CopyUserNoClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       // Copies the user number exactly as shown in tvUserNo, then confirms with a toast. If the
       // pager has no view, the cast throws.

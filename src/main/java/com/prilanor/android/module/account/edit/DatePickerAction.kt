@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import app.ui.helper.picker.SetDatePickerRunnable
 import com.prilanor.android.module.account.R
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class DatePickerAction(private val listener: DatePickerClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       datePicker
       // The text is split on "-", so "1990-05-12" gives 1990, 5, 12. Any other count of parts

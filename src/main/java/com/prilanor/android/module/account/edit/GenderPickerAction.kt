@@ -1,11 +1,11 @@
 package com.prilanor.android.module.account.edit
 
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class GenderPickerAction(private val listener: GenderPickerClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       // Shows the gender picker and returns null, so the action yields no result.
       genderPicker.show()

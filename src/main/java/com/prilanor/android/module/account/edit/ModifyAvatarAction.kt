@@ -1,11 +1,11 @@
 package com.prilanor.android.module.account.edit
 
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class ModifyAvatarAction(private val listener: ModifyAvatarClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       // The !! throws NullPointerException if userInfoController is null when the avatar is
       // tapped.

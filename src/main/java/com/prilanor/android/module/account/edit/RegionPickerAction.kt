@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import app.ui.helper.picker.RegionSelectRunnable
 import com.prilanor.android.module.account.R
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class RegionPickerAction(private val listener: RegionPickerClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       regionPicker
       // The text is split on the middle dot, so "A·B" preselects A then B, and parts after the

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import app.account.edit.EditSignCallback
 import com.prilanor.android.module.account.R
-import widget.click.e_2
+import widget.click.MethodExecutor
 
 internal class SignEditAction(private val listener: SignEditClickListener,
-name : String) : e_2(name) {
+name : String) : MethodExecutor(name) {
 
-  override fun a(): Any? {
+  override fun invoke(): Any? {
     with(listener.pager) {
       // Passes the signature shown in tvSign to the edit pager, and EditSignCallback gets its
       // result. If the pager has no view, the cast throws.

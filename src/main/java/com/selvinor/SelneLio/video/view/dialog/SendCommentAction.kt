@@ -2,11 +2,11 @@ package com.selvinor.SelneLio.video.view.dialog
 
 import com.selvinor.SelneLio.R
 
-import widget.click.e_2
+import widget.click.MethodExecutor
 
-class SendCommentAction(private val listener: SendClickListener, name: String) : e_2(name) {
+class SendCommentAction(private val listener: SendClickListener, name: String) : MethodExecutor(name) {
 
-    override fun a(): Any? {
+    override fun invoke(): Any? {
         val dialog = listener.dialog
         // 去除首尾空白字符
         var start = 0

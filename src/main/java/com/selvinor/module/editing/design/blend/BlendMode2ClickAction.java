@@ -2,9 +2,9 @@ package com.selvinor.module.editing.design.blend;
 
 import android.view.View;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class BlendMode2ClickAction extends e_2
+public class BlendMode2ClickAction extends MethodExecutor
 {
     public final View view;
     public final BlendMode2ClickListener listener;
@@ -20,7 +20,7 @@ public class BlendMode2ClickAction extends e_2
      * Passes the clicked view through, because all mode buttons share one handler. Returns null.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         this.listener.fragment.onBlendModeClicked(this.view);
         return null;
     }

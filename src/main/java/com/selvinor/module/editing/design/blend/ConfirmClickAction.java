@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class ConfirmClickAction extends e_2
+public class ConfirmClickAction extends MethodExecutor
 {
     public final ConfirmClickListener listener;
 
@@ -20,7 +20,7 @@ public class ConfirmClickAction extends e_2
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         onConfirmClicked();
         return null;
     }

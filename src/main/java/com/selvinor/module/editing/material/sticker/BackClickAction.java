@@ -1,8 +1,8 @@
 package com.selvinor.module.editing.material.sticker;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class BackClickAction extends e_2 {
+public class BackClickAction extends MethodExecutor {
     public final BackClickListener listener;
 
     public BackClickAction(BackClickListener listener, String id) {
@@ -11,7 +11,7 @@ public class BackClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerPager target = listener.target;
         // Back closes the pager by calling finish on it; returns null.
         target.finish();

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import widget.click.ActionCondition;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class BackClickListener extends DebouncingOnClickListener {
     public final StickerPager target;
@@ -20,7 +20,7 @@ public class BackClickListener extends DebouncingOnClickListener {
         ActionCondition[] conditions = new ActionCondition[0];
         // A new executor is built per click, so the b_4 guard below starts false and never skips
         // it.
-        e_2 executor = new BackClickAction(this, "onBackClicked");
+        MethodExecutor executor = new BackClickAction(this, "onBackClicked");
         // runs the action only when every condition passes, and at most once per executor
         for (ActionCondition condition : conditions) {
             if (!condition.check()) {

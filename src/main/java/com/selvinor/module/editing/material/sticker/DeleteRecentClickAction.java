@@ -5,9 +5,9 @@ import com.selvinor.module.editing.R;
 
 import app.editing.sticker.callback.StickerClearHistoryCallback;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class DeleteRecentClickAction extends e_2 {
+public class DeleteRecentClickAction extends MethodExecutor {
     public final DeleteRecentClickListener listener;
 
     public DeleteRecentClickAction(DeleteRecentClickListener listener, String id) {
@@ -16,7 +16,7 @@ public class DeleteRecentClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerSearchFragment target = listener.target;
         // ask for confirmation before clearing the recent searches
         CommonAlertDialog dialog = CommonAlertDialog.create(target, target.getString(R.string.clip_sticker_clear_search));

@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class DeleteRecentClickListener extends DebouncingOnClickListener {
     public final StickerSearchFragment target;
@@ -22,7 +22,7 @@ public class DeleteRecentClickListener extends DebouncingOnClickListener {
         // Empty condition array, so no precondition can stop the click.
         ActionCondition[] conditions = new ActionCondition[0];
         // The id matches the handler name passed to the view binding.
-        e_2 executor = new DeleteRecentClickAction(this, "onDeleteRecentSearchClicked");
+        MethodExecutor executor = new DeleteRecentClickAction(this, "onDeleteRecentSearchClicked");
 
         LocalMVPFragmentBase target = this.target;
         ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);

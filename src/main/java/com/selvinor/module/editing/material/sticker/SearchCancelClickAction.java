@@ -11,9 +11,9 @@ import com.selvinor.module.editing.material.sticker.view_model.StickerViewModel;
 
 import app.handler.KeyboardUtils;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class SearchCancelClickAction extends e_2 {
+public class SearchCancelClickAction extends MethodExecutor {
     public final SearchCancelClickListener listener;
 
     public SearchCancelClickAction(SearchCancelClickListener listener, String id) {
@@ -22,7 +22,7 @@ public class SearchCancelClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerFragment target = listener.target;
         // reset the search state
         StickerViewModel model = target.getViewModel();

@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class SearchCancelClickListener extends DebouncingOnClickListener {
     public final StickerFragment target;
@@ -22,7 +22,7 @@ public class SearchCancelClickListener extends DebouncingOnClickListener {
         // No conditions are attached, so nothing can block this click.
         ActionCondition[] conditions = new ActionCondition[0];
         // The id matches the handler name used in the view binding.
-        e_2 executor = new SearchCancelClickAction(this, "onSearchCancelClicked");
+        MethodExecutor executor = new SearchCancelClickAction(this, "onSearchCancelClicked");
 
         LocalMVPFragmentBase target = this.target;
         ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);

@@ -2,9 +2,9 @@ package com.selvinor.module.editing.material.sticker;
 
 import com.selvinor.module.editing.material.sticker.view_model.StickerViewModel;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class SearchClearClickAction extends e_2 {
+public class SearchClearClickAction extends MethodExecutor {
     public final SearchClearClickListener listener;
 
     public SearchClearClickAction(SearchClearClickListener listener, String id) {
@@ -13,7 +13,7 @@ public class SearchClearClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerFragment target = listener.target;
         // reset the search state
         StickerViewModel model = target.getViewModel();

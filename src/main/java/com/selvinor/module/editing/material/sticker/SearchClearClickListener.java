@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class SearchClearClickListener extends DebouncingOnClickListener {
     public final StickerFragment target;
@@ -22,7 +22,7 @@ public class SearchClearClickListener extends DebouncingOnClickListener {
         // Empty condition array: this click has no preconditions.
         ActionCondition[] conditions = new ActionCondition[0];
         // The id matches the handler name used in the view binding.
-        e_2 executor = new SearchClearClickAction(this, "onSearchClearClicked");
+        MethodExecutor executor = new SearchClearClickAction(this, "onSearchClearClicked");
 
         LocalMVPFragmentBase target = this.target;
         ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);

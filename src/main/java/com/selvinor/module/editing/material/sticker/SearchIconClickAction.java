@@ -1,8 +1,8 @@
 package com.selvinor.module.editing.material.sticker;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class SearchIconClickAction extends e_2 {
+public class SearchIconClickAction extends MethodExecutor {
     public final SearchIconClickListener listener;
 
     public SearchIconClickAction(SearchIconClickListener listener, String id) {
@@ -11,7 +11,7 @@ public class SearchIconClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerFragment target = listener.target;
         target.onSearchViewClicked();
         return null;

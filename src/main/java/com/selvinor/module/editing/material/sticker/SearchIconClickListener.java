@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class SearchIconClickListener extends DebouncingOnClickListener {
     public final StickerFragment target;
@@ -22,7 +22,7 @@ public class SearchIconClickListener extends DebouncingOnClickListener {
         // No conditions are attached, so nothing can veto the click.
         ActionCondition[] conditions = new ActionCondition[0];
         // The id names the shared handler, not the icon view.
-        e_2 executor = new SearchIconClickAction(this, "onSearchViewClicked");
+        MethodExecutor executor = new SearchIconClickAction(this, "onSearchViewClicked");
 
         LocalMVPFragmentBase target = this.target;
         ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);

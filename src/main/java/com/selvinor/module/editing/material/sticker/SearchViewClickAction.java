@@ -1,8 +1,8 @@
 package com.selvinor.module.editing.material.sticker;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class SearchViewClickAction extends e_2 {
+public class SearchViewClickAction extends MethodExecutor {
     public final SearchViewClickListener listener;
 
     public SearchViewClickAction(SearchViewClickListener listener, String id) {
@@ -11,7 +11,7 @@ public class SearchViewClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerFragment target = listener.target;
         target.onSearchViewClicked();
         return null;

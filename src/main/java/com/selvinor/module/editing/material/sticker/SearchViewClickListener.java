@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 public class SearchViewClickListener extends DebouncingOnClickListener {
     public final StickerFragment target;
@@ -22,7 +22,7 @@ public class SearchViewClickListener extends DebouncingOnClickListener {
         // Empty condition array, so no precondition can block this click.
         ActionCondition[] conditions = new ActionCondition[0];
         // The id string matches the handler name given in the view binding.
-        e_2 executor = new SearchViewClickAction(this, "onSearchViewClicked");
+        MethodExecutor executor = new SearchViewClickAction(this, "onSearchViewClicked");
 
         LocalMVPFragmentBase target = this.target;
         ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);

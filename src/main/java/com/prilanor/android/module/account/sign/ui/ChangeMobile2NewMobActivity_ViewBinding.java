@@ -18,7 +18,7 @@ import app.account.bind.NewMobCodeCallback;
 import widget.click.ClickGuard;
 import widget.click.ActionCondition;
 import widget.click.DebouncedClickListener;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 import widget.click.f_2;
 
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 // built from this array. They are filled further down, in this same array
                 // instance.
                 ActionCondition[] conditions = new ActionCondition[3];
-                e_2 executor = new e_2("getCode"){
+                MethodExecutor executor = new MethodExecutor("getCode"){
                     @Override
-                    public Object a() {
+                    public Object invoke() {
                         // tvSend is made unclickable before the request goes out, so repeated taps
                         // cannot send more SMS requests while one is pending. Nothing in this
                         // handler turns it back on.
@@ -101,9 +101,9 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
             @Override
             public void onSingleClick(View v) {
                 ActionCondition[] conditions = new ActionCondition[3];
-                e_2 executor = new e_2("next"){
+                MethodExecutor executor = new MethodExecutor("next"){
                     @Override
-                    public Object a() {
+                    public Object invoke() {
                         Button btnClick = f_2.b(v, "doClick", 0, "next", 0, Button.class);
                         target.showLoading(null);
                         // The button stays unclickable after the submit. It is handed to

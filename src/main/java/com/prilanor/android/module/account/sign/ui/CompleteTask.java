@@ -8,13 +8,13 @@ import com.prilanor.android.data.KeyValuePair;
 import app.account.bind.BindPhoneCallback;
 import app.http.banner.UserClient;
 import app.util.strings.MessageFormatter;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 import widget.click.f_2;
 
 /**
  * Posts the entered phone number and SMS code to user/mobile when the complete button is clicked.
  */
-public class CompleteTask extends e_2 {
+public class CompleteTask extends MethodExecutor {
 
     public final CompleteClickListener owner;
     public final View view;
@@ -26,7 +26,7 @@ public class CompleteTask extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         BindPhoneActivity activity = this.owner.activity;
         // The button stops accepting clicks before the request is sent, so further taps cannot
         // post again; BindPhoneCallback receives it as source.

@@ -2,7 +2,7 @@ package com.prilanor.android.module.account.sign.ui;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 import app.account.bind.UserRegisterCodeCallback;
 import app.scroll.RegisterTracker;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Requests the registration SMS code for the number in cetPhone.
  */
-public class RegisterGetCodeTask extends e_2 {
+public class RegisterGetCodeTask extends MethodExecutor {
 	final RegisterGetCodeClickListener listener;
 
 	public RegisterGetCodeTask(RegisterGetCodeClickListener target, String methodName) {
@@ -21,7 +21,7 @@ public class RegisterGetCodeTask extends e_2 {
 	}
 
 	@Override
-	public Object a() {
+	public Object invoke() {
 		UserRegisterActivity activity = listener.activity;
 		// Without agreed terms, nothing is sent, no loading is shown, and tvSend stays clickable.
 		if (!activity.ensureTermsAgreed()) {

@@ -8,7 +8,7 @@ import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.module.track.RegisterButton;
 import com.prilanor.android.module.track.RegisterPageName;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 import widget.click.f_2;
 
 import app.account.bind.UserRegisterNavCallback;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Verifies the entered SMS code for registration. UserRegisterNavCallback receives the reply along
  * with btnNext.
  */
-public class RegisterNextTask extends e_2 {
+public class RegisterNextTask extends MethodExecutor {
 	final RegisterNextClickListener listener;
 	private final View view;
 
@@ -32,7 +32,7 @@ public class RegisterNextTask extends e_2 {
 	}
 
 	@Override
-	public Object a() {
+	public Object invoke() {
 		UserRegisterActivity activity = listener.activity;
 		// btnNext is resolved from the clicked view as a Button before the terms check.
 		Button btnNext = f_2.b(view, "doClick", 0, "next", 0, Button.class);

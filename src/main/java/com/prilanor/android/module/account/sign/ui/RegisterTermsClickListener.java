@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ActionCondition;
 import widget.click.DebouncedClickListener;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 /**
  * Agree-box click listener that runs its task inline instead of building an action.
@@ -20,7 +20,7 @@ public class RegisterTermsClickListener extends DebouncedClickListener {
 	public void onSingleClick(View v) {
 		boolean executed = false;
 		ActionCondition[] conditions = new ActionCondition[0];
-		e_2 task = new ToggleAgreeTask(this, "clickTerms");
+		MethodExecutor task = new ToggleAgreeTask(this, "clickTerms");
 		checks:
 		{
 			// The conditions array is empty, so no check can fail and executed always ends up
@@ -35,7 +35,7 @@ public class RegisterTermsClickListener extends DebouncedClickListener {
 			// The task runs at most once and keeps its result
 			if (!task.invoked) {
 				task.invoked = true;
-				task.result = task.a();
+				task.result = task.invoke();
 			}
 			executed = true;
 		}

@@ -4,14 +4,14 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 
 import app.account.bind.BindPhoneCodeCallback;
 import app.util.strings.MessageFormatter;
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 import java.util.HashMap;
 
 /**
  * Requests a verification SMS for the entered phone number with a GET to user/send_verify_sms.
  */
-public class SendSmsTask extends e_2 {
+public class SendSmsTask extends MethodExecutor {
 
     public final SendSmsClickListener owner;
 
@@ -21,7 +21,7 @@ public class SendSmsTask extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         BindPhoneActivity activity = this.owner.activity;
         // tvSend stops accepting clicks before the request is sent, so a second tap cannot ask for
         // another SMS.

@@ -1,11 +1,11 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
 /**
  * Flips ctvAgreeBox each time it runs and returns null.
  */
-public class ToggleAgreeTask extends e_2 {
+public class ToggleAgreeTask extends MethodExecutor {
 	final RegisterTermsClickListener listener;
 
 	public ToggleAgreeTask(RegisterTermsClickListener target, String methodName) {
@@ -14,7 +14,7 @@ public class ToggleAgreeTask extends e_2 {
 	}
 
 	@Override
-	public Object a() {
+	public Object invoke() {
 		UserRegisterActivity activity = listener.activity;
 		activity.ctvAgreeBox.toggle();
 		return null;
