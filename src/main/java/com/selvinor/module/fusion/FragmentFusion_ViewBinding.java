@@ -15,7 +15,7 @@ import com.prilanor.android.view.core.checked.CheckImageView;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.prilanor.android.view.core.container.SurfaceContainer;
 
-import widget.click.f_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds FragmentFusion's views by id, casting each to its field type, and wires four click
@@ -25,26 +25,26 @@ public class FragmentFusion_ViewBinding implements Unbinder {
 
     @UiThread
     public FragmentFusion_ViewBinding(FragmentFusion target, View source) {
-        target.surfaceContainer = (SurfaceContainer) f_2.c(f_2.d(source, R.id.media_surface_container, "field 'surfaceContainer'"), R.id.media_surface_container, "field 'surfaceContainer'", SurfaceContainer.class);
-        View view = f_2.d(source, R.id.media_civ_play_btn, "field 'civPlay' and method 'togglePlay'");
-        target.civPlay = (CheckImageView) f_2.c(view, R.id.media_civ_play_btn, "field 'civPlay'", CheckImageView.class);
+        target.surfaceContainer = (SurfaceContainer) Utils.castView(Utils.findRequiredView(source, R.id.media_surface_container, "field 'surfaceContainer'"), R.id.media_surface_container, "field 'surfaceContainer'", SurfaceContainer.class);
+        View view = Utils.findRequiredView(source, R.id.media_civ_play_btn, "field 'civPlay' and method 'togglePlay'");
+        target.civPlay = (CheckImageView) Utils.castView(view, R.id.media_civ_play_btn, "field 'civPlay'", CheckImageView.class);
         // Play button clicks go through TogglePlayClick, which runs the checkLightClick guard
         // before togglePlay.
         view.setOnClickListener(new TogglePlayClick(this, target));
-        target.progressSeekBar = (SeekBar) f_2.c(f_2.d(source, R.id.seek_bar_progress, "field 'progressSeekBar'"), R.id.seek_bar_progress, "field 'progressSeekBar'", SeekBar.class);
-        target.effectVp = (ViewPager) f_2.c(f_2.d(source, R.id.vp_pager, "field 'effectVp'"), R.id.vp_pager, "field 'effectVp'", ViewPager.class);
-        target.llGuide = (LinearLayout) f_2.c(f_2.d(source, R.id.ll_guide, "field 'llGuide'"), R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
-        View view2 = f_2.d(source, R.id.cl_fusion_switcher, "field 'clFusionSwitcher' and method 'toggleMatte'");
-        target.clFusionSwitcher = (SuperConstraintLayout) f_2.c(view2, R.id.cl_fusion_switcher, "field 'clFusionSwitcher'", SuperConstraintLayout.class);
+        target.progressSeekBar = (SeekBar) Utils.castView(Utils.findRequiredView(source, R.id.seek_bar_progress, "field 'progressSeekBar'"), R.id.seek_bar_progress, "field 'progressSeekBar'", SeekBar.class);
+        target.effectVp = (ViewPager) Utils.castView(Utils.findRequiredView(source, R.id.vp_pager, "field 'effectVp'"), R.id.vp_pager, "field 'effectVp'", ViewPager.class);
+        target.llGuide = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.ll_guide, "field 'llGuide'"), R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.cl_fusion_switcher, "field 'clFusionSwitcher' and method 'toggleMatte'");
+        target.clFusionSwitcher = (SuperConstraintLayout) Utils.castView(view2, R.id.cl_fusion_switcher, "field 'clFusionSwitcher'", SuperConstraintLayout.class);
         // Switcher clicks go through MatteClick, which is guarded the same way before toggleMatte.
         view2.setOnClickListener(new MatteClick(this, target));
-        target.tvCutSwitcher = (TextView) f_2.c(f_2.d(source, R.id.tv_cut_switcher, "field 'tvCutSwitcher'"), R.id.tv_cut_switcher, "field 'tvCutSwitcher'", TextView.class);
-        target.tvCutSwitcherDesc = (TextView) f_2.c(f_2.d(source, R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'"), R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'", TextView.class);
-        target.matteHint = (ImageView) f_2.c(f_2.d(source, R.id.ivMatteHint, "field 'matteHint'"), R.id.ivMatteHint, "field 'matteHint'", ImageView.class);
+        target.tvCutSwitcher = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_cut_switcher, "field 'tvCutSwitcher'"), R.id.tv_cut_switcher, "field 'tvCutSwitcher'", TextView.class);
+        target.tvCutSwitcherDesc = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'"), R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'", TextView.class);
+        target.matteHint = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.ivMatteHint, "field 'matteHint'"), R.id.ivMatteHint, "field 'matteHint'", ImageView.class);
         // The add-layer and guide-ok views get click handlers only and are not kept as fields.
-        View view3 = f_2.d(source, R.id.tv_add_layer, "method 'addLayer'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_add_layer, "method 'addLayer'");
         view3.setOnClickListener(new AddLayerClick(this, target));
-        View view4 = f_2.d(source, R.id.tv_guide_ok, "method 'dismissGuideLayer'");
+        View view4 = Utils.findRequiredView(source, R.id.tv_guide_ok, "method 'dismissGuideLayer'");
         view4.setOnClickListener(new DismissGuideClick(this, target));
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder
 
 import com.selvinor.SelneLio.R
 
-import widget.click.f_2
+import butterknife.internal.Utils
 
 /**
  * edtComment and btnSend are lateinit, so they stay unset until this constructor runs.
@@ -23,8 +23,8 @@ class TemplateCommentSendDialog_ViewBinding : Unbinder {
     ) {
 
         val resId1 = R.id.btnSend
-        val  temp1 = f_2.d(view, resId1, "field 'btnSend' and method 'send'")
-        dialog.btnSend = f_2.c<TextView>(temp1, resId1, "field 'btnSend'", TextView::class.java)
+        val  temp1 = Utils.findRequiredView(view, resId1, "field 'btnSend' and method 'send'")
+        dialog.btnSend = Utils.castView<TextView>(temp1, resId1, "field 'btnSend'", TextView::class.java)
         // The button gets SendClickListener, so every send tap goes through its checks before
         // sending.
         SendClickListener(this,dialog).also {
@@ -32,7 +32,7 @@ class TemplateCommentSendDialog_ViewBinding : Unbinder {
         }
 
         val resId2 = R.id.edtComment
-        val temp2 = f_2.d(view, resId2, "field 'edtComment'")
-        dialog.edtComment = f_2.c<EditText>(temp2, resId2, "field 'edtComment'", EditText::class.java)
+        val temp2 = Utils.findRequiredView(view, resId2, "field 'edtComment'")
+        dialog.edtComment = Utils.castView<EditText>(temp2, resId2, "field 'edtComment'", EditText::class.java)
     }
 }

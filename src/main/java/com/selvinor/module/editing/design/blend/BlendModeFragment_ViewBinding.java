@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.module.editing.R;
 
-import widget.click.f_2;
+import butterknife.internal.Utils;
 
 public final class BlendModeFragment_ViewBinding implements Unbinder {
   /**
@@ -17,15 +17,15 @@ public final class BlendModeFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public BlendModeFragment_ViewBinding(BlendModeFragment target, View source) {
-    View btnMode1 = f_2.d(source, R.id.btnMode1, "method 'onBlendModeClicked'");
+    View btnMode1 = Utils.findRequiredView(source, R.id.btnMode1, "method 'onBlendModeClicked'");
     ((View)btnMode1).setOnClickListener(new BlendMode1ClickListener(this, target));
-    View btnMode2 = f_2.d(source, R.id.btnMode2, "method 'onBlendModeClicked'");
+    View btnMode2 = Utils.findRequiredView(source, R.id.btnMode2, "method 'onBlendModeClicked'");
     ((View)btnMode2).setOnClickListener(new BlendMode2ClickListener(this, target));
-    View btnMode3 = f_2.d(source, R.id.btnMode3, "method 'onBlendModeClicked'");
+    View btnMode3 = Utils.findRequiredView(source, R.id.btnMode3, "method 'onBlendModeClicked'");
     ((View)btnMode3).setOnClickListener(new BlendMode3ClickListener(this, target));
-    View btnMode4 = f_2.d(source, R.id.btnMode4, "method 'onBlendModeClicked'");
+    View btnMode4 = Utils.findRequiredView(source, R.id.btnMode4, "method 'onBlendModeClicked'");
     ((View)btnMode4).setOnClickListener(new BlendMode4ClickListener(this, target));
-    View btnConfirm = f_2.d(source, R.id.btnConfirm, "method 'onConfirmClicked'");
+    View btnConfirm = Utils.findRequiredView(source, R.id.btnConfirm, "method 'onConfirmClicked'");
     ((View)btnConfirm).setOnClickListener(new ConfirmClickListener(this, target));
   }
 }

@@ -19,7 +19,7 @@ import widget.click.ClickGuard;
 import widget.click.ActionCondition;
 import widget.click.DebouncedClickListener;
 import widget.click.MethodExecutor;
-import widget.click.f_2;
+import butterknife.internal.Utils;
 
 import java.util.HashMap;
 
@@ -32,14 +32,14 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
     @UiThread
     public ChangeMobile2NewMobActivity_ViewBinding(ChangeMobile2NewMobActivity target, View view) {
         View view2, view3;
-        target.cetPhone = f_2.c(f_2.d(view, R.id.cet_phone,"field 'cetPhone'"),
+        target.cetPhone = Utils.castView(Utils.findRequiredView(view, R.id.cet_phone,"field 'cetPhone'"),
         R.id.cet_phone,"field 'cetPhone'", ClearableEditText.class);
 
-        target.cetSmsCode = f_2.c(f_2.d(view, R.id.cet_sms_code,"field 'cetSmsCode'"),
+        target.cetSmsCode = Utils.castView(Utils.findRequiredView(view, R.id.cet_sms_code,"field 'cetSmsCode'"),
         R.id.cet_sms_code,"field 'cetSmsCode'",ClearableEditText.class);
 
-        view2 = f_2.d(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
-        target.tvSend = f_2.c(view2,R.id.tv_resend,"field 'tvSend'",TextView.class);
+        view2 = Utils.findRequiredView(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
+        target.tvSend = Utils.castView(view2,R.id.tv_resend,"field 'tvSend'",TextView.class);
         view2.setOnClickListener(new  DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -95,8 +95,8 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view3 = f_2.d(view, R.id.btn_submit,"field 'btnSubmit' and method 'next'");
-        target.btnSubmit = f_2.c(view3,R.id.btn_submit,"field 'btnSubmit'",Button.class);
+        view3 = Utils.findRequiredView(view, R.id.btn_submit,"field 'btnSubmit' and method 'next'");
+        target.btnSubmit = Utils.castView(view3,R.id.btn_submit,"field 'btnSubmit'",Button.class);
         view3.setOnClickListener(new  DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -104,7 +104,7 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 MethodExecutor executor = new MethodExecutor("next"){
                     @Override
                     public Object invoke() {
-                        Button btnClick = f_2.b(v, "doClick", 0, "next", 0, Button.class);
+                        Button btnClick = Utils.castParam(v, "doClick", 0, "next", 0, Button.class);
                         target.showLoading(null);
                         // The button stays unclickable after the submit. It is handed to
                         // ChangeMobileFinishCallback, and nothing in this handler re-enables it.

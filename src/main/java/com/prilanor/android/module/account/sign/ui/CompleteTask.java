@@ -9,7 +9,7 @@ import app.account.bind.BindPhoneCallback;
 import app.http.banner.UserClient;
 import app.util.strings.MessageFormatter;
 import widget.click.MethodExecutor;
-import widget.click.f_2;
+import butterknife.internal.Utils;
 
 /**
  * Posts the entered phone number and SMS code to user/mobile when the complete button is clicked.
@@ -30,7 +30,7 @@ public class CompleteTask extends MethodExecutor {
         BindPhoneActivity activity = this.owner.activity;
         // The button stops accepting clicks before the request is sent, so further taps cannot
         // post again; BindPhoneCallback receives it as source.
-        Button source = f_2.b(view, "doClick", 0, "complete", 0, Button.class);
+        Button source = Utils.castParam(view, "doClick", 0, "complete", 0, Button.class);
         activity.showLoading(null);
         source.setClickable(false);
         UserClient client = activity.accountClient;

@@ -9,7 +9,7 @@ import com.prilanor.android.module.track.RegisterButton;
 import com.prilanor.android.module.track.RegisterPageName;
 
 import widget.click.MethodExecutor;
-import widget.click.f_2;
+import butterknife.internal.Utils;
 
 import app.account.bind.UserRegisterNavCallback;
 import app.scroll.RegisterTracker;
@@ -35,7 +35,7 @@ public class RegisterNextTask extends MethodExecutor {
 	public Object invoke() {
 		UserRegisterActivity activity = listener.activity;
 		// btnNext is resolved from the clicked view as a Button before the terms check.
-		Button btnNext = f_2.b(view, "doClick", 0, "next", 0, Button.class);
+		Button btnNext = Utils.castParam(view, "doClick", 0, "next", 0, Button.class);
 		// Returns before showing loading or disabling the button if the terms are not agreed.
 		if (!activity.ensureTermsAgreed()) {
 			return null;

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import widget.click.f_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the register screen's views and click listeners onto the activity. Each lookup uses the
@@ -16,24 +16,24 @@ public class UserRegisterActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserRegisterActivity_ViewBinding(UserRegisterActivity target, View source) {
     android.view.View view;
-    target.titleBar = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.title_bar, "field 'titleBar'"), com.prilanor.android.module.account.R.id.title_bar, "field 'titleBar'", com.prilanor.android.module.widget.ActionTitleBar.class);
-    target.cetPhone = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.cet_phone, "field 'cetPhone'"), com.prilanor.android.module.account.R.id.cet_phone, "field 'cetPhone'", com.prilanor.android.text.ClearableEditText.class);
-    target.cetSmsCode = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.cet_sms_code, "field 'cetSmsCode'"), com.prilanor.android.module.account.R.id.cet_sms_code, "field 'cetSmsCode'", com.prilanor.android.text.ClearableEditText.class);
+    target.titleBar = Utils.castView(Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.title_bar, "field 'titleBar'"), com.prilanor.android.module.account.R.id.title_bar, "field 'titleBar'", com.prilanor.android.module.widget.ActionTitleBar.class);
+    target.cetPhone = Utils.castView(Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.cet_phone, "field 'cetPhone'"), com.prilanor.android.module.account.R.id.cet_phone, "field 'cetPhone'", com.prilanor.android.text.ClearableEditText.class);
+    target.cetSmsCode = Utils.castView(Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.cet_sms_code, "field 'cetSmsCode'"), com.prilanor.android.module.account.R.id.cet_sms_code, "field 'cetSmsCode'", com.prilanor.android.text.ClearableEditText.class);
     // tv_resend is looked up once, and that one view backs both the tvSend field and the getCode
     // click listener.
-    view = f_2.d(source, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend' and method 'getCode'");
-    target.tvSend = f_2.c(view, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend'", android.widget.TextView.class);
+    view = Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend' and method 'getCode'");
+    target.tvSend = Utils.castView(view, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend'", android.widget.TextView.class);
     view.setOnClickListener(new RegisterGetCodeClickListener(this, target));
     // btn_next gets the same treatment: one lookup serves the btnNext field and the next listener.
-    view = f_2.d(source, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext' and method 'next'");
-    target.btnNext = f_2.c(view, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext'", android.widget.Button.class);
+    view = Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext' and method 'next'");
+    target.btnNext = Utils.castView(view, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext'", android.widget.Button.class);
     view.setOnClickListener(new RegisterNextClickListener(this, target));
     // ctvAgree is bound as a CheckTextView, and clicking it runs clickTerms.
-    view = f_2.d(source, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox' and method 'clickTerms'");
-    target.ctvAgreeBox = f_2.c(view, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox'", com.prilanor.android.view.core.checked.CheckTextView.class);
+    view = Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox' and method 'clickTerms'");
+    target.ctvAgreeBox = Utils.castView(view, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox'", com.prilanor.android.view.core.checked.CheckTextView.class);
     view.setOnClickListener(new RegisterTermsClickListener(this, target));
-    target.tvTerms = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'"), com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'", android.widget.TextView.class);
+    target.tvTerms = Utils.castView(Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'"), com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'", android.widget.TextView.class);
     // termsPop is kept as a plain View, with no class given.
-    target.termsPop = f_2.d(source, com.prilanor.android.module.account.R.id.tvTermsPop, "field 'termsPop'");
+    target.termsPop = Utils.findRequiredView(source, com.prilanor.android.module.account.R.id.tvTermsPop, "field 'termsPop'");
   }
 }
