@@ -24,13 +24,13 @@ public final class VideoVisibilitySettingDialog_ViewBinding implements Unbinder 
      */
     @UiThread
     public VideoVisibilitySettingDialog_ViewBinding(VideoVisibilitySettingDialog target, View source) {
-        target.ivPublicChecked = ViewBinder2.c(ViewBinder2.d(source, R.id.ivPublicChecked, "field 'ivPublicChecked'"), R.id.ivPublicChecked, "field 'ivPublicChecked'", ImageView.class);
-        target.ivPrivateChecked = ViewBinder2.c(ViewBinder2.d(source, R.id.ivPrivateChecked, "field 'ivPrivateChecked'"), R.id.ivPrivateChecked, "field 'ivPrivateChecked'", ImageView.class);
-        ViewBinder2.d(source, R.id.layoutPublic, "method 'clickPublic'")
+        target.ivPublicChecked = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.ivPublicChecked, "field 'ivPublicChecked'"), R.id.ivPublicChecked, "field 'ivPublicChecked'", ImageView.class);
+        target.ivPrivateChecked = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.ivPrivateChecked, "field 'ivPrivateChecked'"), R.id.ivPrivateChecked, "field 'ivPrivateChecked'", ImageView.class);
+        ViewBinder2.findRequiredView(source, R.id.layoutPublic, "method 'clickPublic'")
                 .setOnClickListener(new PublicClickListener(this, target));
-        ViewBinder2.d(source, R.id.layoutPrivate, "method 'clickPrivate'")
+        ViewBinder2.findRequiredView(source, R.id.layoutPrivate, "method 'clickPrivate'")
                 .setOnClickListener(new PrivateClickListener(this, target));
-        ViewBinder2.d(source, R.id.tvCancel, "method 'closeDialog'")
+        ViewBinder2.findRequiredView(source, R.id.tvCancel, "method 'closeDialog'")
                 .setOnClickListener(new CloseClickListener(this, target));
     }
 }
