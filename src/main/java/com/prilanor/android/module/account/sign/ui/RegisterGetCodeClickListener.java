@@ -31,8 +31,7 @@ public class RegisterGetCodeClickListener extends DebouncedClickListener {
 		conditions[1] = new GetCodeInputCheck(this, "checkInput", action);
 		host.onPreClick(action);
 		// onPreloadHook runs only when this call returns true.
-		boolean executed = action.execute(true);
-		if (executed) {
+		if (action.execute(true)) {
 			activity.onPostClick(action);
 		}
 	}

@@ -32,8 +32,7 @@ public class RegisterNextClickListener extends DebouncedClickListener {
 		conditions[2] = new RegisterNextLightClickCheck(this, "checkLightClick", action);
 		host.onPreClick(action);
 		// onPreloadHook runs only when this call returns true.
-		boolean executed = action.execute(true);
-		if (executed) {
+		if (action.execute(true)) {
 			activity.onPostClick(action);
 		}
 	}
