@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class AddBlacklistCondition extends c {
     public final AddBlacklistClickListener outer;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public AddBlacklistCondition(AddBlacklistClickListener listener, String name, b guard) {
+    public AddBlacklistCondition(AddBlacklistClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.outer = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,8 +22,8 @@ public class BanAnchorClickListener extends d {
     public void doClick(View view) {
         c[] conditions = new c[1];
         BanAnchorAction action = new BanAnchorAction(this, "onBanAnchorClick");
-        b guard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new BanAnchorCondition(this, "checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
     }
 }

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class BanAnchorCondition extends c {
     public final BanAnchorClickListener outer;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public BanAnchorCondition(BanAnchorClickListener listener, String name, b guard) {
+    public BanAnchorCondition(BanAnchorClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.outer = listener;
         this.guard = guard;

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class BanSpeakCondition extends c {
     public final BanSpeakClickListener outer;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public BanSpeakCondition(BanSpeakClickListener listener, String name, b guard) {
+    public BanSpeakCondition(BanSpeakClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.outer = listener;
         this.guard = guard;

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class BeautifyCheck extends c {
     public final BeautifyClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public BeautifyCheck(BeautifyClickListener listener, String checkKey, b guard) {
+    public BeautifyCheck(BeautifyClickListener listener, String checkKey, ClickGuard guard) {
         super(checkKey);
         this.listener = listener;
         this.guard = guard;

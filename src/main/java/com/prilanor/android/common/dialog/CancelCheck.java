@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CancelCheck extends c {
     public final CancelClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public CancelCheck(CancelClickListener listener, String checkKey, b guard) {
+    public CancelCheck(CancelClickListener listener, String checkKey, ClickGuard guard) {
         super(checkKey);
         this.listener = listener;
         this.guard = guard;

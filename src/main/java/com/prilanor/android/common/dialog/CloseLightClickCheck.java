@@ -1,16 +1,16 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Hands the current click's guard to the dialog's checkLightClick and returns that result.
  */
 public class CloseLightClickCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final GiftsRuleCloseClickListener listener;
 
-    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String str, b clickGuard) {
+    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = cls;
         this.guard = clickGuard;

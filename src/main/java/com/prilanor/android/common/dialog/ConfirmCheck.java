@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class ConfirmCheck extends c {
     public final ConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ConfirmCheck(ConfirmClickListener listener, String checkKey, b guard) {
+    public ConfirmCheck(ConfirmClickListener listener, String checkKey, ClickGuard guard) {
         super(checkKey);
         this.listener = listener;
         this.guard = guard;

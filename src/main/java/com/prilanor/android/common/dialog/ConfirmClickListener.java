@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -20,10 +20,10 @@ public class ConfirmClickListener extends d {
         // click.
         c[] conditions = new c[1];
         ConfirmAction action = new ConfirmAction(this, "onClickConfirm");
-        b guard = new b(dialog, source, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(dialog, source, "", new String[0], conditions, action, false);
         // The check needs the guard, so it is filled in after the guard exists
         conditions[0] = new ConfirmCheck(this, "checkLightClick", guard);
         // Runs only after the check slot is filled, so the condition array is complete here.
-        guard.c(true);
+        guard.execute(true);
     }
 }

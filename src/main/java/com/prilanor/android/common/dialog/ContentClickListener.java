@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -23,11 +23,11 @@ public class ContentClickListener extends d {
         // The array goes to the guard while still empty, because its one check needs the guard.
         c[] checks = new c[1];
         ContentDismissAction contentDismissAction = new ContentDismissAction(this, "clickClose");
-        b clickGuard = new b(this.dialog, view, "", new String[0], checks, contentDismissAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], checks, contentDismissAction, false);
         // the light-click check needs the click point, so it is filled in afterwards
         checks[0] = new ContentLightClickCheck(this, "checkLightClick", clickGuard);
         this.dialog.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

@@ -1,17 +1,17 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Hands this click's guard to the dialog's checkLightClick and returns that result unchanged.
  */
 public class ContentLightClickCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final ContentClickListener listener;
 
     public ContentLightClickCheck(ContentClickListener contentClickListener, String str,
-        b clickGuard) {
+        ClickGuard clickGuard) {
         super(str);
         this.listener = contentClickListener;
         this.guard = clickGuard;

@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -24,11 +24,11 @@ public class GiftsRuleCloseClickListener extends d {
         // itself.
         c[] checks = new c[1];
         CloseDismissAction closeDismissAction = new CloseDismissAction(this, "clickClose");
-        b clickGuard = new b(this.dialog, view, "", new String[0], checks, closeDismissAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], checks, closeDismissAction, false);
         // the light-click check needs the click point, so it is filled in afterwards
         checks[0] = new CloseLightClickCheck(this, "checkLightClick", clickGuard);
         this.dialog.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class KickOutCondition extends c {
     public final KickOutClickListener outer;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public KickOutCondition(KickOutClickListener listener, String name, b guard) {
+    public KickOutCondition(KickOutClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.outer = listener;
         this.guard = guard;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -27,21 +27,21 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View paramView) {
         // The check holds the guard, so the guard must exist before the condition slot is filled.
-        // The slot is filled before guard.c(true).
+        // The slot is filled before guard.execute(true).
         c[] conditions = new c[1];
         CancelAction action = new CancelAction("onClickCancel");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new CancelCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
       class CancelCheck extends c {
-        CancelCheck(String tag, b guard) {
+        CancelCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         /**
          * The outcome depends on the dialog's checkLightClick for this click's guard.
@@ -73,18 +73,18 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
       public void doClick(View paramView) {
         c[] conditions = new c[1];
         BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneDayCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
       class BanOneDayCheck extends c {
-        BanOneDayCheck(String tag, b guard) {
+        BanOneDayCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -114,18 +114,18 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
       public void doClick(View paramView) {
         c[] conditions = new c[1];
         BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
       class BanOneWeekCheck extends c {
-        BanOneWeekCheck(String tag, b guard) {
+        BanOneWeekCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -155,18 +155,18 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
       public void doClick(View paramView) {
         c[] conditions = new c[1];
         BanForeverAction action = new BanForeverAction("onClickBanForever");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanForeverCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
       class BanForeverCheck extends c {
-        BanForeverCheck(String tag, b guard) {
+        BanForeverCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class PropCheck extends c {
     public final PropClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public PropCheck(PropClickListener listener, String checkKey, b guard) {
+    public PropCheck(PropClickListener listener, String checkKey, ClickGuard guard) {
         super(checkKey);
         this.listener = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -18,10 +18,10 @@ public class PropClickListener extends d {
         // Each click builds a new action, guard and check; no state is kept between clicks.
         c[] conditions = new c[1];
         PropAction action = new PropAction(this, "onClickProp");
-        b guard = new b(dialog, source, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(dialog, source, "", new String[0], conditions, action, false);
         // The check needs the guard, so it is filled in after the guard exists
         conditions[0] = new PropCheck(this, "checkLightClick", guard);
         // Runs only after the check slot is filled, so the condition array is complete here.
-        guard.c(true);
+        guard.execute(true);
     }
 }

@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -23,11 +23,11 @@ public class RuleClickListener extends d {
         // The array goes to the guard while still empty, because its one check needs the guard.
         c[] checks = new c[1];
         RuleTextAction ruleTextAction = new RuleTextAction(this, "clickRuleText");
-        b clickGuard = new b(this.dialog, view, "", new String[0], checks, ruleTextAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], checks, ruleTextAction, false);
         // the light-click check needs the click point, so it is filled in afterwards
         checks[0] = new RuleTextLightClickCheck(this, "checkLightClick", clickGuard);
         this.dialog.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

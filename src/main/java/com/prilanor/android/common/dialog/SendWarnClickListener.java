@@ -2,7 +2,7 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,8 +22,8 @@ public class SendWarnClickListener extends d {
     public void doClick(View view) {
         c[] conditions = new c[1];
         SendWarnAction action = new SendWarnAction(this, "onSendWarnClick");
-        b guard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new SendWarnCondition(this, "checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -41,10 +41,10 @@ public class BackClickListener extends d {
     public void doClick(View view) {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // The condition array is empty. onPreClick sees the guard first, and onPostClick runs only
-        // when clickGuard.c(true) returns true.
-        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new BackFinishAction(this, "backFinish"), false);
+        // when clickGuard.execute(true) returns true.
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new c[0], new BackFinishAction(this, "backFinish"), false);
         localMVPPagerBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

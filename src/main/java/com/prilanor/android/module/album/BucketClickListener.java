@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import com.prilanor.android.view.core.checked.CheckTextView;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -44,10 +44,10 @@ public class BucketClickListener extends d {
     public void doClick(View view) {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // Same order as the other listeners: onPreClick first, then onPostClick only if
-        // clickGuard.c(true) is true.
-        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new SwitchBucketAction(this, "switchBucket", view), false);
+        // clickGuard.execute(true) is true.
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new c[0], new SwitchBucketAction(this, "switchBucket", view), false);
         localMVPPagerBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

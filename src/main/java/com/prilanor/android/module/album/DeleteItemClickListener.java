@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -43,9 +43,9 @@ public class DeleteItemClickListener extends d {
     public void doClick(View view) {
         LocalRvHolderBase localRvHolderBase = this.holder;
         // The holder, not the pager, receives onPreClick and onPostClick here.
-        b clickGuard = new b(localRvHolderBase, view, "", new String[0], new c[0], new DeleteItemAction(this, "deleteItem"), false);
+        ClickGuard clickGuard = new ClickGuard(localRvHolderBase, view, "", new String[0], new c[0], new DeleteItemAction(this, "deleteItem"), false);
         localRvHolderBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.holder.onPostClick(clickGuard);
         }
     }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.album;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -30,10 +30,10 @@ public class OkClickListener extends d {
      * belongs to.
      */
     public static class CheckLightClickCondition extends c {
-        public final b guard;
+        public final ClickGuard guard;
         public final OkClickListener listener;
 
-        public CheckLightClickCondition(OkClickListener okClickListener, String str, b clickGuard) {
+        public CheckLightClickCondition(OkClickListener okClickListener, String str, ClickGuard clickGuard) {
             super(str);
             this.listener = okClickListener;
             this.guard = clickGuard;
@@ -57,11 +57,11 @@ public class OkClickListener extends d {
         // The size of 1 matches the single condition set below. Until that assignment runs, the
         // guard holds an array whose only slot is null, so keep it ahead of onPreClick.
         c[] conditions = new c[1];
-        b clickGuard = new b(this.pager, view, "", new String[0], conditions, new FinishInEditAction(this, "finishInEditModule"), false);
+        ClickGuard clickGuard = new ClickGuard(this.pager, view, "", new String[0], conditions, new FinishInEditAction(this, "finishInEditModule"), false);
         // The condition needs the guard it belongs to, so it is filled in afterwards.
         conditions[0] = new CheckLightClickCondition(this, "checkLightClick", clickGuard);
         this.pager.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -37,11 +37,11 @@ public class PickOkClickListener extends d {
     @Override
     public void doClick(View view) {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
-        // There are no conditions, so only onPreClick and clickGuard.c(true) decide whether
+        // There are no conditions, so only onPreClick and clickGuard.execute(true) decide whether
         // onPostClick follows.
-        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new ClickPickOkAction(this, "clickPickOk"), false);
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new c[0], new ClickPickOkAction(this, "clickPickOk"), false);
         localMVPPagerBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

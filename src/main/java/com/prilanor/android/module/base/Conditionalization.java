@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.prilanor.android.annotation.DoNotStripMember;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -56,24 +56,24 @@ public interface Conditionalization {
      * Called with the label of a granted condition; the guard may be null.
      */
     interface ConditionGrantedListener {
-        void onConditionGranted(@NonNull String label, @Nullable b guard);
+        void onConditionGranted(@NonNull String label, @Nullable ClickGuard guard);
     }
 
-    boolean checkLoggedIn(@Nullable b guard);
+    boolean checkLoggedIn(@Nullable ClickGuard guard);
 
-    boolean checkIdentify(@Nullable b guard);
+    boolean checkIdentify(@Nullable ClickGuard guard);
 
-    boolean checkPermission(@Nullable b guard);
+    boolean checkPermission(@Nullable ClickGuard guard);
 
-    boolean checkVip(@Nullable b guard);
+    boolean checkVip(@Nullable ClickGuard guard);
 
-    @Deprecated boolean checkInput(@Nullable b guard);
+    @Deprecated boolean checkInput(@Nullable ClickGuard guard);
 
-    @Deprecated boolean checkStatus(@Nullable b guard);
+    @Deprecated boolean checkStatus(@Nullable ClickGuard guard);
 
-    boolean checkLightClick(@Nullable b guard);
+    boolean checkLightClick(@Nullable ClickGuard guard);
 
-    boolean checkNetwork(@Nullable b guard);
+    boolean checkNetwork(@Nullable ClickGuard guard);
 
-    boolean checkReady(@Nullable b guard);
+    boolean checkReady(@Nullable ClickGuard guard);
 }

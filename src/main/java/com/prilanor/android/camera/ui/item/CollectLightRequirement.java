@@ -1,13 +1,13 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CollectLightRequirement extends c {
     public final CollectClick click;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public CollectLightRequirement(CollectClick click, String methodName, b guard) {
+    public CollectLightRequirement(CollectClick click, String methodName, ClickGuard guard) {
         super(methodName);
         this.click = click;
         this.guard = guard;

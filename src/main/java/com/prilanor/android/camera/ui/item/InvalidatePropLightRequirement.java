@@ -1,13 +1,13 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class InvalidatePropLightRequirement extends c {
     public final InvalidatePropClick click;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public InvalidatePropLightRequirement(InvalidatePropClick click, String methodName, b guard) {
+    public InvalidatePropLightRequirement(InvalidatePropClick click, String methodName, ClickGuard guard) {
         super(methodName);
         this.click = click;
         this.guard = guard;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,15 +16,15 @@ public class OpenAlbumClick extends d {
     }
 
     /**
-     * onPreClick runs first, and onPostClick runs only when guard.c(true) returns true; the guard
+     * onPreClick runs first, and onPostClick runs only when guard.execute(true) returns true; the guard
      * gets no extra conditions here.
      */
     @Override
     public void doClick(View view) {
         LocalMVPPagerStaticBase base = this.pager;
-        b guard = new b(base, view, "", new String[0], new c[0], new OpenAlbumAction(this, "onClickOpenAlbum"), false);
+        ClickGuard guard = new ClickGuard(base, view, "", new String[0], new c[0], new OpenAlbumAction(this, "onClickOpenAlbum"), false);
         base.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             base.onPostClick(guard);
         }
     }

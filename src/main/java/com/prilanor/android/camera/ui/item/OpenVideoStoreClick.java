@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,9 +22,9 @@ public class OpenVideoStoreClick extends d {
     @Override
     public void doClick(View view) {
         LocalMVPPagerStaticBase base = this.pager;
-        b guard = new b(base, view, "", new String[0], new c[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
+        ClickGuard guard = new ClickGuard(base, view, "", new String[0], new c[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
         base.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             base.onPostClick(guard);
         }
     }

@@ -2,7 +2,7 @@ package com.prilanor.android.camera.ui.item;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -20,10 +20,10 @@ public class RefreshUserInfoClick extends d {
     @Override
     public void doClick(View view) {
         c[] conditions = new c[1];
-        b guard = new b(this.dialog, view, "", new String[0], conditions, new RefreshUserInfoAction(this, "onClickRefreshUserInfo"), false);
+        ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, new RefreshUserInfoAction(this, "onClickRefreshUserInfo"), false);
         conditions[0] = new RefreshUserLightRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

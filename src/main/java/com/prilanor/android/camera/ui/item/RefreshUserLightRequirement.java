@@ -1,13 +1,13 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class RefreshUserLightRequirement extends c {
     public final RefreshUserInfoClick click;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public RefreshUserLightRequirement(RefreshUserInfoClick click, String methodName, b guard) {
+    public RefreshUserLightRequirement(RefreshUserInfoClick click, String methodName, ClickGuard guard) {
         super(methodName);
         this.click = click;
         this.guard = guard;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -80,23 +80,23 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             // needs a reference to the guard, so the guard must exist before its single condition
             // can be built.
             c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new CloseFinishAction("onClickClose"), false);
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CloseFinishAction("onClickClose"), false);
             // conditions[0] is set before onPreClick, so the fragment never sees the guard with an
             // empty condition slot.
             conditions[0] = new CloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
             // onPostClick runs only when this call returns true. Otherwise the click ends after
             // the pre-click step.
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
         class CloseLightClickCheck extends c {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            CloseLightClickCheck(String name, b guard) {
+            CloseLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -139,19 +139,19 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
         @Override
         public void doClick(View v) {
             c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new BackHomeFinishAction("onClickClose"), false);
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new BackHomeFinishAction("onClickClose"), false);
             conditions[0] = new BackHomeLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
         class BackHomeLightClickCheck extends c {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            BackHomeLightClickCheck(String name, b guard) {
+            BackHomeLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }

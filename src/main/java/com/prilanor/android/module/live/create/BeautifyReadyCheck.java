@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class BeautifyReadyCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final BeautifyClickListener listener;
 
-    public BeautifyReadyCheck(BeautifyClickListener beautifyClickListener, String methodName, b guard) {
+    public BeautifyReadyCheck(BeautifyClickListener beautifyClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = beautifyClickListener;
         this.guard = guard;

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CoverLightCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final CoverClickListener listener;
 
-    public CoverLightCheck(CoverClickListener coverClickListener, String methodName, b guard) {
+    public CoverLightCheck(CoverClickListener coverClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = coverClickListener;
         this.guard = guard;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -39,19 +39,19 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
             // The single condition slot is filled after the guard exists, because the check holds
             // the guard it belongs to.
             c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new CreateLiveCloseAction("onClickClose"), false);
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CreateLiveCloseAction("onClickClose"), false);
             conditions[0] = new CreateLiveCloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
         class CreateLiveCloseLightClickCheck extends c {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            CreateLiveCloseLightClickCheck(String name, b guard) {
+            CreateLiveCloseLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }

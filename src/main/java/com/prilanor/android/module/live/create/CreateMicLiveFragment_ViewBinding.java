@@ -11,7 +11,7 @@ import com.prilanor.android.module.entity.LiveVerifyStatusBean;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.permission.MediaPermissionDialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -53,19 +53,19 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             // The slot is filled after the guard is built, because the check needs the guard
             // reference.
             c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new StartLiveAction("startLive"), false);
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new StartLiveAction("startLive"), false);
             conditions[0] = new StartLiveLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
         class StartLiveLightClickCheck extends c {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            StartLiveLightClickCheck(String name, b guard) {
+            StartLiveLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -138,19 +138,19 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         @Override
         public void doClick(View v) {
             c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new CoverAction("addOrChangeCover"), false);
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CoverAction("addOrChangeCover"), false);
             conditions[0] = new CoverLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
         class CoverLightClickCheck extends c {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            CoverLightClickCheck(String name, b guard) {
+            CoverLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -215,19 +215,19 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         @Override
         public void doClick(View v) {
             c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new LiveStrategyAction("openLiveStrategy"), false);
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new LiveStrategyAction("openLiveStrategy"), false);
             conditions[0] = new LiveStrategyLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
         class LiveStrategyLightClickCheck extends c {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            LiveStrategyLightClickCheck(String name, b guard) {
+            LiveStrategyLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,11 +22,11 @@ public class LiveAnchorPermissionFragment_ViewBinding$AuthClickListener extends 
         c[] anns = new c[1];
         // anns starts empty and is filled after the guard exists, because the check must hold the
         // guard it belongs to.
-        b guard = new b(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action(this, "onClickAuth"), false);
+        ClickGuard guard = new ClickGuard(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action(this, "onClickAuth"), false);
         anns[0] = new LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$LightClickCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
-        // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

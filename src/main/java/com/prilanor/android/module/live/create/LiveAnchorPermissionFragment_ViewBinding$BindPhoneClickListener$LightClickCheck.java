@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
  */
 public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$LightClickCheck extends c {
     public final LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$LightClickCheck(LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener listener, String methodName, b guard) {
+    public LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$LightClickCheck(LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener listener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,12 +22,12 @@ public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener ext
         c[] anns = new c[1];
         // The array is filled after the guard is built, because the check needs a reference to
         // this same guard.
-        b guard = new b(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$Action(this, "onClickBindPhone"), false);
+        ClickGuard guard = new ClickGuard(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$Action(this, "onClickBindPhone"), false);
         anns[0] = new LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$LightClickCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
-        // onPostClick is skipped whenever guard.c(true) returns false. onPreClick has already run
+        // onPostClick is skipped whenever guard.execute(true) returns false. onPreClick has already run
         // by then.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

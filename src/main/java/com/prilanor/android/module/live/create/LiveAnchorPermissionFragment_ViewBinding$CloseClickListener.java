@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,11 +22,11 @@ public class LiveAnchorPermissionFragment_ViewBinding$CloseClickListener extends
         c[] anns = new c[1];
         // The check is added after the guard exists, because the check holds the guard it belongs
         // to.
-        b guard = new b(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$Action(this, "onClickClose"), false);
+        ClickGuard guard = new ClickGuard(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$Action(this, "onClickClose"), false);
         anns[0] = new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$LightClickCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
-        // onPostClick runs only when guard.c(true) returns true. onPreClick always runs before it.
-        if (guard.c(true)) {
+        // onPostClick runs only when guard.execute(true) returns true. onPreClick always runs before it.
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
  */
 public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$LightClickCheck extends c {
     public final LiveAnchorPermissionFragment_ViewBinding$CommitClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$LightClickCheck(LiveAnchorPermissionFragment_ViewBinding$CommitClickListener listener, String methodName, b guard) {
+    public LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$LightClickCheck(LiveAnchorPermissionFragment_ViewBinding$CommitClickListener listener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,12 +21,12 @@ public class LiveCheckPendingFragment_ViewBinding$CloseClickListener extends d {
     public void doClick(View v) {
         c[] anns = new c[1];
         // The array is filled after the guard is built, because the check needs this same guard.
-        b guard = new b(this.fragment, v, "", new String[0], anns, new LiveCheckPendingFragment_ViewBinding$CloseClickListener$Action(this, "onClickClose"), false);
+        ClickGuard guard = new ClickGuard(this.fragment, v, "", new String[0], anns, new LiveCheckPendingFragment_ViewBinding$CloseClickListener$Action(this, "onClickClose"), false);
         anns[0] = new LiveCheckPendingFragment_ViewBinding$CloseClickListener$LightClickCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
         // finish() can only be reached through this call. onPostClick follows only when
-        // guard.c(true) returns true.
-        if (guard.c(true)) {
+        // guard.execute(true) returns true.
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -17,13 +17,13 @@ public class PropClickListener extends d {
     public void doClick(View view) {
         c[] checks = new c[2];
         PropAction action = new PropAction(this, "onClickProp");
-        b guard = new b(this.fragment, view, "", new String[0], checks, action, false);
+        ClickGuard guard = new ClickGuard(this.fragment, view, "", new String[0], checks, action, false);
         // Two checks, both given the same guard: checkLightClick in slot 0, checkReady in slot 1.
         checks[0] = new PropLightCheck(this, "checkLightClick", guard);
         checks[1] = new PropReadyCheck(this, "checkReady", guard);
         this.fragment.onPreClick(guard);
-        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPreClick always runs; onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

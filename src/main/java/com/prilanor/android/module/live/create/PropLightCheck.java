@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class PropLightCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final PropClickListener listener;
 
-    public PropLightCheck(PropClickListener propClickListener, String methodName, b guard) {
+    public PropLightCheck(PropClickListener propClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = propClickListener;
         this.guard = guard;

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class PropReadyCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final PropClickListener listener;
 
-    public PropReadyCheck(PropClickListener propClickListener, String methodName, b guard) {
+    public PropReadyCheck(PropClickListener propClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = propClickListener;
         this.guard = guard;

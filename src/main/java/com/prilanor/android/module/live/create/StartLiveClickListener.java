@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class StartLiveClickListener extends d {
         StartLiveAction action = new StartLiveAction(this, "startLive");
         // The guard is built before its check because the check's constructor needs it; the checks
         // slot is filled right after.
-        b guard = new b(this.fragment, view, "", new String[0], checks, action, false);
+        ClickGuard guard = new ClickGuard(this.fragment, view, "", new String[0], checks, action, false);
         checks[0] = new StartLiveLightCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
-        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPreClick always runs; onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class StartLiveLightCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final StartLiveClickListener listener;
 
-    public StartLiveLightCheck(StartLiveClickListener startLiveClickListener, String methodName, b guard) {
+    public StartLiveLightCheck(StartLiveClickListener startLiveClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = startLiveClickListener;
         this.guard = guard;

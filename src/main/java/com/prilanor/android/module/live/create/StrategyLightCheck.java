@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class StrategyLightCheck extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final StrategyClickListener listener;
 
-    public StrategyLightCheck(StrategyClickListener strategyClickListener, String methodName, b guard) {
+    public StrategyLightCheck(StrategyClickListener strategyClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = strategyClickListener;
         this.guard = guard;

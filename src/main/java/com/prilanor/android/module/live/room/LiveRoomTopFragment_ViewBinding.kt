@@ -19,7 +19,7 @@ import app.coroutine.onFailure
 import com.prilanor.android.track.ShareTracker
 import com.prilanor.android.common.util.AppMarketUtils
 import app.track.FollowTracker
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.d
 import i0.b.e
@@ -85,7 +85,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdCloseCheck(private val owner: AdCloseClick, methodName: String, private val guard: b) : c(methodName) {
+  class AdCloseCheck(private val owner: AdCloseClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -118,7 +118,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdPicCheck(private val owner: AdPicClick, methodName: String, private val guard: b) : c(methodName) {
+  class AdPicCheck(private val owner: AdPicClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -133,7 +133,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorAvatarCheck(private val owner: AnchorAvatarClick, methodName: String, private val guard: b) : c(methodName) {
+  class AnchorAvatarCheck(private val owner: AnchorAvatarClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -148,7 +148,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorNameCheck(private val owner: AnchorNameClick, methodName: String, private val guard: b) : c(methodName) {
+  class AnchorNameCheck(private val owner: AnchorNameClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -179,7 +179,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class FocusCheck(private val owner: FocusClick, methodName: String, private val guard: b) : c(methodName) {
+  class FocusCheck(private val owner: FocusClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -194,7 +194,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AudienceCountCheck(private val owner: AudienceCountClick, methodName: String, private val guard: b) : c(methodName) {
+  class AudienceCountCheck(private val owner: AudienceCountClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -219,7 +219,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class RankTopCheck(private val owner: RankTopClick, methodName: String, private val guard: b) : c(methodName) {
+  class RankTopCheck(private val owner: RankTopClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -235,12 +235,12 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
       val action = AnchorAvatarAction(this, "onClickAnchorAvatar")
       // The method name given to the action matches the target's method, so the avatar and name
       // handlers both pass "onClickAnchorAvatar".
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // Filled after the guard is built, since the check holds that same guard.
       conditions[0] = AnchorAvatarCheck(this, "checkLightClick", guard)
-      // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+      // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -252,10 +252,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
       val conditions = arrayOfNulls<c>(1)
       val action = AnchorNameAction(this, "onClickAnchorAvatar")
       // Same layout as the avatar handler, down to the action name, so both views behave alike.
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AnchorNameCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -266,12 +266,12 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     override fun doClick(target: View) {
       val conditions = arrayOfNulls<c>(1)
       val action = FocusAction(this, "onClickFocus")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // A follow tap only reaches FocusAction through the guard, and the checkLightClick condition
       // is part of it.
       conditions[0] = FocusCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -282,10 +282,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     override fun doClick(target: View) {
       val conditions = arrayOfNulls<c>(1)
       val action = AudienceCountAction(this, "showOnlineList")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AudienceCountCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -297,9 +297,9 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
       // Closing the room has no light-click condition
       val conditions = arrayOf<c>()
       val action = CloseRoomAction(this, "onClickCloseRoom")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -310,10 +310,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     override fun doClick(target: View) {
       val conditions = arrayOfNulls<c>(1)
       val action = AdPicAction(this, "onClickAdContent")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AdPicCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -324,11 +324,11 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     override fun doClick(target: View) {
       val conditions = arrayOfNulls<c>(1)
       val action = AdCloseAction(this, "onClickAdClose")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // Dismissing the ad passes through the same light-click check as the other taps.
       conditions[0] = AdCloseCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
@@ -339,10 +339,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     override fun doClick(target: View) {
       val conditions = arrayOfNulls<c>(1)
       val action = RankTopAction(this, "showOnlineList")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = RankTopCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class AuthClickListener extends d {
         // The requirement needs the finished guard, so slot 0 is filled after the guard is built
         // and before it is evaluated.
         c[] conditions = new c[1];
-        b guard = new b(this.dialog, v, "", new String[0], conditions, new AuthAction(this, "onClickAuth"), false);
+        ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new AuthAction(this, "onClickAuth"), false);
         conditions[0] = new AuthRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
         // onPostClick follows only a true result. onPreClick has already run either way.
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

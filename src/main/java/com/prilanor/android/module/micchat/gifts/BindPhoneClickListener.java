@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,12 +19,12 @@ public class BindPhoneClickListener extends d {
         // The array is created with one empty slot because the requirement needs the guard first.
         // That slot is filled next.
         c[] conditions = new c[1];
-        b guard = new b(this.dialog, v, "", new String[0], conditions, new BindPhoneAction(this, "onClickBindPhone"), false);
+        ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new BindPhoneAction(this, "onClickBindPhone"), false);
         conditions[0] = new BindPhoneRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
         // onPostClick runs only when this returns true. onPreClick has already been called
         // regardless.
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

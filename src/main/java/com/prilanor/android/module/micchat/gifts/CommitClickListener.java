@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class CommitClickListener extends d {
         // The guard and the requirement refer to each other, so the single slot is filled right
         // after the guard exists.
         c[] conditions = new c[1];
-        b guard = new b(this.dialog, v, "", new String[0], conditions, new CommitAction(this, "onClickCommit"), false);
+        ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new CommitAction(this, "onClickCommit"), false);
         conditions[0] = new CommitRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
         // onPostClick is skipped when this returns false, but onPreClick has still run.
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CommitRequirement extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final CommitClickListener outer;
 
-    public CommitRequirement(CommitClickListener outer, String methodName, b guard) {
+    public CommitRequirement(CommitClickListener outer, String methodName, ClickGuard guard) {
         super(methodName);
         this.outer = outer;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class ExchangeCoinClickListener extends d {
     // Two slots: light-click first, then network; the size must match the slots filled below.
     c[] conditions = new c[2];
     // The guard gets the array while it is still empty, because each check needs the guard.
-    b mBdGuard = new b(pager, view, "", new String[]{}, conditions, new ExchangeCoinTask(this, "postExchangeCoin"), false);
+    ClickGuard mBdGuard = new ClickGuard(pager, view, "", new String[]{}, conditions, new ExchangeCoinTask(this, "postExchangeCoin"), false);
     conditions[0] = new ExchangeLightClickCheck(this, "checkLightClick", mBdGuard);
     conditions[1] = new ExchangeNetworkCheck(this, "checkNetwork", mBdGuard);
     pager.onPreClick(mBdGuard);
-    if(mBdGuard.c(true)) {
+    if(mBdGuard.execute(true)) {
       pager.onPostClick(mBdGuard);
     }
   }

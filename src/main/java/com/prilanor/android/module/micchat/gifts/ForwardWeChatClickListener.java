@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class ForwardWeChatClickListener extends d {
         // The guard takes the conditions array, and the requirement takes the guard. So the array
         // starts empty and slot 0 is filled next.
         c[] conditions = new c[1];
-        b guard = new b(this.dialog, v, "", new String[0], conditions, new ForwardWeChatAction(this, "forwardWeChat"), false);
+        ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new ForwardWeChatAction(this, "forwardWeChat"), false);
         conditions[0] = new ForwardWeChatRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
         // onPreClick always runs, but onPostClick runs only when this call returns true.
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

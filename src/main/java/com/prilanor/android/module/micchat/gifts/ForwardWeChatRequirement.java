@@ -1,13 +1,13 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class ForwardWeChatRequirement extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final ForwardWeChatClickListener outer;
 
-    public ForwardWeChatRequirement(ForwardWeChatClickListener outer, String methodName, b guard) {
+    public ForwardWeChatRequirement(ForwardWeChatClickListener outer, String methodName, ClickGuard guard) {
         super(methodName);
         this.outer = outer;
         this.guard = guard;

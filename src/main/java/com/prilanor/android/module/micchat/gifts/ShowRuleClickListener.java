@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -18,11 +18,11 @@ public class ShowRuleClickListener extends d {
   public void doClick(View view) {
     // The guard takes the array before it is filled, because the check needs the guard itself.
     c[] conditions = new c[1];
-    b mBdGuard = new b(pager, view, "", new String[]{}, conditions, new ShowRuleDialogTask(this, "showRuleDialog"), false);
+    ClickGuard mBdGuard = new ClickGuard(pager, view, "", new String[]{}, conditions, new ShowRuleDialogTask(this, "showRuleDialog"), false);
     conditions[0] = new ShowRuleLightClickCheck(this, "checkLightClick", mBdGuard);
     pager.onPreClick(mBdGuard);
     // onPostClick runs only when this call returns true.
-    if(mBdGuard.c(true)) {
+    if(mBdGuard.execute(true)) {
       pager.onPostClick(mBdGuard);
     }
   }

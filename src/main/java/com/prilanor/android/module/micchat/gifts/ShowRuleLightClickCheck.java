@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -10,9 +10,9 @@ public class ShowRuleLightClickCheck extends c {
 
   public final ShowRuleClickListener listener;
 
-  public final b guard;
+  public final ClickGuard guard;
 
-  public ShowRuleLightClickCheck(ShowRuleClickListener listener, String tag, b guard) {
+  public ShowRuleLightClickCheck(ShowRuleClickListener listener, String tag, ClickGuard guard) {
     super(tag);
     this.listener = listener;
     this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -18,12 +18,12 @@ public class WithdrawClickListener extends d {
   public void doClick(View view) {
     // Light-click check in slot 0, network check in slot 1; the size must match the slots filled.
     c[] conditions = new c[2];
-    b mBdGuard = new b(pager, view, "", new String[]{}, conditions, new WithdrawTask(this, "openWithdraw"), false);
+    ClickGuard mBdGuard = new ClickGuard(pager, view, "", new String[]{}, conditions, new WithdrawTask(this, "openWithdraw"), false);
     conditions[0] = new WithdrawLightClickCheck(this, "checkLightClick", mBdGuard);
     conditions[1] = new WithdrawNetworkCheck(this, "checkNetwork", mBdGuard);
     pager.onPreClick(mBdGuard);
     // onPostClick runs only when this call returns true.
-    if(mBdGuard.c(true)) {
+    if(mBdGuard.execute(true)) {
       pager.onPostClick(mBdGuard);
     }
   }

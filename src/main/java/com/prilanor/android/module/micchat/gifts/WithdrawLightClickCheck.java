@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -10,9 +10,9 @@ public class WithdrawLightClickCheck extends c {
 
   public final WithdrawClickListener listener;
 
-  public final b guard;
+  public final ClickGuard guard;
 
-  public WithdrawLightClickCheck(WithdrawClickListener listener, String tag, b guard) {
+  public WithdrawLightClickCheck(WithdrawClickListener listener, String tag, ClickGuard guard) {
     super(tag);
     this.listener = listener;
     this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -21,11 +21,11 @@ public class SchoolPayCloseClickListener extends d {
     // guard exists.
     final c[] conditions = new c[1];
     final e action = new com.prilanor.android.module.school.dialog.SchoolPayCloseAction(this, "closeDialog");
-    b guard = new b(dialog, view, "", new String[] { }, conditions, action, false);
+    ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
     conditions[0] = new com.prilanor.android.module.school.dialog.SchoolPayCloseClickable(this, "checkLightClick", guard);
-    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     dialog.onPreClick(guard);
-    if(guard.c(true)) {
+    if(guard.execute(true)) {
       dialog.onPostClick(guard);
     }
   }

@@ -1,15 +1,15 @@
 package com.prilanor.android.module.school.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class SchoolPayCoinTipsClickable extends c {
   final SchoolPayCoinTipsClickListener listener;
 
-  final b guard;
+  final ClickGuard guard;
 
   public SchoolPayCoinTipsClickable(SchoolPayCoinTipsClickListener listener, String conditionName,
-      b guard) {
+      ClickGuard guard) {
     super(conditionName);
     this.listener = listener;
     this.guard = guard;

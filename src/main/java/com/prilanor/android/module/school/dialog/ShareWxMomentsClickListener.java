@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -21,10 +21,10 @@ public class ShareWxMomentsClickListener extends d {
     final c[] conditions = new c[] {
     };
     final e action = new com.prilanor.android.module.school.dialog.ShareWxMomentsAction(this, "onWxFriendsClicked", view);
-    b guard = new b(dialog, view, "", new String[] { }, conditions, action, false);
-    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
+    // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     dialog.onPreClick(guard);
-    if(guard.c(true)) {
+    if(guard.execute(true)) {
       dialog.onPostClick(guard);
     }
   }

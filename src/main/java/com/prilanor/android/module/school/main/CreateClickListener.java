@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.main;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -27,10 +27,10 @@ public class CreateClickListener extends d {
     final e clickAction = new CreateClickAction(this, "onClick", source);
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(fragment, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(fragment, source, "", tags, clickConditions, clickAction, false);
     fragment.onPreClick(clickGuard);
-    // onPreClick always runs, but onPostClick runs only when c(true) returns true.
-    if(clickGuard.c(true)) {
+    // onPreClick always runs, but onPostClick runs only when execute(true) returns true.
+    if(clickGuard.execute(true)) {
       fragment.onPostClick(clickGuard);
     }
   }

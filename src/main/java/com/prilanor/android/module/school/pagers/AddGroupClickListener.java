@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -26,9 +26,9 @@ public class AddGroupClickListener extends d {
     final e clickAction = new AddGroupAction(this, "onAddGroupClicked");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.school.pagers;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CreateSchoolCheck extends c {
   public final CreateSchoolClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public CreateSchoolCheck(CreateSchoolClickListener listener, String key, b guard) {
+  public CreateSchoolCheck(CreateSchoolClickListener listener, String key, ClickGuard guard) {
     super(key);
     this.listener = listener;
     this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -22,12 +22,12 @@ public class SelectCoverClickListener extends d {
     final e clickAction = new SelectCoverAction(this, "selectCover");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     // The check is set after the guard exists because SelectCoverCheck takes the guard. The array
-    // object already passed to b is the one filled here.
+    // object already passed to ClickGuard is the one filled here.
     clickConditions[0] = new SelectCoverCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.school.pagers;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class SwitchFreeCheck extends c {
   public final SwitchFreeClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public SwitchFreeCheck(SwitchFreeClickListener listener, String key, b guard) {
+  public SwitchFreeCheck(SwitchFreeClickListener listener, String key, ClickGuard guard) {
     super(key);
     this.listener = listener;
     this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -22,12 +22,12 @@ public class SwitchFreeClickListener extends d {
     final e clickAction = new SwitchFreeAction(this, "switchSchoolFree");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     // The check is created after the guard because SwitchFreeCheck takes the guard. It goes into
-    // the same array object given to b.
+    // the same array object given to ClickGuard.
     clickConditions[0] = new SwitchFreeCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

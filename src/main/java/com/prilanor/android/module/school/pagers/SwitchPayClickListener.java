@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -22,12 +22,12 @@ public class SwitchPayClickListener extends d {
     final e clickAction = new SwitchPayAction(this, "switchSchoolRechargeable");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
-    // The check keeps a reference to the guard, so it can only be made after b. It is then placed
-    // into the array b was given.
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
+    // The check keeps a reference to the guard, so it can only be made after ClickGuard. It is then placed
+    // into the array ClickGuard was given.
     clickConditions[0] = new SwitchPayCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

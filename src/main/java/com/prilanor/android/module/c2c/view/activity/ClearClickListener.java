@@ -2,7 +2,7 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -17,12 +17,12 @@ public class ClearClickListener extends d {
     public void doClick(View view) {
         // Filled after the guard is built, since the requirement holds a reference to that guard.
         c[] conditions = new c[1];
-        b guard = new b(activity, view, "",
+        ClickGuard guard = new ClickGuard(activity, view, "",
                 new String[0], conditions, new ClearConversationAction(this, "clearConversation"), false);
         conditions[0] = new ClearLightClickRequirement(this, "checkLightClick", guard);
         activity.onPreClick(guard);
-        // onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             activity.onPostClick(guard);
         }
     }

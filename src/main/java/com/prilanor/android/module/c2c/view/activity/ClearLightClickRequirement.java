@@ -1,13 +1,13 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class ClearLightClickRequirement extends c {
     public final ClearClickListener parent;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ClearLightClickRequirement(ClearClickListener parent, String label, b guard) {
+    public ClearLightClickRequirement(ClearClickListener parent, String label, ClickGuard guard) {
         super(label);
         this.parent = parent;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class CloseClickListener extends d {
     @Override
     public void doClick(View view) {
         // Built with an empty condition array, so closing has no light-click check.
-        b guard = new b(activity, view, "",
+        ClickGuard guard = new ClickGuard(activity, view, "",
                 new String[0], new c[0], new CloseAction(this, "close"), false);
         activity.onPreClick(guard);
-        // onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             activity.onPostClick(guard);
         }
     }

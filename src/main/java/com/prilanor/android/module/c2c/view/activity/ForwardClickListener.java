@@ -2,7 +2,7 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -17,11 +17,11 @@ public class ForwardClickListener extends d {
     public void doClick(View view) {
         // No conditions are attached, unlike the detail-screen listeners, which add a light-click
         // check.
-        b guard = new b(activity, view, "",
+        ClickGuard guard = new ClickGuard(activity, view, "",
                 new String[0], new c[0], new ForwardAction(this, "forwardChatDetail"), false);
         activity.onPreClick(guard);
-        // onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             activity.onPostClick(guard);
         }
     }

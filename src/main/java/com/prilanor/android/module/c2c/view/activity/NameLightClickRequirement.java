@@ -1,13 +1,13 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class NameLightClickRequirement extends c {
     public final NameClickListener parent;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public NameLightClickRequirement(NameClickListener parent, String label, b guard) {
+    public NameLightClickRequirement(NameClickListener parent, String label, ClickGuard guard) {
         super(label);
         this.parent = parent;
         this.guard = guard;

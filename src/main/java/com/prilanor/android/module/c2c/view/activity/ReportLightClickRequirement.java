@@ -1,13 +1,13 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class ReportLightClickRequirement extends c {
     public final ReportClickListener parent;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ReportLightClickRequirement(ReportClickListener parent, String label, b guard) {
+    public ReportLightClickRequirement(ReportClickListener parent, String label, ClickGuard guard) {
         super(label);
         this.parent = parent;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -22,10 +22,10 @@ public class BackClickListener extends d {
     public void doClick(View view) {
         c[] clickConditionArr = new c[0];
         e backTask = new BackTask(this, "onBackClick");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, backTask, false);
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, backTask, false);
         activity.onPreClick(clickGuard);
-        // onPostClick runs only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -20,11 +20,11 @@ public class InviteClickListener extends d {
         // exist yet.
         c[] clickConditionArr = new c[1];
         e shareDialogTask = new ShareDialogTask(this, "invite");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, shareDialogTask, false);
-        // Stored before onPreClick and c(true) run, so the slot is set by then.
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, shareDialogTask, false);
+        // Stored before onPreClick and execute(true) run, so the slot is set by then.
         clickConditionArr[0] = new InviteLightClickGuard(this, "checkLightClick", clickGuard);
         activity.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,10 +8,10 @@ import i0.b.c;
  * ShareDialogTask.
  */
 public class InviteLightClickGuard extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final InviteClickListener listener;
 
-    public InviteLightClickGuard(InviteClickListener inviteClickListener, String str, b clickGuard) {
+    public InviteLightClickGuard(InviteClickListener inviteClickListener, String str, ClickGuard clickGuard) {
         super(str);
         listener = inviteClickListener;
         guard = clickGuard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,10 +21,10 @@ public class KnowClickListener extends d {
         // Empty, so no checkLightClick condition applies here, unlike invite and menu.
         c[] clickConditionArr = new c[0];
         FinishTask task = new FinishTask(this, "onKnowClick");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, task, false);
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, task, false);
         activity.onPreClick(clickGuard);
-        // onPostClick follows only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick follows only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

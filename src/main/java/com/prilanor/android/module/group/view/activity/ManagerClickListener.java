@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -20,11 +20,11 @@ public class ManagerClickListener extends d {
         // guard.
         c[] clickConditionArr = new c[1];
         e openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
-        // Stored before onPreClick and c(true) run.
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
+        // Stored before onPreClick and execute(true) run.
         clickConditionArr[0] = new DetailLightClickGuard(this, "checkLightClick", clickGuard);
         activity.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import com.prilanor.android.common.widget.onPostClick
 import com.prilanor.android.common.widget.onPreClick
 import i0.b.c
@@ -15,7 +15,7 @@ class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, va
     override fun doClick(v: View?) {
         // Conditions are filled in after the guard exists, since each one needs it
         val conditions = arrayOfNulls<c>(2)
-        val guard = b(
+        val guard = ClickGuard(
             holder,
             v,
             "",
@@ -30,10 +30,10 @@ class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, va
         conditions[0] = guardClause1
         val guardClause2 = LightClickCheck(this, "checkLightClick", guard)
         conditions[1] = guardClause2
-        // The pre-click hook always runs. The post-click hook runs only when guard.c(true) returns
+        // The pre-click hook always runs. The post-click hook runs only when guard.execute(true) returns
         // true.
         holder.onPreClick(guard)
-        val value = guard.c(true)
+        val value = guard.execute(true)
         if (value) {
             holder.onPostClick(guard)
         }

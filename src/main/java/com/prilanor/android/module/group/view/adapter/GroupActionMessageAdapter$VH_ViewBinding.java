@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -33,7 +33,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
             @Override
             public void doClick(View v) {
                 c[] conditions = new c[1];
-                final b guard = new b(target, v, "", new String[]{}, conditions, new e("goUserPage") {
+                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new e("goUserPage") {
                     @Override
                     public Object execute() {
                         target.goUserPage();
@@ -47,7 +47,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
                     }
                 };
                 target.onPreClick(guard);
-                if (guard.c(true)) target.onPostClick(guard);
+                if (guard.execute(true)) target.onPostClick(guard);
             }
         };
         source.findViewById(R.id.iv_avatar).setOnClickListener(userPage);
@@ -56,7 +56,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
             @Override
             public void doClick(View v) {
                 c[] conditions = new c[2];
-                final b guard = new b(target, v, "", new String[]{}, conditions, new e("approved") {
+                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new e("approved") {
                     @Override
                     public Object execute() {
                         target.approved();
@@ -76,7 +76,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
                     }
                 };
                 target.onPreClick(guard);
-                if (guard.c(true)) target.onPostClick(guard);
+                if (guard.execute(true)) target.onPostClick(guard);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import com.prilanor.android.common.widget.onPostClick
 import com.prilanor.android.common.widget.onPreClick
 import i0.b.c
@@ -15,11 +15,11 @@ class GroupLessonOptionsClickListener(val holder: GroupLessonAdapter.ViewHolder)
         // this same array, so filling it afterwards still reaches the guard.
         val conditions = arrayOfNulls<c>(1)
         val action = GroupLessonOptionsAction(this@GroupLessonOptionsClickListener, "clickMore")
-        val guard: b = b(holder, source, "", arrayOf<String>(), conditions, action, false)
+        val guard: ClickGuard = ClickGuard(holder, source, "", arrayOf<String>(), conditions, action, false)
         conditions[0] = GroupLessonLightClickGuard(this@GroupLessonOptionsClickListener, "checkLightClick", guard)
         holder.onPreClick(guard)
-        // onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             holder.onPostClick(guard)
         }
     }

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.group.view.adapter
 
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 
-class LightClickCheck(private val clickListener: ClickListener, name: String, private val clickGuard: b) :
+class LightClickCheck(private val clickListener: ClickListener, name: String, private val clickGuard: ClickGuard) :
     c(name) {
 
     /**

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import com.prilanor.android.common.widget.onPostClick
 import com.prilanor.android.common.widget.onPreClick
 import i0.b.c
@@ -15,11 +15,11 @@ class LiveRecordOptionsClickListener(val vh: LiveRecordAdapter.VH) : d() {
         // this same array.
         val conditions = arrayOfNulls<c>(1)
         val action = LiveRecordOptionsAction(this@LiveRecordOptionsClickListener, "clickMore")
-        val guard: b = b(vh, source, "", arrayOf<String>(), conditions, action, false)
+        val guard: ClickGuard = ClickGuard(vh, source, "", arrayOf<String>(), conditions, action, false)
         conditions[0] = LiveRecordLightClickGuard(this@LiveRecordOptionsClickListener, "checkLightClick", guard)
         vh.onPreClick(guard)
-        // onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             vh.onPostClick(guard)
         }
     }

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.prilanor.android.module.micchat.R2;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -46,7 +46,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
     /** Runs method once every required check of the holder passes. */
     static void click(final LiveOnlineAdapter.LiveOnlineHolder target, View widget, String methodName, String[] required, final Runnable method) {
         c[] conditions = new c[required.length];
-        final b click = new b(target, widget, "", new String[0], conditions, new e(methodName) {
+        final ClickGuard click = new ClickGuard(target, widget, "", new String[0], conditions, new e(methodName) {
             @Override
             public Object execute() {
                 method.run();
@@ -63,7 +63,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
             };
         }
         target.onPreClick(click);
-        if (click.c(true)) {
+        if (click.execute(true)) {
             target.onPostClick(click);
         }
     }

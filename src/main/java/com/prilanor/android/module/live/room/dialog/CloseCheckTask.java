@@ -1,14 +1,14 @@
 package com.prilanor.android.module.live.room.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CloseCheckTask extends c {
 
   public final CloseClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public CloseCheckTask(CloseClickListener l, String methodName, b g) {
+  public CloseCheckTask(CloseClickListener l, String methodName, ClickGuard g) {
     super(methodName);
     this.listener = l;
     this.guard = g;

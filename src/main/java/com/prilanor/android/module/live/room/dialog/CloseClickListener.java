@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,10 +19,10 @@ public class CloseClickListener extends d {
     c[] conditions = new c[1];
     // The guard holds the dialog, the clicked view, DismissTask and a one-slot condition array
     // that is filled in the next statement.
-    b guard = new b(online, view, "", new String[]{}, conditions, new DismissTask(this, "onClickClose"), false);
+    ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new DismissTask(this, "onClickClose"), false);
     conditions[0] = new CloseCheckTask(this, "checkLightClick", guard);
     online.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       online.onPostClick(guard);
   }
 

@@ -18,7 +18,7 @@ import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.track.FollowReferrer;
 import app.track.FollowTracker;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -55,16 +55,16 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             // The guard gets the conditions array while its only slot is still empty. The slot is
             // filled next because the checkLightClick condition refers to the guard, so it can
             // only be built once the guard exists.
-            final b guard = new b(target, v, "", tags, conditions, action, false);
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
             conditions[0] = new c("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
                   }
                 };
-            // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+            // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
@@ -96,7 +96,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
             conditions[0] = new c("checkLightClick") {
                   @Override
                   public boolean require() {
@@ -104,7 +104,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
@@ -127,7 +127,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
             conditions[0] = new c("checkLightClick") {
                   @Override
                   public boolean require() {
@@ -135,7 +135,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
@@ -160,7 +160,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
             conditions[0] = new c("checkLightClick") {
                   @Override
                   public boolean require() {
@@ -168,7 +168,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
@@ -188,7 +188,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
             conditions[0] = new c("checkLightClick") {
                   @Override
                   public boolean require() {
@@ -196,7 +196,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -17,12 +17,12 @@ public class FocusClickListener extends d {
   @Override
   public void doClick(View view) {
     c[] conditions = new c[1];
-    b guard = new b(focus, view, "", new String[]{}, conditions, new FollowTask(this, "onClickFocus"), false);
+    ClickGuard guard = new ClickGuard(focus, view, "", new String[]{}, conditions, new FollowTask(this, "onClickFocus"), false);
     // The slot is filled only after guard is built, because FocusCheckTask needs the guard; the
     // array was already handed to guard.
     conditions[0] = new FocusCheckTask(this, "checkLightClick", guard);
     focus.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       focus.onPostClick(guard);
   }
 

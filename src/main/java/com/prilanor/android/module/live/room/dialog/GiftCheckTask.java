@@ -1,14 +1,14 @@
 package com.prilanor.android.module.live.room.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class GiftCheckTask extends c {
 
   public final GiftClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public GiftCheckTask(GiftClickListener l, String methodName, b g) {
+  public GiftCheckTask(GiftClickListener l, String methodName, ClickGuard g) {
     super(methodName);
     this.listener = l;
     this.guard = g;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,10 +19,10 @@ public class GiftClickListener extends d {
     c[] conditions = new c[1];
     // GiftTask dismisses the dialog first and then notifies sendGiftListener; the check condition
     // is set in the next statement.
-    b guard = new b(online, view, "", new String[]{}, conditions, new GiftTask(this, "onClickSendGiftsToAnchor"), false);
+    ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new GiftTask(this, "onClickSendGiftsToAnchor"), false);
     conditions[0] = new GiftCheckTask(this, "checkLightClick", guard);
     online.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       online.onPostClick(guard);
   }
 

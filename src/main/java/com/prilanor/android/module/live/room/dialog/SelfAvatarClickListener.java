@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,10 +19,10 @@ public class SelfAvatarClickListener extends d {
     c[] conditions = new c[1];
     // The action label onClickSelfAvatar matches the binding; SelfNameClickListener uses the same
     // label.
-    b guard = new b(online, view, "", new String[]{}, conditions, new SelfAvatarTask(this, "onClickSelfAvatar"), false);
+    ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new SelfAvatarTask(this, "onClickSelfAvatar"), false);
     conditions[0] = new SelfAvatarCheckTask(this, "checkLightClick", guard);
     online.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       online.onPostClick(guard);
   }
 

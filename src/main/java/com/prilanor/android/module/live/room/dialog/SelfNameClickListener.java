@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,10 +19,10 @@ public class SelfNameClickListener extends d {
     c[] conditions = new c[1];
     // Uses the label onClickSelfAvatar too, so a name tap and an avatar tap carry the same action
     // name.
-    b guard = new b(online, view, "", new String[]{}, conditions, new SelfNameTask(this, "onClickSelfAvatar"), false);
+    ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new SelfNameTask(this, "onClickSelfAvatar"), false);
     conditions[0] = new SelfNameCheckTask(this, "checkLightClick", guard);
     online.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       online.onPostClick(guard);
   }
 

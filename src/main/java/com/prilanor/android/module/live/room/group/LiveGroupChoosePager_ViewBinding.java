@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -45,8 +45,8 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
         };
         LocalMVPPagerBase host = pager;
         // The conditions array is empty, so this click adds no extra requirement.
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        guard.c(true);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
+        guard.execute(true);
       }
     });
     view = f.d(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
@@ -64,8 +64,8 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
           }
         };
         LocalMVPPagerBase host = pager;
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        guard.c(true);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
+        guard.execute(true);
       }
     });
   }

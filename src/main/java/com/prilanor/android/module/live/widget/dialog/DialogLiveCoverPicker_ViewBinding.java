@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -39,10 +39,10 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                 };
                 // The same dialog is used through its LocalMVPDialogBase type for onPreClick.
                 LocalMVPDialogBase host = dialog;
-                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
                 host.onPreClick(guard);
-                // onPostClick runs only when guard.c(true) returns true.
-                if(guard.c(true)) {
+                // onPostClick runs only when guard.execute(true) returns true.
+                if(guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }
@@ -60,9 +60,9 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                     }
                 };
                 LocalMVPDialogBase host = dialog;
-                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
                 host.onPreClick(guard);
-                if(guard.c(true)) {
+                if(guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }
@@ -80,9 +80,9 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                     }
                 };
                 LocalMVPDialogBase host = dialog;
-                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
                 host.onPreClick(guard);
-                if(guard.c(true)) {
+                if(guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }

@@ -14,7 +14,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.text.DrawableLeftCenterTextView;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -50,7 +50,7 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
           }
         };
         LocalMVPDialogBase host = dialog;
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
         conditions[0] = new c("checkLightClick") {
           @Override
           public boolean require() {
@@ -58,7 +58,7 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
           }
         };
         host.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
           dialog.onPostClick(guard);
         }
       }
@@ -78,9 +78,9 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
           }
         };
         LocalMVPDialogBase host = dialog;
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
         host.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
           dialog.onPostClick(guard);
         }
       }

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.e
 
@@ -72,12 +72,12 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            // The one-slot array is filled after b is built because the guard takes that b
+            // The one-slot array is filled after ClickGuard is built because the guard takes that ClickGuard
             // instance as its argument; the other three listeners follow the same order.
             val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, TogglePlayAction(), false).apply {
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, TogglePlayAction(), false).apply {
                 conditions[0] = TogglePlayGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
         inner class TogglePlayAction : e("togglePlay") {
@@ -96,7 +96,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class TogglePlayGuard constructor(
-            private val clickGuard: b
+            private val clickGuard: ClickGuard
         ) : c("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
@@ -109,9 +109,9 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
             val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, SwitchPlayModeAction(), false).apply {
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, SwitchPlayModeAction(), false).apply {
                 conditions[0] = SwitchPlayModeGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
         inner class SwitchPlayModeAction : e("switchPlayModel") {
@@ -139,7 +139,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class SwitchPlayModeGuard constructor(
-            private val clickGuard: b
+            private val clickGuard: ClickGuard
         ) : c("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
@@ -152,9 +152,9 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
             val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, ForwardBgmAction(), false).apply {
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, ForwardBgmAction(), false).apply {
                 conditions[0] = ForwardBgmGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
         inner class ForwardBgmAction : e("forwardBgmList") {
@@ -176,7 +176,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class ForwardBgmGuard constructor(
-            private val clickGuard: b
+            private val clickGuard: ClickGuard
         ) : c("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
@@ -189,9 +189,9 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
             val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, ShowVolumeDialogAction(), false).apply {
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, ShowVolumeDialogAction(), false).apply {
                 conditions[0] = ShowVolumeDialogGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
         inner class ShowVolumeDialogAction : e("showMusicVolumeDialog") {
@@ -248,7 +248,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class ShowVolumeDialogGuard constructor(
-            private val clickGuard: b
+            private val clickGuard: ClickGuard
         ) : c("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)

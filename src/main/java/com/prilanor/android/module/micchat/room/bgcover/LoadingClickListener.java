@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.room.bgcover;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,10 +22,10 @@ public class LoadingClickListener extends d {
     c[] conditions = {};
     String[] tags = {};
     LoadingClickTask task = new LoadingClickTask(this, "onClickLoading");
-    b guard = new b(holder, source, path, tags, conditions, task, type);
-    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    ClickGuard guard = new ClickGuard(holder, source, path, tags, conditions, task, type);
+    // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     holder.onPreClick(guard);
-    if (guard.c(true)) {
+    if (guard.execute(true)) {
       holder.onPostClick(guard);
     }
   }

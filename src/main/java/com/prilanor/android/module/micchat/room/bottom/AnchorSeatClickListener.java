@@ -2,13 +2,13 @@ package com.prilanor.android.module.micchat.room.bottom;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
 /**
  * Builds the onAnchorSeatClick click guarded by one light-click check. onPostClick runs only when
- * click.c(true) returns true.
+ * click.execute(true) returns true.
  */
 public class AnchorSeatClickListener extends d {
   public final RoomBottomFragment fragment;
@@ -22,12 +22,12 @@ public class AnchorSeatClickListener extends d {
     c[] conditions = new c[1];
     AnchorSeatTask task = new AnchorSeatTask(this, "onAnchorSeatClick");
     String[] args = new String[0];
-    b click = new b(fragment, widget, "", args, conditions, task, false);
+    ClickGuard click = new ClickGuard(fragment, widget, "", args, conditions, task, false);
     // Filled after the click is built, because the check holds that click. The array is shared, so
     // the slot is set before onPreClick.
     conditions[0] = new AnchorSeatLightCheck(this, "checkLightClick", click);
     fragment.onPreClick(click);
-    if (click.c(true)) {
+    if (click.execute(true)) {
       fragment.onPostClick(click);
     }
   }

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
  */
 public class AudienceSeatLightCheck extends c {
   public final AudienceSeatClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public AudienceSeatLightCheck(AudienceSeatClickListener listener, String srcId, b guard) {
+  public AudienceSeatLightCheck(AudienceSeatClickListener listener, String srcId, ClickGuard guard) {
     super(srcId);
     this.listener = listener;
     this.guard = guard;

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class LightClickGuard extends c {
     public final CloseClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public LightClickGuard(CloseClickListener listener, String member, b guard) {
+    public LightClickGuard(CloseClickListener listener, String member, ClickGuard guard) {
         super(member);
         this.listener = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.room.bottom;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -23,9 +23,9 @@ public class ReportClickListener extends d {
         // clicks.
         c[] conditions = new c[1];
         ReportAction action = new ReportAction(this, "onReportClick");
-        b guard = new b(dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(dialog, view, "", new String[0], conditions, action, false);
         // The light-click check needs its guard, so it is filled in once the guard exists
         conditions[0] = new ReportLightClickGuard(this, "checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
     }
 }

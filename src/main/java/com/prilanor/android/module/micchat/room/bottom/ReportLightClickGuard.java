@@ -1,13 +1,13 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class ReportLightClickGuard extends c {
     public final ReportClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ReportLightClickGuard(ReportClickListener listener, String member, b guard) {
+    public ReportLightClickGuard(ReportClickListener listener, String member, ClickGuard guard) {
         super(member);
         this.listener = listener;
         this.guard = guard;

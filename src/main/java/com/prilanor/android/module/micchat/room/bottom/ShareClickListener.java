@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
 /**
  * Builds the onShareClick click with no conditions and no args. onPostClick runs only when
- * click.c(true) returns true.
+ * click.execute(true) returns true.
  */
 public class ShareClickListener extends d {
   public final RoomBottomFragment fragment;
@@ -25,9 +25,9 @@ public class ShareClickListener extends d {
     ShareTask task = new ShareTask(this, "onShareClick");
     String[] args = new String[0];
     LocalMVPPagerStaticBase base = fragment;
-    b click = new b(base, widget, "", args, conditions, task, false);
+    ClickGuard click = new ClickGuard(base, widget, "", args, conditions, task, false);
     base.onPreClick(click);
-    if (click.c(true)) {
+    if (click.execute(true)) {
       fragment.onPostClick(click);
     }
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
- * Unlike the close listener, this does not call onPreClick or onPostClick. The result of c(true)
+ * Unlike the close listener, this does not call onPreClick or onPostClick. The result of execute(true)
  * is ignored.
  */
 public class ChargeClickListener extends DebouncingOnClickListener {
@@ -24,8 +24,8 @@ public class ChargeClickListener extends DebouncingOnClickListener {
         // clickGuard.
         c[] conditions = new c[1];
         ChargeCoinAction action = new ChargeCoinAction(this, "chargeCoin");
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new ChargeClickCondition(this, "checkLightClick", clickGuard);
-        clickGuard.c(true);
+        clickGuard.execute(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.room.gift;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
  */
 public class CloseClickCondition extends c {
     public final CloseClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public CloseClickCondition(CloseClickListener listener, String name, b guard) {
+    public CloseClickCondition(CloseClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

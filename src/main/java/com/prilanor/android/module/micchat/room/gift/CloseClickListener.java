@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -23,11 +23,11 @@ public class CloseClickListener extends DebouncingOnClickListener {
         // clickGuard. clickGuard holds the same array, so it sees the later assignment.
         c[] conditions = new c[1];
         CloseClickAction action = new CloseClickAction(this, "onClickClose", view);
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new CloseClickCondition(this, "checkLightClick", clickGuard);
         this.dialog.onPreClick(clickGuard);
-        // onPreClick always runs, but onPostClick runs only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPreClick always runs, but onPostClick runs only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

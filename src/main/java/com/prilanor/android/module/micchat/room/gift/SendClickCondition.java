@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.room.gift;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,9 +8,9 @@ import i0.b.c;
  */
 public class SendClickCondition extends c {
     public final SendClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public SendClickCondition(SendClickListener listener, String name, b guard) {
+    public SendClickCondition(SendClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

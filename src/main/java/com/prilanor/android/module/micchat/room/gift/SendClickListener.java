@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
- * Same wiring as the charge listener. There are no pre or post hooks, and the result of c(true) is
+ * Same wiring as the charge listener. There are no pre or post hooks, and the result of execute(true) is
  * not used.
  */
 public class SendClickListener extends DebouncingOnClickListener {
@@ -22,8 +22,8 @@ public class SendClickListener extends DebouncingOnClickListener {
     public void doClick(View view) {
         c[] conditions = new c[1];
         SendGiftAction action = new SendGiftAction(this, "sendGift");
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new SendClickCondition(this, "checkLightClick", clickGuard);
-        clickGuard.c(true);
+        clickGuard.execute(true);
     }
 }

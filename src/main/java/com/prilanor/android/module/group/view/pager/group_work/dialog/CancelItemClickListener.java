@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -20,10 +20,10 @@ public class CancelItemClickListener extends d {
                 CancelItemAction action = new CancelItemAction( this, "onItemClicked", v ) ;
                 LocalMVPDialogBase host = dialog;
                 // This follows the other rows' order. onPreClick always runs. onPostClick runs
-                // only when guard.c(true) returns true. The action is handed over, not run here.
-                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                // only when guard.execute(true) returns true. The action is handed over, not run here.
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
                 host.onPreClick(guard);
-                if (guard.c(true)) {
+                if (guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }

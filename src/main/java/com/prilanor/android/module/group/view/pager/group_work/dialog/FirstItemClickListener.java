@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -20,10 +20,10 @@ public class FirstItemClickListener extends d {
                 FirstItemAction action = new FirstItemAction( this, "onItemClicked", v ) ;
                 LocalMVPDialogBase host = dialog;
                 // The action goes to the guard and is not called here. The host's onPreClick
-                // always runs first. onPostClick runs only when guard.c(true) returns true.
-                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                // always runs first. onPostClick runs only when guard.execute(true) returns true.
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
                 host.onPreClick(guard);
-                if (guard.c(true)) {
+                if (guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }

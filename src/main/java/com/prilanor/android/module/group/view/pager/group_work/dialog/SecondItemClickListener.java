@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -20,10 +20,10 @@ public class SecondItemClickListener extends d {
                 SecondItemAction action = new SecondItemAction( this, "onItemClicked", v ) ;
                 LocalMVPDialogBase host = dialog;
                 // This follows the first row's order. onPreClick runs first. onPostClick runs only
-                // when guard.c(true) returns true. The action is handed over, not run directly.
-                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                // when guard.execute(true) returns true. The action is handed over, not run directly.
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
                 host.onPreClick(guard);
-                if (guard.c(true)) {
+                if (guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }

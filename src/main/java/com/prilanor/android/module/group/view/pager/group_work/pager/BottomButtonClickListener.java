@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,8 +21,8 @@ public class BottomButtonClickListener extends d {
                 // Only the guard runs the action.
                 BottomButtonAction action = new BottomButtonAction( this, "onBtnBottomClicked" ) ;
                 LocalMVPPagerBase host = pager;
-                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
                 // The pager bases have no pre/post click hooks (they did nothing), so only the guard runs.
-                guard.c(true);
+                guard.execute(true);
             }
         }
