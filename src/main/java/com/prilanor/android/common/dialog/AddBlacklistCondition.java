@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class AddBlacklistCondition extends c {
+public class AddBlacklistCondition extends ClickCondition {
     public final AddBlacklistClickListener outer;
     public final ClickGuard guard;
 

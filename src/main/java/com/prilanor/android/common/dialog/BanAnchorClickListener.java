@@ -3,10 +3,10 @@ package com.prilanor.android.common.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class BanAnchorClickListener extends d {
+public class BanAnchorClickListener extends ClickListenerBase {
     public final LiveUserManageDialog dialog;
 
     public BanAnchorClickListener(LiveUserManageDialog_ViewBinding binding, LiveUserManageDialog target) {
@@ -20,7 +20,7 @@ public class BanAnchorClickListener extends d {
      */
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanAnchorAction action = new BanAnchorAction(this, "onBanAnchorClick");
         ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new BanAnchorCondition(this, "checkLightClick", guard);

@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class BanAnchorCondition extends c {
+public class BanAnchorCondition extends ClickCondition {
     public final BanAnchorClickListener outer;
     public final ClickGuard guard;
 

@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class BanSpeakCondition extends c {
+public class BanSpeakCondition extends ClickCondition {
     public final BanSpeakClickListener outer;
     public final ClickGuard guard;
 

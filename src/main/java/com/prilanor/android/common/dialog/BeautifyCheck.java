@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class BeautifyCheck extends c {
+public class BeautifyCheck extends ClickCondition {
     public final BeautifyClickListener listener;
     public final ClickGuard guard;
 

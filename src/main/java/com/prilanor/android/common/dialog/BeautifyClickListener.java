@@ -3,10 +3,10 @@ package com.prilanor.android.common.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class BeautifyClickListener extends d {
+public class BeautifyClickListener extends ClickListenerBase {
     public final LiveEffectDialog dialog;
 
     public BeautifyClickListener(LiveEffectDialog_ViewBinding binding, LiveEffectDialog target) {
@@ -17,7 +17,7 @@ public class BeautifyClickListener extends d {
     public void doClick(View source) {
         // Each click builds a fresh action, guard and check; nothing carries over from an earlier
         // click.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BeautifyAction action = new BeautifyAction(this, "onClickBeautify");
         ClickGuard guard = new ClickGuard(dialog, source, "", new String[0], conditions, action, false);
         // The check needs the guard, so it is filled in after the guard exists

@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CancelCheck extends c {
+public class CancelCheck extends ClickCondition {
     public final CancelClickListener listener;
     public final ClickGuard guard;
 

@@ -1,12 +1,12 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Hands the current click's guard to the dialog's checkLightClick and returns that result.
  */
-public class CloseLightClickCheck extends c {
+public class CloseLightClickCheck extends ClickCondition {
     public final ClickGuard guard;
     public final GiftsRuleCloseClickListener listener;
 

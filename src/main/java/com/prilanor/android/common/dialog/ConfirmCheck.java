@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ConfirmCheck extends c {
+public class ConfirmCheck extends ClickCondition {
     public final ConfirmClickListener listener;
     public final ClickGuard guard;
 

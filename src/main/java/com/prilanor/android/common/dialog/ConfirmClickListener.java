@@ -3,10 +3,10 @@ package com.prilanor.android.common.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ConfirmClickListener extends d {
+public class ConfirmClickListener extends ClickListenerBase {
     public final LiveMasterRecommendDialog dialog;
 
     public ConfirmClickListener(LiveMasterRecommendDialog_ViewBinding binding,
@@ -18,7 +18,7 @@ public class ConfirmClickListener extends d {
     public void doClick(View source) {
         // Each click builds a new action, guard and check, so no state is kept from an earlier
         // click.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ConfirmAction action = new ConfirmAction(this, "onClickConfirm");
         ClickGuard guard = new ClickGuard(dialog, source, "", new String[0], conditions, action, false);
         // The check needs the guard, so it is filled in after the guard exists

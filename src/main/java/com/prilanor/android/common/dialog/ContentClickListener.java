@@ -3,14 +3,14 @@ package com.prilanor.android.common.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles the content area. Its action is named "clickClose" and dismisses the dialog, just like
  * the close button.
  */
-public class ContentClickListener extends d {
+public class ContentClickListener extends ClickListenerBase {
     public final MicGiftsRuleDialog dialog;
 
     public ContentClickListener(MicGiftsRuleDialog_ViewBinding micGiftsRuleDialog_ViewBinding,
@@ -21,7 +21,7 @@ public class ContentClickListener extends d {
     @Override
     public void doClick(View view) {
         // The array goes to the guard while still empty, because its one check needs the guard.
-        c[] checks = new c[1];
+        ClickCondition[] checks = new ClickCondition[1];
         ContentDismissAction contentDismissAction = new ContentDismissAction(this, "clickClose");
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], checks, contentDismissAction, false);
         // the light-click check needs the click point, so it is filled in afterwards

@@ -1,12 +1,12 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Hands this click's guard to the dialog's checkLightClick and returns that result unchanged.
  */
-public class ContentLightClickCheck extends c {
+public class ContentLightClickCheck extends ClickCondition {
     public final ClickGuard guard;
     public final ContentClickListener listener;
 

@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class KickOutCondition extends c {
+public class KickOutCondition extends ClickCondition {
     public final KickOutClickListener outer;
     public final ClickGuard guard;
 

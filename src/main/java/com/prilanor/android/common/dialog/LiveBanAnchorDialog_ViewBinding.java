@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -22,20 +22,20 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveBanAnchorDialog_ViewBinding(LiveBanAnchorDialog target, View source) {
     f.d(source, R.id.tvCancel, "method 'onClickCancel'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
         // The check needs a reference to the guard. So the guard is built first and the single
         // condition slot is filled afterwards, before guard.execute(true) runs.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CancelAction action = new CancelAction("onClickCancel");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new CancelCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class CancelCheck extends c {
+      class CancelCheck extends ClickCondition {
         CancelCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
@@ -68,18 +68,18 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
     });
 
     f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneDayCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class BanOneDayCheck extends c {
+      class BanOneDayCheck extends ClickCondition {
         BanOneDayCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
@@ -109,18 +109,18 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
     });
 
     f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class BanOneWeekCheck extends c {
+      class BanOneWeekCheck extends ClickCondition {
         BanOneWeekCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
@@ -150,18 +150,18 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
     });
 
     f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanForeverAction action = new BanForeverAction("onClickBanForever");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanForeverCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class BanForeverCheck extends c {
+      class BanForeverCheck extends ClickCondition {
         BanForeverCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -22,20 +22,20 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveBlacklistUserDialog_ViewBinding(LiveBlacklistUserDialog target, View source) {
     f.d(source, R.id.tvCancel, "method 'onClickCancel'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
         // The check holds the guard, so the guard must exist before the condition slot is filled.
         // The slot is filled before guard.execute(true).
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CancelAction action = new CancelAction("onClickCancel");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new CancelCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class CancelCheck extends c {
+      class CancelCheck extends ClickCondition {
         CancelCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
@@ -67,18 +67,18 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
     });
 
     f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneDayCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class BanOneDayCheck extends c {
+      class BanOneDayCheck extends ClickCondition {
         BanOneDayCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
@@ -108,18 +108,18 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
     });
 
     f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class BanOneWeekCheck extends c {
+      class BanOneWeekCheck extends ClickCondition {
         BanOneWeekCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
@@ -149,18 +149,18 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
     });
 
     f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
-        .setOnClickListener(new d() {
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanForeverAction action = new BanForeverAction("onClickBanForever");
         ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanForeverCheck("checkLightClick", guard);
         guard.execute(true);
       }
 
-      class BanForeverCheck extends c {
+      class BanForeverCheck extends ClickCondition {
         BanForeverCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;

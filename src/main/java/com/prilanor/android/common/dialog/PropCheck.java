@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class PropCheck extends c {
+public class PropCheck extends ClickCondition {
     public final PropClickListener listener;
     public final ClickGuard guard;
 

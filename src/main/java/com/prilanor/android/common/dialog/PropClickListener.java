@@ -3,10 +3,10 @@ package com.prilanor.android.common.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class PropClickListener extends d {
+public class PropClickListener extends ClickListenerBase {
     public final LiveEffectDialog dialog;
 
     public PropClickListener(LiveEffectDialog_ViewBinding binding, LiveEffectDialog target) {
@@ -16,7 +16,7 @@ public class PropClickListener extends d {
     @Override
     public void doClick(View source) {
         // Each click builds a new action, guard and check; no state is kept between clicks.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         PropAction action = new PropAction(this, "onClickProp");
         ClickGuard guard = new ClickGuard(dialog, source, "", new String[0], conditions, action, false);
         // The check needs the guard, so it is filled in after the guard exists

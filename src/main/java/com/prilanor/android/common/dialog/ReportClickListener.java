@@ -2,11 +2,11 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class ReportClickListener extends d {
+public class ReportClickListener extends ClickListenerBase {
     public final LiveOperationDialog dialog;
 
     public ReportClickListener(LiveOperationDialog_ViewBinding binding, LiveOperationDialog target) {
@@ -17,10 +17,10 @@ public class ReportClickListener extends d {
     public void doClick(View source) {
         // With no conditions the loop never runs, so every click reaches invoke(); no light-click
         // check applies here.
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         e action = new ReportAction(this, "onReportClick");
         // The action runs only when every condition passes
-        for (c condition : conditions) {
+        for (ClickCondition condition : conditions) {
             if (!condition.require()) {
                 return;
             }

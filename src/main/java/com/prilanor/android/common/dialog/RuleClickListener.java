@@ -3,14 +3,14 @@ package com.prilanor.android.common.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles the rule card. The "clickRuleText" action runs through a click guard that holds the
  * dialog's light-click check.
  */
-public class RuleClickListener extends d {
+public class RuleClickListener extends ClickListenerBase {
     public final MicGiftsRuleDialog dialog;
 
     public RuleClickListener(MicGiftsRuleDialog_ViewBinding micGiftsRuleDialog_ViewBinding,
@@ -21,7 +21,7 @@ public class RuleClickListener extends d {
     @Override
     public void doClick(View view) {
         // The array goes to the guard while still empty, because its one check needs the guard.
-        c[] checks = new c[1];
+        ClickCondition[] checks = new ClickCondition[1];
         RuleTextAction ruleTextAction = new RuleTextAction(this, "clickRuleText");
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], checks, ruleTextAction, false);
         // the light-click check needs the click point, so it is filled in afterwards

@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SendWarnCondition extends c {
+public class SendWarnCondition extends ClickCondition {
     public final SendWarnClickListener outer;
     public final ClickGuard guard;
 

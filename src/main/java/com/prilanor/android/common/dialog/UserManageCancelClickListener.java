@@ -2,11 +2,11 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class UserManageCancelClickListener extends d {
+public class UserManageCancelClickListener extends ClickListenerBase {
     public final LiveUserManageDialog dialog;
 
     public UserManageCancelClickListener(LiveUserManageDialog_ViewBinding binding, LiveUserManageDialog target) {
@@ -20,10 +20,10 @@ public class UserManageCancelClickListener extends d {
      */
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         e action = new UserManageCancelAction(this, "onCancelClick");
         // Any failing condition stops the click
-        for (c condition : conditions) {
+        for (ClickCondition condition : conditions) {
             if (!condition.require()) {
                 return;
             }

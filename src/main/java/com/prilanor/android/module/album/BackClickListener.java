@@ -5,14 +5,14 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Click handler for the back view. It runs pager.backFinish through a click guard.
  */
-public class BackClickListener extends d {
+public class BackClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
     public static class BackFinishAction extends e {
@@ -42,7 +42,7 @@ public class BackClickListener extends d {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // The condition array is empty. onPreClick sees the guard first, and onPostClick runs only
         // when clickGuard.execute(true) returns true.
-        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new c[0], new BackFinishAction(this, "backFinish"), false);
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new ClickCondition[0], new BackFinishAction(this, "backFinish"), false);
         localMVPPagerBase.onPreClick(clickGuard);
         if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);

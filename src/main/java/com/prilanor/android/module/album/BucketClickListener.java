@@ -6,12 +6,12 @@ import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import com.prilanor.android.view.core.checked.CheckTextView;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
-public class BucketClickListener extends d {
+public class BucketClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
     /**
@@ -45,7 +45,7 @@ public class BucketClickListener extends d {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // Same order as the other listeners: onPreClick first, then onPostClick only if
         // clickGuard.execute(true) is true.
-        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new c[0], new SwitchBucketAction(this, "switchBucket", view), false);
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new ClickCondition[0], new SwitchBucketAction(this, "switchBucket", view), false);
         localMVPPagerBase.onPreClick(clickGuard);
         if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);

@@ -5,15 +5,15 @@ import android.view.View;
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Runs holder.deleteItem from a pick-bar row's delete view, with the same guard steps as the
  * pager's listeners.
  */
-public class DeleteItemClickListener extends d {
+public class DeleteItemClickListener extends ClickListenerBase {
     public final AlbumPickAdapter.AlbumHolder holder;
 
     public static class DeleteItemAction extends e {
@@ -43,7 +43,7 @@ public class DeleteItemClickListener extends d {
     public void doClick(View view) {
         LocalRvHolderBase localRvHolderBase = this.holder;
         // The holder, not the pager, receives onPreClick and onPostClick here.
-        ClickGuard clickGuard = new ClickGuard(localRvHolderBase, view, "", new String[0], new c[0], new DeleteItemAction(this, "deleteItem"), false);
+        ClickGuard clickGuard = new ClickGuard(localRvHolderBase, view, "", new String[0], new ClickCondition[0], new DeleteItemAction(this, "deleteItem"), false);
         localRvHolderBase.onPreClick(clickGuard);
         if (clickGuard.execute(true)) {
             this.holder.onPostClick(clickGuard);

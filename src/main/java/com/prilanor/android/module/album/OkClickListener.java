@@ -3,11 +3,11 @@ package com.prilanor.android.module.album;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class OkClickListener extends d {
+public class OkClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
     public static class FinishInEditAction extends e {
@@ -29,7 +29,7 @@ public class OkClickListener extends d {
      * Condition for the OK click whose answer comes from pager.checkLightClick, given the guard it
      * belongs to.
      */
-    public static class CheckLightClickCondition extends c {
+    public static class CheckLightClickCondition extends ClickCondition {
         public final ClickGuard guard;
         public final OkClickListener listener;
 
@@ -56,7 +56,7 @@ public class OkClickListener extends d {
     public void doClick(View view) {
         // The size of 1 matches the single condition set below. Until that assignment runs, the
         // guard holds an array whose only slot is null, so keep it ahead of onPreClick.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard clickGuard = new ClickGuard(this.pager, view, "", new String[0], conditions, new FinishInEditAction(this, "finishInEditModule"), false);
         // The condition needs the guard it belongs to, so it is filled in afterwards.
         conditions[0] = new CheckLightClickCondition(this, "checkLightClick", clickGuard);

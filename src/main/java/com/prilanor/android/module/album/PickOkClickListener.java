@@ -5,14 +5,14 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Handler for albumTvPickOk, which has no pager field. It runs clickPickOk.
  */
-public class PickOkClickListener extends d {
+public class PickOkClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
     public static class ClickPickOkAction extends e {
@@ -39,7 +39,7 @@ public class PickOkClickListener extends d {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // There are no conditions, so only onPreClick and clickGuard.execute(true) decide whether
         // onPostClick follows.
-        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new c[0], new ClickPickOkAction(this, "clickPickOk"), false);
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new ClickCondition[0], new ClickPickOkAction(this, "clickPickOk"), false);
         localMVPPagerBase.onPreClick(clickGuard);
         if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);

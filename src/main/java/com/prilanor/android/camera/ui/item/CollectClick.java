@@ -3,10 +3,10 @@ package com.prilanor.android.camera.ui.item;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CollectClick extends d {
+public class CollectClick extends ClickListenerBase {
     public final PropsSelectDialog dialog;
 
     public CollectClick(PropsSelectDialog_ViewBinding parent, PropsSelectDialog dialog) {
@@ -19,7 +19,7 @@ public class CollectClick extends d {
      */
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, new CollectAction(this, "onHandleCollectClick"), false);
         conditions[0] = new CollectLightRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);

@@ -1,9 +1,9 @@
 package com.prilanor.android.camera.ui.item;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CollectLightRequirement extends c {
+public class CollectLightRequirement extends ClickCondition {
     public final CollectClick click;
     public final ClickGuard guard;
 

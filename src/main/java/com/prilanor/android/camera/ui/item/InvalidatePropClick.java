@@ -3,10 +3,10 @@ package com.prilanor.android.camera.ui.item;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class InvalidatePropClick extends d {
+public class InvalidatePropClick extends ClickListenerBase {
     public final PropsSelectDialog dialog;
 
     public InvalidatePropClick(PropsSelectDialog_ViewBinding parent, PropsSelectDialog dialog) {
@@ -19,7 +19,7 @@ public class InvalidatePropClick extends d {
      */
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, new InvalidatePropAction(this, "onClickInvalidateProp"), false);
         conditions[0] = new InvalidatePropLightRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);

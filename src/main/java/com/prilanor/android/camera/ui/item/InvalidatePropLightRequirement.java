@@ -1,9 +1,9 @@
 package com.prilanor.android.camera.ui.item;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class InvalidatePropLightRequirement extends c {
+public class InvalidatePropLightRequirement extends ClickCondition {
     public final InvalidatePropClick click;
     public final ClickGuard guard;
 

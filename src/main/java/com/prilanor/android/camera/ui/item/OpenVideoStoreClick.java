@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class OpenVideoStoreClick extends d {
+public class OpenVideoStoreClick extends ClickListenerBase {
     public final CameraPropBgPager pager;
 
     public OpenVideoStoreClick(CameraPropBgPager_ViewBinding parent, CameraPropBgPager pager) {
@@ -22,7 +22,7 @@ public class OpenVideoStoreClick extends d {
     @Override
     public void doClick(View view) {
         LocalMVPPagerStaticBase base = this.pager;
-        ClickGuard guard = new ClickGuard(base, view, "", new String[0], new c[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
+        ClickGuard guard = new ClickGuard(base, view, "", new String[0], new ClickCondition[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
         base.onPreClick(guard);
         if (guard.execute(true)) {
             base.onPostClick(guard);

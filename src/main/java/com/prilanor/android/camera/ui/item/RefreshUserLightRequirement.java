@@ -1,9 +1,9 @@
 package com.prilanor.android.camera.ui.item;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class RefreshUserLightRequirement extends c {
+public class RefreshUserLightRequirement extends ClickCondition {
     public final RefreshUserInfoClick click;
     public final ClickGuard guard;
 

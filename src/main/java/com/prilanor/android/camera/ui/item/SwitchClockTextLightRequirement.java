@@ -1,9 +1,9 @@
 package com.prilanor.android.camera.ui.item;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SwitchClockTextLightRequirement extends c {
+public class SwitchClockTextLightRequirement extends ClickCondition {
     public final SwitchClockTextClick click;
     public final ClickGuard guard;
 

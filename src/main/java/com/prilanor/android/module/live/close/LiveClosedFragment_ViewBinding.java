@@ -13,8 +13,8 @@ import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -66,7 +66,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
      * Runs a click on iv_close through the fragment's pre-click step, a light-click check and
      * post-click before finishing.
      */
-    class CloseClickListener extends d {
+    class CloseClickListener extends ClickListenerBase {
 
         private final LiveClosedFragment fragment;
 
@@ -79,7 +79,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             // The array is created empty and handed to the guard first, then filled. The check
             // needs a reference to the guard, so the guard must exist before its single condition
             // can be built.
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CloseFinishAction("onClickClose"), false);
             // conditions[0] is set before onPreClick, so the fragment never sees the guard with an
             // empty condition slot.
@@ -92,7 +92,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CloseLightClickCheck extends c {
+        class CloseLightClickCheck extends ClickCondition {
 
             private final ClickGuard guard;
 
@@ -128,7 +128,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
      * Same flow as the close listener, bound to tv_back_home. It runs its own guard, check and
      * finish action.
      */
-    class BackHomeClickListener extends d {
+    class BackHomeClickListener extends ClickListenerBase {
 
         private final LiveClosedFragment fragment;
 
@@ -138,7 +138,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new BackHomeFinishAction("onClickClose"), false);
             conditions[0] = new BackHomeLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
@@ -147,7 +147,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class BackHomeLightClickCheck extends c {
+        class BackHomeLightClickCheck extends ClickCondition {
 
             private final ClickGuard guard;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.create;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class BeautifyClickListener extends d {
+public class BeautifyClickListener extends ClickListenerBase {
     public final CreateVideoLiveFragment fragment;
 
     public BeautifyClickListener(CreateVideoLiveFragment_ViewBinding createVideoLiveFragment_ViewBinding, CreateVideoLiveFragment createVideoLiveFragment) {
@@ -15,7 +15,7 @@ public class BeautifyClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] checks = new c[2];
+        ClickCondition[] checks = new ClickCondition[2];
         BeautifyAction action = new BeautifyAction(this, "onClickBeautify");
         ClickGuard guard = new ClickGuard(this.fragment, view, "", new String[0], checks, action, false);
         // Two checks, both given the same guard: checkLightClick in slot 0, checkReady in slot 1.

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.live.create;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class BeautifyLightCheck extends c {
+public class BeautifyLightCheck extends ClickCondition {
     public final ClickGuard guard;
     public final BeautifyClickListener listener;
 

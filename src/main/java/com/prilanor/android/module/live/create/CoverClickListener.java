@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.create;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CoverClickListener extends d {
+public class CoverClickListener extends ClickListenerBase {
     public final CreateVideoLiveFragment fragment;
 
     public CoverClickListener(CreateVideoLiveFragment_ViewBinding createVideoLiveFragment_ViewBinding, CreateVideoLiveFragment createVideoLiveFragment) {
@@ -15,7 +15,7 @@ public class CoverClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] checks = new c[1];
+        ClickCondition[] checks = new ClickCondition[1];
         CoverAction action = new CoverAction(this, "addOrChangeCover");
         // The guard is built before its check because the check's constructor needs it; the checks
         // slot is filled right after.

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -26,7 +26,7 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new CreateLiveCloseClickListener(target));
     }
 
-    class CreateLiveCloseClickListener extends d {
+    class CreateLiveCloseClickListener extends ClickListenerBase {
 
         private final CreateLiveFragment fragment;
 
@@ -38,7 +38,7 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
         public void doClick(View v) {
             // The single condition slot is filled after the guard exists, because the check holds
             // the guard it belongs to.
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CreateLiveCloseAction("onClickClose"), false);
             conditions[0] = new CreateLiveCloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
@@ -47,7 +47,7 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CreateLiveCloseLightClickCheck extends c {
+        class CreateLiveCloseLightClickCheck extends ClickCondition {
 
             private final ClickGuard guard;
 

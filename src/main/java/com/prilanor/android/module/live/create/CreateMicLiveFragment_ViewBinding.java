@@ -12,8 +12,8 @@ import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.permission.MediaPermissionDialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -40,7 +40,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new LiveStrategyClickListener(target));
     }
 
-    class StartLiveClickListener extends d {
+    class StartLiveClickListener extends ClickListenerBase {
 
         private final CreateMicLiveFragment fragment;
 
@@ -52,7 +52,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         public void doClick(View v) {
             // The slot is filled after the guard is built, because the check needs the guard
             // reference.
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new StartLiveAction("startLive"), false);
             conditions[0] = new StartLiveLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
@@ -61,7 +61,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class StartLiveLightClickCheck extends c {
+        class StartLiveLightClickCheck extends ClickCondition {
 
             private final ClickGuard guard;
 
@@ -127,7 +127,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         }
     }
 
-    class CoverClickListener extends d {
+    class CoverClickListener extends ClickListenerBase {
 
         private final CreateMicLiveFragment fragment;
 
@@ -137,7 +137,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CoverAction("addOrChangeCover"), false);
             conditions[0] = new CoverLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
@@ -146,7 +146,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CoverLightClickCheck extends c {
+        class CoverLightClickCheck extends ClickCondition {
 
             private final ClickGuard guard;
 
@@ -204,7 +204,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         }
     }
 
-    class LiveStrategyClickListener extends d {
+    class LiveStrategyClickListener extends ClickListenerBase {
 
         private final CreateMicLiveFragment fragment;
 
@@ -214,7 +214,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new LiveStrategyAction("openLiveStrategy"), false);
             conditions[0] = new LiveStrategyLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
@@ -223,7 +223,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class LiveStrategyLightClickCheck extends c {
+        class LiveStrategyLightClickCheck extends ClickCondition {
 
             private final ClickGuard guard;
 

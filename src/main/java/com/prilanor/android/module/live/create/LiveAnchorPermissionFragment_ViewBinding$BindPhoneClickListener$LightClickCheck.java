@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * The bind-phone click's only precondition. The fragment's checkLightClick result for this guard
  * is returned unchanged.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$LightClickCheck extends c {
+public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$LightClickCheck extends ClickCondition {
     public final LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener listener;
     public final ClickGuard guard;
 

@@ -3,14 +3,14 @@ package com.prilanor.android.module.live.create;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Each tap builds its own guard, check array and action for the close click, so no state is shared
  * between taps.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$CloseClickListener extends d {
+public class LiveAnchorPermissionFragment_ViewBinding$CloseClickListener extends ClickListenerBase {
     public final LiveAnchorPermissionFragment fragment;
 
     public LiveAnchorPermissionFragment_ViewBinding$CloseClickListener(LiveAnchorPermissionFragment_ViewBinding liveAnchorPermissionFragment_ViewBinding, LiveAnchorPermissionFragment liveAnchorPermissionFragment) {
@@ -19,7 +19,7 @@ public class LiveAnchorPermissionFragment_ViewBinding$CloseClickListener extends
 
     @Override
     public void doClick(View v) {
-        c[] anns = new c[1];
+        ClickCondition[] anns = new ClickCondition[1];
         // The check is added after the guard exists, because the check holds the guard it belongs
         // to.
         ClickGuard guard = new ClickGuard(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$Action(this, "onClickClose"), false);

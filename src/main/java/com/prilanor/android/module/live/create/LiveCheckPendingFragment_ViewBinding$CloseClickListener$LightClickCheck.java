@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * The pending screen's close precondition. The fragment's checkLightClick result for this guard is
  * returned unchanged.
  */
-public class LiveCheckPendingFragment_ViewBinding$CloseClickListener$LightClickCheck extends c {
+public class LiveCheckPendingFragment_ViewBinding$CloseClickListener$LightClickCheck extends ClickCondition {
     public final LiveCheckPendingFragment_ViewBinding$CloseClickListener listener;
     public final ClickGuard guard;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.create;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class StartLiveClickListener extends d {
+public class StartLiveClickListener extends ClickListenerBase {
     public final CreateVideoLiveFragment fragment;
 
     public StartLiveClickListener(CreateVideoLiveFragment_ViewBinding createVideoLiveFragment_ViewBinding, CreateVideoLiveFragment createVideoLiveFragment) {
@@ -15,7 +15,7 @@ public class StartLiveClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] checks = new c[1];
+        ClickCondition[] checks = new ClickCondition[1];
         StartLiveAction action = new StartLiveAction(this, "startLive");
         // The guard is built before its check because the check's constructor needs it; the checks
         // slot is filled right after.

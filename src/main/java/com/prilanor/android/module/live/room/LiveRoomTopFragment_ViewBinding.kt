@@ -20,8 +20,8 @@ import com.prilanor.android.track.ShareTracker
 import com.prilanor.android.common.util.AppMarketUtils
 import app.track.FollowTracker
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 import i0.b.e
 import i0.b.f
 
@@ -85,7 +85,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdCloseCheck(private val owner: AdCloseClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class AdCloseCheck(private val owner: AdCloseClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -118,7 +118,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdPicCheck(private val owner: AdPicClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class AdPicCheck(private val owner: AdPicClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -133,7 +133,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorAvatarCheck(private val owner: AnchorAvatarClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class AnchorAvatarCheck(private val owner: AnchorAvatarClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -148,7 +148,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorNameCheck(private val owner: AnchorNameClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class AnchorNameCheck(private val owner: AnchorNameClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -179,7 +179,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class FocusCheck(private val owner: FocusClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class FocusCheck(private val owner: FocusClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -194,7 +194,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AudienceCountCheck(private val owner: AudienceCountClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class AudienceCountCheck(private val owner: AudienceCountClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
@@ -219,19 +219,19 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class RankTopCheck(private val owner: RankTopClick, methodName: String, private val guard: ClickGuard) : c(methodName) {
+  class RankTopCheck(private val owner: RankTopClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class AnchorAvatarClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AnchorAvatarClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
       // There is one condition slot. It stays null until the check is built, because the check
       // needs the guard that receives the array.
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AnchorAvatarAction(this, "onClickAnchorAvatar")
       // The method name given to the action matches the target's method, so the avatar and name
       // handlers both pass "onClickAnchorAvatar".
@@ -246,10 +246,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorNameClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AnchorNameClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AnchorNameAction(this, "onClickAnchorAvatar")
       // Same layout as the avatar handler, down to the action name, so both views behave alike.
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
@@ -261,10 +261,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class FocusClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class FocusClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = FocusAction(this, "onClickFocus")
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // A follow tap only reaches FocusAction through the guard, and the checkLightClick condition
@@ -277,10 +277,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AudienceCountClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AudienceCountClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AudienceCountAction(this, "showOnlineList")
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AudienceCountCheck(this, "checkLightClick", guard)
@@ -291,11 +291,11 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class CloseRoomClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class CloseRoomClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
       // Closing the room has no light-click condition
-      val conditions = arrayOf<c>()
+      val conditions = arrayOf<ClickCondition>()
       val action = CloseRoomAction(this, "onClickCloseRoom")
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       fragment.onPreClick(guard)
@@ -305,10 +305,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdPicClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AdPicClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AdPicAction(this, "onClickAdContent")
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AdPicCheck(this, "checkLightClick", guard)
@@ -319,10 +319,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdCloseClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AdCloseClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AdCloseAction(this, "onClickAdClose")
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // Dismissing the ad passes through the same light-click check as the other taps.
@@ -334,10 +334,10 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class RankTopClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class RankTopClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = RankTopAction(this, "showOnlineList")
       val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = RankTopCheck(this, "checkLightClick", guard)

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class AuthRequirement extends c {
+public class AuthRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final AuthClickListener outer;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.gifts;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class BindPhoneClickListener extends d {
+public class BindPhoneClickListener extends ClickListenerBase {
     public final GiftsWithdrawDialog dialog;
 
     public BindPhoneClickListener(GiftsWithdrawDialog_ViewBinding binding, GiftsWithdrawDialog target) {
@@ -18,7 +18,7 @@ public class BindPhoneClickListener extends d {
     public void doClick(View v) {
         // The array is created with one empty slot because the requirement needs the guard first.
         // That slot is filled next.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new BindPhoneAction(this, "onClickBindPhone"), false);
         conditions[0] = new BindPhoneRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class BindPhoneRequirement extends c {
+public class BindPhoneRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final BindPhoneClickListener outer;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.gifts;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CommitClickListener extends d {
+public class CommitClickListener extends ClickListenerBase {
     public final GiftsWithdrawDialog dialog;
 
     public CommitClickListener(GiftsWithdrawDialog_ViewBinding binding, GiftsWithdrawDialog target) {
@@ -18,7 +18,7 @@ public class CommitClickListener extends d {
     public void doClick(View v) {
         // The guard and the requirement refer to each other, so the single slot is filled right
         // after the guard exists.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new CommitAction(this, "onClickCommit"), false);
         conditions[0] = new CommitRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);

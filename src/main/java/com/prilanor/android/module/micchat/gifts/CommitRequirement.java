@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CommitRequirement extends c {
+public class CommitRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final CommitClickListener outer;
 

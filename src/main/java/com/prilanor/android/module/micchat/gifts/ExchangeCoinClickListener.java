@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.gifts;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ExchangeCoinClickListener extends d {
+public class ExchangeCoinClickListener extends ClickListenerBase {
   public final MicReceivedGiftsPager pager;
 
   public ExchangeCoinClickListener(MicReceivedGiftsPager_ViewBinding binding, MicReceivedGiftsPager pager) {
@@ -17,7 +17,7 @@ public class ExchangeCoinClickListener extends d {
   @Override
   public void doClick(View view) {
     // Two slots: light-click first, then network; the size must match the slots filled below.
-    c[] conditions = new c[2];
+    ClickCondition[] conditions = new ClickCondition[2];
     // The guard gets the array while it is still empty, because each check needs the guard.
     ClickGuard mBdGuard = new ClickGuard(pager, view, "", new String[]{}, conditions, new ExchangeCoinTask(this, "postExchangeCoin"), false);
     conditions[0] = new ExchangeLightClickCheck(this, "checkLightClick", mBdGuard);

@@ -1,12 +1,12 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Exchange-tap condition that passes when the pager's network check accepts this guard.
  */
-public class ExchangeNetworkCheck extends c {
+public class ExchangeNetworkCheck extends ClickCondition {
 
   public final ExchangeCoinClickListener listener;
 

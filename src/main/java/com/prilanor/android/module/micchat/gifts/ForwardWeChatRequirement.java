@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ForwardWeChatRequirement extends c {
+public class ForwardWeChatRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final ForwardWeChatClickListener outer;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.gifts;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ShowRuleClickListener extends d {
+public class ShowRuleClickListener extends ClickListenerBase {
   public final MicReceivedGiftsPager pager;
 
   public ShowRuleClickListener(MicReceivedGiftsPager_ViewBinding binding, MicReceivedGiftsPager pager) {
@@ -17,7 +17,7 @@ public class ShowRuleClickListener extends d {
   @Override
   public void doClick(View view) {
     // The guard takes the array before it is filled, because the check needs the guard itself.
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     ClickGuard mBdGuard = new ClickGuard(pager, view, "", new String[]{}, conditions, new ShowRuleDialogTask(this, "showRuleDialog"), false);
     conditions[0] = new ShowRuleLightClickCheck(this, "checkLightClick", mBdGuard);
     pager.onPreClick(mBdGuard);

@@ -1,12 +1,12 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Rule-tap condition that passes when the pager's light-click check accepts this guard.
  */
-public class ShowRuleLightClickCheck extends c {
+public class ShowRuleLightClickCheck extends ClickCondition {
 
   public final ShowRuleClickListener listener;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.gifts;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class WithdrawClickListener extends d {
+public class WithdrawClickListener extends ClickListenerBase {
   public final MicReceivedGiftsPager pager;
 
   public WithdrawClickListener(MicReceivedGiftsPager_ViewBinding binding, MicReceivedGiftsPager pager) {
@@ -17,7 +17,7 @@ public class WithdrawClickListener extends d {
   @Override
   public void doClick(View view) {
     // Light-click check in slot 0, network check in slot 1; the size must match the slots filled.
-    c[] conditions = new c[2];
+    ClickCondition[] conditions = new ClickCondition[2];
     ClickGuard mBdGuard = new ClickGuard(pager, view, "", new String[]{}, conditions, new WithdrawTask(this, "openWithdraw"), false);
     conditions[0] = new WithdrawLightClickCheck(this, "checkLightClick", mBdGuard);
     conditions[1] = new WithdrawNetworkCheck(this, "checkNetwork", mBdGuard);

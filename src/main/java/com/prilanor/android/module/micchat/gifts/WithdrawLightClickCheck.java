@@ -1,12 +1,12 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Withdraw-tap condition that passes when the pager's light-click check accepts this guard.
  */
-public class WithdrawLightClickCheck extends c {
+public class WithdrawLightClickCheck extends ClickCondition {
 
   public final WithdrawClickListener listener;
 

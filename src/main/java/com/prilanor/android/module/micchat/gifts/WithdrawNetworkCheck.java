@@ -1,12 +1,12 @@
 package com.prilanor.android.module.micchat.gifts;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Withdraw-tap condition that passes when the pager's network check accepts this guard.
  */
-public class WithdrawNetworkCheck extends c {
+public class WithdrawNetworkCheck extends ClickCondition {
 
   public final WithdrawClickListener listener;
 

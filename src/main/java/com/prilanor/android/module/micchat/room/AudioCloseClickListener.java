@@ -2,14 +2,14 @@ package com.prilanor.android.module.micchat.room;
 
 import android.view.View;
 
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Click handler for the audio close button; it runs AudioCloseTask.
  */
-public class AudioCloseClickListener extends d {
+public class AudioCloseClickListener extends ClickListenerBase {
   public final LiveFloatingComponent component;
 
   public AudioCloseClickListener(LiveFloatingComponent_ViewBinding binding,
@@ -21,10 +21,10 @@ public class AudioCloseClickListener extends d {
   @Override
   public void doClick(View source) {
     // With no conditions the loop is skipped and the task is always invoked.
-    c[] conditions = {};
+    ClickCondition[] conditions = {};
     e task = new AudioCloseTask(this, "onClickClose");
     // Run the click only when every condition allows it.
-    for (c condition : conditions) {
+    for (ClickCondition condition : conditions) {
       if (!condition.require()) {
         return;
       }

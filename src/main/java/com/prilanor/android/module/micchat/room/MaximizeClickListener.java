@@ -2,14 +2,14 @@ package com.prilanor.android.module.micchat.room;
 
 import android.view.View;
 
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Click handler for the container view; it runs MaximizeLiveTask.
  */
-public class MaximizeClickListener extends d {
+public class MaximizeClickListener extends ClickListenerBase {
   public final LiveFloatingComponent component;
 
   public MaximizeClickListener(LiveFloatingComponent_ViewBinding binding,
@@ -21,10 +21,10 @@ public class MaximizeClickListener extends d {
   @Override
   public void doClick(View source) {
     // No conditions are given, so every click reaches task.invoke.
-    c[] conditions = {};
+    ClickCondition[] conditions = {};
     e task = new MaximizeLiveTask(this, "onClickMaximizeLive");
     // Run the click only when every condition allows it.
-    for (c condition : conditions) {
+    for (ClickCondition condition : conditions) {
       if (!condition.require()) {
         return;
       }

@@ -2,14 +2,14 @@ package com.prilanor.android.module.micchat.room;
 
 import android.view.View;
 
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Click handler for the preview close button; it runs PreviewCloseTask.
  */
-public class PreviewCloseClickListener extends d {
+public class PreviewCloseClickListener extends ClickListenerBase {
   public final LiveFloatingComponent component;
 
   public PreviewCloseClickListener(LiveFloatingComponent_ViewBinding binding,
@@ -21,10 +21,10 @@ public class PreviewCloseClickListener extends d {
   @Override
   public void doClick(View source) {
     // The condition array is empty, so the loop never returns and the task always runs.
-    c[] conditions = {};
+    ClickCondition[] conditions = {};
     e task = new PreviewCloseTask(this, "onClickClose");
     // Run the click only when every condition allows it.
-    for (c condition : conditions) {
+    for (ClickCondition condition : conditions) {
       if (!condition.require()) {
         return;
       }

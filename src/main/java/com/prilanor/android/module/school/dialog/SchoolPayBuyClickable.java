@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SchoolPayBuyClickable extends c {
+public class SchoolPayBuyClickable extends ClickCondition {
   final SchoolPayBuyClickListener listener;
 
   final ClickGuard guard;

@@ -3,11 +3,11 @@ package com.prilanor.android.module.school.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class SchoolPayCloseClickListener extends d {
+public class SchoolPayCloseClickListener extends ClickListenerBase {
   final SchoolPayDialog dialog;
 
   public SchoolPayCloseClickListener(SchoolPayDialog_ViewBinding viewBinding,
@@ -19,7 +19,7 @@ public class SchoolPayCloseClickListener extends d {
   public void doClick(View view) {
     // One slot, filled below: the condition needs the guard, so it can only be made after the
     // guard exists.
-    final c[] conditions = new c[1];
+    final ClickCondition[] conditions = new ClickCondition[1];
     final e action = new com.prilanor.android.module.school.dialog.SchoolPayCloseAction(this, "closeDialog");
     ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
     conditions[0] = new com.prilanor.android.module.school.dialog.SchoolPayCloseClickable(this, "checkLightClick", guard);

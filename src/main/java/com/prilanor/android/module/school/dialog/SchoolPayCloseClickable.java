@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SchoolPayCloseClickable extends c {
+public class SchoolPayCloseClickable extends ClickCondition {
   final SchoolPayCloseClickListener listener;
 
   final ClickGuard guard;

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SchoolPayCoinTipsClickable extends c {
+public class SchoolPayCoinTipsClickable extends ClickCondition {
   final SchoolPayCoinTipsClickListener listener;
 
   final ClickGuard guard;

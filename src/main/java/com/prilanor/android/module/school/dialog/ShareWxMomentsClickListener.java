@@ -3,11 +3,11 @@ package com.prilanor.android.module.school.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class ShareWxMomentsClickListener extends d {
+public class ShareWxMomentsClickListener extends ClickListenerBase {
   final ShareBottomDialog dialog;
 
   public ShareWxMomentsClickListener(ShareBottomDialog_ViewBinding viewBinding,
@@ -18,7 +18,7 @@ public class ShareWxMomentsClickListener extends d {
   @Override
   public void doClick(View view) {
     // Empty: unlike the pay dialog listeners, no checkLightClick condition is attached here.
-    final c[] conditions = new c[] {
+    final ClickCondition[] conditions = new ClickCondition[] {
     };
     final e action = new com.prilanor.android.module.school.dialog.ShareWxMomentsAction(this, "onWxFriendsClicked", view);
     ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);

@@ -3,15 +3,15 @@ package com.prilanor.android.module.school.main;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * Builds a click guard for ivCreate with no conditions or tags, so no checkLightClick gate applies
  * here, unlike the pager buttons.
  */
-public class CreateClickListener extends d {
+public class CreateClickListener extends ClickListenerBase {
   public final MainSchoolListFragment fragment;
 
   public CreateClickListener(MainSchoolListFragment_ViewBinding binding,
@@ -22,7 +22,7 @@ public class CreateClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[]{
+    final ClickCondition[] clickConditions = new ClickCondition[]{
     };
     final e clickAction = new CreateClickAction(this, "onClick", source);
     final String[] tags = new String[]{

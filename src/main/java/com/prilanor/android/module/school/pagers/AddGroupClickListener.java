@@ -3,11 +3,11 @@ package com.prilanor.android.module.school.pagers;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class AddGroupClickListener extends d {
+public class AddGroupClickListener extends ClickListenerBase {
   public final SchoolHomePager pager;
 
   public AddGroupClickListener(SchoolHomePager_ViewBinding binding, SchoolHomePager target) {
@@ -21,7 +21,7 @@ public class AddGroupClickListener extends d {
    */
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[]{
+    final ClickCondition[] clickConditions = new ClickCondition[]{
     };
     final e clickAction = new AddGroupAction(this, "onAddGroupClicked");
     final String[] tags = new String[]{

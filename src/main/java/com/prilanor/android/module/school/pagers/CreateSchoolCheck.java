@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.pagers;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CreateSchoolCheck extends c {
+public class CreateSchoolCheck extends ClickCondition {
   public final CreateSchoolClickListener listener;
   public final ClickGuard guard;
 

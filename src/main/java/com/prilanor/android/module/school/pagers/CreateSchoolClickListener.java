@@ -3,11 +3,11 @@ package com.prilanor.android.module.school.pagers;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class CreateSchoolClickListener extends d {
+public class CreateSchoolClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
 
   public CreateSchoolClickListener(SchoolCreatePager_ViewBinding binding,
@@ -22,7 +22,7 @@ public class CreateSchoolClickListener extends d {
    */
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[1];
+    final ClickCondition[] clickConditions = new ClickCondition[1];
     final e clickAction = new CreateSchoolAction(this, "createSchool");
     final String[] tags = new String[]{
     };

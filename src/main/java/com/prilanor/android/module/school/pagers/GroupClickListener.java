@@ -3,11 +3,11 @@ package com.prilanor.android.module.school.pagers;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class GroupClickListener extends d {
+public class GroupClickListener extends ClickListenerBase {
   public final SchoolHomePager pager;
 
   public GroupClickListener(SchoolHomePager_ViewBinding binding, SchoolHomePager target) {
@@ -17,7 +17,7 @@ public class GroupClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[]{
+    final ClickCondition[] clickConditions = new ClickCondition[]{
     };
     // Uses the key onAddGroupClicked, the same as the btnAddGroup listener. This tap also carries
     // no conditions or tags.

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.pagers;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SelectCoverCheck extends c {
+public class SelectCoverCheck extends ClickCondition {
   public final SelectCoverClickListener listener;
   public final ClickGuard guard;
 

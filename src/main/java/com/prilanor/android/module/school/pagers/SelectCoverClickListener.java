@@ -3,11 +3,11 @@ package com.prilanor.android.module.school.pagers;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class SelectCoverClickListener extends d {
+public class SelectCoverClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
 
   public SelectCoverClickListener(SchoolCreatePager_ViewBinding binding,
@@ -18,7 +18,7 @@ public class SelectCoverClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[1];
+    final ClickCondition[] clickConditions = new ClickCondition[1];
     final e clickAction = new SelectCoverAction(this, "selectCover");
     final String[] tags = new String[]{
     };

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.pagers;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SwitchFreeCheck extends c {
+public class SwitchFreeCheck extends ClickCondition {
   public final SwitchFreeClickListener listener;
   public final ClickGuard guard;
 

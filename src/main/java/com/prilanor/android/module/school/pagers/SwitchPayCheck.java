@@ -1,9 +1,9 @@
 package com.prilanor.android.module.school.pagers;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SwitchPayCheck extends c {
+public class SwitchPayCheck extends ClickCondition {
   public final SwitchPayClickListener listener;
   public final ClickGuard guard;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.c2c.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ClearClickListener extends d {
+public class ClearClickListener extends ClickListenerBase {
     public final C2CChatDetailActivity activity;
 
     public ClearClickListener(C2CChatDetailActivity_ViewBinding reference, C2CChatDetailActivity activity) {
@@ -16,7 +16,7 @@ public class ClearClickListener extends d {
     @Override
     public void doClick(View view) {
         // Filled after the guard is built, since the requirement holds a reference to that guard.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(activity, view, "",
                 new String[0], conditions, new ClearConversationAction(this, "clearConversation"), false);
         conditions[0] = new ClearLightClickRequirement(this, "checkLightClick", guard);

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.c2c.view.activity;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ClearLightClickRequirement extends c {
+public class ClearLightClickRequirement extends ClickCondition {
     public final ClearClickListener parent;
     public final ClickGuard guard;
 

@@ -3,10 +3,10 @@ package com.prilanor.android.module.c2c.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
     public final C2CChatActivity activity;
 
     /**
@@ -20,7 +20,7 @@ public class CloseClickListener extends d {
     public void doClick(View view) {
         // Built with an empty condition array, so closing has no light-click check.
         ClickGuard guard = new ClickGuard(activity, view, "",
-                new String[0], new c[0], new CloseAction(this, "close"), false);
+                new String[0], new ClickCondition[0], new CloseAction(this, "close"), false);
         activity.onPreClick(guard);
         // onPostClick runs only when guard.execute(true) returns true.
         if (guard.execute(true)) {

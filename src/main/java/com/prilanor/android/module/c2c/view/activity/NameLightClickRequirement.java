@@ -1,9 +1,9 @@
 package com.prilanor.android.module.c2c.view.activity;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class NameLightClickRequirement extends c {
+public class NameLightClickRequirement extends ClickCondition {
     public final NameClickListener parent;
     public final ClickGuard guard;
 

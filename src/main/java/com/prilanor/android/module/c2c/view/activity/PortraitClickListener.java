@@ -3,10 +3,10 @@ package com.prilanor.android.module.c2c.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class PortraitClickListener extends d {
+public class PortraitClickListener extends ClickListenerBase {
     public final C2CChatDetailActivity activity;
 
     public PortraitClickListener(C2CChatDetailActivity_ViewBinding reference, C2CChatDetailActivity activity) {
@@ -17,7 +17,7 @@ public class PortraitClickListener extends d {
     public void doClick(View view) {
         // The array starts empty and is filled after the guard exists, because the requirement
         // needs the guard it belongs to.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(activity, view, "",
                 new String[0], conditions, new PortraitUserInfoAction(this, "onUserInfoClicked"), false);
         conditions[0] = new PortraitLightClickRequirement(this, "checkLightClick", guard);

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.c2c.view.activity;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class PortraitLightClickRequirement extends c {
+public class PortraitLightClickRequirement extends ClickCondition {
     public final PortraitClickListener parent;
     public final ClickGuard guard;
 

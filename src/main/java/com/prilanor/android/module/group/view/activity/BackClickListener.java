@@ -3,15 +3,15 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * fl_back handler. It skips the hasNoticeChanged check that tvEdit does, so edits are not saved
  * here.
  */
-public class BackClickListener extends d {
+public class BackClickListener extends ClickListenerBase {
     public final GroupChatNoticeEditActivity activity;
 
     public BackClickListener(GroupChatNoticeEditActivity_ViewBinding butterKnife, GroupChatNoticeEditActivity activity2) {
@@ -20,7 +20,7 @@ public class BackClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
         e backTask = new BackTask(this, "onBackClick");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, backTask, false);
         activity.onPreClick(clickGuard);

@@ -3,14 +3,14 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * ivBack handler with no conditions, unlike invite and menu, which require checkLightClick.
  */
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
 
     public CloseClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
@@ -19,7 +19,7 @@ public class CloseClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
         e closeTask = new CloseTask(this, "close");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, closeTask, false);
         activity.onPreClick(clickGuard);

@@ -3,14 +3,14 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * tvConfirm handler with no conditions. ConfirmModifyTask itself decides whether to save.
  */
-public class ConfirmClickListener extends d {
+public class ConfirmClickListener extends ClickListenerBase {
     public final GroupChatNameEditActivity activity;
 
     public ConfirmClickListener(GroupChatNameEditActivity_ViewBinding butterKnife, GroupChatNameEditActivity activity2) {
@@ -19,7 +19,7 @@ public class ConfirmClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
         e confirmModifyTask = new ConfirmModifyTask(this, "onConfirmModify");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, confirmModifyTask, false);
         activity.onPreClick(clickGuard);

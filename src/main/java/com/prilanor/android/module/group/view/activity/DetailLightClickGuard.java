@@ -1,12 +1,12 @@
 package com.prilanor.android.module.group.view.activity;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Menu condition: asks GroupChatActivity.checkLightClick with the guard that runs OpenDetailTask.
  */
-public class DetailLightClickGuard extends c {
+public class DetailLightClickGuard extends ClickCondition {
     public final ClickGuard guard;
     public final ManagerClickListener listener;
 

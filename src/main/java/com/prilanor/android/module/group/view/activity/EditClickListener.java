@@ -3,15 +3,15 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /**
  * tvEdit handler with no conditions. EditNoticeTask chooses between finishing and asking for
  * confirmation.
  */
-public class EditClickListener extends d {
+public class EditClickListener extends ClickListenerBase {
     public final GroupChatNoticeEditActivity activity;
 
     public EditClickListener(GroupChatNoticeEditActivity_ViewBinding butterKnife, GroupChatNoticeEditActivity activity2) {
@@ -20,7 +20,7 @@ public class EditClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
         e editNoticeTask = new EditNoticeTask(this, "onEditClick");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, editNoticeTask, false);
         activity.onPreClick(clickGuard);

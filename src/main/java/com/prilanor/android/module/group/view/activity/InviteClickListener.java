@@ -3,11 +3,11 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class InviteClickListener extends d {
+public class InviteClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
 
     public InviteClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
@@ -18,7 +18,7 @@ public class InviteClickListener extends d {
     public void doClick(View view) {
         // Holds one slot, filled below, because the condition needs clickGuard, which does not
         // exist yet.
-        c[] clickConditionArr = new c[1];
+        ClickCondition[] clickConditionArr = new ClickCondition[1];
         e shareDialogTask = new ShareDialogTask(this, "invite");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, shareDialogTask, false);
         // Stored before onPreClick and execute(true) run, so the slot is set by then.

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.group.view.activity;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Invite condition: asks GroupChatActivity.checkLightClick with the same guard that runs
  * ShareDialogTask.
  */
-public class InviteLightClickGuard extends c {
+public class InviteLightClickGuard extends ClickCondition {
     public final ClickGuard guard;
     public final InviteClickListener listener;
 

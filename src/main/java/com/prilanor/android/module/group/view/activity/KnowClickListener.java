@@ -3,13 +3,13 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click handler for btnKnow. Its task finishes GroupAuditActivity.
  */
-public class KnowClickListener extends d {
+public class KnowClickListener extends ClickListenerBase {
     public final GroupAuditActivity activity;
 
     public KnowClickListener(GroupAuditActivity_ViewBinding butterKnife, GroupAuditActivity activity2) {
@@ -19,7 +19,7 @@ public class KnowClickListener extends d {
     @Override
     public void doClick(View view) {
         // Empty, so no checkLightClick condition applies here, unlike invite and menu.
-        c[] clickConditionArr = new c[0];
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
         FinishTask task = new FinishTask(this, "onKnowClick");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, task, false);
         activity.onPreClick(clickGuard);

@@ -3,11 +3,11 @@ package com.prilanor.android.module.group.view.activity;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class ManagerClickListener extends d {
+public class ManagerClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
 
     public ManagerClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
@@ -18,7 +18,7 @@ public class ManagerClickListener extends d {
     public void doClick(View view) {
         // Holds one slot, filled after clickGuard exists, because DetailLightClickGuard needs that
         // guard.
-        c[] clickConditionArr = new c[1];
+        ClickCondition[] clickConditionArr = new ClickCondition[1];
         e openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
         // Stored before onPreClick and execute(true) run.

@@ -4,17 +4,17 @@ import android.view.View
 import widget.click.ClickGuard
 import com.prilanor.android.common.widget.onPostClick
 import com.prilanor.android.common.widget.onPreClick
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 /**
  * Builds a new guard for every click on the invite button.
  */
-class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, val holder: GroupInviteListAdapter.ViewHolder) : d() {
+class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, val holder: GroupInviteListAdapter.ViewHolder) : ClickListenerBase() {
     
     override fun doClick(v: View?) {
         // Conditions are filled in after the guard exists, since each one needs it
-        val conditions = arrayOfNulls<c>(2)
+        val conditions = arrayOfNulls<ClickCondition>(2)
         val guard = ClickGuard(
             holder,
             v,

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -29,10 +29,10 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
         target.tvApplyAddGroupMsg = f.c(f.d(source, R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'"),
                 R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'", TextView.class);
         target.tvAgree = f.c(f.d(source, R.id.tv_agree, "field 'tvAgree'"), R.id.tv_agree, "field 'tvAgree'", TextView.class);
-        d userPage = new d() {
+        ClickListenerBase userPage = new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[1];
+                ClickCondition[] conditions = new ClickCondition[1];
                 final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new e("goUserPage") {
                     @Override
                     public Object execute() {
@@ -40,7 +40,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
                         return null;
                     }
                 }, false);
-                conditions[0] = new c("checkLightClick") {
+                conditions[0] = new ClickCondition("checkLightClick") {
                     @Override
                     public boolean require() {
                         return target.checkLightClick(guard);
@@ -52,10 +52,10 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
         };
         source.findViewById(R.id.iv_avatar).setOnClickListener(userPage);
         source.findViewById(R.id.tv_name).setOnClickListener(userPage);
-        source.findViewById(R.id.tv_agree).setOnClickListener(new d() {
+        source.findViewById(R.id.tv_agree).setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[2];
+                ClickCondition[] conditions = new ClickCondition[2];
                 final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new e("approved") {
                     @Override
                     public Object execute() {
@@ -63,13 +63,13 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
                         return null;
                     }
                 }, false);
-                conditions[0] = new c("checkLightClick") {
+                conditions[0] = new ClickCondition("checkLightClick") {
                     @Override
                     public boolean require() {
                         return target.checkLightClick(guard);
                     }
                 };
-                conditions[1] = new c("checkNetwork") {
+                conditions[1] = new ClickCondition("checkNetwork") {
                     @Override
                     public boolean require() {
                         return target.checkNetwork(guard);

@@ -1,10 +1,10 @@
 package com.prilanor.android.module.group.view.adapter
 
 import widget.click.ClickGuard
-import i0.b.c
+import widget.click.ClickCondition
 
 class LightClickCheck(private val clickListener: ClickListener, name: String, private val clickGuard: ClickGuard) :
-    c(name) {
+    ClickCondition(name) {
 
     /**
      * Passes only if the holder's checkLightClick accepts this click's guard.

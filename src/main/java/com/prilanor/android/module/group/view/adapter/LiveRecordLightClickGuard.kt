@@ -1,10 +1,10 @@
 package com.prilanor.android.module.group.view.adapter
 
 import widget.click.ClickGuard
-import i0.b.c
+import widget.click.ClickCondition
 
 class LiveRecordLightClickGuard(private val listener: LiveRecordOptionsClickListener,
-        name: String, private val guard: ClickGuard) : c(name) {
+        name: String, private val guard: ClickGuard) : ClickCondition(name) {
 
     /**
      * Passes the same guard it was built with to the holder's checkLightClick.

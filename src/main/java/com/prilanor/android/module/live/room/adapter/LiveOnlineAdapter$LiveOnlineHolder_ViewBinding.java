@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.prilanor.android.module.micchat.R2;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 /** The view binding of LiveOnlineAdapter.LiveOnlineHolder (its @BindView fields and @OnClick methods with their required checks), as butterknife's processor makes it. */
@@ -27,7 +27,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
         target.tvOnlineDesc = Utils.findRequiredViewAsType(source, R2.id.tv_online_desc, "field 'tvOnlineDesc'", android.widget.TextView.class);
         target.ivVipFrame = Utils.findRequiredViewAsType(source, R2.id.ivVipFrame, "field 'ivVipFrame'", android.widget.ImageView.class);
         target.ivVipLabel = Utils.findRequiredViewAsType(source, R2.id.ivVipLabel, "field 'ivVipLabel'", android.widget.ImageView.class);
-        d avatarClick = new d() {
+        ClickListenerBase avatarClick = new ClickListenerBase() {
             @Override
             public void doClick(View widget) {
                 click(target, widget, "onClickAvatar", new String[]{"checkLightClick"}, target::onClickAvatar);
@@ -35,7 +35,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
         };
         Utils.findRequiredView(source, R2.id.iv_rank_avatar, "method 'onClickAvatar'").setOnClickListener(avatarClick);
         Utils.findRequiredView(source, R2.id.tv_rank_name, "method 'onClickAvatar'").setOnClickListener(avatarClick);
-        Utils.findRequiredView(source, R2.id.ivVipLabel, "method 'forwardVipRecharge'").setOnClickListener(new d() {
+        Utils.findRequiredView(source, R2.id.ivVipLabel, "method 'forwardVipRecharge'").setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View widget) {
                 click(target, widget, "forwardVipRecharge", new String[]{"checkLightClick", "checkLoggedIn"}, target::forwardVipRecharge);
@@ -45,7 +45,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
 
     /** Runs method once every required check of the holder passes. */
     static void click(final LiveOnlineAdapter.LiveOnlineHolder target, View widget, String methodName, String[] required, final Runnable method) {
-        c[] conditions = new c[required.length];
+        ClickCondition[] conditions = new ClickCondition[required.length];
         final ClickGuard click = new ClickGuard(target, widget, "", new String[0], conditions, new e(methodName) {
             @Override
             public Object execute() {
@@ -55,7 +55,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
         }, false);
         for (int i = 0; i < required.length; i++) {
             final boolean light = "checkLightClick".equals(required[i]);
-            conditions[i] = new c(required[i]) {
+            conditions[i] = new ClickCondition(required[i]) {
                 @Override
                 public boolean require() {
                     return light ? target.checkLightClick(click) : target.checkLoggedIn(click);

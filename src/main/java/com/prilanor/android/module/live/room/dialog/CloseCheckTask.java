@@ -1,9 +1,9 @@
 package com.prilanor.android.module.live.room.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CloseCheckTask extends c {
+public class CloseCheckTask extends ClickCondition {
 
   public final CloseClickListener listener;
   public final ClickGuard guard;

@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.room.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
 
   public final DialogLiveOnline online;
 
@@ -16,7 +16,7 @@ public class CloseClickListener extends d {
 
   @Override
   public void doClick(View view) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     // The guard holds the dialog, the clicked view, DismissTask and a one-slot condition array
     // that is filled in the next statement.
     ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new DismissTask(this, "onClickClose"), false);

@@ -19,8 +19,8 @@ import com.selvinor.SelneLio.track.FollowReferrer;
 import app.track.FollowTracker;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -40,10 +40,10 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
     View view;
     view = f.d(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
     target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             e action = new e("onClickAvatar") {
                   @Override
                   public Object execute() {
@@ -56,7 +56,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             // filled next because the checkLightClick condition refers to the guard, so it can
             // only be built once the guard exists.
             final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
@@ -71,10 +71,10 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
         });
     view = f.d(source, R.id.tv_go_focus, "field 'tvGoFocus' and method 'onClickFocus'");
     target.tvGoFocus = f.c(view, R.id.tv_go_focus, "field 'tvGoFocus'", TextView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             e action = new e("onClickFocus") {
                   @Override
                   public Object execute() {
@@ -97,7 +97,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                 };
             String[] tags = new String[0];
             final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
@@ -115,10 +115,10 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
     // same thing.
     view = f.d(source, R.id.tv_name, "field 'tvName' and method 'onClickAvatar'");
     target.tvName = f.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             e action = new e("onClickAvatar") {
                   @Override
                   public Object execute() {
@@ -128,7 +128,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                 };
             String[] tags = new String[0];
             final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
@@ -147,10 +147,10 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
     target.tvLikeCount = f.c(f.d(source, R.id.tv_like_count, "field 'tvLikeCount'"), R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
     view = f.d(source, R.id.tv_send_gifts, "field 'tvSendGifts' and method 'onClickSendGifts'");
     target.tvSendGifts = f.c(view, R.id.tv_send_gifts, "field 'tvSendGifts'", TextView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             e action = new e("onClickSendGifts") {
                   @Override
                   public Object execute() {
@@ -161,7 +161,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                 };
             String[] tags = new String[0];
             final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
@@ -175,10 +175,10 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
         });
     view = f.d(source, R.id.iv_user_info_more, "field 'ivMore' and method 'onClickMore'");
     target.ivMore = f.c(view, R.id.iv_user_info_more, "field 'ivMore'", ImageView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
+            ClickCondition[] conditions = new ClickCondition[1];
             e action = new e("onClickMore") {
                   @Override
                   public Object execute() {
@@ -189,7 +189,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                 };
             String[] tags = new String[0];
             final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.live.room.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class FocusCheckTask extends c {
+public class FocusCheckTask extends ClickCondition {
 
   public final FocusClickListener listener;
   public final ClickGuard guard;

@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.room.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class FocusClickListener extends d {
+public class FocusClickListener extends ClickListenerBase {
 
   public final DialogLiveFocus focus;
 
@@ -16,7 +16,7 @@ public class FocusClickListener extends d {
 
   @Override
   public void doClick(View view) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     ClickGuard guard = new ClickGuard(focus, view, "", new String[]{}, conditions, new FollowTask(this, "onClickFocus"), false);
     // The slot is filled only after guard is built, because FocusCheckTask needs the guard; the
     // array was already handed to guard.

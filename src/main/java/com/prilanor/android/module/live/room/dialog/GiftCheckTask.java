@@ -1,9 +1,9 @@
 package com.prilanor.android.module.live.room.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class GiftCheckTask extends c {
+public class GiftCheckTask extends ClickCondition {
 
   public final GiftClickListener listener;
   public final ClickGuard guard;

@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.room.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class GiftClickListener extends d {
+public class GiftClickListener extends ClickListenerBase {
 
   public final DialogLiveOnline online;
 
@@ -16,7 +16,7 @@ public class GiftClickListener extends d {
 
   @Override
   public void doClick(View view) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     // GiftTask dismisses the dialog first and then notifies sendGiftListener; the check condition
     // is set in the next statement.
     ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new GiftTask(this, "onClickSendGiftsToAnchor"), false);

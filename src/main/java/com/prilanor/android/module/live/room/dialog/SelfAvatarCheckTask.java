@@ -1,9 +1,9 @@
 package com.prilanor.android.module.live.room.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SelfAvatarCheckTask extends c {
+public class SelfAvatarCheckTask extends ClickCondition {
 
   public final SelfAvatarClickListener listener;
   public final ClickGuard guard;

@@ -3,10 +3,10 @@ package com.prilanor.android.module.live.room.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SelfAvatarClickListener extends d {
+public class SelfAvatarClickListener extends ClickListenerBase {
 
   public final DialogLiveOnline online;
 
@@ -16,7 +16,7 @@ public class SelfAvatarClickListener extends d {
 
   @Override
   public void doClick(View view) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     // The action label onClickSelfAvatar matches the binding; SelfNameClickListener uses the same
     // label.
     ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new SelfAvatarTask(this, "onClickSelfAvatar"), false);

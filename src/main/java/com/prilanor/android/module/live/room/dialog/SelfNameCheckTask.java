@@ -1,9 +1,9 @@
 package com.prilanor.android.module.live.room.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SelfNameCheckTask extends c {
+public class SelfNameCheckTask extends ClickCondition {
 
   public final SelfNameClickListener listener;
   public final ClickGuard guard;

@@ -12,8 +12,8 @@ import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import com.prilanor.android.module.micchat.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -32,10 +32,10 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
     view = f.d(source, R.id.tvCancel, "field 'tvCancel' and method 'cancel'");
     // The typed lookup is made but its result is dropped; the pager keeps no tvCancel field.
     f.c(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         e callback = new e("cancel") {
           @Override
           public Object execute() {
@@ -51,10 +51,10 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
     });
     view = f.d(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
     pager.tvConfirm = f.c(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         e callback = new e("confirm") {
           @Override
           public Object execute() {

@@ -11,8 +11,8 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import com.prilanor.android.module.micchat.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -25,11 +25,11 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
     public DialogLiveCoverPicker_ViewBinding(final DialogLiveCoverPicker dialog, View source) {
         View view;
         view = f.d(source, R.id.tv_camera_btn, "method 'forwardCamera'");
-        view.setOnClickListener(new d() {
+        view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
                 // The conditions array is empty, so this click adds no extra requirement.
-                c[] conditions = new c[0];
+                ClickCondition[] conditions = new ClickCondition[0];
                 e callback = new e("forwardCamera") {
                     @Override
                     public Object execute() {
@@ -48,10 +48,10 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
             }
         });
         view = f.d(source, R.id.tv_photo_album_btn, "method 'forwardAlbums'");
-        view.setOnClickListener(new d() {
+        view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[0];
+                ClickCondition[] conditions = new ClickCondition[0];
                 e callback = new e("forwardAlbums") {
                     @Override
                     public Object execute() {
@@ -68,10 +68,10 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
             }
         });
         view = f.d(source, R.id.tv_cancel_btn, "method 'cancelDialog'");
-        view.setOnClickListener(new d() {
+        view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[0];
+                ClickCondition[] conditions = new ClickCondition[0];
                 e callback = new e("cancelDialog") {
                     @Override
                     public Object execute() {

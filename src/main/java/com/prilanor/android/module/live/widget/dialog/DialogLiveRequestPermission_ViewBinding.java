@@ -15,8 +15,8 @@ import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.text.DrawableLeftCenterTextView;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -35,12 +35,12 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
     dialog.tvMicPermission = f.c(view, R.id.tv_mic_permission, "field 'tvMicPermission'", DrawableLeftCenterTextView.class);
     view = f.d(source, R.id.tv_open, "field 'tvOpen' and method 'onClickOpen'");
     f.c(view, R.id.tv_open, "field 'tvOpen'", AnimationTextView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The slot is filled only after guard exists, because its require() reads guard. It is set
         // before onPreClick runs.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e callback = new e("onClickOpen") {
           @Override
           public Object execute() {
@@ -51,7 +51,7 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
         };
         LocalMVPDialogBase host = dialog;
         ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return dialog.checkLightClick(guard);
@@ -65,10 +65,10 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
     });
     view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
     f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         e callback = new e("onClickClose") {
           @Override
           public Object execute() {

@@ -16,7 +16,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 
 import widget.click.ClickGuard
-import i0.b.c
+import widget.click.ClickCondition
 import i0.b.e
 
 import java.io.Serializable
@@ -74,7 +74,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         override fun doClick(v: View) {
             // The one-slot array is filled after ClickGuard is built because the guard takes that ClickGuard
             // instance as its argument; the other three listeners follow the same order.
-            val conditions = arrayOfNulls<c>(1)
+            val conditions = arrayOfNulls<ClickCondition>(1)
             ClickGuard(dialog, v, "", arrayOf<String>(), conditions, TogglePlayAction(), false).apply {
                 conditions[0] = TogglePlayGuard(this)
             }.execute(true)
@@ -97,7 +97,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
 
         inner class TogglePlayGuard constructor(
             private val clickGuard: ClickGuard
-        ) : c("checkLightClick") {
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }
@@ -108,7 +108,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            val conditions = arrayOfNulls<c>(1)
+            val conditions = arrayOfNulls<ClickCondition>(1)
             ClickGuard(dialog, v, "", arrayOf<String>(), conditions, SwitchPlayModeAction(), false).apply {
                 conditions[0] = SwitchPlayModeGuard(this)
             }.execute(true)
@@ -140,7 +140,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
 
         inner class SwitchPlayModeGuard constructor(
             private val clickGuard: ClickGuard
-        ) : c("checkLightClick") {
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }
@@ -151,7 +151,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            val conditions = arrayOfNulls<c>(1)
+            val conditions = arrayOfNulls<ClickCondition>(1)
             ClickGuard(dialog, v, "", arrayOf<String>(), conditions, ForwardBgmAction(), false).apply {
                 conditions[0] = ForwardBgmGuard(this)
             }.execute(true)
@@ -177,7 +177,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
 
         inner class ForwardBgmGuard constructor(
             private val clickGuard: ClickGuard
-        ) : c("checkLightClick") {
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }
@@ -188,7 +188,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            val conditions = arrayOfNulls<c>(1)
+            val conditions = arrayOfNulls<ClickCondition>(1)
             ClickGuard(dialog, v, "", arrayOf<String>(), conditions, ShowVolumeDialogAction(), false).apply {
                 conditions[0] = ShowVolumeDialogGuard(this)
             }.execute(true)
@@ -249,7 +249,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
 
         inner class ShowVolumeDialogGuard constructor(
             private val clickGuard: ClickGuard
-        ) : c("checkLightClick") {
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }

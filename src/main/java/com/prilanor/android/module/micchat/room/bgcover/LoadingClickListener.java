@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.room.bgcover;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class LoadingClickListener extends d {
+public class LoadingClickListener extends ClickListenerBase {
   public final MicBgCoverHolder holder;
 
   public LoadingClickListener(MicBgCoverHolder_ViewBinding binding,
@@ -19,7 +19,7 @@ public class LoadingClickListener extends d {
   public void doClick(View source) {
     String path = "";
     boolean type = false;
-    c[] conditions = {};
+    ClickCondition[] conditions = {};
     String[] tags = {};
     LoadingClickTask task = new LoadingClickTask(this, "onClickLoading");
     ClickGuard guard = new ClickGuard(holder, source, path, tags, conditions, task, type);

@@ -3,14 +3,14 @@ package com.prilanor.android.module.micchat.room.bottom;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Builds the onAnchorSeatClick click guarded by one light-click check. onPostClick runs only when
  * click.execute(true) returns true.
  */
-public class AnchorSeatClickListener extends d {
+public class AnchorSeatClickListener extends ClickListenerBase {
   public final RoomBottomFragment fragment;
 
   public AnchorSeatClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
@@ -19,7 +19,7 @@ public class AnchorSeatClickListener extends d {
 
   @Override
   public void doClick(View widget) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     AnchorSeatTask task = new AnchorSeatTask(this, "onAnchorSeatClick");
     String[] args = new String[0];
     ClickGuard click = new ClickGuard(fragment, widget, "", args, conditions, task, false);

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * The only condition on the anchor seat click. It hands checkLightClick the same click object it
  * guards.
  */
-public class AnchorSeatLightCheck extends c {
+public class AnchorSeatLightCheck extends ClickCondition {
   public final AnchorSeatClickListener listener;
   public final ClickGuard guard;
 

@@ -3,14 +3,14 @@ package com.prilanor.android.module.micchat.room.bottom;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Builds the onAudienceSeatClick click guarded by one light-click check. onPostClick runs only
  * when click.execute(true) returns true.
  */
-public class AudienceSeatClickListener extends d {
+public class AudienceSeatClickListener extends ClickListenerBase {
   public final RoomBottomFragment fragment;
 
   public AudienceSeatClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
@@ -19,7 +19,7 @@ public class AudienceSeatClickListener extends d {
 
   @Override
   public void doClick(View widget) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     AudienceSeatTask task = new AudienceSeatTask(this, "onAudienceSeatClick");
     String[] args = new String[0];
     ClickGuard click = new ClickGuard(fragment, widget, "", args, conditions, task, false);

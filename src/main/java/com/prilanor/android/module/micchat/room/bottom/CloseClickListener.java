@@ -3,10 +3,10 @@ package com.prilanor.android.module.micchat.room.bottom;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
     public final LiveReqMicSeatListDialog dialog;
 
     /**
@@ -21,7 +21,7 @@ public class CloseClickListener extends d {
     public void doClick(View view) {
         // Each click builds a fresh array, action and guard, so no state carries over between
         // clicks.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CloseAction action = new CloseAction(this, "onClickClose");
         ClickGuard guard = new ClickGuard(dialog, view, "", new String[0], conditions, action, false);
         // The light-click check needs its guard, so it is filled in once the guard exists

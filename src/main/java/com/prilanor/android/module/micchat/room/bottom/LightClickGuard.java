@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class LightClickGuard extends c {
+public class LightClickGuard extends ClickCondition {
     public final CloseClickListener listener;
     public final ClickGuard guard;
 

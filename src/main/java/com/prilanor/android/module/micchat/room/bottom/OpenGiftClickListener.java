@@ -5,14 +5,14 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Builds the openGift click with no conditions and no args. onPostClick runs only when
  * click.execute(true) returns true.
  */
-public class OpenGiftClickListener extends d {
+public class OpenGiftClickListener extends ClickListenerBase {
   public final RoomBottomFragment fragment;
 
   public OpenGiftClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
@@ -21,7 +21,7 @@ public class OpenGiftClickListener extends d {
 
   @Override
   public void doClick(View widget) {
-    c[] conditions = new c[0];
+    ClickCondition[] conditions = new ClickCondition[0];
     OpenGiftTask task = new OpenGiftTask(this, "openGift");
     String[] args = new String[0];
     LocalMVPPagerStaticBase base = fragment;

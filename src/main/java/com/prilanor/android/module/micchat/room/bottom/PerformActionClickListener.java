@@ -5,14 +5,14 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Builds the performAction click with no conditions and no args. onPostClick runs only when
  * click.execute(true) returns true.
  */
-public class PerformActionClickListener extends d {
+public class PerformActionClickListener extends ClickListenerBase {
   public final RoomBottomFragment fragment;
 
   public PerformActionClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
@@ -21,7 +21,7 @@ public class PerformActionClickListener extends d {
 
   @Override
   public void doClick(View widget) {
-    c[] conditions = new c[0];
+    ClickCondition[] conditions = new ClickCondition[0];
     PerformActionTask task = new PerformActionTask(this, "performAction");
     String[] args = new String[0];
     LocalMVPPagerStaticBase base = fragment;

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ReportLightClickGuard extends c {
+public class ReportLightClickGuard extends ClickCondition {
     public final ReportClickListener listener;
     public final ClickGuard guard;
 

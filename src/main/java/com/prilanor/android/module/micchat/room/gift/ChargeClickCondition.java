@@ -1,12 +1,12 @@
 package com.prilanor.android.module.micchat.room.gift;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Passes the charge-click check to the dialog's checkLightClick, using its own clickGuard.
  */
-public class ChargeClickCondition extends c {
+public class ChargeClickCondition extends ClickCondition {
     public final ChargeClickListener listener;
     public final ClickGuard guard;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Unlike the close listener, this does not call onPreClick or onPostClick. The result of execute(true)
@@ -22,7 +22,7 @@ public class ChargeClickListener extends DebouncingOnClickListener {
     public void doClick(View view) {
         // The array is filled after clickGuard exists because the condition needs a reference to
         // clickGuard.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ChargeCoinAction action = new ChargeCoinAction(this, "chargeCoin");
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new ChargeClickCondition(this, "checkLightClick", clickGuard);

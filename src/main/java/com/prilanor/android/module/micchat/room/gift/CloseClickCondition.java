@@ -1,13 +1,13 @@
 package com.prilanor.android.module.micchat.room.gift;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Passes the click check to the dialog's checkLightClick, using the same clickGuard it was built
  * with.
  */
-public class CloseClickCondition extends c {
+public class CloseClickCondition extends ClickCondition {
     public final CloseClickListener listener;
     public final ClickGuard guard;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * The base class drops rapid repeat clicks before doClick runs. The binding argument is not kept.
@@ -21,7 +21,7 @@ public class CloseClickListener extends DebouncingOnClickListener {
     public void doClick(View view) {
         // The conditions array is filled after clickGuard is built because the condition needs
         // clickGuard. clickGuard holds the same array, so it sees the later assignment.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CloseClickAction action = new CloseClickAction(this, "onClickClose", view);
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new CloseClickCondition(this, "checkLightClick", clickGuard);

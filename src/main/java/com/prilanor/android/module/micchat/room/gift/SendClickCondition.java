@@ -1,12 +1,12 @@
 package com.prilanor.android.module.micchat.room.gift;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Passes the send-click check to the dialog's checkLightClick, using its own clickGuard.
  */
-public class SendClickCondition extends c {
+public class SendClickCondition extends ClickCondition {
     public final SendClickListener listener;
     public final ClickGuard guard;
 

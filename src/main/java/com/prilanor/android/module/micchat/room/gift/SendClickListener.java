@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Same wiring as the charge listener. There are no pre or post hooks, and the result of execute(true) is
@@ -20,7 +20,7 @@ public class SendClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SendGiftAction action = new SendGiftAction(this, "sendGift");
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new SendClickCondition(this, "checkLightClick", clickGuard);

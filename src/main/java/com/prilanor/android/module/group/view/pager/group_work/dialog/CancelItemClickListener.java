@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CancelItemClickListener extends d {
+public class CancelItemClickListener extends ClickListenerBase {
 
             public final CommonBottomMenuDialog dialog;
             public CancelItemClickListener(CommonBottomMenuDialog_ViewBinding binding, CommonBottomMenuDialog dialog) {
@@ -21,7 +21,7 @@ public class CancelItemClickListener extends d {
                 LocalMVPDialogBase host = dialog;
                 // This follows the other rows' order. onPreClick always runs. onPostClick runs
                 // only when guard.execute(true) returns true. The action is handed over, not run here.
-                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new ClickCondition[] {}, action, false);
                 host.onPreClick(guard);
                 if (guard.execute(true)) {
                     dialog.onPostClick(guard);

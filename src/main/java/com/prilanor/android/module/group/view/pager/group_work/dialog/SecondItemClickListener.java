@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SecondItemClickListener extends d {
+public class SecondItemClickListener extends ClickListenerBase {
 
             public final CommonBottomMenuDialog dialog;
             public SecondItemClickListener(CommonBottomMenuDialog_ViewBinding binding, CommonBottomMenuDialog dialog) {
@@ -21,7 +21,7 @@ public class SecondItemClickListener extends d {
                 LocalMVPDialogBase host = dialog;
                 // This follows the first row's order. onPreClick runs first. onPostClick runs only
                 // when guard.execute(true) returns true. The action is handed over, not run directly.
-                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new ClickCondition[] {}, action, false);
                 host.onPreClick(guard);
                 if (guard.execute(true)) {
                     dialog.onPostClick(guard);

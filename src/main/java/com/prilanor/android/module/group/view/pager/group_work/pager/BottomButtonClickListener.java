@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class BottomButtonClickListener extends d {
+public class BottomButtonClickListener extends ClickListenerBase {
 
             public final GroupWorkPerformancePager pager;
             public BottomButtonClickListener(GroupWorkPerformancePager_ViewBinding binding, GroupWorkPerformancePager pager) {
@@ -21,7 +21,7 @@ public class BottomButtonClickListener extends d {
                 // Only the guard runs the action.
                 BottomButtonAction action = new BottomButtonAction( this, "onBtnBottomClicked" ) ;
                 LocalMVPPagerBase host = pager;
-                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new ClickCondition[] {}, action, false);
                 // The pager bases have no pre/post click hooks (they did nothing), so only the guard runs.
                 guard.execute(true);
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ContentMoreClickListener extends d {
+public class ContentMoreClickListener extends ClickListenerBase {
 
             public final GroupWorkPerformancePager pager;
             public ContentMoreClickListener(GroupWorkPerformancePager_ViewBinding binding, GroupWorkPerformancePager pager) {
@@ -20,7 +20,7 @@ public class ContentMoreClickListener extends d {
                 // The tapped view is passed on because the action hides it.
                 ContentMoreAction action = new ContentMoreAction( this, "onContentMoreClicked", v ) ;
                 LocalMVPPagerBase host = pager;
-                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new c[] {}, action, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new ClickCondition[] {}, action, false);
                 // The pager bases have no pre/post click hooks (they did nothing), so only the guard runs.
                 guard.execute(true);
             }
