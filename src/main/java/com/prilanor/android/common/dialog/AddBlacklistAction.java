@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.common.live.request.callback.BlacklistTask;
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
 
-public class AddBlacklistAction extends e {
+public class AddBlacklistAction extends ClickAction {
     public final AddBlacklistClickListener outer;
 
     public AddBlacklistAction(AddBlacklistClickListener listener, String name) {

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.common.live.request.callback.BanAnchorTask;
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
 
-public class BanAnchorAction extends e {
+public class BanAnchorAction extends ClickAction {
     public final BanAnchorClickListener outer;
 
     public BanAnchorAction(BanAnchorClickListener listener, String name) {

@@ -2,13 +2,13 @@ package com.prilanor.android.common.dialog;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.HashMap;
 
 import app.common.live.request.callback.SpeakCallback;
 
-public class BanSpeakAction extends e {
+public class BanSpeakAction extends ClickAction {
     public final BanSpeakClickListener outer;
 
     public BanSpeakAction(BanSpeakClickListener listener, String name) {

@@ -1,11 +1,11 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 
-public class BeautifyAction extends e {
+public class BeautifyAction extends ClickAction {
     public final BeautifyClickListener listener;
 
     public BeautifyAction(BeautifyClickListener listener, String actionKey) {

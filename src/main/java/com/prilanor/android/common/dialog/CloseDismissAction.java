@@ -1,11 +1,11 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action named "clickClose". Running it dismisses the dialog and returns null.
  */
-public class CloseDismissAction extends e {
+public class CloseDismissAction extends ClickAction {
     public final GiftsRuleCloseClickListener listener;
 
     public CloseDismissAction(GiftsRuleCloseClickListener cls, String str) {

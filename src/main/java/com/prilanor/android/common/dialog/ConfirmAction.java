@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 
 import app.live.core.micchat.callback.RecommendCallback;
 
-public class ConfirmAction extends e {
+public class ConfirmAction extends ClickAction {
     public final ConfirmClickListener listener;
 
     public ConfirmAction(ConfirmClickListener listener, String actionKey) {

@@ -1,12 +1,12 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action named "clickClose" for the content area. Running it dismisses the dialog and returns
  * null.
  */
-public class ContentDismissAction extends e {
+public class ContentDismissAction extends ClickAction {
     public final ContentClickListener listener;
 
     public ContentDismissAction(ContentClickListener contentClickListener, String str) {

@@ -2,13 +2,13 @@ package com.prilanor.android.common.dialog;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.HashMap;
 
 import app.common.live.request.callback.KickCallback;
 
-public class KickOutAction extends e {
+public class KickOutAction extends ClickAction {
     public final KickOutClickListener outer;
 
     public KickOutAction(KickOutClickListener listener, String name) {

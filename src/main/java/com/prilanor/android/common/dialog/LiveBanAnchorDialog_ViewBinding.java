@@ -11,7 +11,7 @@ import com.prilanor.android.module.micchat.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -53,7 +53,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class CancelAction extends e {
+      class CancelAction extends ClickAction {
         CancelAction(String tag) {
           super(tag);
         }
@@ -93,7 +93,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanOneDayAction extends e {
+      class BanOneDayAction extends ClickAction {
         BanOneDayAction(String tag) {
           super(tag);
         }
@@ -134,7 +134,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanOneWeekAction extends e {
+      class BanOneWeekAction extends ClickAction {
         BanOneWeekAction(String tag) {
           super(tag);
         }
@@ -175,7 +175,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanForeverAction extends e {
+      class BanForeverAction extends ClickAction {
         BanForeverAction(String tag) {
           super(tag);
         }

@@ -1,11 +1,11 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 
-public class ManageAction extends e {
+public class ManageAction extends ClickAction {
     public final ManageClickListener listener;
 
     public ManageAction(ManageClickListener listener, String actionKey) {

@@ -1,11 +1,11 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 
-public class PropAction extends e {
+public class PropAction extends ClickAction {
     public final PropClickListener listener;
 
     public PropAction(PropClickListener listener, String actionKey) {

@@ -1,11 +1,11 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 
-public class ReportAction extends e {
+public class ReportAction extends ClickAction {
     public final ReportClickListener listener;
 
     public ReportAction(ReportClickListener listener, String actionKey) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class ReportClickListener extends ClickListenerBase {
     public final LiveOperationDialog dialog;
@@ -18,7 +18,7 @@ public class ReportClickListener extends ClickListenerBase {
         // With no conditions the loop never runs, so every click reaches invoke(); no light-click
         // check applies here.
         ClickCondition[] conditions = new ClickCondition[0];
-        e action = new ReportAction(this, "onReportClick");
+        ClickAction action = new ReportAction(this, "onReportClick");
         // The action runs only when every condition passes
         for (ClickCondition condition : conditions) {
             if (!condition.require()) {

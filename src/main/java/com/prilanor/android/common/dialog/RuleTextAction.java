@@ -1,10 +1,10 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.Objects;
 
-public class RuleTextAction extends e {
+public class RuleTextAction extends ClickAction {
     public final RuleClickListener listener;
 
     public RuleTextAction(RuleClickListener ruleClickListener, String str) {

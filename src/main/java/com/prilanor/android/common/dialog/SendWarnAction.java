@@ -2,13 +2,13 @@ package com.prilanor.android.common.dialog;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.HashMap;
 
 import app.common.live.request.callback.WarnCallback;
 
-public class SendWarnAction extends e {
+public class SendWarnAction extends ClickAction {
     public final SendWarnClickListener outer;
 
     public SendWarnAction(SendWarnClickListener listener, String name) {

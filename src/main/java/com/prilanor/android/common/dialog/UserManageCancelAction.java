@@ -1,8 +1,8 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class UserManageCancelAction extends e {
+public class UserManageCancelAction extends ClickAction {
     public final UserManageCancelClickListener outer;
 
     public UserManageCancelAction(UserManageCancelClickListener listener, String name) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class UserManageCancelClickListener extends ClickListenerBase {
     public final LiveUserManageDialog dialog;
@@ -21,7 +21,7 @@ public class UserManageCancelClickListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         ClickCondition[] conditions = new ClickCondition[0];
-        e action = new UserManageCancelAction(this, "onCancelClick");
+        ClickAction action = new UserManageCancelAction(this, "onCancelClick");
         // Any failing condition stops the click
         for (ClickCondition condition : conditions) {
             if (!condition.require()) {

@@ -7,7 +7,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Click handler for the back view. It runs pager.backFinish through a click guard.
@@ -15,7 +15,7 @@ import i0.b.e;
 public class BackClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
-    public static class BackFinishAction extends e {
+    public static class BackFinishAction extends ClickAction {
         public final BackClickListener listener;
 
         public BackFinishAction(BackClickListener backClickListener, String str) {

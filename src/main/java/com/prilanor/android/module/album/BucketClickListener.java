@@ -8,7 +8,7 @@ import com.prilanor.android.view.core.checked.CheckTextView;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 public class BucketClickListener extends ClickListenerBase {
@@ -17,7 +17,7 @@ public class BucketClickListener extends ClickListenerBase {
     /**
      * Keeps the clicked view so that execute can hand it on to switchBucket.
      */
-    public static class SwitchBucketAction extends e {
+    public static class SwitchBucketAction extends ClickAction {
         public final BucketClickListener listener;
         public final View view;
 

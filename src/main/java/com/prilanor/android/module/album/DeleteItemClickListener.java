@@ -7,7 +7,7 @@ import com.prilanor.android.module.base.LocalRvHolderBase;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Runs holder.deleteItem from a pick-bar row's delete view, with the same guard steps as the
@@ -16,7 +16,7 @@ import i0.b.e;
 public class DeleteItemClickListener extends ClickListenerBase {
     public final AlbumPickAdapter.AlbumHolder holder;
 
-    public static class DeleteItemAction extends e {
+    public static class DeleteItemAction extends ClickAction {
         public final DeleteItemClickListener listener;
 
         public DeleteItemAction(DeleteItemClickListener deleteItemClickListener, String str) {

@@ -5,12 +5,12 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class OkClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
-    public static class FinishInEditAction extends e {
+    public static class FinishInEditAction extends ClickAction {
         public final OkClickListener listener;
 
         public FinishInEditAction(OkClickListener okClickListener, String str) {

@@ -7,7 +7,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Handler for albumTvPickOk, which has no pager field. It runs clickPickOk.
@@ -15,7 +15,7 @@ import i0.b.e;
 public class PickOkClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
-    public static class ClickPickOkAction extends e {
+    public static class ClickPickOkAction extends ClickAction {
         public final PickOkClickListener listener;
 
         public ClickPickOkAction(PickOkClickListener pickOkClickListener, String str) {

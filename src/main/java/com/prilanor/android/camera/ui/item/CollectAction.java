@@ -1,8 +1,8 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CollectAction extends e {
+public class CollectAction extends ClickAction {
     public final CollectClick click;
 
     public CollectAction(CollectClick click, String methodName) {

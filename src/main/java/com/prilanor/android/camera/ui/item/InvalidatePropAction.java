@@ -1,8 +1,8 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class InvalidatePropAction extends e {
+public class InvalidatePropAction extends ClickAction {
     public final InvalidatePropClick click;
 
     public InvalidatePropAction(InvalidatePropClick click, String methodName) {

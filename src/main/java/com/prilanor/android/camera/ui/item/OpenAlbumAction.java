@@ -1,8 +1,8 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class OpenAlbumAction extends e {
+public class OpenAlbumAction extends ClickAction {
     public final OpenAlbumClick click;
 
     public OpenAlbumAction(OpenAlbumClick click, String methodName) {

@@ -1,8 +1,8 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class OpenVideoStoreAction extends e {
+public class OpenVideoStoreAction extends ClickAction {
     public final OpenVideoStoreClick click;
 
     public OpenVideoStoreAction(OpenVideoStoreClick click, String methodName) {

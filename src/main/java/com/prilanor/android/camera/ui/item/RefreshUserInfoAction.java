@@ -1,8 +1,8 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class RefreshUserInfoAction extends e {
+public class RefreshUserInfoAction extends ClickAction {
     public final RefreshUserInfoClick click;
 
     public RefreshUserInfoAction(RefreshUserInfoClick click, String methodName) {

@@ -1,8 +1,8 @@
 package com.prilanor.android.camera.ui.item;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SwitchClockTextAction extends e {
+public class SwitchClockTextAction extends ClickAction {
     public final SwitchClockTextClick click;
 
     public SwitchClockTextAction(SwitchClockTextClick click, String methodName) {

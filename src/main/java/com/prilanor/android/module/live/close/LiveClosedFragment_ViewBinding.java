@@ -15,7 +15,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -107,7 +107,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CloseFinishAction extends e {
+        class CloseFinishAction extends ClickAction {
 
             CloseFinishAction(String name) {
                 super(name);
@@ -162,7 +162,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class BackHomeFinishAction extends e {
+        class BackHomeFinishAction extends ClickAction {
 
             BackHomeFinishAction(String name) {
                 super(name);

@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BeautifyAction extends e {
+public class BeautifyAction extends ClickAction {
     public final BeautifyClickListener listener;
 
     public BeautifyAction(BeautifyClickListener beautifyClickListener, String methodName) {

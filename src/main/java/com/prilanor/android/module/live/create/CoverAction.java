@@ -4,9 +4,9 @@ package com.prilanor.android.module.live.create;
 import app.dialog.BaseDialog;
 import com.prilanor.android.module.live.widget.dialog.DialogLiveCoverPicker;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CoverAction extends e {
+public class CoverAction extends ClickAction {
     public final CoverClickListener listener;
 
     public CoverAction(CoverClickListener coverClickListener, String methodName) {

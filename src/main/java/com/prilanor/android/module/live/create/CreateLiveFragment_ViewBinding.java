@@ -11,7 +11,7 @@ import com.prilanor.android.module.micchat.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -62,7 +62,7 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CreateLiveCloseAction extends e {
+        class CreateLiveCloseAction extends ClickAction {
 
             CreateLiveCloseAction(String name) {
                 super(name);

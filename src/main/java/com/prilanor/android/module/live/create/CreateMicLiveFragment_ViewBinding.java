@@ -14,7 +14,7 @@ import com.prilanor.android.module.permission.MediaPermissionDialog;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class StartLiveAction extends e {
+        class StartLiveAction extends ClickAction {
 
             StartLiveAction(String name) {
                 super(name);
@@ -161,7 +161,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CoverAction extends e {
+        class CoverAction extends ClickAction {
 
             CoverAction(String name) {
                 super(name);
@@ -238,7 +238,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class LiveStrategyAction extends e
+        class LiveStrategyAction extends ClickAction
             {
 
             LiveStrategyAction(String name) {

@@ -1,12 +1,12 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Runs the auth click once the guard lets it through. It logs the event, then forwards to the
  * configured authentication URL with the fragment as host.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action extends e {
+public class LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action extends ClickAction {
     public final LiveAnchorPermissionFragment_ViewBinding$AuthClickListener listener;
 
     public LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action(LiveAnchorPermissionFragment_ViewBinding$AuthClickListener listener, String methodName) {

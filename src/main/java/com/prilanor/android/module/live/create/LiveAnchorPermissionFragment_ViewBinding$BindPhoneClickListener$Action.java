@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
 /**
  * Runs the bind-phone click after the guard lets it through. The result of binding reaches the
  * fragment through PhoneBindCallback, not through this return value.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$Action extends e {
+public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$Action extends ClickAction {
     public final LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener listener;
 
     public LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$Action(LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener listener, String methodName) {

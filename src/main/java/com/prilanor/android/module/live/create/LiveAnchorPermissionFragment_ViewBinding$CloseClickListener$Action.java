@@ -1,12 +1,12 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Runs the close click. It does not dismiss anything itself and leaves that to the fragment's
  * VerifyCallback.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$Action extends e {
+public class LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$Action extends ClickAction {
     public final LiveAnchorPermissionFragment_ViewBinding$CloseClickListener listener;
 
     public LiveAnchorPermissionFragment_ViewBinding$CloseClickListener$Action(LiveAnchorPermissionFragment_ViewBinding$CloseClickListener listener, String methodName) {

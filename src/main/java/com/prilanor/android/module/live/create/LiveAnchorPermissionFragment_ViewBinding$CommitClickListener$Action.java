@@ -2,13 +2,13 @@ package com.prilanor.android.module.live.create;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
 /**
  * Runs the commit click. It logs the event, then sends the live apply request.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$Action extends e {
+public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$Action extends ClickAction {
     public final LiveAnchorPermissionFragment_ViewBinding$CommitClickListener listener;
 
     public LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$Action(LiveAnchorPermissionFragment_ViewBinding$CommitClickListener listener, String methodName) {

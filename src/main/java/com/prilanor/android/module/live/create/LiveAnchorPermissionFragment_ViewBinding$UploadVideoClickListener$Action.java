@@ -2,13 +2,13 @@ package com.prilanor.android.module.live.create;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Runs the upload click. It logs the event, then adds the introduce fragment into the
  * fl_upload_contain container.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$Action extends e {
+public class LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$Action extends ClickAction {
     public final LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener listener;
 
     public LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$Action(LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener listener, String methodName) {

@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import com.prilanor.android.camera.ui.item.PropsSelectDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class PropAction extends e {
+public class PropAction extends ClickAction {
     public final PropClickListener listener;
 
     public PropAction(PropClickListener propClickListener, String methodName) {

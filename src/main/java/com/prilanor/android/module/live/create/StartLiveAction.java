@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import com.prilanor.android.app.LocalPermissionManager;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class StartLiveAction extends e {
+public class StartLiveAction extends ClickAction {
     public final StartLiveClickListener listener;
 
     public StartLiveAction(StartLiveClickListener startLiveClickListener, String methodName) {

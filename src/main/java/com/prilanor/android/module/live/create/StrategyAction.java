@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import com.prilanor.android.module.entity.LiveVerifyStatusBean;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class StrategyAction extends e {
+public class StrategyAction extends ClickAction {
     public final StrategyClickListener listener;
 
     public StrategyAction(StrategyClickListener strategyClickListener, String methodName) {

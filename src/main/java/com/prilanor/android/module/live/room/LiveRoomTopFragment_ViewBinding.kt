@@ -22,7 +22,7 @@ import app.track.FollowTracker
 import widget.click.ClickGuard
 import widget.click.ClickCondition
 import widget.click.ClickListenerBase
-import i0.b.e
+import binding.runtime.ClickAction
 import i0.b.f
 
 class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTopFragment, view: View) : Unbinder {
@@ -73,7 +73,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
   override fun unbind() {
   }
 
-  class AdCloseAction(private val owner: AdCloseClick, methodName: String) : e(methodName) {
+  class AdCloseAction(private val owner: AdCloseClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       val fragment = owner.fragment
@@ -92,7 +92,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdPicAction(private val owner: AdPicClick, methodName: String) : e(methodName) {
+  class AdPicAction(private val owner: AdPicClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       val fragment = owner.fragment
@@ -125,7 +125,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorAvatarAction(private val owner: AnchorAvatarClick, methodName: String) : e(methodName) {
+  class AnchorAvatarAction(private val owner: AnchorAvatarClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.onClickAnchorAvatar()
@@ -140,7 +140,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorNameAction(private val owner: AnchorNameClick, methodName: String) : e(methodName) {
+  class AnchorNameAction(private val owner: AnchorNameClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.onClickAnchorAvatar()
@@ -155,7 +155,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class FocusAction(private val owner: FocusClick, methodName: String) : e(methodName) {
+  class FocusAction(private val owner: FocusClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       val fragment = owner.fragment
@@ -186,7 +186,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AudienceCountAction(private val owner: AudienceCountClick, methodName: String) : e(methodName) {
+  class AudienceCountAction(private val owner: AudienceCountClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.showOnlineList()
@@ -201,7 +201,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class CloseRoomAction(private val owner: CloseRoomClick, methodName: String) : e(methodName) {
+  class CloseRoomAction(private val owner: CloseRoomClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       // Closes through finish without a light-click check, since CloseRoomClick registers no
@@ -211,7 +211,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class RankTopAction(private val owner: RankTopClick, methodName: String) : e(methodName) {
+  class RankTopAction(private val owner: RankTopClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.showOnlineList()

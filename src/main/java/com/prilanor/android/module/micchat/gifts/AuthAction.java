@@ -1,8 +1,8 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class AuthAction extends e {
+public class AuthAction extends ClickAction {
     public final AuthClickListener outer;
 
     public AuthAction(AuthClickListener outer, String methodName) {

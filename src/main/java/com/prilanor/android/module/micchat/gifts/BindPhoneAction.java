@@ -1,9 +1,9 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
-public class BindPhoneAction extends e {
+public class BindPhoneAction extends ClickAction {
     public final BindPhoneClickListener outer;
 
     public BindPhoneAction(BindPhoneClickListener outer, String methodName) {

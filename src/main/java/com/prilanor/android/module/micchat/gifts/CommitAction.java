@@ -1,8 +1,8 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CommitAction extends e {
+public class CommitAction extends ClickAction {
     public final CommitClickListener outer;
 
     public CommitAction(CommitClickListener outer, String methodName) {

@@ -2,10 +2,10 @@ package com.prilanor.android.module.micchat.gifts;
 
 import com.prilanor.android.module.widget.CommonAlertDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
-public class ExchangeCoinTask extends e {
+public class ExchangeCoinTask extends ClickAction {
   public final ExchangeCoinClickListener listener;
 
   public ExchangeCoinTask(ExchangeCoinClickListener listener, String tag) {

@@ -2,12 +2,12 @@ package com.prilanor.android.module.micchat.gifts;
 
 import com.prilanor.android.system.Platform;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.prilanor.android.common.util.AppMarketUtils;
 import com.prilanor.android.utils.KeyboardUtil;
 
-public class ForwardWeChatAction extends e {
+public class ForwardWeChatAction extends ClickAction {
     public final ForwardWeChatClickListener outer;
 
     public ForwardWeChatAction(ForwardWeChatClickListener outer, String methodName) {

@@ -3,14 +3,14 @@ package com.prilanor.android.module.micchat.gifts;
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.internal.CacheStrategy;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.http.core.CacheConfig;
 
 /**
  * The withdraw tap starts with a real-name verification request to the pager's HTTP client.
  */
-public class WithdrawTask extends e {
+public class WithdrawTask extends ClickAction {
   public final WithdrawClickListener listener;
 
   public WithdrawTask(WithdrawClickListener listener, String tag) {

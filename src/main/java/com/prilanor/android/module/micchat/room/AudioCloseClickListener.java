@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Click handler for the audio close button; it runs AudioCloseTask.
@@ -22,7 +22,7 @@ public class AudioCloseClickListener extends ClickListenerBase {
   public void doClick(View source) {
     // With no conditions the loop is skipped and the task is always invoked.
     ClickCondition[] conditions = {};
-    e task = new AudioCloseTask(this, "onClickClose");
+    ClickAction task = new AudioCloseTask(this, "onClickClose");
     // Run the click only when every condition allows it.
     for (ClickCondition condition : conditions) {
       if (!condition.require()) {

@@ -6,12 +6,12 @@ import com.prilanor.android.module.micchat.room.floating.FloatingComponent;
 import com.prilanor.android.module.micchat.room.floating.FloatingDispatcherManager;
 import com.prilanor.android.module.micchat.room.floating.FloatingFinishMethod;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Close action for the audio close button; same steps as the preview close action.
  */
-public class AudioCloseTask extends e {
+public class AudioCloseTask extends ClickAction {
   public final AudioCloseClickListener listener;
 
   public AudioCloseTask(AudioCloseClickListener listener, String path_conflict) {

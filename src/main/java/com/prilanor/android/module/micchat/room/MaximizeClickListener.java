@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Click handler for the container view; it runs MaximizeLiveTask.
@@ -22,7 +22,7 @@ public class MaximizeClickListener extends ClickListenerBase {
   public void doClick(View source) {
     // No conditions are given, so every click reaches task.invoke.
     ClickCondition[] conditions = {};
-    e task = new MaximizeLiveTask(this, "onClickMaximizeLive");
+    ClickAction task = new MaximizeLiveTask(this, "onClickMaximizeLive");
     // Run the click only when every condition allows it.
     for (ClickCondition condition : conditions) {
       if (!condition.require()) {

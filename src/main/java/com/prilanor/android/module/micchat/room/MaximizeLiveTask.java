@@ -1,8 +1,8 @@
 package com.prilanor.android.module.micchat.room;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class MaximizeLiveTask extends e {
+public class MaximizeLiveTask extends ClickAction {
   public final MaximizeClickListener listener;
 
   public MaximizeLiveTask(MaximizeClickListener listener, String path_conflict) {

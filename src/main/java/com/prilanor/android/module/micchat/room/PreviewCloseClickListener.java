@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Click handler for the preview close button; it runs PreviewCloseTask.
@@ -22,7 +22,7 @@ public class PreviewCloseClickListener extends ClickListenerBase {
   public void doClick(View source) {
     // The condition array is empty, so the loop never returns and the task always runs.
     ClickCondition[] conditions = {};
-    e task = new PreviewCloseTask(this, "onClickClose");
+    ClickAction task = new PreviewCloseTask(this, "onClickClose");
     // Run the click only when every condition allows it.
     for (ClickCondition condition : conditions) {
       if (!condition.require()) {

@@ -6,12 +6,12 @@ import com.prilanor.android.module.micchat.room.floating.FloatingComponent;
 import com.prilanor.android.module.micchat.room.floating.FloatingDispatcherManager;
 import com.prilanor.android.module.micchat.room.floating.FloatingFinishMethod;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Close action for the preview close button; it matches the audio close action step for step.
  */
-public class PreviewCloseTask extends e {
+public class PreviewCloseTask extends ClickAction {
   public final PreviewCloseClickListener listener;
 
   public PreviewCloseTask(PreviewCloseClickListener listener, String path_conflict) {

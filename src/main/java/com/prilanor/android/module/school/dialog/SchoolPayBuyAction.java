@@ -4,9 +4,9 @@ import app.coroutine.CoroutineLauncher;
 
 import com.prilanor.android.utils.ViewUtils;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SchoolPayBuyAction extends e {
+public class SchoolPayBuyAction extends ClickAction {
   final SchoolPayBuyClickListener listener;
 
   public SchoolPayBuyAction(SchoolPayBuyClickListener listener, String methodName) {

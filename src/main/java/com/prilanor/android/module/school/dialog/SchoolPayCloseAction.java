@@ -1,8 +1,8 @@
 package com.prilanor.android.module.school.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SchoolPayCloseAction extends e {
+public class SchoolPayCloseAction extends ClickAction {
   final SchoolPayCloseClickListener listener;
 
   public SchoolPayCloseAction(SchoolPayCloseClickListener listener, String methodName) {

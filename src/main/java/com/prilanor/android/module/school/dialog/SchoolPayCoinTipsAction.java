@@ -1,8 +1,8 @@
 package com.prilanor.android.module.school.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SchoolPayCoinTipsAction extends e {
+public class SchoolPayCoinTipsAction extends ClickAction {
   final SchoolPayCoinTipsClickListener listener;
 
   public SchoolPayCoinTipsAction(SchoolPayCoinTipsClickListener listener, String methodName) {

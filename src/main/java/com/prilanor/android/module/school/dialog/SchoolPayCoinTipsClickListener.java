@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class SchoolPayCoinTipsClickListener extends ClickListenerBase {
   final SchoolPayDialog dialog;
@@ -20,7 +20,7 @@ public class SchoolPayCoinTipsClickListener extends ClickListenerBase {
     // One slot, filled below: the condition needs the guard, so it can only be made after the
     // guard exists.
     final ClickCondition[] conditions = new ClickCondition[1];
-    final e action = new com.prilanor.android.module.school.dialog.SchoolPayCoinTipsAction(this, "openCoinTips");
+    final ClickAction action = new com.prilanor.android.module.school.dialog.SchoolPayCoinTipsAction(this, "openCoinTips");
     ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
     conditions[0] = new com.prilanor.android.module.school.dialog.SchoolPayCoinTipsClickable(this, "checkLightClick", guard);
     // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.

@@ -2,9 +2,9 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ShareCancelAction extends e {
+public class ShareCancelAction extends ClickAction {
   final ShareCancelClickListener listener;
 
   /**

@@ -2,9 +2,9 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ShareWxFriendsAction extends e {
+public class ShareWxFriendsAction extends ClickAction {
   final ShareWxFriendsClickListener listener;
 
   /**

@@ -2,9 +2,9 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ShareWxMomentsAction extends e {
+public class ShareWxMomentsAction extends ClickAction {
   final ShareWxMomentsClickListener listener;
 
   /**

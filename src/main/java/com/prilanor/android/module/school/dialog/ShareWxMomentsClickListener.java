@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class ShareWxMomentsClickListener extends ClickListenerBase {
   final ShareBottomDialog dialog;
@@ -20,7 +20,7 @@ public class ShareWxMomentsClickListener extends ClickListenerBase {
     // Empty: unlike the pay dialog listeners, no checkLightClick condition is attached here.
     final ClickCondition[] conditions = new ClickCondition[] {
     };
-    final e action = new com.prilanor.android.module.school.dialog.ShareWxMomentsAction(this, "onWxFriendsClicked", view);
+    final ClickAction action = new com.prilanor.android.module.school.dialog.ShareWxMomentsAction(this, "onWxFriendsClicked", view);
     ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
     // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     dialog.onPreClick(guard);

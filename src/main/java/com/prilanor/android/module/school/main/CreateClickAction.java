@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinor.SelneLio.model.school.MSchoolRights;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Click action for ivCreate. It reads the school rights from the fragment's presenter, so that
  * presenter must be a MainSchoolPresenter or the cast fails.
  */
-public class CreateClickAction extends e {
+public class CreateClickAction extends ClickAction {
   public final CreateClickListener listener;
   public final View view;
 

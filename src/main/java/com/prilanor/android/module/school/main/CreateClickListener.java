@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Builds a click guard for ivCreate with no conditions or tags, so no checkLightClick gate applies
@@ -24,7 +24,7 @@ public class CreateClickListener extends ClickListenerBase {
   public void doClick(View source) {
     final ClickCondition[] clickConditions = new ClickCondition[]{
     };
-    final e clickAction = new CreateClickAction(this, "onClick", source);
+    final ClickAction clickAction = new CreateClickAction(this, "onClick", source);
     final String[] tags = new String[]{
     };
     ClickGuard clickGuard = new ClickGuard(fragment, source, "", tags, clickConditions, clickAction, false);

@@ -1,8 +1,8 @@
 package com.prilanor.android.module.school.pagers;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class AddGroupAction extends e {
+public class AddGroupAction extends ClickAction {
   public final AddGroupClickListener listener;
 
   public AddGroupAction(AddGroupClickListener listener, String key) {

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class AddGroupClickListener extends ClickListenerBase {
   public final SchoolHomePager pager;
@@ -23,7 +23,7 @@ public class AddGroupClickListener extends ClickListenerBase {
   public void doClick(View source) {
     final ClickCondition[] clickConditions = new ClickCondition[]{
     };
-    final e clickAction = new AddGroupAction(this, "onAddGroupClicked");
+    final ClickAction clickAction = new AddGroupAction(this, "onAddGroupClicked");
     final String[] tags = new String[]{
     };
     ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);

@@ -1,10 +1,10 @@
 package com.prilanor.android.module.school.pagers;
 
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
-public class CreateSchoolAction extends e {
+public class CreateSchoolAction extends ClickAction {
   public final CreateSchoolClickListener listener;
 
   public CreateSchoolAction(CreateSchoolClickListener listener, String key) {

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class CreateSchoolClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
@@ -23,7 +23,7 @@ public class CreateSchoolClickListener extends ClickListenerBase {
   @Override
   public void doClick(View source) {
     final ClickCondition[] clickConditions = new ClickCondition[1];
-    final e clickAction = new CreateSchoolAction(this, "createSchool");
+    final ClickAction clickAction = new CreateSchoolAction(this, "createSchool");
     final String[] tags = new String[]{
     };
     ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);

@@ -1,8 +1,8 @@
 package com.prilanor.android.module.school.pagers;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class GroupAction extends e {
+public class GroupAction extends ClickAction {
   public final GroupClickListener listener;
 
   public GroupAction(GroupClickListener listener, String key) {

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class GroupClickListener extends ClickListenerBase {
   public final SchoolHomePager pager;
@@ -21,7 +21,7 @@ public class GroupClickListener extends ClickListenerBase {
     };
     // Uses the key onAddGroupClicked, the same as the btnAddGroup listener. This tap also carries
     // no conditions or tags.
-    final e clickAction = new GroupAction(this, "onAddGroupClicked");
+    final ClickAction clickAction = new GroupAction(this, "onAddGroupClicked");
     final String[] tags = new String[]{
     };
     ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);

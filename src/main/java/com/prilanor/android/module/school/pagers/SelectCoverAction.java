@@ -2,9 +2,9 @@ package com.prilanor.android.module.school.pagers;
 
 import com.prilanor.android.module.school.dialog.CommonPhotoPickerDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SelectCoverAction extends e {
+public class SelectCoverAction extends ClickAction {
   public final SelectCoverClickListener listener;
 
   public SelectCoverAction(SelectCoverClickListener listener, String key) {

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.prilanor.android.module.school.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SwitchFreeAction extends e {
+public class SwitchFreeAction extends ClickAction {
   public final SwitchFreeClickListener listener;
 
   public SwitchFreeAction(SwitchFreeClickListener listener, String key) {

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.prilanor.android.module.school.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SwitchPayAction extends e {
+public class SwitchPayAction extends ClickAction {
   public final SwitchPayClickListener listener;
 
   public SwitchPayAction(SwitchPayClickListener listener, String key) {

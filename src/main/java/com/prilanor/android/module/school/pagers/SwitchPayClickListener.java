@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class SwitchPayClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
@@ -19,7 +19,7 @@ public class SwitchPayClickListener extends ClickListenerBase {
   @Override
   public void doClick(View source) {
     final ClickCondition[] clickConditions = new ClickCondition[1];
-    final e clickAction = new SwitchPayAction(this, "switchSchoolRechargeable");
+    final ClickAction clickAction = new SwitchPayAction(this, "switchSchoolRechargeable");
     final String[] tags = new String[]{
     };
     ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);

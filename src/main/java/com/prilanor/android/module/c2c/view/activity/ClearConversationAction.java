@@ -1,8 +1,8 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ClearConversationAction extends e {
+public class ClearConversationAction extends ClickAction {
     public final ClearClickListener parent;
 
     public ClearConversationAction(ClearClickListener parent, String actionId) {

@@ -1,8 +1,8 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CloseAction extends e {
+public class CloseAction extends ClickAction {
     public final CloseClickListener parent;
 
     public CloseAction(CloseClickListener parent, String actionId) {

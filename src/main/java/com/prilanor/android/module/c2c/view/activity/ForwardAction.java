@@ -2,9 +2,9 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import com.prilanor.android.app.core.Navigation;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ForwardAction extends e {
+public class ForwardAction extends ClickAction {
     public final ForwardClickListener parent;
 
     public ForwardAction(ForwardClickListener parent, String actionId) {

@@ -2,9 +2,9 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class NameUserInfoAction extends e {
+public class NameUserInfoAction extends ClickAction {
     public final NameClickListener parent;
 
     public NameUserInfoAction(NameClickListener parent, String actionId) {

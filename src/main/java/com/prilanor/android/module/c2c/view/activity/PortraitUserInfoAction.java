@@ -2,9 +2,9 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class PortraitUserInfoAction extends e {
+public class PortraitUserInfoAction extends ClickAction {
     public final PortraitClickListener parent;
 
     public PortraitUserInfoAction(PortraitClickListener parent, String actionId) {

@@ -10,11 +10,11 @@ import com.selvinor.SelneLio.module.report.ReportType;
 import com.selvinor.SelneLio.module.report.ui.ReportModule;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.track.InformerRegistrar;
 
-public class ReportAction extends e {
+public class ReportAction extends ClickAction {
     public final ReportClickListener parent;
 
     public ReportAction(ReportClickListener parent, String actionId) {

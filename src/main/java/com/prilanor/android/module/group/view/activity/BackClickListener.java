@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * fl_back handler. It skips the hasNoticeChanged check that tvEdit does, so edits are not saved
@@ -21,7 +21,7 @@ public class BackClickListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         ClickCondition[] clickConditionArr = new ClickCondition[0];
-        e backTask = new BackTask(this, "onBackClick");
+        ClickAction backTask = new BackTask(this, "onBackClick");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, backTask, false);
         activity.onPreClick(clickGuard);
         // onPostClick runs only when execute(true) returns true.

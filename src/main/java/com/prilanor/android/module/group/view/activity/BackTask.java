@@ -1,8 +1,8 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BackTask extends e {
+public class BackTask extends ClickAction {
     public final BackClickListener listener;
 
     public BackTask(BackClickListener backClickListener, String str) {

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * ivBack handler with no conditions, unlike invite and menu, which require checkLightClick.
@@ -20,7 +20,7 @@ public class CloseClickListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         ClickCondition[] clickConditionArr = new ClickCondition[0];
-        e closeTask = new CloseTask(this, "close");
+        ClickAction closeTask = new CloseTask(this, "close");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, closeTask, false);
         activity.onPreClick(clickGuard);
         // onPostClick runs only if execute(true) returns true.

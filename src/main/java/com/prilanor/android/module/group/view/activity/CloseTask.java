@@ -1,11 +1,11 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Task behind ivBack. It only finishes GroupChatActivity and always returns null.
  */
-public class CloseTask extends e {
+public class CloseTask extends ClickAction {
     public final CloseClickListener listener;
 
     public CloseTask(CloseClickListener closeClickListener, String str) {

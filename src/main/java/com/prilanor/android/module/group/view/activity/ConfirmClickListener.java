@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * tvConfirm handler with no conditions. ConfirmModifyTask itself decides whether to save.
@@ -20,7 +20,7 @@ public class ConfirmClickListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         ClickCondition[] clickConditionArr = new ClickCondition[0];
-        e confirmModifyTask = new ConfirmModifyTask(this, "onConfirmModify");
+        ClickAction confirmModifyTask = new ConfirmModifyTask(this, "onConfirmModify");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, confirmModifyTask, false);
         activity.onPreClick(clickGuard);
         // onPostClick runs only when execute(true) returns true.

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.prilanor.android.module.R;
 import com.prilanor.android.text.ClearableEditText;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
-public class ConfirmModifyTask extends e {
+public class ConfirmModifyTask extends ClickAction {
     public final ConfirmClickListener listener;
 
     public ConfirmModifyTask(ConfirmClickListener confirmClickListener, String str) {

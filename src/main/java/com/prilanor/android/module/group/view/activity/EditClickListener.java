@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * tvEdit handler with no conditions. EditNoticeTask chooses between finishing and asking for
@@ -21,7 +21,7 @@ public class EditClickListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         ClickCondition[] clickConditionArr = new ClickCondition[0];
-        e editNoticeTask = new EditNoticeTask(this, "onEditClick");
+        ClickAction editNoticeTask = new EditNoticeTask(this, "onEditClick");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, editNoticeTask, false);
         activity.onPreClick(clickGuard);
         // onPostClick runs only when execute(true) returns true.

@@ -5,10 +5,10 @@ import android.widget.EditText;
 import com.prilanor.android.module.R;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 
-public class EditNoticeTask extends e {
+public class EditNoticeTask extends ClickAction {
     public final EditClickListener listener;
 
     public EditNoticeTask(EditClickListener editClickListener, String str) {

@@ -1,11 +1,11 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Task behind btnKnow. Its only effect is finishing the listener's activity.
  */
-public class FinishTask extends e {
+public class FinishTask extends ClickAction {
     public final KnowClickListener listener;
 
     public FinishTask(KnowClickListener completeClickListener, String str) {

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class InviteClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
@@ -19,7 +19,7 @@ public class InviteClickListener extends ClickListenerBase {
         // Holds one slot, filled below, because the condition needs clickGuard, which does not
         // exist yet.
         ClickCondition[] clickConditionArr = new ClickCondition[1];
-        e shareDialogTask = new ShareDialogTask(this, "invite");
+        ClickAction shareDialogTask = new ShareDialogTask(this, "invite");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, shareDialogTask, false);
         // Stored before onPreClick and execute(true) run, so the slot is set by then.
         clickConditionArr[0] = new InviteLightClickGuard(this, "checkLightClick", clickGuard);

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class ManagerClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
@@ -19,7 +19,7 @@ public class ManagerClickListener extends ClickListenerBase {
         // Holds one slot, filled after clickGuard exists, because DetailLightClickGuard needs that
         // guard.
         ClickCondition[] clickConditionArr = new ClickCondition[1];
-        e openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
+        ClickAction openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
         ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
         // Stored before onPreClick and execute(true) run.
         clickConditionArr[0] = new DetailLightClickGuard(this, "checkLightClick", clickGuard);

@@ -2,13 +2,13 @@ package com.prilanor.android.module.group.view.activity;
 
 import com.prilanor.android.app.core.Navigation;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Opens GroupChatDetailActivity from GroupChatActivity. The null passes no extras, and the task
  * always returns null.
  */
-public class OpenDetailTask extends e {
+public class OpenDetailTask extends ClickAction {
     public final ManagerClickListener listener;
 
     public OpenDetailTask(ManagerClickListener managerClickListener, String str) {

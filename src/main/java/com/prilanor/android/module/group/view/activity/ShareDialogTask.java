@@ -3,7 +3,7 @@ package com.prilanor.android.module.group.view.activity;
 import com.prilanor.android.module.group.view.dialog.GroupShareDialog;
 import com.selvinor.SelneLio.model.MGroupDetail;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -13,7 +13,7 @@ import com.prilanor.android.utils.KeyboardUtil;
 /**
  * Shows GroupShareDialog for the group detail, passed under the key PARAM_GROUP_INFO.
  */
-public class ShareDialogTask extends e {
+public class ShareDialogTask extends ClickAction {
     public final InviteClickListener listener;
 
     public ShareDialogTask(InviteClickListener inviteClickListener, String str) {

@@ -13,7 +13,7 @@ import com.prilanor.android.module.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -33,7 +33,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
             @Override
             public void doClick(View v) {
                 ClickCondition[] conditions = new ClickCondition[1];
-                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new e("goUserPage") {
+                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new ClickAction("goUserPage") {
                     @Override
                     public Object execute() {
                         target.goUserPage();
@@ -56,7 +56,7 @@ public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder 
             @Override
             public void doClick(View v) {
                 ClickCondition[] conditions = new ClickCondition[2];
-                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new e("approved") {
+                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new ClickAction("approved") {
                     @Override
                     public Object execute() {
                         target.approved();

@@ -1,9 +1,9 @@
 package com.prilanor.android.module.group.view.adapter
 
-import i0.b.e
+import binding.runtime.ClickAction
 
 class GroupLessonOptionsAction(private val listener: GroupLessonOptionsClickListener,
-        name: String) : e(name) {
+        name: String) : ClickAction(name) {
 
     /**
      * Calls clickMore on the listener's holder and always returns null.

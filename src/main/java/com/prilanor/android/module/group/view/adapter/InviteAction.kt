@@ -3,13 +3,13 @@ package com.prilanor.android.module.group.view.adapter
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.common.widget.dataPosition
 import com.prilanor.android.module.group.view.dialog.GroupInviteConfirmDialog
-import i0.b.e
+import binding.runtime.ClickAction
 
 /**
  * The action the guard is built with, under the name "onInviteClick".
  */
 class InviteAction(private val clickListener: ClickListener, name: String) :
-    e(name) {
+    ClickAction(name) {
 
     override fun execute(): Any? {
         clickListener.holder.item.let {

@@ -12,7 +12,7 @@ import com.prilanor.android.module.micchat.R2;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /** The view binding of LiveOnlineAdapter.LiveOnlineHolder (its @BindView fields and @OnClick methods with their required checks), as butterknife's processor makes it. */
 public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder {
@@ -46,7 +46,7 @@ public class LiveOnlineAdapter$LiveOnlineHolder_ViewBinding implements Unbinder 
     /** Runs method once every required check of the holder passes. */
     static void click(final LiveOnlineAdapter.LiveOnlineHolder target, View widget, String methodName, String[] required, final Runnable method) {
         ClickCondition[] conditions = new ClickCondition[required.length];
-        final ClickGuard click = new ClickGuard(target, widget, "", new String[0], conditions, new e(methodName) {
+        final ClickGuard click = new ClickGuard(target, widget, "", new String[0], conditions, new ClickAction(methodName) {
             @Override
             public Object execute() {
                 method.run();

@@ -21,7 +21,7 @@ import app.track.FollowTracker;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
           @Override
           public void doClick(final View v) {
             ClickCondition[] conditions = new ClickCondition[1];
-            e action = new e("onClickAvatar") {
+            ClickAction action = new ClickAction("onClickAvatar") {
                   @Override
                   public Object execute() {
                     target.onClickAvatar(v);
@@ -75,7 +75,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
           @Override
           public void doClick(final View v) {
             ClickCondition[] conditions = new ClickCondition[1];
-            e action = new e("onClickFocus") {
+            ClickAction action = new ClickAction("onClickFocus") {
                   @Override
                   public Object execute() {
                     target.postEvent("Live_Room_profile_follow", null);
@@ -119,7 +119,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
           @Override
           public void doClick(final View v) {
             ClickCondition[] conditions = new ClickCondition[1];
-            e action = new e("onClickAvatar") {
+            ClickAction action = new ClickAction("onClickAvatar") {
                   @Override
                   public Object execute() {
                     target.onClickAvatar(v);
@@ -151,7 +151,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
           @Override
           public void doClick(final View v) {
             ClickCondition[] conditions = new ClickCondition[1];
-            e action = new e("onClickSendGifts") {
+            ClickAction action = new ClickAction("onClickSendGifts") {
                   @Override
                   public Object execute() {
                     // The card closes and the room opens its gift panel for the user.
@@ -179,7 +179,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
           @Override
           public void doClick(final View v) {
             ClickCondition[] conditions = new ClickCondition[1];
-            e action = new e("onClickMore") {
+            ClickAction action = new ClickAction("onClickMore") {
                   @Override
                   public Object execute() {
                     // The room's manage menu for the user opens and the card closes.

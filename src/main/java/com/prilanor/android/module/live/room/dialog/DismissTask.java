@@ -1,8 +1,8 @@
 package com.prilanor.android.module.live.room.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class DismissTask extends e {
+public class DismissTask extends ClickAction {
 
   public final CloseClickListener listener;
 

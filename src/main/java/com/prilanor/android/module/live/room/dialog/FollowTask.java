@@ -1,10 +1,10 @@
 package com.prilanor.android.module.live.room.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.prilanor.android.module.live.http.FollowService;
 
-public class FollowTask extends e {
+public class FollowTask extends ClickAction {
 
   public final FocusClickListener listener;
 

@@ -1,8 +1,8 @@
 package com.prilanor.android.module.live.room.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class GiftTask extends e {
+public class GiftTask extends ClickAction {
 
   public final GiftClickListener listener;
 

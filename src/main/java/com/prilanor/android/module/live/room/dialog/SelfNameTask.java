@@ -3,11 +3,11 @@ package com.prilanor.android.module.live.room.dialog;
 import com.prilanor.android.module.micchat.room.LiveProviderFragment;
 import com.zego.chatroom.entity.ZegoChatroomUser;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.prilanor.android.common.mic.CurrentUserHolder;
 
-public class SelfNameTask extends e {
+public class SelfNameTask extends ClickAction {
 
   public final SelfNameClickListener listener;
 

@@ -14,7 +14,7 @@ import com.prilanor.android.module.micchat.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 import java.util.Collection;
@@ -36,7 +36,7 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[0];
-        e callback = new e("cancel") {
+        ClickAction callback = new ClickAction("cancel") {
           @Override
           public Object execute() {
             pager.finish();
@@ -55,7 +55,7 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[0];
-        e callback = new e("confirm") {
+        ClickAction callback = new ClickAction("confirm") {
           @Override
           public Object execute() {
             // confirm does nothing without a selected group.

@@ -13,7 +13,7 @@ import com.prilanor.android.module.micchat.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -30,7 +30,7 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 // The conditions array is empty, so this click adds no extra requirement.
                 ClickCondition[] conditions = new ClickCondition[0];
-                e callback = new e("forwardCamera") {
+                ClickAction callback = new ClickAction("forwardCamera") {
                     @Override
                     public Object execute() {
                         dialog.forwardCamera();
@@ -52,7 +52,7 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ClickCondition[] conditions = new ClickCondition[0];
-                e callback = new e("forwardAlbums") {
+                ClickAction callback = new ClickAction("forwardAlbums") {
                     @Override
                     public Object execute() {
                         dialog.forwardAlbums();
@@ -72,7 +72,7 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ClickCondition[] conditions = new ClickCondition[0];
-                e callback = new e("cancelDialog") {
+                ClickAction callback = new ClickAction("cancelDialog") {
                     @Override
                     public Object execute() {
                         dialog.cancelDialog();

@@ -17,7 +17,7 @@ import com.prilanor.android.text.DrawableLeftCenterTextView;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 
@@ -41,7 +41,7 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
         // The slot is filled only after guard exists, because its require() reads guard. It is set
         // before onPreClick runs.
         ClickCondition[] conditions = new ClickCondition[1];
-        e callback = new e("onClickOpen") {
+        ClickAction callback = new ClickAction("onClickOpen") {
           @Override
           public Object execute() {
             // The dialog asks for the permissions its room type needs.
@@ -69,7 +69,7 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[0];
-        e callback = new e("onClickClose") {
+        ClickAction callback = new ClickAction("onClickClose") {
           @Override
           public Object execute() {
             // Close has no conditions and only dismisses.

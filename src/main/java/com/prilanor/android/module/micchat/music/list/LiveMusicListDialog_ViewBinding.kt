@@ -17,7 +17,7 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 
 import widget.click.ClickGuard
 import widget.click.ClickCondition
-import i0.b.e
+import binding.runtime.ClickAction
 
 import java.io.Serializable
 import java.util.HashMap
@@ -80,7 +80,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
             }.execute(true)
         }
 
-        inner class TogglePlayAction : e("togglePlay") {
+        inner class TogglePlayAction : ClickAction("togglePlay") {
             override fun execute(): Any? {
                 // An empty play list makes the click a no-op, so neither pause nor play is ever
                 // called without tracks.
@@ -114,7 +114,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
             }.execute(true)
         }
 
-        inner class SwitchPlayModeAction : e("switchPlayModel") {
+        inner class SwitchPlayModeAction : ClickAction("switchPlayModel") {
             override fun execute(): Any? {
                 // cycles the play mode: 0 (order loop) -> 1 (random) -> 2 (single) -> 0
                 when (dialog.musicPlayer.playMode) {
@@ -157,7 +157,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
             }.execute(true)
         }
 
-        inner class ForwardBgmAction : e("forwardBgmList") {
+        inner class ForwardBgmAction : ClickAction("forwardBgmList") {
             override fun execute(): Any? {
                 val map = HashMap<String, Serializable>()
                 // autoPlay is set only when this click actually paused playback, so opening the
@@ -194,7 +194,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
             }.execute(true)
         }
 
-        inner class ShowVolumeDialogAction : e("showMusicVolumeDialog") {
+        inner class ShowVolumeDialogAction : ClickAction("showMusicVolumeDialog") {
             override fun execute(): Any? {
                 val tvPlayVolume = R.id.tvPlayVolume
                 val blankRect = DensityUtils.getViewRect(dialog.requireView().findViewById<TextView>(tvPlayVolume))

@@ -1,11 +1,11 @@
 package com.prilanor.android.module.micchat.room.bgcover;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Task handed to the loading click; execute returns null without acting.
  */
-public class LoadingClickTask extends e {
+public class LoadingClickTask extends ClickAction {
   public final LoadingClickListener listener;
 
   public LoadingClickTask(LoadingClickListener listener, String path_conflict) {

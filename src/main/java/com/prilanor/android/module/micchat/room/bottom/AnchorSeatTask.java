@@ -1,11 +1,11 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public class AnchorSeatTask extends e {
+public class AnchorSeatTask extends ClickAction {
   public final AnchorSeatClickListener listener;
 
   public AnchorSeatTask(AnchorSeatClickListener listener, String srcId) {

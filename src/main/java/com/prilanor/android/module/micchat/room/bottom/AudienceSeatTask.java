@@ -2,9 +2,9 @@ package com.prilanor.android.module.micchat.room.bottom;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class AudienceSeatTask extends e {
+public class AudienceSeatTask extends ClickAction {
   public final AudienceSeatClickListener listener;
 
   public AudienceSeatTask(AudienceSeatClickListener listener, String srcId) {

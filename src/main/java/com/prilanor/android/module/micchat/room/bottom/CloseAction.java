@@ -1,8 +1,8 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CloseAction extends e {
+public class CloseAction extends ClickAction {
     public final CloseClickListener listener;
 
     public CloseAction(CloseClickListener listener, String member) {

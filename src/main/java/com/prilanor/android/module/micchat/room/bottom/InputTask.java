@@ -1,11 +1,11 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Opens the input dialog. Unlike share and manager, it posts no event.
  */
-public class InputTask extends e {
+public class InputTask extends ClickAction {
   public final InputClickListener listener;
 
   public InputTask(InputClickListener listener, String srcId) {

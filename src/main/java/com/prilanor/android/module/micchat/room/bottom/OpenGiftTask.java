@@ -3,13 +3,13 @@ package com.prilanor.android.module.micchat.room.bottom;
 
 import com.prilanor.android.module.entity.MicRoomDetailInfo;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Puts the room owner's id, name and avatar on the gift dialog as arguments, then shows that
  * dialog.
  */
-public class OpenGiftTask extends e {
+public class OpenGiftTask extends ClickAction {
   public final OpenGiftClickListener listener;
 
   public OpenGiftTask(OpenGiftClickListener listener, String srcId) {

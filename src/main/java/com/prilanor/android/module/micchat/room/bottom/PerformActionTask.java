@@ -3,13 +3,13 @@ package com.prilanor.android.module.micchat.room.bottom;
 import com.prilanor.android.common.dialog.LiveRoomControlDialog;
 import com.prilanor.android.module.micchat.room.LiveProviderFragment;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Handles the performAction click. It posts the manager event first, then shows the room control
  * dialog held by the live provider.
  */
-public class PerformActionTask extends e {
+public class PerformActionTask extends ClickAction {
   public final PerformActionClickListener listener;
 
   public PerformActionTask(PerformActionClickListener listener, String srcId) {

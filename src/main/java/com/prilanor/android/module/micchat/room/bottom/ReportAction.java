@@ -11,9 +11,9 @@ import com.selvinor.SelneLio.module.report.ReportType;
 import com.selvinor.SelneLio.module.report.ui.ReportModule;
 
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ReportAction extends e {
+public class ReportAction extends ClickAction {
     public final ReportClickListener listener;
 
     public ReportAction(ReportClickListener listener, String member) {

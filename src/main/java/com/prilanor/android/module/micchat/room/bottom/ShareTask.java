@@ -1,11 +1,11 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-public class ShareTask extends e {
+public class ShareTask extends ClickAction {
   public final ShareClickListener listener;
 
   public ShareTask(ShareClickListener listener, String srcId) {

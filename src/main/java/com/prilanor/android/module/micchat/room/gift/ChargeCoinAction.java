@@ -4,13 +4,13 @@ import com.selvinor.SelneLio.track.BuyEventHelper;
 
 import com.selvinor.SelneLio.track.BuyEntrance;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Opens the coin page from the gift dialog. The event is posted and the entrance is recorded
  * before forwardUri runs.
  */
-public class ChargeCoinAction extends e {
+public class ChargeCoinAction extends ClickAction {
     public final ChargeClickListener listener;
 
     public ChargeCoinAction(ChargeClickListener listener, String name) {

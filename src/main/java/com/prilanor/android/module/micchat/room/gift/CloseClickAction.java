@@ -2,13 +2,13 @@ package com.prilanor.android.module.micchat.room.gift;
 
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Dismisses the rank dialog. The view is stored but not read here, and execute always returns
  * null.
  */
-public class CloseClickAction extends e {
+public class CloseClickAction extends ClickAction {
     public final CloseClickListener listener;
     public final View view;
 

@@ -4,13 +4,13 @@ package com.prilanor.android.module.micchat.room.gift;
 import com.prilanor.android.module.entity.MicGiftInfoEntity;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Sends the first checked gift. It either prompts for a recharge or downloads the gift's dynamic
  * file.
  */
-public class SendGiftAction extends e {
+public class SendGiftAction extends ClickAction {
     public final SendClickListener listener;
 
     public SendGiftAction(SendClickListener listener, String name) {

@@ -2,13 +2,13 @@ package com.prilanor.android.module.group.view.pager.group_work.dialog;
 
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Work for a tap on the first row. It passes the tapped view to the dialog's shared onItemClicked
  * handler and returns null.
  */
-public class FirstItemAction extends e {
+public class FirstItemAction extends ClickAction {
             public final FirstItemClickListener listener;
             public final View view;
             public FirstItemAction(FirstItemClickListener listener, String actionName, View view) {

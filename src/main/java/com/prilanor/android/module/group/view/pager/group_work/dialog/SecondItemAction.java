@@ -2,13 +2,13 @@ package com.prilanor.android.module.group.view.pager.group_work.dialog;
 
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Work for a tap on the second row. Like the first row, it passes the tapped view to the dialog's
  * shared onItemClicked handler and returns null.
  */
-public class SecondItemAction extends e {
+public class SecondItemAction extends ClickAction {
             public final SecondItemClickListener listener;
             public final View view;
             public SecondItemAction(SecondItemClickListener listener, String actionName, View view) {

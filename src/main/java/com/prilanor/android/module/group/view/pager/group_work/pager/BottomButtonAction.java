@@ -3,9 +3,9 @@ package com.prilanor.android.module.group.view.pager.group_work.pager;
 import com.prilanor.android.module.group.view.pager.group_work.mvp.GroupWorkPerformancePresenter;
 import com.selvinor.SelneLio.model.group.work.GroupWorkPerformanceInfo;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BottomButtonAction extends e {
+public class BottomButtonAction extends ClickAction {
             public final BottomButtonClickListener listener;
             public BottomButtonAction(BottomButtonClickListener listener, String actionName) {
                 super(actionName);

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.prilanor.android.module.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ContentMoreAction extends e {
+public class ContentMoreAction extends ClickAction {
             public final ContentMoreClickListener listener;
             public final View view;
             public ContentMoreAction(ContentMoreClickListener listener, String actionName, View view) {
