@@ -12,7 +12,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Each button gets its own listener. Every click builds a fresh check, action and guard, so
@@ -21,7 +21,7 @@ import i0.b.f;
 public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveBanAnchorDialog_ViewBinding(LiveBanAnchorDialog target, View source) {
-    f.d(source, R.id.tvCancel, "method 'onClickCancel'")
+    Utils.findRequiredView(source, R.id.tvCancel, "method 'onClickCancel'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -67,7 +67,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
+    Utils.findRequiredView(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -108,7 +108,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
+    Utils.findRequiredView(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -149,7 +149,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
+    Utils.findRequiredView(source, R.id.tvBanForever, "method 'onClickBanForever'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override

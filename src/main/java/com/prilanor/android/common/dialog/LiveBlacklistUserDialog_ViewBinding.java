@@ -12,7 +12,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Same wiring as the anchor-ban dialog, but the three duration buttons call requestBlack instead
@@ -21,7 +21,7 @@ import i0.b.f;
 public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveBlacklistUserDialog_ViewBinding(LiveBlacklistUserDialog target, View source) {
-    f.d(source, R.id.tvCancel, "method 'onClickCancel'")
+    Utils.findRequiredView(source, R.id.tvCancel, "method 'onClickCancel'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -66,7 +66,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
+    Utils.findRequiredView(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -107,7 +107,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
+    Utils.findRequiredView(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -148,7 +148,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
+    Utils.findRequiredView(source, R.id.tvBanForever, "method 'onClickBanForever'")
         .setOnClickListener(new ClickListenerBase() {
 
       @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two effect buttons, each to its own listener; both listeners act on the same target
@@ -18,10 +18,10 @@ public final class LiveEffectDialog_ViewBinding implements Unbinder {
     @UiThread
     public LiveEffectDialog_ViewBinding(final LiveEffectDialog target, View source) {
         View view;
-        view = f.d(source, R.id.llBeautify,
+        view = Utils.findRequiredView(source, R.id.llBeautify,
                 "method 'onClickBeautify'");
         view.setOnClickListener(new BeautifyClickListener(this, target));
-        view = f.d(source, R.id.llProp,
+        view = Utils.findRequiredView(source, R.id.llProp,
                 "method 'onClickProp'");
         view.setOnClickListener(new PropClickListener(this, target));
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cancel and confirm buttons of the recommend dialog, each to its own listener on the
@@ -19,10 +19,10 @@ public final class LiveMasterRecommendDialog_ViewBinding implements Unbinder {
     public LiveMasterRecommendDialog_ViewBinding(final LiveMasterRecommendDialog target,
             View source) {
         View view;
-        view = f.d(source, R.id.tvCancel,
+        view = Utils.findRequiredView(source, R.id.tvCancel,
                 "method 'onClickCancel'");
         view.setOnClickListener(new CancelClickListener(this, target));
-        view = f.d(source, R.id.tvConfirm,
+        view = Utils.findRequiredView(source, R.id.tvConfirm,
                 "method 'onClickConfirm'");
         view.setOnClickListener(new ConfirmClickListener(this, target));
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 import java.util.Objects;
 
@@ -27,23 +27,23 @@ public final class MicGiftsRuleDialog_ViewBinding implements Unbinder {
     @UiThread
     public MicGiftsRuleDialog_ViewBinding(final MicGiftsRuleDialog mGiftsRuleDialog, View
             view) {
-        View view2 = f.d(view, R.id.iv_close, "field 'ivClose' and method 'clickClose'");
-        f.c(view2, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.iv_close, "field 'ivClose' and method 'clickClose'");
+        Utils.castView(view2, R.id.iv_close, "field 'ivClose'", ImageView.class);
         // A null dialog throws NullPointerException here, before any listener is set.
         Objects.requireNonNull(mGiftsRuleDialog);
         view2.setOnClickListener(new GiftsRuleCloseClickListener(this, mGiftsRuleDialog));
-        View view3 = f.d(view, R.id.cv_rule, "field 'cvRule' and method 'clickRuleText'");
-        f.c(view3, R.id.cv_rule, "field 'cvRule'", CardView.class);
+        View view3 = Utils.findRequiredView(view, R.id.cv_rule, "field 'cvRule' and method 'clickRuleText'");
+        Utils.castView(view3, R.id.cv_rule, "field 'cvRule'", CardView.class);
         view3.setOnClickListener(new RuleClickListener(this, mGiftsRuleDialog));
         // The content area is bound to the same 'clickClose' handler as the close button, so
         // tapping it also dismisses.
-        View view4 = f.d(view, R.id.ll_content, "field 'llContent' and method 'clickClose'");
-        f.c(view4, R.id.ll_content, "field " +
+        View view4 = Utils.findRequiredView(view, R.id.ll_content, "field 'llContent' and method 'clickClose'");
+        Utils.castView(view4, R.id.ll_content, "field " +
                 "'llContent'", LinearLayout.class);
         view4.setOnClickListener(new ContentClickListener(this, mGiftsRuleDialog));
         // Only tvRuleDetail is kept on the dialog. The other views are used only to attach
         // listeners.
-        mGiftsRuleDialog.tvRuleDetail = f.c(f.d(view,
+        mGiftsRuleDialog.tvRuleDetail = Utils.castView(Utils.findRequiredView(view,
                 R.id.tv_rule_detail, "field 'tvRuleDetail'"), R.id.tv_rule_detail, "field " +
                 "'tvRuleDetail'", TextView.class);
     }

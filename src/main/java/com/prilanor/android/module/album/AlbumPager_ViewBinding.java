@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.view.core.checked.CheckTextView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the pager's view fields and click handlers to the given root view. As annotated, it
@@ -26,34 +26,34 @@ public final class AlbumPager_ViewBinding implements Unbinder {
     public AlbumPager_ViewBinding(final AlbumPager albumPager, View view) {
         // Back, title and tvOk each need both a field and a listener, so the looked-up view is
         // kept in a local and reused for setOnClickListener.
-        View view2 = f.d(view, R.id.albumCtvActionUp, "field 'actionBack' and method 'backFinish'");
-        albumPager.actionBack = f.c(view2, R.id.albumCtvActionUp, "field 'actionBack'", CheckTextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.albumCtvActionUp, "field 'actionBack' and method 'backFinish'");
+        albumPager.actionBack = Utils.castView(view2, R.id.albumCtvActionUp, "field 'actionBack'", CheckTextView.class);
         view2.setOnClickListener(new BackClickListener(this, albumPager));
         // actionBar and llMenu are assigned straight from the lookup, without the class argument
         // that the other fields pass.
-        albumPager.actionBar = f.d(view, R.id.actionBar, "field 'actionBar'");
-        View view3 = f.d(view, R.id.albumCtvActionTitle, "field 'actionBucket' and method 'switchBucket'");
-        albumPager.actionBucket = f.c(view3, R.id.albumCtvActionTitle, "field 'actionBucket'", CheckTextView.class);
+        albumPager.actionBar = Utils.findRequiredView(view, R.id.actionBar, "field 'actionBar'");
+        View view3 = Utils.findRequiredView(view, R.id.albumCtvActionTitle, "field 'actionBucket' and method 'switchBucket'");
+        albumPager.actionBucket = Utils.castView(view3, R.id.albumCtvActionTitle, "field 'actionBucket'", CheckTextView.class);
         view3.setOnClickListener(new BucketClickListener(this, albumPager));
         // Views that have no click handler are bound in a single expression.
-        albumPager.actionNext = f.c(f.d(view, R.id.albumCtvActionNext, "field 'actionNext'"), R.id.albumCtvActionNext, "field 'actionNext'", CheckTextView.class);
-        albumPager.adContainer = f.c(f.d(view, R.id.albumAdContainer, "field 'adContainer'"), R.id.albumAdContainer, "field 'adContainer'", ViewGroup.class);
-        albumPager.rvAlbum = f.c(f.d(view, R.id.albumRvItems, "field 'rvAlbum'"), R.id.albumRvItems, "field 'rvAlbum'", RecyclerViewWrapper.class);
-        albumPager.rvBucket = f.c(f.d(view, R.id.albumRvBucket, "field 'rvBucket'"), R.id.albumRvBucket, "field 'rvBucket'", RecyclerViewWrapper.class);
-        albumPager.rvPickBar = f.c(f.d(view, R.id.albumRvPickbar, "field 'rvPickBar'"), R.id.albumRvPickbar, "field 'rvPickBar'", RecyclerViewWrapper.class);
-        albumPager.tvEmptyHint = f.c(f.d(view, R.id.albumTvEmptyHint, "field 'tvEmptyHint'"), R.id.albumTvEmptyHint, "field 'tvEmptyHint'", TextView.class);
-        albumPager.flMenu = f.c(f.d(view, R.id.flMenu, "field 'flMenu'"), R.id.flMenu, "field 'flMenu'", FrameLayout.class);
-        albumPager.clPickBar = f.c(f.d(view, R.id.clPickBar, "field 'clPickBar'"), R.id.clPickBar, "field 'clPickBar'", ConstraintLayout.class);
-        albumPager.rvVideos = f.c(f.d(view, R.id.rvVideos, "field 'rvVideos'"), R.id.rvVideos, "field 'rvVideos'", RecyclerViewWrapper.class);
-        View view4 = f.d(view, R.id.tvOk, "field 'tvOk' and method 'finishInEditModule'");
-        albumPager.tvOk = f.c(view4, R.id.tvOk, "field 'tvOk'", TextView.class);
+        albumPager.actionNext = Utils.castView(Utils.findRequiredView(view, R.id.albumCtvActionNext, "field 'actionNext'"), R.id.albumCtvActionNext, "field 'actionNext'", CheckTextView.class);
+        albumPager.adContainer = Utils.castView(Utils.findRequiredView(view, R.id.albumAdContainer, "field 'adContainer'"), R.id.albumAdContainer, "field 'adContainer'", ViewGroup.class);
+        albumPager.rvAlbum = Utils.castView(Utils.findRequiredView(view, R.id.albumRvItems, "field 'rvAlbum'"), R.id.albumRvItems, "field 'rvAlbum'", RecyclerViewWrapper.class);
+        albumPager.rvBucket = Utils.castView(Utils.findRequiredView(view, R.id.albumRvBucket, "field 'rvBucket'"), R.id.albumRvBucket, "field 'rvBucket'", RecyclerViewWrapper.class);
+        albumPager.rvPickBar = Utils.castView(Utils.findRequiredView(view, R.id.albumRvPickbar, "field 'rvPickBar'"), R.id.albumRvPickbar, "field 'rvPickBar'", RecyclerViewWrapper.class);
+        albumPager.tvEmptyHint = Utils.castView(Utils.findRequiredView(view, R.id.albumTvEmptyHint, "field 'tvEmptyHint'"), R.id.albumTvEmptyHint, "field 'tvEmptyHint'", TextView.class);
+        albumPager.flMenu = Utils.castView(Utils.findRequiredView(view, R.id.flMenu, "field 'flMenu'"), R.id.flMenu, "field 'flMenu'", FrameLayout.class);
+        albumPager.clPickBar = Utils.castView(Utils.findRequiredView(view, R.id.clPickBar, "field 'clPickBar'"), R.id.clPickBar, "field 'clPickBar'", ConstraintLayout.class);
+        albumPager.rvVideos = Utils.castView(Utils.findRequiredView(view, R.id.rvVideos, "field 'rvVideos'"), R.id.rvVideos, "field 'rvVideos'", RecyclerViewWrapper.class);
+        View view4 = Utils.findRequiredView(view, R.id.tvOk, "field 'tvOk' and method 'finishInEditModule'");
+        albumPager.tvOk = Utils.castView(view4, R.id.tvOk, "field 'tvOk'", TextView.class);
         view4.setOnClickListener(new OkClickListener(this, albumPager));
-        albumPager.llMenu = f.d(view, R.id.llMenu, "field 'llMenu'");
-        albumPager.albumRlPickBar = f.c(f.d(view, R.id.albumRlPickbar, "field 'albumRlPickBar'"), R.id.albumRlPickbar, "field 'albumRlPickBar'", RelativeLayout.class);
-        albumPager.tvPickCounter = f.c(f.d(view, R.id.albumTvPickCounter, "field 'tvPickCounter'"), R.id.albumTvPickCounter, "field 'tvPickCounter'", TextView.class);
-        albumPager.ivToCamera = f.c(f.d(view, R.id.albumCamera, "field 'ivToCamera'"), R.id.albumCamera, "field 'ivToCamera'", ImageView.class);
+        albumPager.llMenu = Utils.findRequiredView(view, R.id.llMenu, "field 'llMenu'");
+        albumPager.albumRlPickBar = Utils.castView(Utils.findRequiredView(view, R.id.albumRlPickbar, "field 'albumRlPickBar'"), R.id.albumRlPickbar, "field 'albumRlPickBar'", RelativeLayout.class);
+        albumPager.tvPickCounter = Utils.castView(Utils.findRequiredView(view, R.id.albumTvPickCounter, "field 'tvPickCounter'"), R.id.albumTvPickCounter, "field 'tvPickCounter'", TextView.class);
+        albumPager.ivToCamera = Utils.castView(Utils.findRequiredView(view, R.id.albumCamera, "field 'ivToCamera'"), R.id.albumCamera, "field 'ivToCamera'", ImageView.class);
         // albumTvPickOk only gets a listener. No pager field refers to it.
-        f.d(view, R.id.albumTvPickOk, "method 'clickPickOk'").setOnClickListener(new PickOkClickListener(this, albumPager));
+        Utils.findRequiredView(view, R.id.albumTvPickOk, "method 'clickPickOk'").setOnClickListener(new PickOkClickListener(this, albumPager));
     }
 
     // Nothing to release.

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the thumbnail field and wires the delete view. The holder keeps no field for the delete
@@ -16,9 +16,9 @@ import i0.b.f;
 public final class AlbumPickAdapter$AlbumHolder_ViewBinding implements Unbinder {
     @UiThread
     public AlbumPickAdapter$AlbumHolder_ViewBinding(final AlbumPickAdapter.AlbumHolder albumHolder, View view) {
-        albumHolder.ivThumbnail = f.c(f.d(view, R.id.albumIvCover, "field 'ivThumbnail'"), R.id.albumIvCover, "field 'ivThumbnail'", ImageView.class);
+        albumHolder.ivThumbnail = Utils.castView(Utils.findRequiredView(view, R.id.albumIvCover, "field 'ivThumbnail'"), R.id.albumIvCover, "field 'ivThumbnail'", ImageView.class);
         // Only a listener is set on this view; nothing keeps a reference to it.
-        View view2 = f.d(view, R.id.albumIvItemDel, "field 'itemDel' and method 'deleteItem'");
+        View view2 = Utils.findRequiredView(view, R.id.albumIvItemDel, "field 'itemDel' and method 'deleteItem'");
         view2.setOnClickListener(new DeleteItemClickListener(this, albumHolder));
     }
 

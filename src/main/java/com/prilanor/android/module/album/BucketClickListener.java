@@ -9,7 +9,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public class BucketClickListener extends ClickListenerBase {
     public final AlbumPager pager;
@@ -31,7 +31,7 @@ public class BucketClickListener extends ClickListenerBase {
         public Object execute() {
             // switchBucket takes a value derived from the view captured at click time, not from a
             // pager field.
-            this.listener.pager.switchBucket(f.b(this.view, "doClick", 0, "switchBucket", 0, CheckTextView.class));
+            this.listener.pager.switchBucket(Utils.castParam(this.view, "doClick", 0, "switchBucket", 0, CheckTextView.class));
             return null;
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.camera.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the album and video-store buttons of the pager to their click handlers; no fields are
@@ -17,9 +17,9 @@ import i0.b.f;
 public final class CameraPropBgPager_ViewBinding implements Unbinder {
     @UiThread
     public CameraPropBgPager_ViewBinding(CameraPropBgPager target, View source) {
-        View view = f.d(source, R.id.ivAdd, "method 'onClickOpenAlbum'");
+        View view = Utils.findRequiredView(source, R.id.ivAdd, "method 'onClickOpenAlbum'");
         view.setOnClickListener(new OpenAlbumClick(this, target));
-        View view2 = f.d(source, R.id.ivVideoStore, "method 'onClickOpenVideoStore'");
+        View view2 = Utils.findRequiredView(source, R.id.ivVideoStore, "method 'onClickOpenVideoStore'");
         view2.setOnClickListener(new OpenVideoStoreClick(this, target));
     }
 }

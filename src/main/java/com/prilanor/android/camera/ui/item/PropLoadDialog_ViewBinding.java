@@ -11,16 +11,16 @@ import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 import com.prilanor.android.module.camera.R;
 import com.prilanor.android.progressive.progress.ProgressView;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class PropLoadDialog_ViewBinding implements Unbinder {
     @UiThread
     public PropLoadDialog_ViewBinding(PropLoadDialog target, View source) {
-        // tvCancel skips the f.c step the other three fields go through with their view class, so
+        // tvCancel skips the Utils.castView step the other three fields go through with their view class, so
         // it stays a plain View.
-        target.tvCancel = f.d(source, R.id.tvCancel, "field 'tvCancel'");
-        target.ivLoading = f.c(f.d(source, R.id.ivLoading, "field 'ivLoading'"), R.id.ivLoading, "field 'ivLoading'", LocalLottieAnimationView.class);
-        target.progressBar = f.c(f.d(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressView.class);
-        target.tvHint = f.c(f.d(source, R.id.tvHint, "field 'tvHint'"), R.id.tvHint, "field 'tvHint'", TextView.class);
+        target.tvCancel = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel'");
+        target.ivLoading = Utils.castView(Utils.findRequiredView(source, R.id.ivLoading, "field 'ivLoading'"), R.id.ivLoading, "field 'ivLoading'", LocalLottieAnimationView.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressView.class);
+        target.tvHint = Utils.castView(Utils.findRequiredView(source, R.id.tvHint, "field 'tvHint'"), R.id.tvHint, "field 'tvHint'", TextView.class);
     }
 }

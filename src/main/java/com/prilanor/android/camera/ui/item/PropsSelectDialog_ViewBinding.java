@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.camera.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class PropsSelectDialog_ViewBinding implements Unbinder {
     /**
@@ -17,11 +17,11 @@ public final class PropsSelectDialog_ViewBinding implements Unbinder {
      */
     @UiThread
     public PropsSelectDialog_ViewBinding(PropsSelectDialog target, View source) {
-        View view = f.d(source, R.id.ivNothing, "method 'onClickInvalidateProp'");
+        View view = Utils.findRequiredView(source, R.id.ivNothing, "method 'onClickInvalidateProp'");
         view.setOnClickListener(new InvalidatePropClick(this, target));
-        View view2 = f.d(source, R.id.llChangeClockText, "method 'onClickSwitchClockText'");
+        View view2 = Utils.findRequiredView(source, R.id.llChangeClockText, "method 'onClickSwitchClockText'");
         view2.setOnClickListener(new SwitchClockTextClick(this, target));
-        View view3 = f.d(source, R.id.llCollect, "method 'onHandleCollectClick'");
+        View view3 = Utils.findRequiredView(source, R.id.llCollect, "method 'onHandleCollectClick'");
         view3.setOnClickListener(new CollectClick(this, target));
     }
 }

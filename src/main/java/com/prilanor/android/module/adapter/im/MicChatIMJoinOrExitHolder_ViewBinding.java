@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the avatar, content and name views of a join-or-exit IM item into the holder's fields, all
@@ -19,9 +19,9 @@ import i0.b.f;
 public final class MicChatIMJoinOrExitHolder_ViewBinding implements Unbinder {
     @UiThread
     public MicChatIMJoinOrExitHolder_ViewBinding(MicChatIMJoinOrExitHolder micChatIMJoinOrExitHolder, View view) {
-        micChatIMJoinOrExitHolder.ivAvatar = (ImageView) f.c(f.d(view, R.id.ivAvatar, "field 'ivAvatar'"), R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
-        micChatIMJoinOrExitHolder.tvContent = (TextView) f.c(f.d(view, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
-        micChatIMJoinOrExitHolder.tvName = (TextView) f.c(f.d(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
+        micChatIMJoinOrExitHolder.ivAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.ivAvatar, "field 'ivAvatar'"), R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+        micChatIMJoinOrExitHolder.tvContent = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
+        micChatIMJoinOrExitHolder.tvName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
     }
 
     /**

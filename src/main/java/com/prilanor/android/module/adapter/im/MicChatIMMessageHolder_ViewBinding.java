@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of an IM message item, including tvLabel, into the holder's fields, all in
@@ -19,10 +19,10 @@ import i0.b.f;
 public final class MicChatIMMessageHolder_ViewBinding implements Unbinder {
     @UiThread
     public MicChatIMMessageHolder_ViewBinding(MicChatIMMessageHolder micChatIMMessageHolder, View view) {
-        micChatIMMessageHolder.ivAvatar = (ImageView) f.c(f.d(view, R.id.ivAvatar, "field 'ivAvatar'"), R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
-        micChatIMMessageHolder.tvLabel = (TextView) f.c(f.d(view, R.id.tvLabel, "field 'tvLabel'"), R.id.tvLabel, "field 'tvLabel'", TextView.class);
-        micChatIMMessageHolder.tvContent = (TextView) f.c(f.d(view, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
-        micChatIMMessageHolder.tvName = (TextView) f.c(f.d(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
+        micChatIMMessageHolder.ivAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.ivAvatar, "field 'ivAvatar'"), R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+        micChatIMMessageHolder.tvLabel = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvLabel, "field 'tvLabel'"), R.id.tvLabel, "field 'tvLabel'", TextView.class);
+        micChatIMMessageHolder.tvContent = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
+        micChatIMMessageHolder.tvName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the one notice TextView in the constructor; unbind does not clear tvNotice.
@@ -17,7 +17,7 @@ import i0.b.f;
 public final class MicChatIMNoticeHolder_ViewBinding implements Unbinder {
     @UiThread
     public MicChatIMNoticeHolder_ViewBinding(MicChatIMNoticeHolder micChatIMNoticeHolder, View view) {
-        micChatIMNoticeHolder.tvNotice = (TextView) f.c(f.d(view, R.id.tvNotice, "field 'tvNotice'"), R.id.tvNotice, "field 'tvNotice'", TextView.class);
+        micChatIMNoticeHolder.tvNotice = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvNotice, "field 'tvNotice'"), R.id.tvNotice, "field 'tvNotice'", TextView.class);
     }
 
     @Override

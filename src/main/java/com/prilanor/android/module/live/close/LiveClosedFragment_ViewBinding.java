@@ -16,7 +16,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the closed-live screen's views to fields on the target and wires its two exit buttons.
@@ -32,34 +32,34 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
     public LiveClosedFragment_ViewBinding(LiveClosedFragment target, View source) {
         View view;
 
-        view = f.d(source, R.id.iv_bg, "field 'ivBg'");
-        target.ivBg = f.c(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_bg, "field 'ivBg'");
+        target.ivBg = Utils.castView(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
 
-        view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
-        f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
+        Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
         view.setOnClickListener(new CloseClickListener(target));
 
-        view = f.d(source, R.id.iv_avatar, "field 'ivAvatar'");
-        target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
+        target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
 
-        view = f.d(source, R.id.tv_live_duration, "field 'tvLiveDuration'");
-        target.tvLiveDuration = f.c(view, R.id.tv_live_duration, "field 'tvLiveDuration'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_duration, "field 'tvLiveDuration'");
+        target.tvLiveDuration = Utils.castView(view, R.id.tv_live_duration, "field 'tvLiveDuration'", TextView.class);
 
-        view = f.d(source, R.id.tv_visitor_count, "field 'tvVisitorCount'");
-        target.tvVisitorCount = f.c(view, R.id.tv_visitor_count, "field 'tvVisitorCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_visitor_count, "field 'tvVisitorCount'");
+        target.tvVisitorCount = Utils.castView(view, R.id.tv_visitor_count, "field 'tvVisitorCount'", TextView.class);
 
-        view = f.d(source, R.id.tv_gifts_count, "field 'tvGiftsCount'");
-        target.tvGiftsCount = f.c(view, R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_gifts_count, "field 'tvGiftsCount'");
+        target.tvGiftsCount = Utils.castView(view, R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView.class);
 
-        view = f.d(source, R.id.rv_rank_list, "field 'rvRankList'");
-        target.rvRankList = f.c(view, R.id.rv_rank_list, "field 'rvRankList'", RecyclerViewWrapper.class);
+        view = Utils.findRequiredView(source, R.id.rv_rank_list, "field 'rvRankList'");
+        target.rvRankList = Utils.castView(view, R.id.rv_rank_list, "field 'rvRankList'", RecyclerViewWrapper.class);
 
-        view = f.d(source, R.id.tv_back_home, "field 'tvBackHome' and method 'onClickClose'");
-        f.c(view, R.id.tv_back_home, "field 'tvBackHome'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_back_home, "field 'tvBackHome' and method 'onClickClose'");
+        Utils.castView(view, R.id.tv_back_home, "field 'tvBackHome'", TextView.class);
         view.setOnClickListener(new BackHomeClickListener(target));
 
-        view = f.d(source, R.id.ll_gifts_record, "field 'liGiftsRecord'");
-        target.liGiftsRecord = f.c(view, R.id.ll_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_gifts_record, "field 'liGiftsRecord'");
+        target.liGiftsRecord = Utils.castView(view, R.id.ll_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
     }
 
     /**

@@ -12,7 +12,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires only the close button of the create-live screen. No view is stored on the target.
@@ -22,7 +22,7 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
     public CreateLiveFragment_ViewBinding(CreateLiveFragment target, View source) {
         View view;
 
-        view = f.d(source, R.id.iv_close, "method 'onClickClose'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
         view.setOnClickListener(new CreateLiveCloseClickListener(target));
     }
 

@@ -15,7 +15,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 import java.util.Arrays;
 
@@ -30,13 +30,13 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
     public CreateMicLiveFragment_ViewBinding(CreateMicLiveFragment target, View source) {
         View view;
 
-        view = f.d(source, R.id.tv_create_mic_live, "method 'startLive'");
+        view = Utils.findRequiredView(source, R.id.tv_create_mic_live, "method 'startLive'");
         view.setOnClickListener(new StartLiveClickListener(target));
 
-        view = f.d(source, R.id.cv_mic_cover, "method 'addOrChangeCover'");
+        view = Utils.findRequiredView(source, R.id.cv_mic_cover, "method 'addOrChangeCover'");
         view.setOnClickListener(new CoverClickListener(target));
 
-        view = f.d(source, R.id.tv_mic_live_strategy, "method 'openLiveStrategy'");
+        view = Utils.findRequiredView(source, R.id.tv_mic_live_strategy, "method 'openLiveStrategy'");
         view.setOnClickListener(new LiveStrategyClickListener(target));
     }
 

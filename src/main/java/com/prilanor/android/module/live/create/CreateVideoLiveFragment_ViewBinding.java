@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views to click listeners, one per fragment handler. Each listener keeps only the
@@ -17,10 +17,10 @@ import i0.b.f;
 public final class CreateVideoLiveFragment_ViewBinding implements Unbinder {
     @UiThread
     public CreateVideoLiveFragment_ViewBinding(CreateVideoLiveFragment createVideoLiveFragment, View view) {
-        f.d(view, R.id.tv_create_video_live, "method 'startLive'").setOnClickListener(new StartLiveClickListener(this, createVideoLiveFragment));
-        f.d(view, R.id.cv_video_cover, "method 'addOrChangeCover'").setOnClickListener(new CoverClickListener(this, createVideoLiveFragment));
-        f.d(view, R.id.tv_video_live_strategy, "method 'openLiveStrategy'").setOnClickListener(new StrategyClickListener(this, createVideoLiveFragment));
-        f.d(view, R.id.llProp, "method 'onClickProp'").setOnClickListener(new PropClickListener(this, createVideoLiveFragment));
-        f.d(view, R.id.tvBeautify, "method 'onClickBeautify'").setOnClickListener(new BeautifyClickListener(this, createVideoLiveFragment));
+        Utils.findRequiredView(view, R.id.tv_create_video_live, "method 'startLive'").setOnClickListener(new StartLiveClickListener(this, createVideoLiveFragment));
+        Utils.findRequiredView(view, R.id.cv_video_cover, "method 'addOrChangeCover'").setOnClickListener(new CoverClickListener(this, createVideoLiveFragment));
+        Utils.findRequiredView(view, R.id.tv_video_live_strategy, "method 'openLiveStrategy'").setOnClickListener(new StrategyClickListener(this, createVideoLiveFragment));
+        Utils.findRequiredView(view, R.id.llProp, "method 'onClickProp'").setOnClickListener(new PropClickListener(this, createVideoLiveFragment));
+        Utils.findRequiredView(view, R.id.tvBeautify, "method 'onClickBeautify'").setOnClickListener(new BeautifyClickListener(this, createVideoLiveFragment));
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.common.widget.AnimationTextView;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the anchor permission screen. Each clickable view gets a listener that holds the fragment.
@@ -24,26 +24,26 @@ public final class LiveAnchorPermissionFragment_ViewBinding implements Unbinder 
         // Clickable views are fetched once into a local so that the same instance is stored in the
         // field and given the listener. The field name and method name both appear in the
         // description string.
-        View view = f.d(source, R.id.tv_anchor_auth, "field 'tvAnchorAuth' and method 'onClickAuth'");
-        target.tvAnchorAuth = f.c(view, R.id.tv_anchor_auth, "field 'tvAnchorAuth'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_anchor_auth, "field 'tvAnchorAuth' and method 'onClickAuth'");
+        target.tvAnchorAuth = Utils.castView(view, R.id.tv_anchor_auth, "field 'tvAnchorAuth'", TextView.class);
         view.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$AuthClickListener(this, target));
-        View view2 = f.d(source, R.id.cv_phone, "field 'cvPhone' and method 'onClickBindPhone'");
-        target.cvPhone = f.c(view2, R.id.cv_phone, "field 'cvPhone'", ConstraintLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.cv_phone, "field 'cvPhone' and method 'onClickBindPhone'");
+        target.cvPhone = Utils.castView(view2, R.id.cv_phone, "field 'cvPhone'", ConstraintLayout.class);
         view2.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener(this, target));
-        target.tvPhone = f.c(f.d(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvPhone = Utils.castView(Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
         // tvPhoneSub is only looked up and type-checked; the view is not kept on the fragment
-        f.c(f.d(source, R.id.tv_phone_sub, "field 'tvPhoneSub'"), R.id.tv_phone_sub, "field 'tvPhoneSub'", TextView.class);
-        target.ivPhoneMore = f.c(f.d(source, R.id.iv_phone_more, "field 'ivPhoneMore'"), R.id.iv_phone_more, "field 'ivPhoneMore'", ImageView.class);
-        View view3 = f.d(source, R.id.cv_upload, "field 'cvUpload' and method 'onClickUploadVideo'");
-        target.cvUpload = f.c(view3, R.id.cv_upload, "field 'cvUpload'", ConstraintLayout.class);
+        Utils.castView(Utils.findRequiredView(source, R.id.tv_phone_sub, "field 'tvPhoneSub'"), R.id.tv_phone_sub, "field 'tvPhoneSub'", TextView.class);
+        target.ivPhoneMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_phone_more, "field 'ivPhoneMore'"), R.id.iv_phone_more, "field 'ivPhoneMore'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.cv_upload, "field 'cvUpload' and method 'onClickUploadVideo'");
+        target.cvUpload = Utils.castView(view3, R.id.cv_upload, "field 'cvUpload'", ConstraintLayout.class);
         view3.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener(this, target));
-        target.tvUpload = f.c(f.d(source, R.id.tv_upload, "field 'tvUpload'"), R.id.tv_upload, "field 'tvUpload'", TextView.class);
-        target.ivUploadMore = f.c(f.d(source, R.id.iv_upload_more, "field 'ivUploadMore'"), R.id.iv_upload_more, "field 'ivUploadMore'", ImageView.class);
-        View view4 = f.d(source, R.id.tv_commit, "field 'tvCommit' and method 'onClickCommit'");
-        target.tvCommit = f.c(view4, R.id.tv_commit, "field 'tvCommit'", AnimationTextView.class);
+        target.tvUpload = Utils.castView(Utils.findRequiredView(source, R.id.tv_upload, "field 'tvUpload'"), R.id.tv_upload, "field 'tvUpload'", TextView.class);
+        target.ivUploadMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_upload_more, "field 'ivUploadMore'"), R.id.iv_upload_more, "field 'ivUploadMore'", ImageView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClickCommit'");
+        target.tvCommit = Utils.castView(view4, R.id.tv_commit, "field 'tvCommit'", AnimationTextView.class);
         view4.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$CommitClickListener(this, target));
         // The close button is never stored on the fragment. It only receives a click listener.
-        View view5 = f.d(source, R.id.iv_close, "method 'onClickClose'");
+        View view5 = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
         view5.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener(this, target));
     }
 

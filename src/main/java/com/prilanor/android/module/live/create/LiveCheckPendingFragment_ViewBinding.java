@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the close button. No view is stored on the fragment, so the empty unbind() leaves
@@ -17,7 +17,7 @@ import i0.b.f;
 public final class LiveCheckPendingFragment_ViewBinding implements Unbinder {
     @UiThread
     public LiveCheckPendingFragment_ViewBinding(LiveCheckPendingFragment target, View source) {
-        View view = f.d(source, R.id.iv_close, "method 'onClickClose'");
+        View view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
         view.setOnClickListener(new LiveCheckPendingFragment_ViewBinding$CloseClickListener(this, target));
     }
 

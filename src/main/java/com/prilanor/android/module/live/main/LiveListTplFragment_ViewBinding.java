@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's view fields from source; the constructor is marked to run on the UI thread.
@@ -17,6 +17,6 @@ import i0.b.f;
 public final class LiveListTplFragment_ViewBinding implements Unbinder {
   @UiThread
   public LiveListTplFragment_ViewBinding(LiveListTplFragment target, View source) {
-    target.rvLive = f.c(f.d(source, R.id.rv_live, "field 'rvLive'"), R.id.rv_live, "field 'rvLive'", DpDragRefreshRecyclerView.class);
+    target.rvLive = Utils.castView(Utils.findRequiredView(source, R.id.rv_live, "field 'rvLive'"), R.id.rv_live, "field 'rvLive'", DpDragRefreshRecyclerView.class);
   }
 }

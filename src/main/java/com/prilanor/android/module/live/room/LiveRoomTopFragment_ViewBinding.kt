@@ -23,48 +23,48 @@ import widget.click.ClickGuard
 import widget.click.ClickCondition
 import widget.click.ClickListenerBase
 import binding.runtime.ClickAction
-import i0.b.f
+import butterknife.internal.Utils
 
 class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTopFragment, view: View) : Unbinder {
 
   init {
-    val anchorAvatarView = f.d(view, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar' and method 'onClickAnchorAvatar'")
-    fragment.ivAnchorAvatar = f.c(anchorAvatarView, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar'", ImageView::class.java)
+    val anchorAvatarView = Utils.findRequiredView(view, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar' and method 'onClickAnchorAvatar'")
+    fragment.ivAnchorAvatar = Utils.castView(anchorAvatarView, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar'", ImageView::class.java)
     // A tap on the avatar and a tap on the name, wired at the next listener, both end in
     // onClickAnchorAvatar.
     anchorAvatarView.setOnClickListener(AnchorAvatarClick(this, fragment))
-    fragment.ivGiftsFirst = f.c(f.d(view, R.id.iv_gifts_first, "field 'ivGiftsFirst'"), R.id.iv_gifts_first, "field 'ivGiftsFirst'", ImageView::class.java)
-    fragment.ivGiftsSecond = f.c(f.d(view, R.id.iv_gifts_second, "field 'ivGiftsSecond'"), R.id.iv_gifts_second, "field 'ivGiftsSecond'", ImageView::class.java)
-    fragment.lavAnchorFocus = f.c(f.d(view, R.id.lav_anchor_focus, "field 'lavAnchorFocus'"), R.id.lav_anchor_focus, "field 'lavAnchorFocus'", LocalLottieAnimationView::class.java)
-    fragment.ivGiftsThird = f.c(f.d(view, R.id.iv_gifts_third, "field 'ivGiftsThird'"), R.id.iv_gifts_third, "field 'ivGiftsThird'", ImageView::class.java)
-    val anchorNameView = f.d(view, R.id.tv_anchor_name, "field 'tvAnchorName' and method 'onClickAnchorAvatar'")
-    fragment.tvAnchorName = f.c(anchorNameView, R.id.tv_anchor_name, "field 'tvAnchorName'", TextView::class.java)
+    fragment.ivGiftsFirst = Utils.castView(Utils.findRequiredView(view, R.id.iv_gifts_first, "field 'ivGiftsFirst'"), R.id.iv_gifts_first, "field 'ivGiftsFirst'", ImageView::class.java)
+    fragment.ivGiftsSecond = Utils.castView(Utils.findRequiredView(view, R.id.iv_gifts_second, "field 'ivGiftsSecond'"), R.id.iv_gifts_second, "field 'ivGiftsSecond'", ImageView::class.java)
+    fragment.lavAnchorFocus = Utils.castView(Utils.findRequiredView(view, R.id.lav_anchor_focus, "field 'lavAnchorFocus'"), R.id.lav_anchor_focus, "field 'lavAnchorFocus'", LocalLottieAnimationView::class.java)
+    fragment.ivGiftsThird = Utils.castView(Utils.findRequiredView(view, R.id.iv_gifts_third, "field 'ivGiftsThird'"), R.id.iv_gifts_third, "field 'ivGiftsThird'", ImageView::class.java)
+    val anchorNameView = Utils.findRequiredView(view, R.id.tv_anchor_name, "field 'tvAnchorName' and method 'onClickAnchorAvatar'")
+    fragment.tvAnchorName = Utils.castView(anchorNameView, R.id.tv_anchor_name, "field 'tvAnchorName'", TextView::class.java)
     anchorNameView.setOnClickListener(AnchorNameClick(this, fragment))
-    val anchorFocusView = f.d(view, R.id.tv_anchor_focus, "field 'tvAnchorFocus' and method 'onClickFocus'")
-    fragment.tvAnchorFocus = f.c(anchorFocusView, R.id.tv_anchor_focus, "field 'tvAnchorFocus'", TextView::class.java)
+    val anchorFocusView = Utils.findRequiredView(view, R.id.tv_anchor_focus, "field 'tvAnchorFocus' and method 'onClickFocus'")
+    fragment.tvAnchorFocus = Utils.castView(anchorFocusView, R.id.tv_anchor_focus, "field 'tvAnchorFocus'", TextView::class.java)
     anchorFocusView.setOnClickListener(FocusClick(this, fragment))
-    fragment.tvGiftsCount = f.c(f.d(view, R.id.tv_gifts_count, "field 'tvGiftsCount'"), R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView::class.java)
-    val audienceCountView = f.d(view, R.id.tv_audience_count, "field 'tvAudienceCount' and method 'showOnlineList'")
-    fragment.tvAudienceCount = f.c(audienceCountView, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView::class.java)
+    fragment.tvGiftsCount = Utils.castView(Utils.findRequiredView(view, R.id.tv_gifts_count, "field 'tvGiftsCount'"), R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView::class.java)
+    val audienceCountView = Utils.findRequiredView(view, R.id.tv_audience_count, "field 'tvAudienceCount' and method 'showOnlineList'")
+    fragment.tvAudienceCount = Utils.castView(audienceCountView, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView::class.java)
     audienceCountView.setOnClickListener(AudienceCountClick(this, fragment))
     // Looked up only so a missing view still fails the binding
-    f.d(view, R.id.v_rank_bg, "field 'vRankBg'")
-    fragment.tvLiveTime = f.c(f.d(view, R.id.tv_live_time, "field 'tvLiveTime'"), R.id.tv_live_time, "field 'tvLiveTime'", TextView::class.java)
-    fragment.tvAnchorLeave = f.c(f.d(view, R.id.tv_anchor_leave, "field 'tvAnchorLeave'"), R.id.tv_anchor_leave, "field 'tvAnchorLeave'", TextView::class.java)
-    fragment.flLiveAd = f.c(f.d(view, R.id.fl_live_ad, "field 'flLiveAd'"), R.id.fl_live_ad, "field 'flLiveAd'", FrameLayout::class.java)
-    val closeRoomView = f.d(view, R.id.iv_close_room, "field 'ivCloseRoom' and method 'onClickCloseRoom'")
-    fragment.ivCloseRoom = f.c(closeRoomView, R.id.iv_close_room, "field 'ivCloseRoom'", ImageView::class.java)
+    Utils.findRequiredView(view, R.id.v_rank_bg, "field 'vRankBg'")
+    fragment.tvLiveTime = Utils.castView(Utils.findRequiredView(view, R.id.tv_live_time, "field 'tvLiveTime'"), R.id.tv_live_time, "field 'tvLiveTime'", TextView::class.java)
+    fragment.tvAnchorLeave = Utils.castView(Utils.findRequiredView(view, R.id.tv_anchor_leave, "field 'tvAnchorLeave'"), R.id.tv_anchor_leave, "field 'tvAnchorLeave'", TextView::class.java)
+    fragment.flLiveAd = Utils.castView(Utils.findRequiredView(view, R.id.fl_live_ad, "field 'flLiveAd'"), R.id.fl_live_ad, "field 'flLiveAd'", FrameLayout::class.java)
+    val closeRoomView = Utils.findRequiredView(view, R.id.iv_close_room, "field 'ivCloseRoom' and method 'onClickCloseRoom'")
+    fragment.ivCloseRoom = Utils.castView(closeRoomView, R.id.iv_close_room, "field 'ivCloseRoom'", ImageView::class.java)
     closeRoomView.setOnClickListener(CloseRoomClick(this, fragment))
-    val adPicView = f.d(view, R.id.iv_ad_pic, "field 'ivLiveAdPic' and method 'onClickAdContent'")
-    fragment.ivLiveAdPic = f.c(adPicView, R.id.iv_ad_pic, "field 'ivLiveAdPic'", ImageView::class.java)
+    val adPicView = Utils.findRequiredView(view, R.id.iv_ad_pic, "field 'ivLiveAdPic' and method 'onClickAdContent'")
+    fragment.ivLiveAdPic = Utils.castView(adPicView, R.id.iv_ad_pic, "field 'ivLiveAdPic'", ImageView::class.java)
     adPicView.setOnClickListener(AdPicClick(this, fragment))
-    val adCloseView = f.d(view, R.id.iv_ad_close, "field 'ivAdClose' and method 'onClickAdClose'")
+    val adCloseView = Utils.findRequiredView(view, R.id.iv_ad_close, "field 'ivAdClose' and method 'onClickAdClose'")
     // The type is checked, but the view is not stored on the fragment; only its click listener is
     // kept.
-    f.c(adCloseView, R.id.iv_ad_close, "field 'ivAdClose'", ImageView::class.java)
+    Utils.castView(adCloseView, R.id.iv_ad_close, "field 'ivAdClose'", ImageView::class.java)
     adCloseView.setOnClickListener(AdCloseClick(this, fragment))
     // This row has no field. Its tap opens the same online list as the audience count.
-    f.d(view, R.id.ll_rank_top, "method 'showOnlineList'").setOnClickListener(RankTopClick(this, fragment))
+    Utils.findRequiredView(view, R.id.ll_rank_top, "method 'showOnlineList'").setOnClickListener(RankTopClick(this, fragment))
   }
 
   /**

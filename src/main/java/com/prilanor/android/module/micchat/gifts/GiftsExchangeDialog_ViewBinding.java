@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Sets up the exchange dialog's Lottie view and nothing else. No click listeners are attached.
@@ -18,6 +18,6 @@ public final class GiftsExchangeDialog_ViewBinding implements Unbinder {
   @UiThread
   public GiftsExchangeDialog_ViewBinding(GiftsExchangeDialog target, View source) {
     // The id and the field label appear in both nested calls. Rename them in both places together.
-    target.lottieExchangeAnim = f.c(f.d(source, R.id.lottie_exchange_anim, "field 'lottieExchangeAnim'"), R.id.lottie_exchange_anim, "field 'lottieExchangeAnim'", LocalLottieAnimationView.class);
+    target.lottieExchangeAnim = Utils.castView(Utils.findRequiredView(source, R.id.lottie_exchange_anim, "field 'lottieExchangeAnim'"), R.id.lottie_exchange_anim, "field 'lottieExchangeAnim'", LocalLottieAnimationView.class);
   }
 }

@@ -8,13 +8,13 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class GiftsWeChatDialog_ViewBinding implements Unbinder {
   @UiThread
   public GiftsWeChatDialog_ViewBinding(final GiftsWeChatDialog target, View source) {
     // Only tv_know is wired here, and the dialog gets no field for it. Its click is the dialog's
     // only hook from this binding.
-    f.d(source, R.id.tv_know, "method 'forwardWeChat'").setOnClickListener(new ForwardWeChatClickListener(this, target));
+    Utils.findRequiredView(source, R.id.tv_know, "method 'forwardWeChat'").setOnClickListener(new ForwardWeChatClickListener(this, target));
   }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.common.widget.AnimationTextView;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class GiftsWithdrawDialog_ViewBinding implements Unbinder {
   @UiThread
@@ -21,24 +21,24 @@ public final class GiftsWithdrawDialog_ViewBinding implements Unbinder {
     View view;
     // Three views get both a field and a click listener. Each listener keeps the dialog and
     // ignores this binding.
-    view = f.d(source, R.id.tv_anchor_auth, "field 'tvAnchorAuth' and method 'onClickAuth'");
-    target.tvAnchorAuth = f.c(view, R.id.tv_anchor_auth, "field 'tvAnchorAuth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_anchor_auth, "field 'tvAnchorAuth' and method 'onClickAuth'");
+    target.tvAnchorAuth = Utils.castView(view, R.id.tv_anchor_auth, "field 'tvAnchorAuth'", TextView.class);
     view.setOnClickListener(new AuthClickListener(this, target));
-    view = f.d(source, R.id.cv_phone, "field 'cvPhone' and method 'onClickBindPhone'");
-    target.cvPhone = f.c(view, R.id.cv_phone, "field 'cvPhone'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cv_phone, "field 'cvPhone' and method 'onClickBindPhone'");
+    target.cvPhone = Utils.castView(view, R.id.cv_phone, "field 'cvPhone'", ConstraintLayout.class);
     view.setOnClickListener(new BindPhoneClickListener(this, target));
     // tv_phone and iv_phone_more are stored on the dialog without listeners. In the phone group,
     // only cv_phone takes clicks.
-    target.tvPhone = f.c(f.d(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvPhone = Utils.castView(Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
     // Looked up and type-checked only; not stored on the dialog.
-    TextView tvPhoneSub = f.c(f.d(source, R.id.tv_phone_sub, "field 'tvPhoneSub'"), R.id.tv_phone_sub, "field 'tvPhoneSub'", TextView.class);
-    target.ivPhoneMore = f.c(f.d(source, R.id.iv_phone_more, "field 'ivPhoneMore'"), R.id.iv_phone_more, "field 'ivPhoneMore'", ImageView.class);
-    view = f.d(source, R.id.tv_commit, "field 'tvCommit' and method 'onClickCommit'");
-    target.tvCommit = f.c(view, R.id.tv_commit, "field 'tvCommit'", AnimationTextView.class);
+    TextView tvPhoneSub = Utils.castView(Utils.findRequiredView(source, R.id.tv_phone_sub, "field 'tvPhoneSub'"), R.id.tv_phone_sub, "field 'tvPhoneSub'", TextView.class);
+    target.ivPhoneMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_phone_more, "field 'ivPhoneMore'"), R.id.iv_phone_more, "field 'ivPhoneMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClickCommit'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", AnimationTextView.class);
     view.setOnClickListener(new CommitClickListener(this, target));
     // Like tv_phone_sub, these two layouts stay in locals. The dialog cannot reach them through
     // this binding.
-    LinearLayout llNormal = f.c(f.d(source, R.id.ll_normal, "field 'llNormal'"), R.id.ll_normal, "field 'llNormal'", LinearLayout.class);
-    LinearLayout llPending = f.c(f.d(source, R.id.ll_pending, "field 'llPending'"), R.id.ll_pending, "field 'llPending'", LinearLayout.class);
+    LinearLayout llNormal = Utils.castView(Utils.findRequiredView(source, R.id.ll_normal, "field 'llNormal'"), R.id.ll_normal, "field 'llNormal'", LinearLayout.class);
+    LinearLayout llPending = Utils.castView(Utils.findRequiredView(source, R.id.ll_pending, "field 'llPending'"), R.id.ll_pending, "field 'llPending'", LinearLayout.class);
   }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.view.common.app.TitleBar;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds MicReceivedGiftsPager's views by resource id and attaches the rule, exchange and withdraw
@@ -23,22 +23,22 @@ public final class MicReceivedGiftsPager_ViewBinding implements Unbinder {
    */
   @UiThread
   public MicReceivedGiftsPager_ViewBinding(MicReceivedGiftsPager target, View source) {
-    target.titleBar = f.c(f.d(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.cvGiftsNone = f.c(f.d(source, R.id.cv_gifts_none, "field 'cvGiftsNone'"), R.id.cv_gifts_none, "field 'cvGiftsNone'", CardView.class);
-    target.cvGiftsNormal = f.c(f.d(source, R.id.cv_gifts_normal, "field 'cvGiftsNormal'"), R.id.cv_gifts_normal, "field 'cvGiftsNormal'", CardView.class);
-    target.tvGiftsMasonry = f.c(f.d(source, R.id.tv_gifts_masonry, "field 'tvGiftsMasonry'"), R.id.tv_gifts_masonry, "field 'tvGiftsMasonry'", TextView.class);
-    target.tvGiftsCoin = f.c(f.d(source, R.id.tv_gifts_coin, "field 'tvGiftsCoin'"), R.id.tv_gifts_coin, "field 'tvGiftsCoin'", TextView.class);
+    target.titleBar = Utils.castView(Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.cvGiftsNone = Utils.castView(Utils.findRequiredView(source, R.id.cv_gifts_none, "field 'cvGiftsNone'"), R.id.cv_gifts_none, "field 'cvGiftsNone'", CardView.class);
+    target.cvGiftsNormal = Utils.castView(Utils.findRequiredView(source, R.id.cv_gifts_normal, "field 'cvGiftsNormal'"), R.id.cv_gifts_normal, "field 'cvGiftsNormal'", CardView.class);
+    target.tvGiftsMasonry = Utils.castView(Utils.findRequiredView(source, R.id.tv_gifts_masonry, "field 'tvGiftsMasonry'"), R.id.tv_gifts_masonry, "field 'tvGiftsMasonry'", TextView.class);
+    target.tvGiftsCoin = Utils.castView(Utils.findRequiredView(source, R.id.tv_gifts_coin, "field 'tvGiftsCoin'"), R.id.tv_gifts_coin, "field 'tvGiftsCoin'", TextView.class);
     // The three tappable views are kept in locals so the same view that passed the type check also
     // receives its listener.
-    View viewTvGiftsPrompt = f.d(source, R.id.tv_gifts_prompt, "field 'tvGiftsPrompt' and method 'showRuleDialog'");
-    f.c(viewTvGiftsPrompt, R.id.tv_gifts_prompt, "field 'tvGiftsPrompt'", TextView.class);
+    View viewTvGiftsPrompt = Utils.findRequiredView(source, R.id.tv_gifts_prompt, "field 'tvGiftsPrompt' and method 'showRuleDialog'");
+    Utils.castView(viewTvGiftsPrompt, R.id.tv_gifts_prompt, "field 'tvGiftsPrompt'", TextView.class);
     // Each listener keeps only the target pager.
     viewTvGiftsPrompt.setOnClickListener(new ShowRuleClickListener(this, target));
-    View viewTvExchangeCoin = f.d(source, R.id.tv_exchange_coin, "field 'tvExchangeCoin' and method 'postExchangeCoin'");
-    f.c(viewTvExchangeCoin, R.id.tv_exchange_coin, "field 'tvExchangeCoin'", TextView.class);
+    View viewTvExchangeCoin = Utils.findRequiredView(source, R.id.tv_exchange_coin, "field 'tvExchangeCoin' and method 'postExchangeCoin'");
+    Utils.castView(viewTvExchangeCoin, R.id.tv_exchange_coin, "field 'tvExchangeCoin'", TextView.class);
     viewTvExchangeCoin.setOnClickListener(new ExchangeCoinClickListener(this, target));
-    View viewTvWithdraw = f.d(source, R.id.tv_withdraw, "field 'tvWithdraw' and method 'openWithdraw'");
-    f.c(viewTvWithdraw, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+    View viewTvWithdraw = Utils.findRequiredView(source, R.id.tv_withdraw, "field 'tvWithdraw' and method 'openWithdraw'");
+    Utils.castView(viewTvWithdraw, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
     viewTvWithdraw.setOnClickListener(new WithdrawClickListener(this, target));
   }
 }

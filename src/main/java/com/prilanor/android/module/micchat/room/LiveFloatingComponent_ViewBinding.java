@@ -11,7 +11,7 @@ import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.view.core.container.SuperRelativeLayout;
 import com.prilanor.android.view.core.container.SurfaceContainer;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Sets the view fields of a LiveFloatingComponent and wires three clicks: two close buttons and
@@ -21,23 +21,23 @@ public final class LiveFloatingComponent_ViewBinding implements Unbinder {
 
   @UiThread
   public LiveFloatingComponent_ViewBinding(final LiveFloatingComponent target, View source) {
-    target.rlAudio = f.c(f.d(source, R.id.rlAudio, "field 'rlAudio'"), R.id.rlAudio, "field 'rlAudio'", SuperRelativeLayout.class);
-    target.rlPreview = f.c(f.d(source, R.id.rlPreview, "field 'rlPreview'"), R.id.rlPreview, "field 'rlPreview'", SuperRelativeLayout.class);
+    target.rlAudio = Utils.castView(Utils.findRequiredView(source, R.id.rlAudio, "field 'rlAudio'"), R.id.rlAudio, "field 'rlAudio'", SuperRelativeLayout.class);
+    target.rlPreview = Utils.castView(Utils.findRequiredView(source, R.id.rlPreview, "field 'rlPreview'"), R.id.rlPreview, "field 'rlPreview'", SuperRelativeLayout.class);
     // The texture preview is looked up, but the result is not stored on the target.
-    f.c(f.d(source, R.id.texturePreview, "field 'texturePreview'"), R.id.texturePreview, "field 'texturePreview'", SurfaceContainer.class);
-    final View view1 = f.d(source, R.id.ivClosePreview, "field 'ivClosePreview' and method 'onClickClose'");
-    f.c(view1, R.id.ivClosePreview, "field 'ivClosePreview'", ImageView.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.texturePreview, "field 'texturePreview'"), R.id.texturePreview, "field 'texturePreview'", SurfaceContainer.class);
+    final View view1 = Utils.findRequiredView(source, R.id.ivClosePreview, "field 'ivClosePreview' and method 'onClickClose'");
+    Utils.castView(view1, R.id.ivClosePreview, "field 'ivClosePreview'", ImageView.class);
     // Both close buttons name 'onClickClose' but get separate listener classes, whose tasks run
     // the same close logic.
     view1.setOnClickListener(new PreviewCloseClickListener(this,target));
-    target.rlAvatar = f.c(f.d(source, R.id.rlAvatar, "field 'rlAvatar'"), R.id.rlAvatar, "field 'rlAvatar'", SuperRelativeLayout.class);
-    target.ivMasterSeatAvatar = f.c(f.d(source, R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'"), R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'", ImageView.class);
-    final View view2 = f.d(source, R.id.ivCloseAudio, "field 'ivCloseAudio' and method 'onClickClose'");
-    f.c(view2, R.id.ivCloseAudio, "field 'ivCloseAudio'", ImageView.class);
+    target.rlAvatar = Utils.castView(Utils.findRequiredView(source, R.id.rlAvatar, "field 'rlAvatar'"), R.id.rlAvatar, "field 'rlAvatar'", SuperRelativeLayout.class);
+    target.ivMasterSeatAvatar = Utils.castView(Utils.findRequiredView(source, R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'"), R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'", ImageView.class);
+    final View view2 = Utils.findRequiredView(source, R.id.ivCloseAudio, "field 'ivCloseAudio' and method 'onClickClose'");
+    Utils.castView(view2, R.id.ivCloseAudio, "field 'ivCloseAudio'", ImageView.class);
     view2.setOnClickListener(new AudioCloseClickListener(this,target));
-    target.ivFg = f.c(f.d(source, R.id.ivFg, "field 'ivFg'"), R.id.ivFg, "field 'ivFg'", ImageView.class);
+    target.ivFg = Utils.castView(Utils.findRequiredView(source, R.id.ivFg, "field 'ivFg'"), R.id.ivFg, "field 'ivFg'", ImageView.class);
     // The container view gets a click handler only; no field holds it.
-    final View view = f.d(source, R.id.containerView, "method 'onClickMaximizeLive'");
+    final View view = Utils.findRequiredView(source, R.id.containerView, "method 'onClickMaximizeLive'");
     view.setOnClickListener(new MaximizeClickListener(this,target));
   }
 

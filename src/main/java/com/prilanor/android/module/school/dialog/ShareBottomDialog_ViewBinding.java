@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.school.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title view and wires the friends, moments and cancel views to separate listener
@@ -18,9 +18,9 @@ import i0.b.f;
 public final class ShareBottomDialog_ViewBinding implements Unbinder {
   @UiThread
   public ShareBottomDialog_ViewBinding(ShareBottomDialog target, View source) {
-    target.tvTitle = f.c(f.d(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    f.d(source, R.id.wxFriends, "method 'onWxFriendsClicked'").setOnClickListener(new com.prilanor.android.module.school.dialog.ShareWxFriendsClickListener(this, target));
-    f.d(source, R.id.wxMoments, "method 'onWxFriendsClicked'").setOnClickListener(new com.prilanor.android.module.school.dialog.ShareWxMomentsClickListener(this, target));
-    f.d(source, R.id.btnCancel, "method 'onWxFriendsClicked'").setOnClickListener(new com.prilanor.android.module.school.dialog.ShareCancelClickListener(this, target));
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    Utils.findRequiredView(source, R.id.wxFriends, "method 'onWxFriendsClicked'").setOnClickListener(new com.prilanor.android.module.school.dialog.ShareWxFriendsClickListener(this, target));
+    Utils.findRequiredView(source, R.id.wxMoments, "method 'onWxFriendsClicked'").setOnClickListener(new com.prilanor.android.module.school.dialog.ShareWxMomentsClickListener(this, target));
+    Utils.findRequiredView(source, R.id.btnCancel, "method 'onWxFriendsClicked'").setOnClickListener(new com.prilanor.android.module.school.dialog.ShareCancelClickListener(this, target));
   }
 }

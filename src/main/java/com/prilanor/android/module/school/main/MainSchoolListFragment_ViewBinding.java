@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.school.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the create button on the school list to the fragment. Only ivCreate gets a listener here,
@@ -18,7 +18,7 @@ public final class MainSchoolListFragment_ViewBinding implements Unbinder {
   @UiThread
   public MainSchoolListFragment_ViewBinding(MainSchoolListFragment target, View source) {
     View view;
-    view = f.d(source, R.id.ivCreate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivCreate, "method 'onClick'");
     view.setOnClickListener(new CreateClickListener(this, target));
   }
 }

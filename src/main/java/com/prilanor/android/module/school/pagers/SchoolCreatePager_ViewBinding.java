@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.school.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four create-page controls to separate listeners. Each listener keeps only the pager,
@@ -18,13 +18,13 @@ public final class SchoolCreatePager_ViewBinding implements Unbinder {
   @UiThread
   public SchoolCreatePager_ViewBinding(SchoolCreatePager target, View source) {
     View view;
-    view = f.d(source, R.id.layoutCover, "method 'selectCover'");
+    view = Utils.findRequiredView(source, R.id.layoutCover, "method 'selectCover'");
     view.setOnClickListener(new SelectCoverClickListener(this, target));
-    view = f.d(source, R.id.tvTypeFree, "method 'switchSchoolFree'");
+    view = Utils.findRequiredView(source, R.id.tvTypeFree, "method 'switchSchoolFree'");
     view.setOnClickListener(new SwitchFreeClickListener(this, target));
-    view = f.d(source, R.id.tvTypePay, "method 'switchSchoolRechargeable'");
+    view = Utils.findRequiredView(source, R.id.tvTypePay, "method 'switchSchoolRechargeable'");
     view.setOnClickListener(new SwitchPayClickListener(this, target));
-    view = f.d(source, R.id.tvCreate, "method 'createSchool'");
+    view = Utils.findRequiredView(source, R.id.tvCreate, "method 'createSchool'");
     view.setOnClickListener(new CreateSchoolClickListener(this, target));
   }
 }

@@ -8,17 +8,17 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.school.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class SchoolHomePager_ViewBinding implements Unbinder {
   @UiThread
   public SchoolHomePager_ViewBinding(SchoolHomePager target, View source) {
     View view;
-    view = f.d(source, R.id.btnAddGroup, "method 'onAddGroupClicked'");
+    view = Utils.findRequiredView(source, R.id.btnAddGroup, "method 'onAddGroupClicked'");
     view.setOnClickListener(new AddGroupClickListener(this, target));
     // btnGroup has its own listener but ends in the same onAddGroupClicked as btnAddGroup, so both
     // buttons behave alike.
-    view = f.d(source, R.id.btnGroup, "method 'onAddGroupClicked'");
+    view = Utils.findRequiredView(source, R.id.btnGroup, "method 'onAddGroupClicked'");
     view.setOnClickListener(new GroupClickListener(this, target));
   }
 }

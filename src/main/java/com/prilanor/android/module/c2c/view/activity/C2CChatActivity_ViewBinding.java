@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the back view to CloseClickListener and the menu view to ForwardClickListener, both bound
@@ -17,10 +17,10 @@ import i0.b.f;
 public final class C2CChatActivity_ViewBinding implements Unbinder {
     @UiThread
     public C2CChatActivity_ViewBinding(C2CChatActivity target, View source) {
-        View backView = f.d(source, R.id.ivBack, "method 'close'");
+        View backView = Utils.findRequiredView(source, R.id.ivBack, "method 'close'");
         backView.setOnClickListener(new CloseClickListener(this, target));
 
-        View menuView = f.d(source, R.id.ivMenu, "method 'forwardChatDetail'");
+        View menuView = Utils.findRequiredView(source, R.id.ivMenu, "method 'forwardChatDetail'");
         menuView.setOnClickListener(new ForwardClickListener(this, target));
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Portrait and name each get their own listener, yet both run the same personal-page code, so a
@@ -17,17 +17,17 @@ import i0.b.f;
 public final class C2CChatDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public C2CChatDetailActivity_ViewBinding(C2CChatDetailActivity target, View source) {
-        View portraitView = f.d(source, R.id.ivPortrait, "method 'onUserInfoClicked'");
+        View portraitView = Utils.findRequiredView(source, R.id.ivPortrait, "method 'onUserInfoClicked'");
         portraitView.setOnClickListener(new PortraitClickListener(this, target));
 
-        View nameView = f.d(source, R.id.tvName, "method 'onUserInfoClicked'");
+        View nameView = Utils.findRequiredView(source, R.id.tvName, "method 'onUserInfoClicked'");
         nameView.setOnClickListener(new NameClickListener(this, target));
 
-        View reportView = f.d(source, R.id.tvReport, "method 'onReportClicked'");
+        View reportView = Utils.findRequiredView(source, R.id.tvReport, "method 'onReportClicked'");
         reportView.setOnClickListener(new ReportClickListener(this, target));
 
         // Every listener on this screen attaches a checkLightClick requirement to its guard.
-        View clearView = f.d(source, R.id.tvClear, "method 'clearConversation'");
+        View clearView = Utils.findRequiredView(source, R.id.tvClear, "method 'clearConversation'");
         clearView.setOnClickListener(new ClearClickListener(this, target));
     }
 

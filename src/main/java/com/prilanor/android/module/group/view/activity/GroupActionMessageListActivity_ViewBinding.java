@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.R;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Fills target.rvRefresh from the rv_refresh view once, at construction. The binding keeps no
@@ -18,7 +18,7 @@ import i0.b.f;
 public final class GroupActionMessageListActivity_ViewBinding implements Unbinder {
     @UiThread
     public GroupActionMessageListActivity_ViewBinding(GroupActionMessageListActivity target, View source) {
-        target.rvRefresh = f.c(f.d(source, R.id.rv_refresh, "field 'rvRefresh'"), R.id.rv_refresh, "field 'rvRefresh'", DpDragRefreshRecyclerView.class);
+        target.rvRefresh = Utils.castView(Utils.findRequiredView(source, R.id.rv_refresh, "field 'rvRefresh'"), R.id.rv_refresh, "field 'rvRefresh'", DpDragRefreshRecyclerView.class);
     }
 
     /**

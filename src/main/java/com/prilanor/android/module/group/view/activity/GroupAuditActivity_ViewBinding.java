@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires btnKnow clicks to KnowClickListener, whose task finishes GroupAuditActivity.
@@ -16,7 +16,7 @@ import i0.b.f;
 public final class GroupAuditActivity_ViewBinding implements Unbinder {
     @UiThread
     public GroupAuditActivity_ViewBinding(final GroupAuditActivity target, View source) {
-        f.d(source, R.id.btnKnow, "method 'onKnowClick'").setOnClickListener(new KnowClickListener(this, target));
+        Utils.findRequiredView(source, R.id.btnKnow, "method 'onKnowClick'").setOnClickListener(new KnowClickListener(this, target));
     }
 
     @Override

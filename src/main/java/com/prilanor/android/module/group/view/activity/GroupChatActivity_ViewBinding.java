@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds three clicks: ivBack closes, tvInvite opens the share dialog, and ivMenu opens group chat
@@ -17,9 +17,9 @@ import i0.b.f;
 public final class GroupChatActivity_ViewBinding implements Unbinder {
     @UiThread
     public GroupChatActivity_ViewBinding(final GroupChatActivity target, View source) {
-        f.d(source, R.id.ivBack, "method 'close'").setOnClickListener(new CloseClickListener(this, target));
-        f.d(source, R.id.tvInvite, "method 'invite'").setOnClickListener(new InviteClickListener(this, target));
-        f.d(source, R.id.ivMenu, "method 'forwardGroupChatManager'").setOnClickListener(new ManagerClickListener(this, target));
+        Utils.findRequiredView(source, R.id.ivBack, "method 'close'").setOnClickListener(new CloseClickListener(this, target));
+        Utils.findRequiredView(source, R.id.tvInvite, "method 'invite'").setOnClickListener(new InviteClickListener(this, target));
+        Utils.findRequiredView(source, R.id.ivMenu, "method 'forwardGroupChatManager'").setOnClickListener(new ManagerClickListener(this, target));
     }
 
     @Override

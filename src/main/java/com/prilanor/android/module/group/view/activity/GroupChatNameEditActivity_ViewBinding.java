@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvConfirm clicks. What happens depends on tvConfirm's selected state, checked in
@@ -17,7 +17,7 @@ import i0.b.f;
 public final class GroupChatNameEditActivity_ViewBinding implements Unbinder {
     @UiThread
     public GroupChatNameEditActivity_ViewBinding(final GroupChatNameEditActivity target, View source) {
-        f.d(source, R.id.tvConfirm, "method 'onConfirmModify'").setOnClickListener(new ConfirmClickListener(this, target));
+        Utils.findRequiredView(source, R.id.tvConfirm, "method 'onConfirmModify'").setOnClickListener(new ConfirmClickListener(this, target));
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds two clicks: tvEdit confirms or leaves through EditNoticeTask, and fl_back just finishes
@@ -17,8 +17,8 @@ import i0.b.f;
 public final class GroupChatNoticeEditActivity_ViewBinding implements Unbinder {
     @UiThread
     public GroupChatNoticeEditActivity_ViewBinding(final GroupChatNoticeEditActivity target, View source) {
-        f.d(source, R.id.tvEdit, "method 'onEditClick'").setOnClickListener(new EditClickListener(this, target));
-        f.d(source, R.id.fl_back, "method 'onBackClick'").setOnClickListener(new BackClickListener(this, target));
+        Utils.findRequiredView(source, R.id.tvEdit, "method 'onEditClick'").setOnClickListener(new EditClickListener(this, target));
+        Utils.findRequiredView(source, R.id.fl_back, "method 'onBackClick'").setOnClickListener(new BackClickListener(this, target));
     }
 
     @Override

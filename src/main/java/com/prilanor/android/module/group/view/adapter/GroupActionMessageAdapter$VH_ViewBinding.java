@@ -14,7 +14,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * The view binding of GroupActionMessageAdapter.VH (its @BindView fields and @OnClick methods, each click through a
@@ -23,12 +23,12 @@ import i0.b.f;
 public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder {
     @UiThread
     public GroupActionMessageAdapter$VH_ViewBinding(final GroupActionMessageAdapter.VH target, View source) {
-        target.ivAvatar = f.c(f.d(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        target.tvName = f.c(f.d(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvReason = f.c(f.d(source, R.id.tv_reason, "field 'tvReason'"), R.id.tv_reason, "field 'tvReason'", TextView.class);
-        target.tvApplyAddGroupMsg = f.c(f.d(source, R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'"),
+        target.ivAvatar = Utils.castView(Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvReason = Utils.castView(Utils.findRequiredView(source, R.id.tv_reason, "field 'tvReason'"), R.id.tv_reason, "field 'tvReason'", TextView.class);
+        target.tvApplyAddGroupMsg = Utils.castView(Utils.findRequiredView(source, R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'"),
                 R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'", TextView.class);
-        target.tvAgree = f.c(f.d(source, R.id.tv_agree, "field 'tvAgree'"), R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvAgree = Utils.castView(Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree'"), R.id.tv_agree, "field 'tvAgree'", TextView.class);
         ClickListenerBase userPage = new ClickListenerBase() {
             @Override
             public void doClick(View v) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.prilanor.android.module.R
 import com.prilanor.android.view.core.checked.CheckImageView
-import i0.b.f
+import butterknife.internal.Utils
 
 // The class name must match the name ButterKnife derives from the holder class
 class `GroupChatMembersAdapter$ViewHolder_ViewBinding` @UiThread constructor(
@@ -16,21 +16,21 @@ class `GroupChatMembersAdapter$ViewHolder_ViewBinding` @UiThread constructor(
 ) : Unbinder {
 
     init {
-        target.civCheck = f.c(
-            f.d(source, R.id.civ_check, "field 'civCheck'"),
+        target.civCheck = Utils.castView(
+            Utils.findRequiredView(source, R.id.civ_check, "field 'civCheck'"),
             R.id.civ_check, "field 'civCheck'", CheckImageView::class.java)
-        target.ivAvatar = f.c(
-            f.d(source, R.id.ivAvatar, "field 'ivAvatar'"),
+        target.ivAvatar = Utils.castView(
+            Utils.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar'"),
             R.id.ivAvatar, "field 'ivAvatar'", ImageView::class.java)
-        target.tvUsername = f.c(
-            f.d(source, R.id.tvUsername, "field 'tvUsername'"),
+        target.tvUsername = Utils.castView(
+            Utils.findRequiredView(source, R.id.tvUsername, "field 'tvUsername'"),
             R.id.tvUsername, "field 'tvUsername'", TextView::class.java)
-        target.tvOwnerTips = f.c(
-            f.d(source, R.id.tvOwnerTips, "field 'tvOwnerTips'"),
+        target.tvOwnerTips = Utils.castView(
+            Utils.findRequiredView(source, R.id.tvOwnerTips, "field 'tvOwnerTips'"),
             R.id.tvOwnerTips, "field 'tvOwnerTips'", TextView::class.java)
         // viewDivider is declared as a plain View, so it is assigned without the typed step the
         // other fields use.
-        target.viewDivider = f.d(source, R.id.viewDivider, "field 'viewDivider'")
+        target.viewDivider = Utils.findRequiredView(source, R.id.viewDivider, "field 'viewDivider'")
     }
 
     /**

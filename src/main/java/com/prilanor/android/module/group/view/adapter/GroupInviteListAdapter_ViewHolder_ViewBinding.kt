@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.prilanor.android.module.R
-import i0.b.f
+import butterknife.internal.Utils
 
 // The class name must match the name ButterKnife derives from the holder class
 class `GroupInviteListAdapter$ViewHolder_ViewBinding` @UiThread constructor(
@@ -15,21 +15,21 @@ class `GroupInviteListAdapter$ViewHolder_ViewBinding` @UiThread constructor(
 ) : Unbinder {
 
     init {
-        target.ivAvatar = f.c(
-            f.d(source, R.id.ivAvatar, "field 'ivAvatar'"),
+        target.ivAvatar = Utils.castView(
+            Utils.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar'"),
             R.id.ivAvatar,
             "field 'ivAvatar'",
             ImageView::class.java
         )
-        target.tvName = f.c(
-            f.d(source, R.id.tvName, "field 'tvName'"),
+        target.tvName = Utils.castView(
+            Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"),
             R.id.tvName,
             "field 'tvName'",
             TextView::class.java
         )
         // tvInvite is looked up once and used both as the field and as the click target.
-        val view = f.d(source, R.id.tvInvite, "field 'tvInvite' and method 'onInviteClick'")
-        target.tvInvite = f.c(view, R.id.tvInvite, "field 'tvInvite'", TextView::class.java)
+        val view = Utils.findRequiredView(source, R.id.tvInvite, "field 'tvInvite' and method 'onInviteClick'")
+        target.tvInvite = Utils.castView(view, R.id.tvInvite, "field 'tvInvite'", TextView::class.java)
 
         // Button clicks go through ClickListener, which sets up the network and light-click checks
         // before InviteAction.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.prilanor.android.module.R
-import i0.b.f
+import butterknife.internal.Utils
 
 /**
  * Binds only ivAvatar, as an ImageView. unbind leaves it set.
@@ -13,8 +13,8 @@ import i0.b.f
 class `MemberAvatarAdapter$Holder_ViewBinding` @UiThread constructor(holder: MemberAvatarAdapter.Holder, source: View) : Unbinder {
 
     init {
-        val view1 = f.d(source, R.id.ivAvatar, "field 'ivAvatar'")
-        holder.ivAvatar = f.c(view1, R.id.ivAvatar, "field 'ivAvatar'", ImageView::class.java)
+        val view1 = Utils.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar'")
+        holder.ivAvatar = Utils.castView(view1, R.id.ivAvatar, "field 'ivAvatar'", ImageView::class.java)
     }
 
     override fun unbind() {

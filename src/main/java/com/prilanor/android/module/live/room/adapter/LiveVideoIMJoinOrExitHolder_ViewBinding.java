@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds one field, tvContent, from the holder's item view passed in as source.
@@ -18,6 +18,6 @@ public final class LiveVideoIMJoinOrExitHolder_ViewBinding implements Unbinder {
   @UiThread
   public LiveVideoIMJoinOrExitHolder_ViewBinding(LiveVideoIMJoinOrExitHolder target,
       View source) {
-    target.tvContent = f.c(f.d(source, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.castView(Utils.findRequiredView(source, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
   }
 }

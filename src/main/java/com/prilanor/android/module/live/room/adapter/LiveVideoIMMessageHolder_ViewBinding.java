@@ -10,14 +10,14 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class LiveVideoIMMessageHolder_ViewBinding implements Unbinder {
   @UiThread
   public LiveVideoIMMessageHolder_ViewBinding(LiveVideoIMMessageHolder target, View source) {
     // ivLabel and tvNameAndContent come from the same source view.
-    target.ivLabel = f.c(f.d(source, R.id.ivLabel, "field 'ivLabel'"), R.id.ivLabel, "field 'ivLabel'", ImageView.class);
+    target.ivLabel = Utils.castView(Utils.findRequiredView(source, R.id.ivLabel, "field 'ivLabel'"), R.id.ivLabel, "field 'ivLabel'", ImageView.class);
     // Name and content share one text view, tvNameAndContent, rather than having separate views.
-    target.tvNameAndContent = f.c(f.d(source, R.id.tvNameAndContent, "field 'tvNameAndContent'"), R.id.tvNameAndContent, "field 'tvNameAndContent'", TextView.class);
+    target.tvNameAndContent = Utils.castView(Utils.findRequiredView(source, R.id.tvNameAndContent, "field 'tvNameAndContent'"), R.id.tvNameAndContent, "field 'tvNameAndContent'", TextView.class);
   }
 }

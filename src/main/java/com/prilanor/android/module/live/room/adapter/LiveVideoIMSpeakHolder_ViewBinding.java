@@ -9,12 +9,12 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class LiveVideoIMSpeakHolder_ViewBinding implements Unbinder {
   @UiThread
   public LiveVideoIMSpeakHolder_ViewBinding(LiveVideoIMSpeakHolder target, View source) {
     // Binds to tvNotice, the same id and field name that the notice holder uses.
-    target.tvNotice = f.c(f.d(source, R.id.tvNotice, "field 'tvNotice'"), R.id.tvNotice, "field 'tvNotice'", TextView.class);
+    target.tvNotice = Utils.castView(Utils.findRequiredView(source, R.id.tvNotice, "field 'tvNotice'"), R.id.tvNotice, "field 'tvNotice'", TextView.class);
   }
 }

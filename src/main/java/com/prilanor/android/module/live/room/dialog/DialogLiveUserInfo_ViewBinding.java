@@ -22,7 +22,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 import java.util.Map;
 
@@ -38,8 +38,8 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
   @UiThread
   public DialogLiveUserInfo_ViewBinding(final DialogLiveUserInfo target, View source) {
     View view;
-    view = f.d(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
-    target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
@@ -69,8 +69,8 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             }
           }
         });
-    view = f.d(source, R.id.tv_go_focus, "field 'tvGoFocus' and method 'onClickFocus'");
-    target.tvGoFocus = f.c(view, R.id.tv_go_focus, "field 'tvGoFocus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_focus, "field 'tvGoFocus' and method 'onClickFocus'");
+    target.tvGoFocus = Utils.castView(view, R.id.tv_go_focus, "field 'tvGoFocus'", TextView.class);
     view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
@@ -110,11 +110,11 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
           }
         });
     // Views bound without a click listener are only assigned to their fields.
-    target.ivVipTag = f.c(f.d(source, R.id.iv_vip_tag, "field 'ivVipTag'"), R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
+    target.ivVipTag = Utils.castView(Utils.findRequiredView(source, R.id.iv_vip_tag, "field 'ivVipTag'"), R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
     // The name text is bound to onClickAvatar, so tapping the name and tapping the avatar do the
     // same thing.
-    view = f.d(source, R.id.tv_name, "field 'tvName' and method 'onClickAvatar'");
-    target.tvName = f.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClickAvatar'");
+    target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
     view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
@@ -140,13 +140,13 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             }
           }
         });
-    target.tvUserId = f.c(f.d(source, R.id.tv_user_id, "field 'tvUserId'"), R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-    target.tvUserSignature = f.c(f.d(source, R.id.tv_user_signature, "field 'tvUserSignature'"), R.id.tv_user_signature, "field 'tvUserSignature'", TextView.class);
-    target.tvFocusCount = f.c(f.d(source, R.id.tv_focus_count, "field 'tvFocusCount'"), R.id.tv_focus_count, "field 'tvFocusCount'", TextView.class);
-    target.tvFansCount = f.c(f.d(source, R.id.tv_fans_count, "field 'tvFansCount'"), R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
-    target.tvLikeCount = f.c(f.d(source, R.id.tv_like_count, "field 'tvLikeCount'"), R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
-    view = f.d(source, R.id.tv_send_gifts, "field 'tvSendGifts' and method 'onClickSendGifts'");
-    target.tvSendGifts = f.c(view, R.id.tv_send_gifts, "field 'tvSendGifts'", TextView.class);
+    target.tvUserId = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_id, "field 'tvUserId'"), R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.tvUserSignature = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_signature, "field 'tvUserSignature'"), R.id.tv_user_signature, "field 'tvUserSignature'", TextView.class);
+    target.tvFocusCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_focus_count, "field 'tvFocusCount'"), R.id.tv_focus_count, "field 'tvFocusCount'", TextView.class);
+    target.tvFansCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_fans_count, "field 'tvFansCount'"), R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
+    target.tvLikeCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount'"), R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_gifts, "field 'tvSendGifts' and method 'onClickSendGifts'");
+    target.tvSendGifts = Utils.castView(view, R.id.tv_send_gifts, "field 'tvSendGifts'", TextView.class);
     view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
@@ -173,8 +173,8 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             }
           }
         });
-    view = f.d(source, R.id.iv_user_info_more, "field 'ivMore' and method 'onClickMore'");
-    target.ivMore = f.c(view, R.id.iv_user_info_more, "field 'ivMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_info_more, "field 'ivMore' and method 'onClickMore'");
+    target.ivMore = Utils.castView(view, R.id.iv_user_info_more, "field 'ivMore'", ImageView.class);
     view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
@@ -201,8 +201,8 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             }
           }
         });
-    target.stateView = f.c(f.d(source, R.id.state_view, "field 'stateView'"), R.id.state_view, "field 'stateView'", StateView.class);
-    target.ivVipFrame = f.c(f.d(source, R.id.ivVipFrame, "field 'ivVipFrame'"), R.id.ivVipFrame, "field 'ivVipFrame'", ImageView.class);
-    target.tvLabelContent = f.c(f.d(source, R.id.tvLabelContent, "field 'tvLabelContent'"), R.id.tvLabelContent, "field 'tvLabelContent'", TextView.class);
+    target.stateView = Utils.castView(Utils.findRequiredView(source, R.id.state_view, "field 'stateView'"), R.id.state_view, "field 'stateView'", StateView.class);
+    target.ivVipFrame = Utils.castView(Utils.findRequiredView(source, R.id.ivVipFrame, "field 'ivVipFrame'"), R.id.ivVipFrame, "field 'ivVipFrame'", ImageView.class);
+    target.tvLabelContent = Utils.castView(Utils.findRequiredView(source, R.id.tvLabelContent, "field 'tvLabelContent'"), R.id.tvLabelContent, "field 'tvLabelContent'", TextView.class);
   }
 }

@@ -15,7 +15,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 import java.util.Collection;
 
@@ -29,9 +29,9 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
   @UiThread
   public LiveGroupChoosePager_ViewBinding(final LiveGroupChoosePager pager, View source) {
     View view;
-    view = f.d(source, R.id.tvCancel, "field 'tvCancel' and method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'cancel'");
     // The typed lookup is made but its result is dropped; the pager keeps no tvCancel field.
-    f.c(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
     view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
@@ -49,8 +49,8 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
         guard.execute(true);
       }
     });
-    view = f.d(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
-    pager.tvConfirm = f.c(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
+    pager.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {

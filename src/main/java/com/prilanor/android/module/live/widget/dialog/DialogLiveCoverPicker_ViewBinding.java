@@ -14,7 +14,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires three buttons to forwardCamera, forwardAlbums and cancelDialog. No view is stored on the
@@ -24,7 +24,7 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
     @UiThread
     public DialogLiveCoverPicker_ViewBinding(final DialogLiveCoverPicker dialog, View source) {
         View view;
-        view = f.d(source, R.id.tv_camera_btn, "method 'forwardCamera'");
+        view = Utils.findRequiredView(source, R.id.tv_camera_btn, "method 'forwardCamera'");
         view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
@@ -47,7 +47,7 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = f.d(source, R.id.tv_photo_album_btn, "method 'forwardAlbums'");
+        view = Utils.findRequiredView(source, R.id.tv_photo_album_btn, "method 'forwardAlbums'");
         view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
@@ -67,7 +67,7 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = f.d(source, R.id.tv_cancel_btn, "method 'cancelDialog'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel_btn, "method 'cancelDialog'");
         view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {

@@ -18,7 +18,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 
 /**
@@ -29,12 +29,12 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
   @UiThread
   public DialogLiveRequestPermission_ViewBinding(final DialogLiveRequestPermission dialog, View source) {
     View view;
-    view = f.d(source, R.id.tv_camera_permission, "field 'tvCameraPermission'");
-    dialog.tvCameraPermission = f.c(view, R.id.tv_camera_permission, "field 'tvCameraPermission'", DrawableLeftCenterTextView.class);
-    view = f.d(source, R.id.tv_mic_permission, "field 'tvMicPermission'");
-    dialog.tvMicPermission = f.c(view, R.id.tv_mic_permission, "field 'tvMicPermission'", DrawableLeftCenterTextView.class);
-    view = f.d(source, R.id.tv_open, "field 'tvOpen' and method 'onClickOpen'");
-    f.c(view, R.id.tv_open, "field 'tvOpen'", AnimationTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_camera_permission, "field 'tvCameraPermission'");
+    dialog.tvCameraPermission = Utils.castView(view, R.id.tv_camera_permission, "field 'tvCameraPermission'", DrawableLeftCenterTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mic_permission, "field 'tvMicPermission'");
+    dialog.tvMicPermission = Utils.castView(view, R.id.tv_mic_permission, "field 'tvMicPermission'", DrawableLeftCenterTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClickOpen'");
+    Utils.castView(view, R.id.tv_open, "field 'tvOpen'", AnimationTextView.class);
     view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
@@ -63,8 +63,8 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
         }
       }
     });
-    view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
-    f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
+    Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * The pager binds only the drag-refresh cover list; unbind leaves that field set.
@@ -18,7 +18,7 @@ public final class MicBgCoverPager_ViewBinding implements Unbinder {
 
   @UiThread
   public MicBgCoverPager_ViewBinding(final MicBgCoverPager target, View source) {
-    target.dragCoverList = f.c(f.d(source, R.id.drag_cover_list, "field 'dragCoverList'"), R.id.drag_cover_list, "field 'dragCoverList'", DpDragRefreshRecyclerView.class);
+    target.dragCoverList = Utils.castView(Utils.findRequiredView(source, R.id.drag_cover_list, "field 'dragCoverList'"), R.id.drag_cover_list, "field 'dragCoverList'", DpDragRefreshRecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Only a click listener is attached and no fields are kept, so unbind has nothing to release.
@@ -16,7 +16,7 @@ import i0.b.f;
 public final class LiveReqMicSeatListDialog_ViewBinding implements Unbinder {
     @UiThread
     public LiveReqMicSeatListDialog_ViewBinding(final LiveReqMicSeatListDialog target, View source) {
-        View view = f.d(source, R.id.ivClose, "method 'onClickClose'");
+        View view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClickClose'");
         view.setOnClickListener(new CloseClickListener(this, target));
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Only a click listener is attached and no fields are kept, so unbind has nothing to release.
@@ -16,7 +16,7 @@ import i0.b.f;
 public final class MicChatShareDialog_ViewBinding implements Unbinder {
     @UiThread
     public MicChatShareDialog_ViewBinding(final MicChatShareDialog target, View source) {
-        View view = f.d(source, R.id.tvReport, "method 'onReportClick'");
+        View view = Utils.findRequiredView(source, R.id.tvReport, "method 'onReportClick'");
         view.setOnClickListener(new ReportClickListener(this, target));
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the bottom button and the content "more" area. Unlike the dialog binding, it stores no
@@ -18,9 +18,9 @@ public final class GroupWorkPerformancePager_ViewBinding implements Unbinder {
     @UiThread
     public GroupWorkPerformancePager_ViewBinding(GroupWorkPerformancePager target, View source) {
         View view;
-        view = f.d(source, R.id.btnBottom, "method 'onBtnBottomClicked'");
+        view = Utils.findRequiredView(source, R.id.btnBottom, "method 'onBtnBottomClicked'");
         view.setOnClickListener(new BottomButtonClickListener(this, target));
-        view = f.d(source, R.id.layoutContentMore, "method 'onContentMoreClicked'");
+        view = Utils.findRequiredView(source, R.id.layoutContentMore, "method 'onContentMoreClicked'");
         view.setOnClickListener(new ContentMoreClickListener(this, target));
     }
 }
