@@ -33,8 +33,7 @@ class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, va
         // The pre-click hook always runs. The post-click hook runs only when guard.execute(true) returns
         // true.
         holder.onPreClick(guard)
-        val value = guard.execute(true)
-        if (value) {
+        if (guard.execute(true)) {
             holder.onPostClick(guard)
         }
     }
