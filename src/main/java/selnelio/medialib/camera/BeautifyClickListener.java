@@ -17,12 +17,12 @@ public class BeautifyClickListener extends i0.b.d {
         // Filled after clickGuard is built, since the requirement needs that guard; the guard sees
         // it through this shared array.
         i0.b.c[] conditions = new i0.b.c[1];
-        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new BeautifyAction(this, "onClickShowBeautify"), false);
+        widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new BeautifyAction(this, "onClickShowBeautify"), false);
         conditions[0] = new BeautifyRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);
 
-        // onPostClick follows only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick follows only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             pager.onPostClick(clickGuard);
         }
     }

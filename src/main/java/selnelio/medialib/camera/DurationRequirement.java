@@ -5,9 +5,9 @@ package selnelio.medialib.camera;
  */
 public class DurationRequirement extends i0.b.c {
     public final DurationClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public DurationRequirement(DurationClickListener listener, String methodName, i0.b.b clickGuard) {
+    public DurationRequirement(DurationClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

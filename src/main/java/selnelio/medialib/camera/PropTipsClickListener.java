@@ -17,12 +17,12 @@ public class PropTipsClickListener extends i0.b.d {
         // Filled after clickGuard is built, since the requirement needs that guard; both share
         // this array.
         i0.b.c[] conditions = new i0.b.c[1];
-        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new PropTipsAction(this, "onClickPropTips"), false);
+        widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new PropTipsAction(this, "onClickPropTips"), false);
         conditions[0] = new PropTipsRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);
 
-        // onPostClick follows only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick follows only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             pager.onPostClick(clickGuard);
         }
     }

@@ -17,12 +17,12 @@ public class ShowItemsClickListener extends i0.b.d {
         // Filled only after clickGuard exists, because the requirement holds that guard; both
         // share this array.
         i0.b.c[] conditions = new i0.b.c[1];
-        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new ShowItemsAction(this, "onClickShowItems"), false);
+        widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new ShowItemsAction(this, "onClickShowItems"), false);
         conditions[0] = new ShowItemsRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);
 
-        // onPreClick always runs; onPostClick only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPreClick always runs; onPostClick only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             pager.onPostClick(clickGuard);
         }
     }

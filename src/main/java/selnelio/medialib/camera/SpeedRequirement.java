@@ -5,9 +5,9 @@ package selnelio.medialib.camera;
  */
 public class SpeedRequirement extends i0.b.c {
     public final SpeedClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public SpeedRequirement(SpeedClickListener listener, String methodName, i0.b.b clickGuard) {
+    public SpeedRequirement(SpeedClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

@@ -17,12 +17,12 @@ public class SwitchCameraClickListener extends i0.b.d {
         // The slot is filled once clickGuard exists, because the requirement needs that guard; the
         // guard reads it through this array.
         i0.b.c[] conditions = new i0.b.c[1];
-        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new SwitchCameraAction(this, "onClickSwitchCamera"), false);
+        widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new SwitchCameraAction(this, "onClickSwitchCamera"), false);
         conditions[0] = new SwitchCameraRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);
 
-        // onPostClick follows only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick follows only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             pager.onPostClick(clickGuard);
         }
     }

@@ -5,9 +5,9 @@ package selnelio.medialib.camera;
  */
 public class SwitchCameraRequirement extends i0.b.c {
     public final SwitchCameraClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public SwitchCameraRequirement(SwitchCameraClickListener listener, String methodName, i0.b.b clickGuard) {
+    public SwitchCameraRequirement(SwitchCameraClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

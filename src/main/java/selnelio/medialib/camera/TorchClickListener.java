@@ -17,12 +17,12 @@ public class TorchClickListener extends i0.b.d {
         // Filled after clickGuard exists, because the requirement holds that guard; both share
         // this array.
         i0.b.c[] conditions = new i0.b.c[1];
-        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new TorchAction(this, "onClickTorch"), false);
+        widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new TorchAction(this, "onClickTorch"), false);
         conditions[0] = new TorchRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);
 
-        // onPostClick follows only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick follows only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             pager.onPostClick(clickGuard);
         }
     }

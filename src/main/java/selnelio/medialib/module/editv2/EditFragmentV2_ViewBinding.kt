@@ -24,7 +24,7 @@ import selnelio.medialib.module.editv2.coordinator.track.childtrack.ChildTrackEn
 import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEntity
 import selnelio.medialib.module.editv2.delegate.EditOperationTabType
 import selnelio.medialib.module.editv2.videolib.MediaVideoLibFragment
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.e
 import media.app.edit.task.ClipSoundLoadListener
@@ -50,15 +50,15 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 // after. Every binding below follows the same pattern.
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                // onPreClick always runs. onPostClick runs only when joinPoint.c(true) returns
+                // onPreClick always runs. onPostClick runs only when joinPoint.execute(true) returns
                 // true.
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -82,13 +82,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -118,13 +118,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -193,13 +193,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -253,13 +253,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -285,13 +285,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -315,13 +315,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -349,13 +349,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -378,13 +378,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -410,13 +410,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -435,13 +435,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -464,13 +464,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -491,13 +491,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -521,13 +521,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -550,13 +550,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -607,13 +607,13 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
             override fun doClick(view: View) {
                 val conditions: Array<c?> = arrayOfNulls<c?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)

@@ -2,7 +2,7 @@ package selnelio.medialib.module.fusion;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -18,12 +18,12 @@ public class AddLayerClickListener extends d {
         // The check needs the guard and the guard needs the conditions array. So the array is
         // created empty and filled once the guard exists.
         c[] conditions = new c[1];
-        b guard = new b(fusion, dispatcher, "", new String[0], conditions, new AddLayerAction(this,
+        ClickGuard guard = new ClickGuard(fusion, dispatcher, "", new String[0], conditions, new AddLayerAction(this,
             "addLayer"), false);
         conditions[0] = new AddLayerLightCheck(this, "checkLightClick", guard);
-        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
+        // onPreClick always runs; onPostClick runs only when guard.execute(true) returns true.
         fusion.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fusion.onPostClick(guard);
         }
     }

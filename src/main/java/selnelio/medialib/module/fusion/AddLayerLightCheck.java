@@ -1,13 +1,13 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class AddLayerLightCheck extends c {
     public final AddLayerClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public AddLayerLightCheck(AddLayerClickListener listener, String name, b guard) {
+    public AddLayerLightCheck(AddLayerClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

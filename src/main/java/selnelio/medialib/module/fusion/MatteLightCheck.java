@@ -1,13 +1,13 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class MatteLightCheck extends c {
     public final MatteClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public MatteLightCheck(MatteClickListener listener, String name, b guard) {
+    public MatteLightCheck(MatteClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -1,6 +1,6 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
  */
 public class PlayLightCheck extends c {
     public final PlayClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public PlayLightCheck(PlayClickListener listener, String name, b guard) {
+    public PlayLightCheck(PlayClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -1,14 +1,14 @@
 package com.selvinor.SelneLio.module.guide;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class GuideActivity_ViewBinding$JumpButtonListener$JumpButtonCheck extends c {
    public final GuideActivity_ViewBinding$JumpButtonListener listener;
 
-   public final b guard;
+   public final ClickGuard guard;
 
-   public GuideActivity_ViewBinding$JumpButtonListener$JumpButtonCheck(GuideActivity_ViewBinding$JumpButtonListener listener, String value, b guard) {
+   public GuideActivity_ViewBinding$JumpButtonListener$JumpButtonCheck(GuideActivity_ViewBinding$JumpButtonListener listener, String value, ClickGuard guard) {
       super(value);
       this.listener = listener;
       this.guard = guard;

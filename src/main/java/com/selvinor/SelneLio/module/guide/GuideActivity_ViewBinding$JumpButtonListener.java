@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.guide;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,12 +16,12 @@ public class GuideActivity_ViewBinding$JumpButtonListener extends d {
    @Override
    public void doClick(View target) {
       c[] condition = new c[1];
-      b clickGuard = new b(this.activity, target, "", new String[0], condition, new GuideActivity_ViewBinding$JumpButtonListener$JumpButtonAction(this, "onClickJump"), false);
+      ClickGuard clickGuard = new ClickGuard(this.activity, target, "", new String[0], condition, new GuideActivity_ViewBinding$JumpButtonListener$JumpButtonAction(this, "onClickJump"), false);
       // The array goes into the guard empty and is filled here, because the check needs a
       // reference to the guard that holds it.
       condition[0] = new GuideActivity_ViewBinding$JumpButtonListener$JumpButtonCheck(this, "checkLightClick", clickGuard);
       this.activity.onPreClick(clickGuard);
-      if (clickGuard.c(true)) {
+      if (clickGuard.execute(true)) {
          this.activity.onPostClick(clickGuard);
       }
    }

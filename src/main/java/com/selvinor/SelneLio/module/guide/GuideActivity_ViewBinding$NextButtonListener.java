@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.guide;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,12 +16,12 @@ public class GuideActivity_ViewBinding$NextButtonListener extends d {
    @Override
    public void doClick(View target) {
       c[] condition = new c[1];
-      b guard = new b(this.activity, target, "", new String[0], condition, new GuideActivity_ViewBinding$NextButtonListener$NextButtonAction(this, "onClickNext"), false);
+      ClickGuard guard = new ClickGuard(this.activity, target, "", new String[0], condition, new GuideActivity_ViewBinding$NextButtonListener$NextButtonAction(this, "onClickNext"), false);
       // The guard receives the array while it is still empty, because this check needs the guard;
       // slot 0 is filled right after.
       condition[0] = new GuideActivity_ViewBinding$NextButtonListener$NextButtonCheck(this, "checkLightClick", guard);
       this.activity.onPreClick(guard);
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
          this.activity.onPostClick(guard);
       }
    }

@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2.bg;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
 public class CancelUseBgGuard extends c {
 
     public final CancelUseBgListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public CancelUseBgGuard(CancelUseBgListener listener, String info, b guard) {
+    public CancelUseBgGuard(CancelUseBgListener listener, String info, ClickGuard guard) {
         super(info);
         this.listener = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.bg;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,14 +16,14 @@ public class SelectRatio1to1Listener extends d {
 
     /**
      * Each tap gets a fresh click object with exactly one condition; onPreClick always runs,
-     * onPostClick only when c(true) returns true.
+     * onPostClick only when execute(true) returns true.
      */
     @Override
     public void doClick(View target) {
         c[] conditions = new c[1];
         SelectRatio1to1Task task = new SelectRatio1to1Task(this,
                 "selectRatio1to1");
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, target, "", new String[]{},
                 conditions, task, false);
 
@@ -31,7 +31,7 @@ public class SelectRatio1to1Listener extends d {
         conditions[0] = new SelectRatio1to1Guard(
                 this, "checkLightClick", guard);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

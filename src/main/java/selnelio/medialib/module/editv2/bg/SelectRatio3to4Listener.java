@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.bg;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,14 +16,14 @@ public class SelectRatio3to4Listener extends d {
 
     /**
      * A new click object per tap carries one condition; onPostClick follows onPreClick only when
-     * c(true) returns true.
+     * execute(true) returns true.
      */
     @Override
     public void doClick(View target) {
         c[] conditions = new c[1];
         SelectRatio3to4Task task = new SelectRatio3to4Task(this,
                 "selectRatio3to4");
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, target, "", new String[]{},
                 conditions, task, false);
 
@@ -31,7 +31,7 @@ public class SelectRatio3to4Listener extends d {
         conditions[0] = new SelectRatio3to4Guard(
                 this, "checkLightClick", guard);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2.bg;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
 public class SelectRatio4to3Guard extends c {
 
     public final SelectRatio4to3Listener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public SelectRatio4to3Guard(SelectRatio4to3Listener listener, String info, b guard) {
+    public SelectRatio4to3Guard(SelectRatio4to3Listener listener, String info, ClickGuard guard) {
         super(info);
         this.listener = listener;
         this.guard = guard;

@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.bg;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,14 +16,14 @@ public class SelectRatio4to3Listener extends d {
 
     /**
      * Builds a fresh click object per tap with a single condition; onPreClick always runs,
-     * onPostClick only if c(true) returns true.
+     * onPostClick only if execute(true) returns true.
      */
     @Override
     public void doClick(View target) {
         c[] conditions = new c[1];
         SelectRatio4to3Task task = new SelectRatio4to3Task(this,
                 "selectRatio4to3");
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, target, "", new String[]{},
                 conditions, task, false);
 
@@ -31,7 +31,7 @@ public class SelectRatio4to3Listener extends d {
         conditions[0] = new SelectRatio4to3Guard(
                 this, "checkLightClick", guard);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

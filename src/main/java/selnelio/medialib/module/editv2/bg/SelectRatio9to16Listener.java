@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.bg;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -16,14 +16,14 @@ public class SelectRatio9to16Listener extends d {
 
     /**
      * Builds a new click object for every tap with a single condition; onPostClick follows
-     * onPreClick only if c(true) returns true.
+     * onPreClick only if execute(true) returns true.
      */
     @Override
     public void doClick(View target) {
         c[] conditions = new c[1];
         SelectRatio9to16Task task = new SelectRatio9to16Task(this,
                 "selectRatio9to16");
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, target, "", new String[]{},
                 conditions, task, false);
 
@@ -31,7 +31,7 @@ public class SelectRatio9to16Listener extends d {
         conditions[0] = new SelectRatio9to16Guard(
                 this, "checkLightClick", guard);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

@@ -15,7 +15,7 @@ import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEnti
 
 import editor.coordinator.ext.EditCoordinatorKt;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -23,7 +23,7 @@ import i0.b.f;
 
 /**
  * Binds the edit container's click targets. Unlike the volume panel, these handlers ignore the
- * result of guard.c(true) and make no onPreClick or onPostClick calls.
+ * result of guard.execute(true) and make no onPreClick or onPostClick calls.
  */
 public final class EditContainer_ViewBinding implements Unbinder {
   @UiThread
@@ -32,7 +32,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("waitAddMenu") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("waitAddMenu") {
           @Override
           public Object execute() {
             // With an empty main track list the click does nothing.
@@ -51,14 +51,14 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
     f.d(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new d() {
       @Override
       public void doClick(View v) {
         c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("switchMainTrackMuteState") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("switchMainTrackMuteState") {
           @Override
           public Object execute() {
             if (!((MainTrackContainer) container.findChildView(R.id.mainTrackContainer)).getMainTrackBarList().isEmpty()) {
@@ -104,14 +104,14 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
     f.d(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new d() {
       @Override
       public void doClick(View v) {
         c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
           @Override
           public Object execute() {
             container.editCoordinator.uiCallback.openAlbum();
@@ -124,7 +124,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
     // Same action as ivInitState: both open the album.
@@ -132,7 +132,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
           @Override
           public Object execute() {
             container.editCoordinator.uiCallback.openAlbum();
@@ -145,7 +145,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
   }

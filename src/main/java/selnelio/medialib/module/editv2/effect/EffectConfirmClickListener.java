@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.effect;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -20,9 +20,9 @@ public class EffectConfirmClickListener extends d {
     @Override
     public void doClick(View view) {
         // The array goes to the guard while its slot is still empty, so the slot must be filled
-        // before guard.c runs.
+        // before guard.execute runs.
         c[] conditions = new c[1];
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, view, "", new String[]{},
                 conditions,
                 new EffectConfirmAction(this, "confirm"),
@@ -31,9 +31,9 @@ public class EffectConfirmClickListener extends d {
         // the light-click check needs the guard it belongs to
         conditions[0] = new EffectConfirmLightCheck(this, "checkLightClick", guard);
 
-        // onPreClick runs on every click; onPostClick runs only when guard.c(true) returns true.
+        // onPreClick runs on every click; onPostClick runs only when guard.execute(true) returns true.
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

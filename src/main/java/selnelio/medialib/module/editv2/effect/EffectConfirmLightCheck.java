@@ -1,18 +1,18 @@
 package selnelio.medialib.module.editv2.effect;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class EffectConfirmLightCheck extends c {
 
     public final EffectConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     // region [Constructors]
     public EffectConfirmLightCheck(
             EffectConfirmClickListener listener,
             String source,
-            b guard) {
+            ClickGuard guard) {
 
         super(source);
         this.listener = listener;

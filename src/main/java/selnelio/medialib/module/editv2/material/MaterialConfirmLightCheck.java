@@ -1,18 +1,18 @@
 package selnelio.medialib.module.editv2.material;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class MaterialConfirmLightCheck extends c {
 
     public final MaterialConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     // region [Constructors]
     public MaterialConfirmLightCheck(
             MaterialConfirmClickListener listener,
             String source,
-            b guard) {
+            ClickGuard guard) {
 
         super(source);
         this.listener = listener;

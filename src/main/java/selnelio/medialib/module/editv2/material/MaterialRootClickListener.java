@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.material;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,7 +21,7 @@ public class MaterialRootClickListener extends d {
     @Override
     public void doClick(View view) {
         // The condition array is empty, so checkLightClick is never consulted for root clicks.
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, view, "", new String[]{},
                 new c[]{
                 },
@@ -29,9 +29,9 @@ public class MaterialRootClickListener extends d {
                 false
         );
 
-        // onPreClick runs on every click; onPostClick runs only when guard.c(true) returns true.
+        // onPreClick runs on every click; onPostClick runs only when guard.execute(true) returns true.
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

@@ -1,18 +1,18 @@
 package selnelio.medialib.module.editv2.subtitle;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class SubtitleAnimConfirmLightCheck extends c {
 
     public final SubtitleAnimConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     // region [Constructors]
     public SubtitleAnimConfirmLightCheck(
             SubtitleAnimConfirmClickListener listener,
             String source,
-            b guard) {
+            ClickGuard guard) {
 
         super(source);
         this.listener = listener;

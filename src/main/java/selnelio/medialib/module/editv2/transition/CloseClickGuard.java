@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.transition;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CloseClickGuard extends c {
     final CloseClickListener listener;
 
-    b guard;
+    ClickGuard guard;
 
-    public CloseClickGuard(CloseClickListener holder, String methodName, b guard) {
+    public CloseClickGuard(CloseClickListener holder, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = holder;
         this.guard = guard;

@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.videolib;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -14,12 +14,12 @@ public class BackClickListener extends d {
     }@Override
     public void doClick(View v) {
         c[] conditions = new c[1];
-        b guard = new b(fragment, v, "", new String[]{}, conditions, new BackAction(this, "back"), false);
+        ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new BackAction(this, "back"), false);
         // Filled only after the guard is built, because this condition takes that guard, which
         // already holds this array.
         conditions[0] = new BackClickGuard(this, "checkLightClick", guard);
         fragment.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

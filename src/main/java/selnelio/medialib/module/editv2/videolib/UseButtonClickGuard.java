@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class UseButtonClickGuard extends c {
     final UseButtonClickListener listener;
 
-    b guard;
+    ClickGuard guard;
 
-    public UseButtonClickGuard(UseButtonClickListener holder, String methodName, b guard) {
+    public UseButtonClickGuard(UseButtonClickListener holder, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = holder;
         this.guard = guard;

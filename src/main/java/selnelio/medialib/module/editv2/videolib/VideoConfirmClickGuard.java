@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class VideoConfirmClickGuard extends c {
     final VideoConfirmClickListener listener;
 
-    b guard;
+    ClickGuard guard;
 
-    public VideoConfirmClickGuard(VideoConfirmClickListener holder, String methodName, b guard) {
+    public VideoConfirmClickGuard(VideoConfirmClickListener holder, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = holder;
         this.guard = guard;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import selnelio.medialib.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.e;
 
@@ -40,14 +40,14 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            b $guard = new b(target, v, "", new String[]{
+            ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
 
             }, new c[]{
 
             }, new PlayClickTask("togglePlay"), false);
-            // onPreClick always runs. onPostClick runs only when $guard.c(true) returns true.
+            // onPreClick always runs. onPostClick runs only when $guard.execute(true) returns true.
             this.target.onPreClick($guard);
-            if ($guard.c(true)) {
+            if ($guard.execute(true)) {
                 this.target.onPostClick($guard);
             }
         }
@@ -82,12 +82,12 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            b $guard = new b(target, v, "", new String[]{
+            ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
 
             }, new c[]{
             }, new MuteClickTask("toggleMute"), false);
             this.target.onPreClick($guard);
-            if ($guard.c(true)) {
+            if ($guard.execute(true)) {
                 this.target.onPostClick($guard);
             }
         }

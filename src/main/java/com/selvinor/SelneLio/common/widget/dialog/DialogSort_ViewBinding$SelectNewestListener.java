@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.common.widget.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -21,11 +21,11 @@ public class DialogSort_ViewBinding$SelectNewestListener extends d {
         c[] conds = new c[0];
         e action = new DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction(this, "selectNew");
         String[] tags = new String[0];
-        b mGuard = new b(sort, view, "", tags, conds, action, false);
-        // onPreClick always sees the guard first; onPostClick follows only when c(true) returns
+        ClickGuard mGuard = new ClickGuard(sort, view, "", tags, conds, action, false);
+        // onPreClick always sees the guard first; onPostClick follows only when execute(true) returns
         // true.
         sort.onPreClick(mGuard);
-        if (mGuard.c(true)) {
+        if (mGuard.execute(true)) {
             sort.onPostClick(mGuard);
         }
     }

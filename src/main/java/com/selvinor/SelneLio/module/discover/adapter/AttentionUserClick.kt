@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.d
 
@@ -12,15 +12,15 @@ class AttentionUserClick(
 
     override fun doClick(view: View) {
         // Four slots, filled only after the guard is built since each condition takes it; all four
-        // are set before clickGuard.c(true).
+        // are set before clickGuard.execute(true).
         val conditions = arrayOfNulls<c>(4)
         val action = AttentionUserAction(this, "attentionUser")
         val args = arrayOf<String>()
-        val clickGuard = b(vh, view, "", args, conditions, action, false)
+        val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)
         conditions[0] = RequireReadyForAttention(this, "checkReady", clickGuard)
         conditions[1] = RequireNetworkForAttention(this, "checkNetwork", clickGuard)
         conditions[2] = RequireLightClickForAttention(this, "checkLightClick", clickGuard)
         conditions[3] = RequireLoggedInForAttention(this, "checkLoggedIn", clickGuard)
-        clickGuard.c(true)
+        clickGuard.execute(true)
     }
 }

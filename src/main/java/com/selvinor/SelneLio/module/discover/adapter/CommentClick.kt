@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.d
 
@@ -16,9 +16,9 @@ class CommentClick(
         val conditions = arrayOfNulls<c>(2)
         val action = ShowCommentAction(this, "showComment")
         val args = arrayOf<String>()
-        val clickGuard = b(vh, view, "", args, conditions, action, false)
+        val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)
         conditions[0] = RequireLightClickForComment(this, "checkLightClick", clickGuard)
         conditions[1] = RequireReadyForComment(this, "checkReady", clickGuard)
-        clickGuard.c(true)
+        clickGuard.execute(true)
     }
 }

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.d
 
@@ -16,8 +16,8 @@ class MusicCollectClick(
         val conditions = arrayOfNulls<c>(1)
         val action = OpenMusicCollectAction(this, "openMusicCollect")
         val args = arrayOf<String>()
-        val clickGuard = b(vh, view, "", args, conditions, action, false)
+        val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)
         conditions[0] = RequireLightClickForMusicCollect(this, "checkLightClick", clickGuard)
-        clickGuard.c(true)
+        clickGuard.execute(true)
     }
 }

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.d
 
@@ -16,10 +16,10 @@ class PraiseClick(
         val conditions = arrayOfNulls<c>(3)
         val action = PraiseDoubleTapAction(this, "praise")
         val args = arrayOf<String>()
-        val clickGuard = b(vh, view, "", args, conditions, action, false)
+        val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)
         conditions[0] = RequireLoggedInForPraise(this, "checkLoggedIn", clickGuard)
         conditions[1] = RequireNetworkForPraise(this, "checkNetwork", clickGuard)
         conditions[2] = RequireLightClickForPraise(this, "checkLightClick", clickGuard)
-        clickGuard.c(true)
+        clickGuard.execute(true)
     }
 }

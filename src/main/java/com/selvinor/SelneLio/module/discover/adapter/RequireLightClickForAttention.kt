@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 
 class RequireLightClickForAttention(
     @JvmField val listener: AttentionUserClick,
     name: String,
-    @JvmField val clickGuard: b
+    @JvmField val clickGuard: ClickGuard
 ) : c(name) {
 
     /**

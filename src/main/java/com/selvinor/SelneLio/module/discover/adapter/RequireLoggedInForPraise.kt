@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 
 class RequireLoggedInForPraise(
     @JvmField val listener: PraiseClick,
     name: String,
-    @JvmField val clickGuard: b
+    @JvmField val clickGuard: ClickGuard
 ) : c(name) {
 
     /**

@@ -6,7 +6,7 @@ import butterknife.Unbinder
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 import i0.b.d
 import i0.b.e
@@ -29,10 +29,10 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
 		public override fun doClick(view: View) {
             // Closing has no conditions, so the array stays empty.
             val conditions = arrayOfNulls<c>(0)
-            val clickGuard : b = b(binder, view, "", arrayOf<String>(), conditions, CloseAction("close"), false)
+            val clickGuard : ClickGuard = ClickGuard(binder, view, "", arrayOf<String>(), conditions, CloseAction("close"), false)
             binder.onPreClick(clickGuard)
-            // `onPreClick` always runs, but `onPostClick` runs only when `c(true)` returns true.
-            if (clickGuard.c(true)) {
+            // `onPreClick` always runs, but `onPostClick` runs only when `execute(true)` returns true.
+            if (clickGuard.execute(true)) {
                 binder.onPostClick(clickGuard)
             }
         }
@@ -51,12 +51,12 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             // Both checks take the guard itself, so the guard must be built before the slots are
             // filled.
             val conditions = arrayOfNulls<c>(2)
-            val clickGuard : b = b(binder, view, "", arrayOf<String>(), conditions, SendCommentAction("showSendComment"), false)
+            val clickGuard : ClickGuard = ClickGuard(binder, view, "", arrayOf<String>(), conditions, SendCommentAction("showSendComment"), false)
             // The guard keeps the array, so the conditions are filled in after it is built
             conditions[0] = SendCommentLightCheck("checkLightClick", clickGuard)
             conditions[1] = SendCommentLoginCheck("checkLoggedIn", clickGuard)
             binder.onPreClick(clickGuard)
-            if (clickGuard.c(true)) {
+            if (clickGuard.execute(true)) {
                 binder.onPostClick(clickGuard)
             }
         }
@@ -91,14 +91,14 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class SendCommentLightCheck(operate: String, val guard: b) : c(operate) {
+        inner class SendCommentLightCheck(operate: String, val guard: ClickGuard) : c(operate) {
             public override fun require(): Boolean {
                 return binder.checkLightClick(guard)
             }
         }
 
 
-        inner class SendCommentLoginCheck(operate: String, val guard: b) : c(operate) {
+        inner class SendCommentLoginCheck(operate: String, val guard: ClickGuard) : c(operate) {
             public override fun require(): Boolean {
                 return binder.checkLoggedIn(guard)
             }
@@ -108,11 +108,11 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
     class SquareIntroClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : d() {
         public override fun doClick(view: View) {
             val conditions = arrayOfNulls<c>(1)
-            val clickGuard : b = b(binder, view, "", arrayOf<String>(), conditions, SquareIntroAction("switchSquareIntro"), false)
+            val clickGuard : ClickGuard = ClickGuard(binder, view, "", arrayOf<String>(), conditions, SquareIntroAction("switchSquareIntro"), false)
             // The intro button has only the light-click check and no login check.
             conditions[0] = SquareIntroLightCheck("checkLightClick", clickGuard)
             binder.onPreClick(clickGuard)
-            if (clickGuard.c(true)) {
+            if (clickGuard.execute(true)) {
                 binder.onPostClick(clickGuard)
             }
         }
@@ -124,7 +124,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class SquareIntroLightCheck(operate: String, val guard: b) : c(operate) {
+        inner class SquareIntroLightCheck(operate: String, val guard: ClickGuard) : c(operate) {
             public override fun require(): Boolean {
                 return binder.checkLightClick(guard)
             }

@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Cancel-click condition that passes its owning guard to checkLightClick.
  */
 public class CancelLightClickRequirement extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final CancelClickListener listener;
 
-    public CancelLightClickRequirement(CancelClickListener cancelClickListener, String str, b clickGuard) {
+    public CancelLightClickRequirement(CancelClickListener cancelClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = cancelClickListener;
         this.guard = clickGuard;

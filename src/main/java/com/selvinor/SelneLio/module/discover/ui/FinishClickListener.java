@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -23,9 +23,9 @@ public class FinishClickListener extends d {
         FinishAction finishAction = new FinishAction(this, "finishActivity");
         LocalMVPActivityBase activityBase = this.activity;
         // Empty condition array, so no check is attached before performFinish.
-        b clickGuard = new b(activityBase, view, "", new String[0], new c[0], finishAction, false);
+        ClickGuard clickGuard = new ClickGuard(activityBase, view, "", new String[0], new c[0], finishAction, false);
         activityBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.activity.onPostClick(clickGuard);
         }
     }

@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Make-click condition that passes its owning guard to checkLoggedIn.
  */
 public class LoggedInRequirement extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final MakeClickListener listener;
 
-    public LoggedInRequirement(MakeClickListener makeClickListener, String str, b clickGuard) {
+    public LoggedInRequirement(MakeClickListener makeClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = makeClickListener;
         this.guard = clickGuard;

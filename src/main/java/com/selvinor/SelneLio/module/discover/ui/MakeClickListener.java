@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.ui;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,12 +21,12 @@ public class MakeClickListener extends d {
         // Filled after clickGuard is built, because each condition needs that same guard instance.
         c[] conditions = new c[2];
         MakeAction makeAction = new MakeAction(this, "make");
-        b clickGuard = new b(this.activity, view, "", new String[0], conditions, makeAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], conditions, makeAction, false);
         conditions[0] = new LightClickRequirement(this, "checkLightClick", clickGuard);
         conditions[1] = new LoggedInRequirement(this, "checkLoggedIn", clickGuard);
         this.activity.onPreClick(clickGuard);
-        // onPostClick runs only when clickGuard.c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when clickGuard.execute(true) returns true.
+        if (clickGuard.execute(true)) {
             this.activity.onPostClick(clickGuard);
         }
     }

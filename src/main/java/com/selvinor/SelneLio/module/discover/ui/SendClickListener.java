@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.ui;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,10 +21,10 @@ public class SendClickListener extends d {
         c[] conditions = new c[1];
         SendAction sendAction = new SendAction(this, "send");
         // conditions is filled after this line, because its requirement needs clickGuard itself.
-        b clickGuard = new b(this.activity, view, "", new String[0], conditions, sendAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], conditions, sendAction, false);
         conditions[0] = new SendLightClickRequirement(this, "checkLightClick", clickGuard);
         this.activity.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.activity.onPostClick(clickGuard);
         }
     }

@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Send-click condition that passes its owning guard to checkLightClick.
  */
 public class SendLightClickRequirement extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final SendClickListener listener;
 
-    public SendLightClickRequirement(SendClickListener sendClickListener, String str, b clickGuard) {
+    public SendLightClickRequirement(SendClickListener sendClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = sendClickListener;
         this.guard = clickGuard;

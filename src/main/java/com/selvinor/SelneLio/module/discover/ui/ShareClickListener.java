@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.ui;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,12 +21,12 @@ public class ShareClickListener extends d {
         // Filled after clickGuard is built, because each condition needs that same guard instance.
         c[] conditions = new c[2];
         ShareAction shareAction = new ShareAction(this, "share");
-        b clickGuard = new b(this.activity, view, "", new String[0], conditions, shareAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], conditions, shareAction, false);
         conditions[0] = new ShareNetworkRequirement(this, "checkNetwork", clickGuard);
         conditions[1] = new ShareLightClickRequirement(this, "checkLightClick", clickGuard);
         this.activity.onPreClick(clickGuard);
-        // onPostClick runs only when clickGuard.c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when clickGuard.execute(true) returns true.
+        if (clickGuard.execute(true)) {
             this.activity.onPostClick(clickGuard);
         }
     }

@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Share-click condition that passes its owning guard to checkLightClick.
  */
 public class ShareLightClickRequirement extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final ShareClickListener listener;
 
-    public ShareLightClickRequirement(ShareClickListener shareClickListener, String str, b clickGuard) {
+    public ShareLightClickRequirement(ShareClickListener shareClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = shareClickListener;
         this.guard = clickGuard;

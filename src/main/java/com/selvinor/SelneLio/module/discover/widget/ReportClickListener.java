@@ -6,7 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.e;
 
@@ -32,10 +32,10 @@ public class ReportClickListener extends DebouncingOnClickListener {
     final String[] content = new String[]{};
     // The action only runs through the dialog's pre/post click hooks
     LocalMVPDialogBase base = dialog;
-    b click = new b(base, view, "", content, conditions, action, false);
+    ClickGuard click = new ClickGuard(base, view, "", content, conditions, action, false);
     base.onPreClick(click);
-    // onPostClick runs only when c(true) returns true; otherwise the click stops after onPreClick.
-    if (click.c(true)) {
+    // onPostClick runs only when execute(true) returns true; otherwise the click stops after onPreClick.
+    if (click.execute(true)) {
       dialog.onPostClick(click);
     }
   }

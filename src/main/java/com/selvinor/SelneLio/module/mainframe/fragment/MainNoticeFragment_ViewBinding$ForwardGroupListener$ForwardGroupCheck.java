@@ -1,14 +1,14 @@
 package com.selvinor.SelneLio.module.mainframe.fragment;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck extends c {
    public final MainNoticeFragment_ViewBinding$ForwardGroupListener listener;
 
-   public final b guard;
+   public final ClickGuard guard;
 
-   public MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck(MainNoticeFragment_ViewBinding$ForwardGroupListener listener, String value, b guard) {
+   public MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck(MainNoticeFragment_ViewBinding$ForwardGroupListener listener, String value, ClickGuard guard) {
       super(value);
       this.listener = listener;
       this.guard = guard;

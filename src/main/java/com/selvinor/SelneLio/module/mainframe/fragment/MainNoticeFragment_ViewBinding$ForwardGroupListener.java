@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,12 +19,12 @@ public class MainNoticeFragment_ViewBinding$ForwardGroupListener extends d {
    @Override
    public void doClick(View target) {
       c[] condition = new c[1];
-      b guard = new b(this.fragment, target, "", new String[0], condition, new MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction(this, "forwardGroupCreate"), false);
+      ClickGuard guard = new ClickGuard(this.fragment, target, "", new String[0], condition, new MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction(this, "forwardGroupCreate"), false);
       // The guard takes the array before this check exists, because the check needs the guard;
       // slot 0 is filled here.
       condition[0] = new MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck(this, "checkLightClick", guard);
       this.fragment.onPreClick(guard);
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
          this.fragment.onPostClick(guard);
       }
    }

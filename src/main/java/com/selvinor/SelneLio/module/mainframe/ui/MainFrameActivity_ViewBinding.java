@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -39,8 +39,8 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
             };
         // conditions is passed by reference, so the slot filled on the next statement is the one
         // guard sees.
-        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
-        // This slot must be set before onPreClick or guard.c runs; otherwise the guard would hold
+        final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
+        // This slot must be set before onPreClick or guard.execute runs; otherwise the guard would hold
         // a null condition.
         conditions[0] = new c("checkLightClick") {
                 @Override
@@ -48,9 +48,9 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                    return activity.checkLightClick(guard);
                 }
               };
-        // onPreClick always runs, while onPostClick runs only when guard.c(true) returns true.
+        // onPreClick always runs, while onPostClick runs only when guard.execute(true) returns true.
         activity.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             activity.onPostClick(guard);
         }
       }
@@ -70,7 +70,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                     return null;
                 }
             };
-        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
         conditions[0] = new c("checkLightClick") {
                 @Override
                 public boolean require() {
@@ -78,7 +78,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
               };
         activity.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             activity.onPostClick(guard);
         }
       }
@@ -97,7 +97,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                     return null;
                 }
             };
-        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
         conditions[0] = new c("checkLightClick") {
                 @Override
                 public boolean require() {
@@ -105,7 +105,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
               };
         activity.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             activity.onPostClick(guard);
         }
       }
@@ -124,7 +124,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                     return null;
                 }
             };
-        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
         conditions[0] = new c("checkLightClick") {
                 @Override
                 public boolean require() {
@@ -132,7 +132,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
               };
         activity.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             activity.onPostClick(guard);
         }
       }
@@ -151,7 +151,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                     return null;
                 }
             };
-        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
         conditions[0] = new c("checkLightClick") {
                 @Override
                 public boolean require() {
@@ -159,7 +159,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
               };
         activity.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             activity.onPostClick(guard);
         }
       }

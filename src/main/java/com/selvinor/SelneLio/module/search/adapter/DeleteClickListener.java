@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -26,10 +26,10 @@ public class DeleteClickListener extends d {
         LocalRvHolderBase holderBase = this.holder;
         // Fresh empty condition and argument arrays are built on every tap. The task reaches the
         // holder through this listener.
-        b click = new b(holderBase, view, "", args, conditions, task, false);
-        // onPreClick always runs, but onPostClick runs only when c(true) returns true.
+        ClickGuard click = new ClickGuard(holderBase, view, "", args, conditions, task, false);
+        // onPreClick always runs, but onPostClick runs only when execute(true) returns true.
         holderBase.onPreClick(click);
-        if (click.c(true)) {
+        if (click.execute(true)) {
             this.holder.onPostClick(click);
         }
     }

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.template.widget;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -19,11 +19,11 @@ public class ReportTwoClickListener extends d {
         ReportTwoClickAction action = new ReportTwoClickAction(this, "tvReport2", view);
         // The guard must exist before the check below can be created. The conditions array is then
         // filled in place.
-        b guard = new b(this.report, view, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(this.report, view, "", new String[0], conditions, action, false);
         conditions[0] = new ReportTwoRequireCheck(this, "checkLightClick", guard);
         this.report.onPreClick(guard);
         // onPostClick runs only when this returns true.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             this.report.onPostClick(guard);
         }
     }

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.template.widget;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class ReportTwoRequireCheck extends c {
     public final ReportTwoClickListener owner;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ReportTwoRequireCheck(ReportTwoClickListener owner, String name, b guard) {
+    public ReportTwoRequireCheck(ReportTwoClickListener owner, String name, ClickGuard guard) {
         super(name);
         this.owner = owner;
         this.guard = guard;

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.fragment;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -22,14 +22,14 @@ extends d {
         final UserDraftFragment fragment = this.fragment;
         final c[] conditions = new c[0];
         // Same flow as select-all: onPreClick always runs, and the delete task has no conditions.
-        // onPostClick follows only when clickGuard.c(true) returns true.
+        // onPostClick follows only when clickGuard.execute(true) returns true.
         final e task = new DeleteSelectedTask(this, "deleteSelected");
         
-        final b clickGuard;
-        clickGuard = new b(fragment, view, "", new String[0], conditions, task, false);
+        final ClickGuard clickGuard;
+        clickGuard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);
         
         fragment.onPreClick(clickGuard);
-        if(clickGuard.c(true)) {
+        if(clickGuard.execute(true)) {
             fragment.onPostClick(clickGuard);
         }
     }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.fragment;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -21,13 +21,13 @@ extends d {
         final c[] conditions = new c[0];
         final e task = new SelectAllTask(this, "selectAll");
         
-        final b clickGuard;
-        clickGuard = new b(fragment, view, "", new String[0], conditions, task, false);
+        final ClickGuard clickGuard;
+        clickGuard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);
         
         // onPreClick always runs first. No conditions or extra strings are passed, and onPostClick
-        // follows only when clickGuard.c(true) returns true.
+        // follows only when clickGuard.execute(true) returns true.
         fragment.onPreClick(clickGuard);
-        if(clickGuard.c(true)) {
+        if(clickGuard.execute(true)) {
             fragment.onPostClick(clickGuard);
         }
     }

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.ui;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,10 +21,10 @@ public class PersonalCollectActivity_ViewBinding$OnBackClickListener extends d {
     public void doClick(View view) {
         // A new guard is built on every click, with no extra strings or entries, and carries the
         // finish task named "onBack".
-        b clickGuard = new b(this.activity, view, "", new String[0], new c[0], new PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask(this, "onBack"), false);
+        ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], new c[0], new PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask(this, "onBack"), false);
         this.activity.onPreClick(clickGuard);
-        // onPostClick runs only when c(true) returns true; onPreClick always runs first.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when execute(true) returns true; onPreClick always runs first.
+        if (clickGuard.execute(true)) {
             this.activity.onPostClick(clickGuard);
         }
     }

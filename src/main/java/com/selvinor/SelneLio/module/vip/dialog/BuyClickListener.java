@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,12 +21,12 @@ public class BuyClickListener extends d {
     public void doClick(View view) {
         c[] conditions = new c[1];
         BuyTask task = new BuyTask(this, "clickBuy");
-        b joinPoint = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.
         conditions[0] = new BuyLightClickCheck(this, "checkLightClick", joinPoint);
         this.dialog.onPreClick(joinPoint);
-        // The post click hook is skipped whenever joinPoint.c(true) returns false.
-        if (joinPoint.c(true)) {
+        // The post click hook is skipped whenever joinPoint.execute(true) returns false.
+        if (joinPoint.execute(true)) {
             this.dialog.onPostClick(joinPoint);
         }
     }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,9 +8,9 @@ import i0.b.c;
  */
 public class BuyLightClickCheck extends c {
     public final BuyClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public BuyLightClickCheck(BuyClickListener buyClickListener, String str, b joinPoint) {
+    public BuyLightClickCheck(BuyClickListener buyClickListener, String str, ClickGuard joinPoint) {
         super(str);
         this.listener = buyClickListener;
         this.joinPoint = joinPoint;

@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * VIP-card click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
 public class BuyVipCheckTask extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final BuyVipClickListener listener;
 
-    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String str, b clickGuard) {
+    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = buyVipClickListener;
         this.guard = clickGuard;

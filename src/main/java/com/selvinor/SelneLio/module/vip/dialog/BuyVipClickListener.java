@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -24,11 +24,11 @@ public class BuyVipClickListener extends d {
         // The light-click check is filled in once the guard it inspects exists
         c[] conditions = new c[1];
         BuyVipTask task = new BuyVipTask(this, "buyVip");
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         conditions[0] = new BuyVipCheckTask(this, "checkLightClick", clickGuard);
-        // onPreClick always runs, and onPostClick runs only when c(true) returns true.
+        // onPreClick always runs, and onPostClick runs only when execute(true) returns true.
         this.dialog.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

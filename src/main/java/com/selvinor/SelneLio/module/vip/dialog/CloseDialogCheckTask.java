@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,10 +8,10 @@ import i0.b.c;
  * that holds it.
  */
 public class CloseDialogCheckTask extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final CloseDialogClickListener listener;
 
-    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String str, b clickGuard) {
+    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = closeDialogClickListener;
         this.guard = clickGuard;

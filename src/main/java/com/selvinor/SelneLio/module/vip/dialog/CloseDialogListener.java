@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,13 +21,13 @@ public class CloseDialogListener extends d {
     public void doClick(View view) {
         c[] conditions = new c[1];
         CloseDialogTask task = new CloseDialogTask(this, "clickCloseDialog");
-        b joinPoint = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.
         conditions[0] = new CloseLightClickCheck(this, "checkLightClick", joinPoint);
         this.dialog.onPreClick(joinPoint);
-        // onPreClick always runs first, but onPostClick runs only when joinPoint.c(true) returns
+        // onPreClick always runs first, but onPostClick runs only when joinPoint.execute(true) returns
         // true.
-        if (joinPoint.c(true)) {
+        if (joinPoint.execute(true)) {
             this.dialog.onPostClick(joinPoint);
         }
     }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,9 +8,9 @@ import i0.b.c;
  */
 public class CloseLightClickCheck extends c {
     public final CloseDialogListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public CloseLightClickCheck(CloseDialogListener closeDialogListener, String str, b joinPoint) {
+    public CloseLightClickCheck(CloseDialogListener closeDialogListener, String str, ClickGuard joinPoint) {
         super(str);
         this.listener = closeDialogListener;
         this.joinPoint = joinPoint;

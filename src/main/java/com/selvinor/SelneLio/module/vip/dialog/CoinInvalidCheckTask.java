@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,10 +8,10 @@ import i0.b.c;
  * guard that holds it.
  */
 public class CoinInvalidCheckTask extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final CoinInvalidClickListener listener;
 
-    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String str, b clickGuard) {
+    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = coinInvalidClickListener;
         this.guard = clickGuard;

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,9 +9,9 @@ import i0.b.c;
  */
 public class CoinInvalidLightClickCheck extends c {
     public final CoinInvalidClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String str, b joinPoint) {
+    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String str, ClickGuard joinPoint) {
         super(str);
         this.listener = coinInvalidClickListener;
         this.joinPoint = joinPoint;

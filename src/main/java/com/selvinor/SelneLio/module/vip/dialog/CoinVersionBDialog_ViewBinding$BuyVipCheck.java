@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Condition for the ivVipCard click. It passes only when checkLightClick accepts the owning guard.
  */
 public class CoinVersionBDialog_ViewBinding$BuyVipCheck extends c {
-  public final b guard;
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$BuyVipClick outer;
 
-  public CoinVersionBDialog_ViewBinding$BuyVipCheck(CoinVersionBDialog_ViewBinding$BuyVipClick paramBuyVipClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$BuyVipCheck(CoinVersionBDialog_ViewBinding$BuyVipClick paramBuyVipClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramBuyVipClick;
     this.guard = paramClickGuard;

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,11 +8,11 @@ import i0.b.c;
  * owning guard.
  */
 public class CoinVersionBDialog_ViewBinding$CloseDialogCheck extends c {
-  public final b guard;
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$CloseDialogClick outer;
 
-  public CoinVersionBDialog_ViewBinding$CloseDialogCheck(CoinVersionBDialog_ViewBinding$CloseDialogClick paramCloseDialogClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$CloseDialogCheck(CoinVersionBDialog_ViewBinding$CloseDialogClick paramCloseDialogClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramCloseDialogClick;
     this.guard = paramClickGuard;

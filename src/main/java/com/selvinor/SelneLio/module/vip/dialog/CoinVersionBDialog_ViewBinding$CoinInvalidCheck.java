@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,11 +8,11 @@ import i0.b.c;
  * guard that holds this condition.
  */
 public class CoinVersionBDialog_ViewBinding$CoinInvalidCheck extends c {
-  public final b guard;
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$CoinInvalidClick outer;
 
-  public CoinVersionBDialog_ViewBinding$CoinInvalidCheck(CoinVersionBDialog_ViewBinding$CoinInvalidClick paramCoinInvalidClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$CoinInvalidCheck(CoinVersionBDialog_ViewBinding$CoinInvalidClick paramCoinInvalidClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramCoinInvalidClick;
     this.guard = paramClickGuard;

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -18,12 +18,12 @@ public class CoinVersionBDialog_ViewBinding$CoinInvalidClick extends d {
     // The array goes into the guard while still empty. The check needs the guard itself, so slot 0
     // is filled only after the guard exists.
     c[] conditions = new c[1];
-    b clickGuard = new b(this.dialog, paramView, "", new String[0], conditions, new CoinVersionBDialog_ViewBinding$CoinInvalidAction(this, "forwardCoinInvalid"), false);
+    ClickGuard clickGuard = new ClickGuard(this.dialog, paramView, "", new String[0], conditions, new CoinVersionBDialog_ViewBinding$CoinInvalidAction(this, "forwardCoinInvalid"), false);
     // the action only runs once the light-click check passes
     conditions[0] = new CoinVersionBDialog_ViewBinding$CoinInvalidCheck(this, "checkLightClick", clickGuard);
-    // onPreClick always runs. onPostClick runs only when clickGuard.c(true) returns true.
+    // onPreClick always runs. onPostClick runs only when clickGuard.execute(true) returns true.
     this.dialog.onPreClick(clickGuard);
-    if (clickGuard.c(true))
+    if (clickGuard.execute(true))
       this.dialog.onPostClick(clickGuard);
   }
 }

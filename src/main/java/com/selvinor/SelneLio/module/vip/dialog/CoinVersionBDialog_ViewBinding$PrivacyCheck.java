@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Condition for the tvPrivacy click. It passes only when checkLightClick accepts the owning guard.
  */
 public class CoinVersionBDialog_ViewBinding$PrivacyCheck extends c {
-  public final b guard;
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$PrivacyClick outer;
 
-  public CoinVersionBDialog_ViewBinding$PrivacyCheck(CoinVersionBDialog_ViewBinding$PrivacyClick paramPrivacyClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$PrivacyCheck(CoinVersionBDialog_ViewBinding$PrivacyClick paramPrivacyClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramPrivacyClick;
     this.guard = paramClickGuard;

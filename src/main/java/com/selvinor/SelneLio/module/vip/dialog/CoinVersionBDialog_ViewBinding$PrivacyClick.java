@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -18,12 +18,12 @@ public class CoinVersionBDialog_ViewBinding$PrivacyClick extends d {
     // The guard takes the still-empty array. The check is added afterwards because it must
     // reference the guard it belongs to.
     c[] conditions = new c[1];
-    b clickGuard = new b(this.dialog, paramView, "", new String[0], conditions, new CoinVersionBDialog_ViewBinding$PrivacyAction(this, "forwardPrivacy"), false);
+    ClickGuard clickGuard = new ClickGuard(this.dialog, paramView, "", new String[0], conditions, new CoinVersionBDialog_ViewBinding$PrivacyAction(this, "forwardPrivacy"), false);
     // the action only runs once the light-click check passes
     conditions[0] = new CoinVersionBDialog_ViewBinding$PrivacyCheck(this, "checkLightClick", clickGuard);
-    // onPreClick always runs. onPostClick runs only when clickGuard.c(true) returns true.
+    // onPreClick always runs. onPostClick runs only when clickGuard.execute(true) returns true.
     this.dialog.onPreClick(clickGuard);
-    if (clickGuard.c(true))
+    if (clickGuard.execute(true))
       this.dialog.onPostClick(clickGuard);
   }
 }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,11 +8,11 @@ import i0.b.c;
  * guard.
  */
 public class CoinVersionBDialog_ViewBinding$PurchaseCheck extends c {
-  public final b guard;
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$PurchaseClick outer;
 
-  public CoinVersionBDialog_ViewBinding$PurchaseCheck(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$PurchaseCheck(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramPurchaseClick;
     this.guard = paramClickGuard;

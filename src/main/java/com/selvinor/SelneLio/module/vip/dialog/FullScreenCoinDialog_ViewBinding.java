@@ -18,7 +18,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MVipGood;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -45,7 +45,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         // The condition reads clickContext, so it can only be created after the context exists; it
         // is stored into the array slot already passed to the context.
         conditions[0] = new c("checkLightClick") {
@@ -56,7 +56,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         };
         // onPreClick always runs, but onPostClick runs only when the call below returns true.
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
@@ -100,7 +100,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         conditions[0] = new c("checkLightClick") {
           @Override
           public boolean require() {
@@ -108,7 +108,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
@@ -131,7 +131,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         conditions[0] = new c("checkLightClick") {
           @Override
           public boolean require() {
@@ -139,7 +139,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
@@ -155,7 +155,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         conditions[0] = new c("checkLightClick") {
           @Override
           public boolean require() {
@@ -163,7 +163,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
@@ -179,7 +179,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         conditions[0] = new c("checkLightClick") {
           @Override
           public boolean require() {
@@ -187,7 +187,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }

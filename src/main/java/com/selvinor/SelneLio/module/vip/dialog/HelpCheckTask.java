@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Help-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
 public class HelpCheckTask extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final HelpClickListener listener;
 
-    public HelpCheckTask(HelpClickListener helpClickListener, String str, b clickGuard) {
+    public HelpCheckTask(HelpClickListener helpClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = helpClickListener;
         this.guard = clickGuard;

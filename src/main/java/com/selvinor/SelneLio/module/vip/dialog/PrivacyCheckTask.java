@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Privacy-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
 public class PrivacyCheckTask extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final PrivacyClickListener listener;
 
-    public PrivacyCheckTask(PrivacyClickListener privacyClickListener, String str, b clickGuard) {
+    public PrivacyCheckTask(PrivacyClickListener privacyClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = privacyClickListener;
         this.guard = clickGuard;

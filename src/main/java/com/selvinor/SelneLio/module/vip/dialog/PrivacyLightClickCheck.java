@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,9 +8,9 @@ import i0.b.c;
  */
 public class PrivacyLightClickCheck extends c {
     public final PrivacyClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String str, b joinPoint) {
+    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String str, ClickGuard joinPoint) {
         super(str);
         this.listener = privacyClickListener;
         this.joinPoint = joinPoint;

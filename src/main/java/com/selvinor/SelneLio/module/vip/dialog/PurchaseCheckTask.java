@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
  * Purchase-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
 public class PurchaseCheckTask extends c {
-    public final b guard;
+    public final ClickGuard guard;
     public final PurchaseClickListener listener;
 
-    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String str, b clickGuard) {
+    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String str, ClickGuard clickGuard) {
         super(str);
         this.listener = purchaseClickListener;
         this.guard = clickGuard;

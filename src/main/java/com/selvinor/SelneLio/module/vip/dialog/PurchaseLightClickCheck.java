@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,9 +8,9 @@ import i0.b.c;
  */
 public class PurchaseLightClickCheck extends c {
     public final PurchaseClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public PurchaseLightClickCheck(PurchaseClickListener purchaseClickListener, String str, b joinPoint) {
+    public PurchaseLightClickCheck(PurchaseClickListener purchaseClickListener, String str, ClickGuard joinPoint) {
         super(str);
         this.listener = purchaseClickListener;
         this.joinPoint = joinPoint;

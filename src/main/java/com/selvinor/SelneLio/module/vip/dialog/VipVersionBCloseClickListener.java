@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -24,12 +24,12 @@ public class VipVersionBCloseClickListener extends d {
     public void doClick(View widget) {
         c[] conditions = new c[1];
         VipVersionBCloseAction action = new VipVersionBCloseAction(this, "clickCloseDialog");
-        b guard = new b(dialog, widget, "", new String[]{}, conditions, action, false);
+        ClickGuard guard = new ClickGuard(dialog, widget, "", new String[]{}, conditions, action, false);
         // the condition needs the guard, so it is filled in after construction
         conditions[0] = new VipVersionBCloseGuard(this, "checkLightClick", guard);
         dialog.onPreClick(guard);
         // onPreClick always runs first; onPostClick runs only when this call returns true.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             dialog.onPostClick(guard);
         }
     }

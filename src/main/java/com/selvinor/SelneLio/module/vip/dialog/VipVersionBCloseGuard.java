@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -9,12 +9,12 @@ import i0.b.c;
  */
 public class VipVersionBCloseGuard extends c {
     public final VipVersionBCloseClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     public VipVersionBCloseGuard(
             VipVersionBCloseClickListener listener,
             String name,
-            b guard) {
+            ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

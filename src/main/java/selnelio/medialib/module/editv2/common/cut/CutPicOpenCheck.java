@@ -1,17 +1,17 @@
 package selnelio.medialib.module.editv2.common.cut;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 public class CutPicOpenCheck extends c {
   private final CutPicOpenClick owner;
 
-  private final b guard;
+  private final ClickGuard guard;
 
   public CutPicOpenCheck(
       CutPicOpenClick owner,
       String key,
-      b guard
+      ClickGuard guard
   ) {
     super(key);
     this.owner = owner;

@@ -2,7 +2,7 @@ package selnelio.medialib.module.editv2.common.cut;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -23,7 +23,7 @@ public class CutPicOpenClick extends d {
         this,
         "open"
     );
-    final b guard = new b(
+    final ClickGuard guard = new ClickGuard(
         this.fragment,
         source,
         "",
@@ -38,9 +38,9 @@ public class CutPicOpenClick extends d {
         "checkLightClick",
         guard
     );
-    // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+    // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
     this.fragment.onPreClick(guard);
-    if (guard.c(true)) {
+    if (guard.execute(true)) {
       this.fragment.onPostClick(guard);
     }
   }

@@ -10,7 +10,7 @@ import com.prilanor.android.progressive.tickseek.TickSeekBar;
 
 import selnelio.medialib.R;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 import i0.b.e;
@@ -18,7 +18,7 @@ import i0.b.f;
 
 /**
  * Binds four click targets of the volume panel. Every handler runs its action through a guard
- * object and calls onPostClick only when guard.c(true) returns true.
+ * object and calls onPostClick only when guard.execute(true) returns true.
  */
 public final class MediaVolumeFragment_ViewBinding implements Unbinder {
   @UiThread
@@ -29,7 +29,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         // The condition is built after the guard because it passes that guard to checkLightClick,
         // so the array is filled in afterwards.
         c[] conditions = new c[1];
-        final b guard = new b(fragment, v, "", new String[]{}, conditions, new e("confirm") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("confirm") {
           @Override
           public Object execute() {
             // Confirm only closes, without calling apply, unlike cancel.
@@ -44,7 +44,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
           }
         };
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }
@@ -55,7 +55,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         c[] conditions = new c[1];
         // Progress goes to getMax() times lastVolume when volume is 0, and to 0 for any other
         // volume.
-        final b guard = new b(fragment, v, "", new String[]{}, conditions, new e("clickVolume") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("clickVolume") {
           @Override
           public Object execute() {
             // Toggles between muted and the last volume
@@ -70,7 +70,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
           }
         };
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }
@@ -79,7 +79,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // An empty condition array means no light-click check applies to the root.
-        final b guard = new b(fragment, v, "", new String[]{}, new c[0], new e("clickRoot") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, new c[0], new e("clickRoot") {
           @Override
           public Object execute() {
             // The root only absorbs the click
@@ -87,7 +87,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
           }
         }, false);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }
@@ -96,7 +96,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         c[] conditions = new c[1];
-        final b guard = new b(fragment, v, "", new String[]{}, conditions, new e("cancel") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("cancel") {
           @Override
           public Object execute() {
             // With null trackData the panel closes without applying anything.
@@ -114,7 +114,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
           }
         };
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,15 +21,15 @@ public class AvatarClickListener extends d {
         // One slot, filled below; a second condition needs a larger array.
         c[] conditions = new c[1];
         AvatarClickAction action = new AvatarClickAction(this, "onAvatarClick");
-        b guard
-                = new b(fragment, view, "", new String[0], conditions, action, false);
+        ClickGuard guard
+                = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);
         // conditions are filled in once the guard exists, since they refer to it
         conditions[0] = new AvatarLightCheck(this, "checkLightClick", guard);
 
         fragment.onPreClick(guard);
 
-        // onPostClick follows only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick follows only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

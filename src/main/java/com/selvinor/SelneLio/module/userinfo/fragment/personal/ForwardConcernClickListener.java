@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -22,16 +22,16 @@ public class ForwardConcernClickListener extends d {
         // The size must match the conditions filled in below, or a slot stays null.
         c[] conditions = new c[2];
         ForwardConcernAction action = new ForwardConcernAction(this, "forwardConcernList");
-        b guard
-                = new b(fragment, view, "", new String[0], conditions, action, false);
+        ClickGuard guard
+                = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);
         // conditions are filled in once the guard exists, since they refer to it
         conditions[0] = new ForwardConcernLightCheck(this, "checkLightClick", guard);
         conditions[1] = new ForwardConcernStatusCheck(this, "checkStatus", guard);
 
         fragment.onPreClick(guard);
 
-        // onPostClick follows only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick follows only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

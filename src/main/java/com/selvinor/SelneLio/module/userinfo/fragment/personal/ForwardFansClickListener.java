@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,16 +21,16 @@ public class ForwardFansClickListener extends d {
         // Two slots for the two conditions below; a third condition needs a larger array.
         c[] conditions = new c[2];
         ForwardFansAction action = new ForwardFansAction(this, "forwardFansList");
-        b guard
-                = new b(fragment, view, "", new String[0], conditions, action, false);
+        ClickGuard guard
+                = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);
         // conditions are filled in once the guard exists, since they refer to it
         conditions[0] = new ForwardFansLightCheck(this, "checkLightClick", guard);
         conditions[1] = new ForwardFansStatusCheck(this, "checkStatus", guard);
 
         fragment.onPreClick(guard);
 
-        // onPostClick follows only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPostClick follows only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 
 /**
@@ -8,10 +8,10 @@ import i0.b.c;
  * tap's guard.
  */
 public class ForwardFansStatusCheck extends c {
-    private final b guard;
+    private final ClickGuard guard;
     private final ForwardFansClickListener listener;
 
-    public ForwardFansStatusCheck(ForwardFansClickListener listener, String code, b guard) {
+    public ForwardFansStatusCheck(ForwardFansClickListener listener, String code, ClickGuard guard) {
         super(code);
 
         this.listener = listener;

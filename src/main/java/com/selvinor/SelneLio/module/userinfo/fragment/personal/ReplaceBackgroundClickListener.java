@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import android.view.View;
 
-import i0.b.b;
+import widget.click.ClickGuard;
 import i0.b.c;
 import i0.b.d;
 
@@ -21,16 +21,16 @@ public class ReplaceBackgroundClickListener extends d {
     public void doClick(View view) {
         c[] conditions = new c[1];
         ReplaceBackgroundAction action = new ReplaceBackgroundAction(this, "replaceBackground");
-        b guard
-                = new b(fragment, view, "", new String[0], conditions, action, false);
+        ClickGuard guard
+                = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);
         // conditions are filled in once the guard exists, since they refer to it
         conditions[0] = new ReplaceBackgroundLightCheck(this, "checkLightClick", guard);
 
         fragment.onPreClick(guard);
 
-        // onPostClick runs only when guard.c(true) returns true, while onPreClick runs on every
+        // onPostClick runs only when guard.execute(true) returns true, while onPreClick runs on every
         // tap.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }
