@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the album button.
  */
-public class AlbumRequirement extends i0.b.c {
+public class AlbumRequirement extends widget.click.ClickCondition {
     public final AlbumClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the back button.
  */
-public class BackRequirement extends i0.b.c {
+public class BackRequirement extends widget.click.ClickCondition {
     public final BackClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the beautify button.
  */
-public class BeautifyRequirement extends i0.b.c {
+public class BeautifyRequirement extends widget.click.ClickCondition {
     public final BeautifyClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the duration button.
  */
-public class DurationRequirement extends i0.b.c {
+public class DurationRequirement extends widget.click.ClickCondition {
     public final DurationClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener of the prop tips, guarded by the light-click check.
  */
-public class PropTipsClickListener extends i0.b.d {
+public class PropTipsClickListener extends widget.click.ClickListenerBase {
     public final CameraPager pager;
 
     public PropTipsClickListener(CameraPager_ViewBinding binding, CameraPager target) {
@@ -16,7 +16,7 @@ public class PropTipsClickListener extends i0.b.d {
     public void doClick(View view) {
         // Filled after clickGuard is built, since the requirement needs that guard; both share
         // this array.
-        i0.b.c[] conditions = new i0.b.c[1];
+        widget.click.ClickCondition[] conditions = new widget.click.ClickCondition[1];
         widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new PropTipsAction(this, "onClickPropTips"), false);
         conditions[0] = new PropTipsRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);

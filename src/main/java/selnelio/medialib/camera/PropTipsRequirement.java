@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the prop tips.
  */
-public class PropTipsRequirement extends i0.b.c {
+public class PropTipsRequirement extends widget.click.ClickCondition {
     public final PropTipsClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener of the prop entry, guarded by the light-click check.
  */
-public class ShowItemsClickListener extends i0.b.d {
+public class ShowItemsClickListener extends widget.click.ClickListenerBase {
     public final CameraPager pager;
 
     public ShowItemsClickListener(CameraPager_ViewBinding binding, CameraPager target) {
@@ -16,7 +16,7 @@ public class ShowItemsClickListener extends i0.b.d {
     public void doClick(View view) {
         // Filled only after clickGuard exists, because the requirement holds that guard; both
         // share this array.
-        i0.b.c[] conditions = new i0.b.c[1];
+        widget.click.ClickCondition[] conditions = new widget.click.ClickCondition[1];
         widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new ShowItemsAction(this, "onClickShowItems"), false);
         conditions[0] = new ShowItemsRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);

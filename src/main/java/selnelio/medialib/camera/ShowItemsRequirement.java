@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the prop entry.
  */
-public class ShowItemsRequirement extends i0.b.c {
+public class ShowItemsRequirement extends widget.click.ClickCondition {
     public final ShowItemsClickListener listener;
     public final widget.click.ClickGuard guard;
 

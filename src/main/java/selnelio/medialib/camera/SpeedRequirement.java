@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the speed button.
  */
-public class SpeedRequirement extends i0.b.c {
+public class SpeedRequirement extends widget.click.ClickCondition {
     public final SpeedClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the camera switch button.
  */
-public class SwitchCameraRequirement extends i0.b.c {
+public class SwitchCameraRequirement extends widget.click.ClickCondition {
     public final SwitchCameraClickListener listener;
     public final widget.click.ClickGuard guard;
 

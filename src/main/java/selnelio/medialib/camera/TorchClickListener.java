@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener of the torch button, guarded by the light-click check.
  */
-public class TorchClickListener extends i0.b.d {
+public class TorchClickListener extends widget.click.ClickListenerBase {
     public final CameraPager pager;
 
     public TorchClickListener(CameraPager_ViewBinding binding, CameraPager target) {
@@ -16,7 +16,7 @@ public class TorchClickListener extends i0.b.d {
     public void doClick(View view) {
         // Filled after clickGuard exists, because the requirement holds that guard; both share
         // this array.
-        i0.b.c[] conditions = new i0.b.c[1];
+        widget.click.ClickCondition[] conditions = new widget.click.ClickCondition[1];
         widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(pager, view, "", new String[]{}, conditions, new TorchAction(this, "onClickTorch"), false);
         conditions[0] = new TorchRequirement(this, "checkLightClick", clickGuard);
         pager.onPreClick(clickGuard);

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the torch button.
  */
-public class TorchRequirement extends i0.b.c {
+public class TorchRequirement extends widget.click.ClickCondition {
     public final TorchClickListener listener;
     public final widget.click.ClickGuard guard;
 

@@ -25,7 +25,7 @@ import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEnti
 import selnelio.medialib.module.editv2.delegate.EditOperationTabType
 import selnelio.medialib.module.editv2.videolib.MediaVideoLibFragment
 import widget.click.ClickGuard
-import i0.b.c
+import widget.click.ClickCondition
 import i0.b.e
 import media.app.edit.task.ClipSoundLoadListener
 import media.app.edit.task.EditRefreshTask
@@ -48,7 +48,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 // The condition needs the join point, and the join point needs the conditions
                 // array. So the array is created empty, passed to the join point, and filled right
                 // after. Every binding below follows the same pattern.
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -58,7 +58,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -80,7 +80,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.lavPlayPause, "method 'playOrPause'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -88,7 +88,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -116,7 +116,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvCopy, "method 'cloneLayer'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -124,7 +124,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -191,7 +191,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.lavClip, "method 'clipLayer'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -199,7 +199,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -251,7 +251,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvDelete, "method 'deleteLayer'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -259,7 +259,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -283,7 +283,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.clForwardComponent, "method 'clickMask'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -291,7 +291,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -313,7 +313,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvForwardAlbum, "method 'forwardAlbum'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -321,7 +321,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -347,7 +347,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvForwardVideoLib, "method 'forwardVideoLib'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -355,7 +355,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -376,7 +376,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.ivTabSecondConfirm, "method 'clickTabSecondConfirm'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -384,7 +384,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -408,7 +408,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabAudio, "method 'forwardMusicLib'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -416,7 +416,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -433,7 +433,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabSubtitle, "method 'onClickSubtitleTab'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -441,7 +441,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -462,7 +462,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabMaterial, "method 'onClickMaterialTab'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -470,7 +470,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -489,7 +489,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabEffect, "method 'openEffect'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -497,7 +497,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -519,7 +519,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabBg, "method 'openBg'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -527,7 +527,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -548,7 +548,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvSwitch, "method 'switchCoverPanel'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -556,7 +556,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
@@ -605,7 +605,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvAddLocalCover, "method 'addLocalCover'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
                 val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
@@ -613,7 +613,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)

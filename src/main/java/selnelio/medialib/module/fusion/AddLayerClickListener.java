@@ -3,10 +3,10 @@ package selnelio.medialib.module.fusion;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class AddLayerClickListener extends d {
+public class AddLayerClickListener extends ClickListenerBase {
     public final FragmentFusion fusion;
 
     public AddLayerClickListener(FragmentFusion_ViewBinding binding, FragmentFusion fusion) {
@@ -17,7 +17,7 @@ public class AddLayerClickListener extends d {
     public void doClick(View dispatcher) {
         // The check needs the guard and the guard needs the conditions array. So the array is
         // created empty and filled once the guard exists.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(fusion, dispatcher, "", new String[0], conditions, new AddLayerAction(this,
             "addLayer"), false);
         conditions[0] = new AddLayerLightCheck(this, "checkLightClick", guard);

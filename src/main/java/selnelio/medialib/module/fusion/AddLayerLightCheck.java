@@ -1,9 +1,9 @@
 package selnelio.medialib.module.fusion;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class AddLayerLightCheck extends c {
+public class AddLayerLightCheck extends ClickCondition {
     public final AddLayerClickListener listener;
     public final ClickGuard guard;
 

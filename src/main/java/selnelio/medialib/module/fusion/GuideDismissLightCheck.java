@@ -1,9 +1,9 @@
 package selnelio.medialib.module.fusion;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class GuideDismissLightCheck extends c {
+public class GuideDismissLightCheck extends ClickCondition {
     public final GuideDismissClickListener listener;
     public final ClickGuard guard;
 

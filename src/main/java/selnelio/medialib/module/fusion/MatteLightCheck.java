@@ -1,9 +1,9 @@
 package selnelio.medialib.module.fusion;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class MatteLightCheck extends c {
+public class MatteLightCheck extends ClickCondition {
     public final MatteClickListener listener;
     public final ClickGuard guard;
 

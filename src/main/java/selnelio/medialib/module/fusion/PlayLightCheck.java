@@ -1,13 +1,13 @@
 package selnelio.medialib.module.fusion;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  *
  * 播放按钮点击前检查
  */
-public class PlayLightCheck extends c {
+public class PlayLightCheck extends ClickCondition {
     public final PlayClickListener listener;
     public final ClickGuard guard;
 

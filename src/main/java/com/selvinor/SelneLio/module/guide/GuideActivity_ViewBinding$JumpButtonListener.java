@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.guide;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class GuideActivity_ViewBinding$JumpButtonListener extends d {
+public class GuideActivity_ViewBinding$JumpButtonListener extends ClickListenerBase {
    public final GuideActivity activity;
 
    public GuideActivity_ViewBinding$JumpButtonListener(GuideActivity_ViewBinding binding, GuideActivity activity) {
@@ -15,7 +15,7 @@ public class GuideActivity_ViewBinding$JumpButtonListener extends d {
 
    @Override
    public void doClick(View target) {
-      c[] condition = new c[1];
+      ClickCondition[] condition = new ClickCondition[1];
       ClickGuard clickGuard = new ClickGuard(this.activity, target, "", new String[0], condition, new GuideActivity_ViewBinding$JumpButtonListener$JumpButtonAction(this, "onClickJump"), false);
       // The array goes into the guard empty and is filled here, because the check needs a
       // reference to the guard that holds it.

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.guide;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class GuideActivity_ViewBinding$NextButtonListener$NextButtonCheck extends c {
+public class GuideActivity_ViewBinding$NextButtonListener$NextButtonCheck extends ClickCondition {
    public final GuideActivity_ViewBinding$NextButtonListener listener;
    public final ClickGuard guard;
 

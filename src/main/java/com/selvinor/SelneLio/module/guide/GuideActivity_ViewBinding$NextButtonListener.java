@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.guide;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class GuideActivity_ViewBinding$NextButtonListener extends d {
+public class GuideActivity_ViewBinding$NextButtonListener extends ClickListenerBase {
    public final GuideActivity activity;
 
    public GuideActivity_ViewBinding$NextButtonListener(GuideActivity_ViewBinding binding, GuideActivity activity) {
@@ -15,7 +15,7 @@ public class GuideActivity_ViewBinding$NextButtonListener extends d {
 
    @Override
    public void doClick(View target) {
-      c[] condition = new c[1];
+      ClickCondition[] condition = new ClickCondition[1];
       ClickGuard guard = new ClickGuard(this.activity, target, "", new String[0], condition, new GuideActivity_ViewBinding$NextButtonListener$NextButtonAction(this, "onClickNext"), false);
       // The guard receives the array while it is still empty, because this check needs the guard;
       // slot 0 is filled right after.

@@ -1,12 +1,12 @@
 package selnelio.medialib.module.editv2.bg;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that passes only when the fragment's checkLightClick accepts this click object.
  */
-public class CancelUseBgGuard extends c {
+public class CancelUseBgGuard extends ClickCondition {
 
     public final CancelUseBgListener listener;
     public final ClickGuard guard;

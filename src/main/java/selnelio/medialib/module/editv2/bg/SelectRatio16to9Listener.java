@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.bg;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SelectRatio16to9Listener extends d {
+public class SelectRatio16to9Listener extends ClickListenerBase {
 
     public final MediaBgFragment fragment;
 
@@ -20,7 +20,7 @@ public class SelectRatio16to9Listener extends d {
      */
     @Override
     public void doClick(View target) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SelectRatio16to9Task task = new SelectRatio16to9Task(this,
                 "selectRatio16to9");
         ClickGuard guard = new ClickGuard(

@@ -1,12 +1,12 @@
 package selnelio.medialib.module.editv2.bg;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that passes only when the fragment's checkLightClick accepts this click object.
  */
-public class SelectRatio1to1Guard extends c {
+public class SelectRatio1to1Guard extends ClickCondition {
 
     public final SelectRatio1to1Listener listener;
     public final ClickGuard guard;

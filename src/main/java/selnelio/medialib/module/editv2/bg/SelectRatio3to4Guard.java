@@ -1,12 +1,12 @@
 package selnelio.medialib.module.editv2.bg;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that passes only when the fragment's checkLightClick accepts this click object.
  */
-public class SelectRatio3to4Guard extends c {
+public class SelectRatio3to4Guard extends ClickCondition {
 
     public final SelectRatio3to4Listener listener;
     public final ClickGuard guard;

@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.bg;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SelectRatio3to4Listener extends d {
+public class SelectRatio3to4Listener extends ClickListenerBase {
 
     public final MediaBgFragment fragment;
 
@@ -20,7 +20,7 @@ public class SelectRatio3to4Listener extends d {
      */
     @Override
     public void doClick(View target) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SelectRatio3to4Task task = new SelectRatio3to4Task(this,
                 "selectRatio3to4");
         ClickGuard guard = new ClickGuard(

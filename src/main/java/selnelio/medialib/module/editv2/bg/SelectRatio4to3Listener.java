@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.bg;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SelectRatio4to3Listener extends d {
+public class SelectRatio4to3Listener extends ClickListenerBase {
 
     public final MediaBgFragment fragment;
 
@@ -20,7 +20,7 @@ public class SelectRatio4to3Listener extends d {
      */
     @Override
     public void doClick(View target) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SelectRatio4to3Task task = new SelectRatio4to3Task(this,
                 "selectRatio4to3");
         ClickGuard guard = new ClickGuard(

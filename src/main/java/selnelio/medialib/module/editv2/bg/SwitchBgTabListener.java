@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.bg;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SwitchBgTabListener extends d {
+public class SwitchBgTabListener extends ClickListenerBase {
 
     public final MediaBgFragment fragment;
 
@@ -20,7 +20,7 @@ public class SwitchBgTabListener extends d {
      */
     @Override
     public void doClick(View target) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SwitchBgTabTask task = new SwitchBgTabTask(this,
                 "switchBgTab");
         ClickGuard guard = new ClickGuard(

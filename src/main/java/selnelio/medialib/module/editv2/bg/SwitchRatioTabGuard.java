@@ -1,12 +1,12 @@
 package selnelio.medialib.module.editv2.bg;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that passes only when the fragment's checkLightClick accepts this click object.
  */
-public class SwitchRatioTabGuard extends c {
+public class SwitchRatioTabGuard extends ClickCondition {
 
     public final SwitchRatioTabListener listener;
     public final ClickGuard guard;

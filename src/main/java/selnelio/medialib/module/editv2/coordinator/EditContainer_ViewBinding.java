@@ -16,8 +16,8 @@ import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEnti
 import editor.coordinator.ext.EditCoordinatorKt;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -28,10 +28,10 @@ import i0.b.f;
 public final class EditContainer_ViewBinding implements Unbinder {
   @UiThread
   public EditContainer_ViewBinding(final EditContainer container, View source) {
-    f.d(source, R.id.ivCover, "method 'waitAddMenu'").setOnClickListener(new d() {
+    f.d(source, R.id.ivCover, "method 'waitAddMenu'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("waitAddMenu") {
           @Override
           public Object execute() {
@@ -43,7 +43,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             // The condition keeps the label checkLightClick but asks isMotionFiltered, and the
@@ -54,10 +54,10 @@ public final class EditContainer_ViewBinding implements Unbinder {
         guard.execute(true);
       }
     });
-    f.d(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new d() {
+    f.d(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("switchMainTrackMuteState") {
           @Override
           public Object execute() {
@@ -98,7 +98,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return container.isMotionFiltered(guard);
@@ -107,10 +107,10 @@ public final class EditContainer_ViewBinding implements Unbinder {
         guard.execute(true);
       }
     });
-    f.d(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new d() {
+    f.d(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
           @Override
           public Object execute() {
@@ -118,7 +118,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return container.isMotionFiltered(guard);
@@ -128,10 +128,10 @@ public final class EditContainer_ViewBinding implements Unbinder {
       }
     });
     // Same action as ivInitState: both open the album.
-    f.d(source, R.id.ivAddSource, "method 'forwardAlbum'").setOnClickListener(new d() {
+    f.d(source, R.id.ivAddSource, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
           @Override
           public Object execute() {
@@ -139,7 +139,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return container.isMotionFiltered(guard);

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.effect;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class EffectCancelLightCheck extends c {
+public class EffectCancelLightCheck extends ClickCondition {
 
     public final EffectCancelClickListener listener;
     public final ClickGuard guard;

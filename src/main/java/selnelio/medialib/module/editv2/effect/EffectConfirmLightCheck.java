@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.effect;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class EffectConfirmLightCheck extends c {
+public class EffectConfirmLightCheck extends ClickCondition {
 
     public final EffectConfirmClickListener listener;
     public final ClickGuard guard;

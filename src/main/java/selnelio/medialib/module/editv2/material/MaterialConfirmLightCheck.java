@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.material;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class MaterialConfirmLightCheck extends c {
+public class MaterialConfirmLightCheck extends ClickCondition {
 
     public final MaterialConfirmClickListener listener;
     public final ClickGuard guard;

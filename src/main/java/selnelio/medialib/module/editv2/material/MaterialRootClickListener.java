@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.material;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class MaterialRootClickListener extends d {
+public class MaterialRootClickListener extends ClickListenerBase {
 
     public final MediaMaterialFragment fragment;
 
@@ -23,7 +23,7 @@ public class MaterialRootClickListener extends d {
         // The condition array is empty, so checkLightClick is never consulted for root clicks.
         ClickGuard guard = new ClickGuard(
                 fragment, view, "", new String[]{},
-                new c[]{
+                new ClickCondition[]{
                 },
                 new MaterialRootAction(this, "clickRoot"),
                 false

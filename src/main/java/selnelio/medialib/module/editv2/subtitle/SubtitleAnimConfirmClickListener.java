@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.subtitle;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SubtitleAnimConfirmClickListener extends d {
+public class SubtitleAnimConfirmClickListener extends ClickListenerBase {
 
     public final SubtitleAnimFragment fragment;
 
@@ -22,7 +22,7 @@ public class SubtitleAnimConfirmClickListener extends d {
     public void doClick(View view) {
         // The array goes to the guard while its slot is still empty, so the slot must be filled
         // before guard.execute runs.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(
                 fragment, view, "", new String[]{},
                 conditions,

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.subtitle;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class SubtitleAnimConfirmLightCheck extends c {
+public class SubtitleAnimConfirmLightCheck extends ClickCondition {
 
     public final SubtitleAnimConfirmClickListener listener;
     public final ClickGuard guard;

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.transition;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CloseClickGuard extends c {
+public class CloseClickGuard extends ClickCondition {
     final CloseClickListener listener;
 
     ClickGuard guard;

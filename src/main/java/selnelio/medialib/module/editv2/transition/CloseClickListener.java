@@ -3,17 +3,17 @@ package selnelio.medialib.module.editv2.transition;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
     final MediaTransitionFragment fragment;
 
     public CloseClickListener(MediaTransitionFragment_ViewBinding holder, MediaTransitionFragment target) {
         this.fragment = target;
     }@Override
     public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CloseAction(this, "close"), false);
         // Filled only after the guard is built, because this condition takes that guard, which
         // already holds this array.

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.transition;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ConfirmClickGuard extends c {
+public class ConfirmClickGuard extends ClickCondition {
     final ConfirmClickListener listener;
 
     ClickGuard guard;

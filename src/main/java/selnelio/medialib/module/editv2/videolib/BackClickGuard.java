@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.videolib;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class BackClickGuard extends c {
+public class BackClickGuard extends ClickCondition {
     final BackClickListener listener;
 
     ClickGuard guard;

@@ -3,17 +3,17 @@ package selnelio.medialib.module.editv2.videolib;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class UseBackgroundClickListener extends d {
+public class UseBackgroundClickListener extends ClickListenerBase {
     final VideoLibPreviewFragment fragment;
 
     public UseBackgroundClickListener(VideoLibPreviewFragment_ViewBinding holder, VideoLibPreviewFragment target) {
         this.fragment = target;
     }@Override
     public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new UseBackgroundAction(this, "use"), false);
         // Filled only after the guard is built, because this condition takes that guard, which
         // already holds this same array.

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.videolib;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class UseButtonClickGuard extends c {
+public class UseButtonClickGuard extends ClickCondition {
     final UseButtonClickListener listener;
 
     ClickGuard guard;

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.videolib;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class VideoConfirmClickGuard extends c {
+public class VideoConfirmClickGuard extends ClickCondition {
     final VideoConfirmClickListener listener;
 
     ClickGuard guard;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import selnelio.medialib.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 import i0.b.e;
 
 /**
@@ -42,7 +42,7 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
         public void doClick(View v) {
             ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
 
-            }, new c[]{
+            }, new ClickCondition[]{
 
             }, new PlayClickTask("togglePlay"), false);
             // onPreClick always runs. onPostClick runs only when $guard.execute(true) returns true.
@@ -84,7 +84,7 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
         public void doClick(View v) {
             ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
 
-            }, new c[]{
+            }, new ClickCondition[]{
             }, new MuteClickTask("toggleMute"), false);
             this.target.onPreClick($guard);
             if ($guard.execute(true)) {

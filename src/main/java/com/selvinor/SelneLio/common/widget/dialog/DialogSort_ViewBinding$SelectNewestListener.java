@@ -3,11 +3,11 @@ package com.selvinor.SelneLio.common.widget.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
-public class DialogSort_ViewBinding$SelectNewestListener extends d {
+public class DialogSort_ViewBinding$SelectNewestListener extends ClickListenerBase {
     public DialogSort_ViewBinding$SelectNewestListener(DialogSort_ViewBinding binding, DialogSort dialog) {
         sort = dialog;
     }
@@ -18,7 +18,7 @@ public class DialogSort_ViewBinding$SelectNewestListener extends d {
     public void doClick(View view) {
         // No conditions or tags; the action carries the name "selectNew", matching the method
         // named in the binding.
-        c[] conds = new c[0];
+        ClickCondition[] conds = new ClickCondition[0];
         e action = new DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction(this, "selectNew");
         String[] tags = new String[0];
         ClickGuard mGuard = new ClickGuard(sort, view, "", tags, conds, action, false);

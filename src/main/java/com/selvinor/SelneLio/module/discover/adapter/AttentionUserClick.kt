@@ -2,18 +2,18 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class AttentionUserClick(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
     @JvmField val vh: VideoDetailVerticalAdapter.VH
-) : d() {
+) : ClickListenerBase() {
 
     override fun doClick(view: View) {
         // Four slots, filled only after the guard is built since each condition takes it; all four
         // are set before clickGuard.execute(true).
-        val conditions = arrayOfNulls<c>(4)
+        val conditions = arrayOfNulls<ClickCondition>(4)
         val action = AttentionUserAction(this, "attentionUser")
         val args = arrayOf<String>()
         val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)

@@ -2,18 +2,18 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class CommentClick(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
     @JvmField val vh: VideoDetailVerticalAdapter.VH
-) : d() {
+) : ClickListenerBase() {
 
     override fun doClick(view: View) {
         // Two slots, filled only after the guard is built, since each condition takes the guard as
         // an argument.
-        val conditions = arrayOfNulls<c>(2)
+        val conditions = arrayOfNulls<ClickCondition>(2)
         val action = ShowCommentAction(this, "showComment")
         val args = arrayOf<String>()
         val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)

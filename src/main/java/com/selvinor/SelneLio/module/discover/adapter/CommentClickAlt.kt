@@ -2,20 +2,20 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class CommentClickAlt(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
     @JvmField val vh: VideoDetailVerticalAdapter.VH
-) : d() {
+) : ClickListenerBase() {
 
     /**
      * Same steps as CommentClick, but wired to ShowCommentActionAlt and its own conditions.
      */
     override fun doClick(view: View) {
         // Two slots, both set after the guard exists.
-        val conditions = arrayOfNulls<c>(2)
+        val conditions = arrayOfNulls<ClickCondition>(2)
         val action = ShowCommentActionAlt(this, "showComment")
         val args = arrayOf<String>()
         val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)

@@ -2,18 +2,18 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class MusicCollectClick(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
     @JvmField val vh: VideoDetailVerticalAdapter.VH
-) : d() {
+) : ClickListenerBase() {
 
     override fun doClick(view: View) {
         // One slot, set only after the guard is built, since the light-click condition takes the
         // guard.
-        val conditions = arrayOfNulls<c>(1)
+        val conditions = arrayOfNulls<ClickCondition>(1)
         val action = OpenMusicCollectAction(this, "openMusicCollect")
         val args = arrayOf<String>()
         val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)

@@ -2,18 +2,18 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class PraiseClick(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
     @JvmField val vh: VideoDetailVerticalAdapter.VH
-) : d() {
+) : ClickListenerBase() {
 
     override fun doClick(view: View) {
         // Sized to exactly the three conditions set below; the guard is built first because each
         // condition takes it.
-        val conditions = arrayOfNulls<c>(3)
+        val conditions = arrayOfNulls<ClickCondition>(3)
         val action = PraiseDoubleTapAction(this, "praise")
         val args = arrayOf<String>()
         val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)

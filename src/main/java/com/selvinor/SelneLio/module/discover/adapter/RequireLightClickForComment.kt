@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import widget.click.ClickGuard
-import i0.b.c
+import widget.click.ClickCondition
 
 class RequireLightClickForComment(
     @JvmField val listener: CommentClick,
     name: String,
     @JvmField val clickGuard: ClickGuard
-) : c(name) {
+) : ClickCondition(name) {
 
     /**
      * The result comes straight from the holder's light-click check, given the guard.

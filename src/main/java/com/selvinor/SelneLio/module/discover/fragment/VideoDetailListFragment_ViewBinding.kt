@@ -7,8 +7,8 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import widget.click.ClickGuard
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 import i0.b.e
 import i0.b.f
 
@@ -25,10 +25,10 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
         backView.setOnClickListener(VideoDetailListFragment_ViewBinding.CloseClick(this, binder))
     }
 
-    class CloseClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : d() {
+    class CloseClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : ClickListenerBase() {
 		public override fun doClick(view: View) {
             // Closing has no conditions, so the array stays empty.
-            val conditions = arrayOfNulls<c>(0)
+            val conditions = arrayOfNulls<ClickCondition>(0)
             val clickGuard : ClickGuard = ClickGuard(binder, view, "", arrayOf<String>(), conditions, CloseAction("close"), false)
             binder.onPreClick(clickGuard)
             // `onPreClick` always runs, but `onPostClick` runs only when `execute(true)` returns true.
@@ -45,12 +45,12 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
         }
     }
 
-    class SendCommentClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : d() {
+    class SendCommentClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : ClickListenerBase() {
         public override fun doClick(view: View) {
             // Two slots: the light-click check goes in index 0 and the login check in index 1.
             // Both checks take the guard itself, so the guard must be built before the slots are
             // filled.
-            val conditions = arrayOfNulls<c>(2)
+            val conditions = arrayOfNulls<ClickCondition>(2)
             val clickGuard : ClickGuard = ClickGuard(binder, view, "", arrayOf<String>(), conditions, SendCommentAction("showSendComment"), false)
             // The guard keeps the array, so the conditions are filled in after it is built
             conditions[0] = SendCommentLightCheck("checkLightClick", clickGuard)
@@ -91,23 +91,23 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class SendCommentLightCheck(operate: String, val guard: ClickGuard) : c(operate) {
+        inner class SendCommentLightCheck(operate: String, val guard: ClickGuard) : ClickCondition(operate) {
             public override fun require(): Boolean {
                 return binder.checkLightClick(guard)
             }
         }
 
 
-        inner class SendCommentLoginCheck(operate: String, val guard: ClickGuard) : c(operate) {
+        inner class SendCommentLoginCheck(operate: String, val guard: ClickGuard) : ClickCondition(operate) {
             public override fun require(): Boolean {
                 return binder.checkLoggedIn(guard)
             }
         }
     }
 
-    class SquareIntroClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : d() {
+    class SquareIntroClick(binding: VideoDetailListFragment_ViewBinding, val binder: VideoDetailListFragment) : ClickListenerBase() {
         public override fun doClick(view: View) {
-            val conditions = arrayOfNulls<c>(1)
+            val conditions = arrayOfNulls<ClickCondition>(1)
             val clickGuard : ClickGuard = ClickGuard(binder, view, "", arrayOf<String>(), conditions, SquareIntroAction("switchSquareIntro"), false)
             // The intro button has only the light-click check and no login check.
             conditions[0] = SquareIntroLightCheck("checkLightClick", clickGuard)
@@ -124,7 +124,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class SquareIntroLightCheck(operate: String, val guard: ClickGuard) : c(operate) {
+        inner class SquareIntroLightCheck(operate: String, val guard: ClickGuard) : ClickCondition(operate) {
             public override fun require(): Boolean {
                 return binder.checkLightClick(guard)
             }

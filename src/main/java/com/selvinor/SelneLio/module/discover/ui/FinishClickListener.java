@@ -5,13 +5,13 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click listener for the back view. It has no conditions, only the finish action.
  */
-public class FinishClickListener extends d {
+public class FinishClickListener extends ClickListenerBase {
     public final BaseVideoCollectActivity activity;
 
     public FinishClickListener(BaseVideoCollectActivity_ViewBinding baseVideoCollectActivity_ViewBinding, BaseVideoCollectActivity baseVideoCollectActivity) {
@@ -23,7 +23,7 @@ public class FinishClickListener extends d {
         FinishAction finishAction = new FinishAction(this, "finishActivity");
         LocalMVPActivityBase activityBase = this.activity;
         // Empty condition array, so no check is attached before performFinish.
-        ClickGuard clickGuard = new ClickGuard(activityBase, view, "", new String[0], new c[0], finishAction, false);
+        ClickGuard clickGuard = new ClickGuard(activityBase, view, "", new String[0], new ClickCondition[0], finishAction, false);
         activityBase.onPreClick(clickGuard);
         if (clickGuard.execute(true)) {
             this.activity.onPostClick(clickGuard);

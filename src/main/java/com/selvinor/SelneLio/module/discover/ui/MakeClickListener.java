@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.discover.ui;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click listener for make: checks the light-click and login conditions, then calls initData.
  */
-public class MakeClickListener extends d {
+public class MakeClickListener extends ClickListenerBase {
     public final BaseVideoCollectActivity activity;
 
     public MakeClickListener(BaseVideoCollectActivity_ViewBinding baseVideoCollectActivity_ViewBinding, BaseVideoCollectActivity baseVideoCollectActivity) {
@@ -19,7 +19,7 @@ public class MakeClickListener extends d {
     @Override
     public void doClick(View view) {
         // Filled after clickGuard is built, because each condition needs that same guard instance.
-        c[] conditions = new c[2];
+        ClickCondition[] conditions = new ClickCondition[2];
         MakeAction makeAction = new MakeAction(this, "make");
         ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], conditions, makeAction, false);
         conditions[0] = new LightClickRequirement(this, "checkLightClick", clickGuard);

@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.discover.ui;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click listener for send, guarded by one light-click condition.
  */
-public class SendClickListener extends d {
+public class SendClickListener extends ClickListenerBase {
     public final ShareToGroupChatActivity activity;
 
     public SendClickListener(ShareToGroupChatActivity_ViewBinding shareToGroupChatActivity_ViewBinding, ShareToGroupChatActivity shareToGroupChatActivity) {
@@ -18,7 +18,7 @@ public class SendClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SendAction sendAction = new SendAction(this, "send");
         // conditions is filled after this line, because its requirement needs clickGuard itself.
         ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], conditions, sendAction, false);

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Send-click condition that passes its owning guard to checkLightClick.
  */
-public class SendLightClickRequirement extends c {
+public class SendLightClickRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final SendClickListener listener;
 

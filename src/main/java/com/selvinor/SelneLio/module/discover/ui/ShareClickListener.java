@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.discover.ui;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click listener for share: checks the network condition, then the light-click condition.
  */
-public class ShareClickListener extends d {
+public class ShareClickListener extends ClickListenerBase {
     public final BaseVideoCollectActivity activity;
 
     public ShareClickListener(BaseVideoCollectActivity_ViewBinding baseVideoCollectActivity_ViewBinding, BaseVideoCollectActivity baseVideoCollectActivity) {
@@ -19,7 +19,7 @@ public class ShareClickListener extends d {
     @Override
     public void doClick(View view) {
         // Filled after clickGuard is built, because each condition needs that same guard instance.
-        c[] conditions = new c[2];
+        ClickCondition[] conditions = new ClickCondition[2];
         ShareAction shareAction = new ShareAction(this, "share");
         ClickGuard clickGuard = new ClickGuard(this.activity, view, "", new String[0], conditions, shareAction, false);
         conditions[0] = new ShareNetworkRequirement(this, "checkNetwork", clickGuard);

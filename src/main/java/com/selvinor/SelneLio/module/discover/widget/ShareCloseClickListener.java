@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 import i0.b.e;
 
 /**
@@ -22,7 +22,7 @@ public class ShareCloseClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    final c[] conditions = new c[]{};
+    final ClickCondition[] conditions = new ClickCondition[]{};
     e action;
     {
       action = new ShareCloseAction(this, "closeDialog");

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck extends c {
+public class MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck extends ClickCondition {
    public final MainNoticeFragment_ViewBinding$ForwardGroupListener listener;
 
    public final ClickGuard guard;

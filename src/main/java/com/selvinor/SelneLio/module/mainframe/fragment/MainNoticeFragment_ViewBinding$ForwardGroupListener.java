@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click listener for the add-group icon.
  */
-public class MainNoticeFragment_ViewBinding$ForwardGroupListener extends d {
+public class MainNoticeFragment_ViewBinding$ForwardGroupListener extends ClickListenerBase {
    public final MainNoticeFragment fragment;
 
    public MainNoticeFragment_ViewBinding$ForwardGroupListener(MainNoticeFragment_ViewBinding binding, MainNoticeFragment fragment) {
@@ -18,7 +18,7 @@ public class MainNoticeFragment_ViewBinding$ForwardGroupListener extends d {
 
    @Override
    public void doClick(View target) {
-      c[] condition = new c[1];
+      ClickCondition[] condition = new ClickCondition[1];
       ClickGuard guard = new ClickGuard(this.fragment, target, "", new String[0], condition, new MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction(this, "forwardGroupCreate"), false);
       // The guard takes the array before this check exists, because the check needs the guard;
       // slot 0 is filled here.

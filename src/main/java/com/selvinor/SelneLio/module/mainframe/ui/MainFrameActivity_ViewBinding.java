@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.selvinor.SelneLio.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -23,13 +23,13 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
   public MainFrameActivity_ViewBinding(final MainFrameActivity activity, View source) {
     View view;
     view = f.d(source, R.id.llDiscover, "method 'onTabClick'");
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(final View clickedView) {
         // The array is created empty and filled only after guard exists, because the condition's
         // require() needs a reference to guard itself.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("onTabClick") {
                 @Override
                 public Object execute() {
@@ -42,7 +42,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
         final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
         // This slot must be set before onPreClick or guard.execute runs; otherwise the guard would hold
         // a null condition.
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
                 @Override
                 public boolean require() {
                    return activity.checkLightClick(guard);
@@ -58,11 +58,11 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
     });
     // Same wiring as above; only the view id differs.
     view = f.d(source, R.id.llSchool, "method 'onTabClick'");
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(final View clickedView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("onTabClick") {
                 @Override
                 public Object execute() {
@@ -71,7 +71,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
             };
         final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
                 @Override
                 public boolean require() {
                    return activity.checkLightClick(guard);
@@ -85,11 +85,11 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
 
     });
     view = f.d(source, R.id.llCreate, "method 'onTabClick'");
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(final View clickedView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("onTabClick") {
                 @Override
                 public Object execute() {
@@ -98,7 +98,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
             };
         final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
                 @Override
                 public boolean require() {
                    return activity.checkLightClick(guard);
@@ -112,11 +112,11 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
 
     });
     view = f.d(source, R.id.llMessage, "method 'onTabClick'");
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(final View clickedView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("onTabClick") {
                 @Override
                 public Object execute() {
@@ -125,7 +125,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
             };
         final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
                 @Override
                 public boolean require() {
                    return activity.checkLightClick(guard);
@@ -139,11 +139,11 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
 
     });
     view = f.d(source, R.id.llMine, "method 'onTabClick'");
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(final View clickedView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("onTabClick") {
                 @Override
                 public Object execute() {
@@ -152,7 +152,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
                 }
             };
         final ClickGuard guard = new ClickGuard(activity, clickedView, "", new String[]{}, conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
                 @Override
                 public boolean require() {
                    return activity.checkLightClick(guard);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ClearClickListener extends d {
+public class ClearClickListener extends ClickListenerBase {
     public final RvHistoryAdapter$ViewHolder holder;
 
     /**
@@ -21,7 +21,7 @@ public class ClearClickListener extends d {
     @Override
     public void doClick(View view) {
         // runs the "clear" task between the holder's pre- and post-click hooks
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         ClearHistoryTask task = new ClearHistoryTask(this, "clear");
         String[] args = new String[0];
         LocalRvHolderBase holderBase = this.holder;

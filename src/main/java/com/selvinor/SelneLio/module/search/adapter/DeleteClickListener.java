@@ -5,10 +5,10 @@ import android.view.View;
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class DeleteClickListener extends d {
+public class DeleteClickListener extends ClickListenerBase {
     public final RvHistoryAdapter$ViewHolder holder;
 
     public DeleteClickListener(RvHistoryAdapter$ViewHolder_ViewBinding rvHistoryAdapter$ViewHolder_ViewBinding, RvHistoryAdapter$ViewHolder rvHistoryAdapter$ViewHolder) {
@@ -20,7 +20,7 @@ public class DeleteClickListener extends d {
     @Override
     public void doClick(View view) {
         // runs the "delete" task between the holder's pre- and post-click hooks
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         DeleteHistoryTask task = new DeleteHistoryTask(this, "delete");
         String[] args = new String[0];
         LocalRvHolderBase holderBase = this.holder;

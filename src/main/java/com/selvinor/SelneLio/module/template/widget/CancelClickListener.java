@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CancelClickListener extends d {
+public class CancelClickListener extends ClickListenerBase {
     public final DialogReport report;
 
     public CancelClickListener(DialogReport_ViewBinding binding, DialogReport report) {
@@ -15,7 +15,7 @@ public class CancelClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CancelClickAction action = new CancelClickAction(this, "tvCancel");
         // The guard must exist before the check below can be created. The conditions array is then
         // filled in place.

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.template.widget;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CancelRequireCheck extends c {
+public class CancelRequireCheck extends ClickCondition {
     public final CancelClickListener owner;
     public final ClickGuard guard;
 

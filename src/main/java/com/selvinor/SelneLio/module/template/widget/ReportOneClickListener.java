@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ReportOneClickListener extends d {
+public class ReportOneClickListener extends ClickListenerBase {
     public final DialogReport report;
 
     public ReportOneClickListener(DialogReport_ViewBinding binding, DialogReport report) {
@@ -15,7 +15,7 @@ public class ReportOneClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ReportOneClickAction action = new ReportOneClickAction(this, "tvReport1", view);
         // The guard is built first because the check below needs it. The conditions array is then
         // filled in place.

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.template.widget;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ReportOneRequireCheck extends c {
+public class ReportOneRequireCheck extends ClickCondition {
     public final ReportOneClickListener owner;
     public final ClickGuard guard;
 

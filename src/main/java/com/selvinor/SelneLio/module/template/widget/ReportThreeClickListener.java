@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ReportThreeClickListener extends d {
+public class ReportThreeClickListener extends ClickListenerBase {
     public final DialogReport report;
 
     public ReportThreeClickListener(DialogReport_ViewBinding binding, DialogReport report) {
@@ -15,7 +15,7 @@ public class ReportThreeClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ReportThreeClickAction action = new ReportThreeClickAction(this, "tvReport3", view);
         // The guard must exist before the check below can be created. The conditions array is then
         // filled in place.

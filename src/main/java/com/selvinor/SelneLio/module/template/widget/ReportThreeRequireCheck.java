@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.template.widget;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ReportThreeRequireCheck extends c {
+public class ReportThreeRequireCheck extends ClickCondition {
     public final ReportThreeClickListener owner;
     public final ClickGuard guard;
 

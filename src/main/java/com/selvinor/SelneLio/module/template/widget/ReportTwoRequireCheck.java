@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.template.widget;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class ReportTwoRequireCheck extends c {
+public class ReportTwoRequireCheck extends ClickCondition {
     public final ReportTwoClickListener owner;
     public final ClickGuard guard;
 

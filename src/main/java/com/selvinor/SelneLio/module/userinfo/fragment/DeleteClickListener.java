@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.userinfo.fragment;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 public class DeleteClickListener
-extends d {
+extends ClickListenerBase {
     
     public final UserDraftFragment fragment;
     
@@ -20,7 +20,7 @@ extends d {
     public void doClick(android.view.View view) {
         
         final UserDraftFragment fragment = this.fragment;
-        final c[] conditions = new c[0];
+        final ClickCondition[] conditions = new ClickCondition[0];
         // Same flow as select-all: onPreClick always runs, and the delete task has no conditions.
         // onPostClick follows only when clickGuard.execute(true) returns true.
         final e task = new DeleteSelectedTask(this, "deleteSelected");

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.userinfo.fragment;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 
 public class SelectAllClickListener
-extends d {
+extends ClickListenerBase {
     public final UserDraftFragment fragment;
     
     public SelectAllClickListener(
@@ -18,7 +18,7 @@ extends d {
     @Override
     public void doClick(android.view.View view) {
         final UserDraftFragment fragment = this.fragment;
-        final c[] conditions = new c[0];
+        final ClickCondition[] conditions = new ClickCondition[0];
         final e task = new SelectAllTask(this, "selectAll");
         
         final ClickGuard clickGuard;

@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Same flow as the close listener, except that the task buys the selected good. Its name matches
  * the clickBuy method named in the binding.
  */
-public class BuyClickListener extends d {
+public class BuyClickListener extends ClickListenerBase {
     public final FullScreenVipDialog dialog;
 
     public BuyClickListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
@@ -19,7 +19,7 @@ public class BuyClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BuyTask task = new BuyTask(this, "clickBuy");
         ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for the buy click's join point.
  */
-public class BuyLightClickCheck extends c {
+public class BuyLightClickCheck extends ClickCondition {
     public final BuyClickListener listener;
     public final ClickGuard joinPoint;
 

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * VIP-card click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
-public class BuyVipCheckTask extends c {
+public class BuyVipCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final BuyVipClickListener listener;
 

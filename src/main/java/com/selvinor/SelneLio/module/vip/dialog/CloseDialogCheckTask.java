@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Close-click condition. It passes only when the dialog's checkLightClick accepts the same guard
  * that holds it.
  */
-public class CloseDialogCheckTask extends c {
+public class CloseDialogCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final CloseDialogClickListener listener;
 

@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles the close button. It builds a join point holding the close task and one check, then runs
  * the dialog's pre and post click hooks around it.
  */
-public class CloseDialogListener extends d {
+public class CloseDialogListener extends ClickListenerBase {
     public final FullScreenVipDialog dialog;
 
     public CloseDialogListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
@@ -19,7 +19,7 @@ public class CloseDialogListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CloseDialogTask task = new CloseDialogTask(this, "clickCloseDialog");
         ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.

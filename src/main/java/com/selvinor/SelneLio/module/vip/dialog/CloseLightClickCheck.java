@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * require returns whatever the dialog's checkLightClick says about the close click's join point.
  */
-public class CloseLightClickCheck extends c {
+public class CloseLightClickCheck extends ClickCondition {
     public final CloseDialogListener listener;
     public final ClickGuard joinPoint;
 

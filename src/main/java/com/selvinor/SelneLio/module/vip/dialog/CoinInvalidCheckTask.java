@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the invalid-coin click. It defers to the dialog's checkLightClick for the same
  * guard that holds it.
  */
-public class CoinInvalidCheckTask extends c {
+public class CoinInvalidCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final CoinInvalidClickListener listener;
 

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for this join point, as the other four
  * checks do.
  */
-public class CoinInvalidLightClickCheck extends c {
+public class CoinInvalidLightClickCheck extends ClickCondition {
     public final CoinInvalidClickListener listener;
     public final ClickGuard joinPoint;
 

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the ivVipCard click. It passes only when checkLightClick accepts the owning guard.
  */
-public class CoinVersionBDialog_ViewBinding$BuyVipCheck extends c {
+public class CoinVersionBDialog_ViewBinding$BuyVipCheck extends ClickCondition {
   public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$BuyVipClick outer;

@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CoinVersionBDialog_ViewBinding$BuyVipClick extends d {
+public class CoinVersionBDialog_ViewBinding$BuyVipClick extends ClickListenerBase {
   public final CoinVersionBDialog dialog;
 
   public CoinVersionBDialog_ViewBinding$BuyVipClick(CoinVersionBDialog_ViewBinding paramBinding, CoinVersionBDialog paramCoinVersionBDialog) {
@@ -17,7 +17,7 @@ public class CoinVersionBDialog_ViewBinding$BuyVipClick extends d {
   public void doClick(View paramView) {
     // The guard takes the still-empty array. The check is added afterwards because it must
     // reference the guard it belongs to.
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     ClickGuard clickGuard = new ClickGuard(this.dialog, paramView, "", new String[0], conditions, new CoinVersionBDialog_ViewBinding$BuyVipAction(this, "buyVip"), false);
     // the action only runs once the light-click check passes
     conditions[0] = new CoinVersionBDialog_ViewBinding$BuyVipCheck(this, "checkLightClick", clickGuard);

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the ivClose click. Even closing passes only when checkLightClick accepts the
  * owning guard.
  */
-public class CoinVersionBDialog_ViewBinding$CloseDialogCheck extends c {
+public class CoinVersionBDialog_ViewBinding$CloseDialogCheck extends ClickCondition {
   public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$CloseDialogClick outer;

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the tvInvalid click. It passes only when the dialog's checkLightClick accepts the
  * guard that holds this condition.
  */
-public class CoinVersionBDialog_ViewBinding$CoinInvalidCheck extends c {
+public class CoinVersionBDialog_ViewBinding$CoinInvalidCheck extends ClickCondition {
   public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$CoinInvalidClick outer;

@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CoinVersionBDialog_ViewBinding$CoinInvalidClick extends d {
+public class CoinVersionBDialog_ViewBinding$CoinInvalidClick extends ClickListenerBase {
   public final CoinVersionBDialog dialog;
 
   public CoinVersionBDialog_ViewBinding$CoinInvalidClick(CoinVersionBDialog_ViewBinding paramBinding, CoinVersionBDialog paramCoinVersionBDialog) {
@@ -17,7 +17,7 @@ public class CoinVersionBDialog_ViewBinding$CoinInvalidClick extends d {
   public void doClick(View paramView) {
     // The array goes into the guard while still empty. The check needs the guard itself, so slot 0
     // is filled only after the guard exists.
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     ClickGuard clickGuard = new ClickGuard(this.dialog, paramView, "", new String[0], conditions, new CoinVersionBDialog_ViewBinding$CoinInvalidAction(this, "forwardCoinInvalid"), false);
     // the action only runs once the light-click check passes
     conditions[0] = new CoinVersionBDialog_ViewBinding$CoinInvalidCheck(this, "checkLightClick", clickGuard);

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the tvPrivacy click. It passes only when checkLightClick accepts the owning guard.
  */
-public class CoinVersionBDialog_ViewBinding$PrivacyCheck extends c {
+public class CoinVersionBDialog_ViewBinding$PrivacyCheck extends ClickCondition {
   public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$PrivacyClick outer;

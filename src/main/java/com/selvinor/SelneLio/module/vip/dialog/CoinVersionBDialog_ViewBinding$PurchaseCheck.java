@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the tvPurchase click. It passes only when checkLightClick accepts the owning
  * guard.
  */
-public class CoinVersionBDialog_ViewBinding$PurchaseCheck extends c {
+public class CoinVersionBDialog_ViewBinding$PurchaseCheck extends ClickCondition {
   public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$PurchaseClick outer;

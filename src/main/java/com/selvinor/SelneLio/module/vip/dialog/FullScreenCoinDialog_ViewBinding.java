@@ -19,8 +19,8 @@ import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MVipGood;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -34,10 +34,10 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
     View closeView = f.d(view2, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
     view.ivClose = f.c(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
     // Each click runs its action only after the light-click check passes.
-    closeView.setOnClickListener(new d() {
+    closeView.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("clickCloseDialog") {
           @Override
           public Object execute() {
@@ -48,7 +48,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         // The condition reads clickContext, so it can only be created after the context exists; it
         // is stored into the array slot already passed to the context.
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
@@ -69,10 +69,10 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
     view.tvUserCoin = f.c(f.d(view2, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
     View buyView = f.d(view2, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
     view.layoutBuy = f.c(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
-    buyView.setOnClickListener(new d() {
+    buyView.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("clickBuy") {
           @Override
           public Object execute() {
@@ -101,7 +101,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
@@ -118,10 +118,10 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
     view.layoutPayHelp = f.c(f.d(view2, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
     // These three links are looked up only to attach click handlers; no field on the dialog keeps
     // them.
-    f.d(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new d() {
+    f.d(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("forwardCoinInvalid") {
           @Override
           public Object execute() {
@@ -132,7 +132,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
@@ -144,10 +144,10 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new d() {
+    f.d(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("forwardPurchase") {
           @Override
           public Object execute() {
@@ -156,7 +156,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
@@ -168,10 +168,10 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new d() {
+    f.d(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         e action = new e("forwardPrivacy") {
           @Override
           public Object execute() {
@@ -180,7 +180,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
           }
         };
         final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);

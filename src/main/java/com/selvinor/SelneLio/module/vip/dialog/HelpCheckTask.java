@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Help-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
-public class HelpCheckTask extends c {
+public class HelpCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final HelpClickListener listener;
 

@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Routes a help click to openCoinTipsRule, behind one condition: the dialog's light-click check.
  */
-public class HelpClickListener extends d {
+public class HelpClickListener extends ClickListenerBase {
     public final CoinVersionADialog dialog;
 
     /**
@@ -22,7 +22,7 @@ public class HelpClickListener extends d {
     @Override
     public void doClick(View view) {
         // The light-click check is filled in once the guard it inspects exists
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         HelpForwardTask task = new HelpForwardTask(this, "openCoinTipsRule");
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         conditions[0] = new HelpCheckTask(this, "checkLightClick", clickGuard);

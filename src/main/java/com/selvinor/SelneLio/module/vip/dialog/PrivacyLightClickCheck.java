@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for the privacy click's join point.
  */
-public class PrivacyLightClickCheck extends c {
+public class PrivacyLightClickCheck extends ClickCondition {
     public final PrivacyClickListener listener;
     public final ClickGuard joinPoint;
 

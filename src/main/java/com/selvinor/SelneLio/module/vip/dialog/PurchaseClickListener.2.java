@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles tvPurchase clicks. Its task name, forwardPurchase, matches the method named in the
  * binding.
  */
-public class PurchaseClickListener extends d {
+public class PurchaseClickListener extends ClickListenerBase {
     public final FullScreenVipDialog dialog;
 
     public PurchaseClickListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
@@ -19,7 +19,7 @@ public class PurchaseClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         PurchaseTask task = new PurchaseTask(this, "forwardPurchase");
         ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.

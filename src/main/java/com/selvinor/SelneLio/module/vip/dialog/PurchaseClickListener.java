@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Routes a purchase click to forwardPurchase, behind one condition: the dialog's light-click
  * check.
  */
-public class PurchaseClickListener extends d {
+public class PurchaseClickListener extends ClickListenerBase {
     public final CoinVersionADialog dialog;
 
     /**
@@ -23,7 +23,7 @@ public class PurchaseClickListener extends d {
     @Override
     public void doClick(View view) {
         // The light-click check is filled in once the guard it inspects exists
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         PurchaseForwardTask task = new PurchaseForwardTask(this, "forwardPurchase");
         ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         conditions[0] = new PurchaseCheckTask(this, "checkLightClick", clickGuard);

@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for the purchase click's join point.
  */
-public class PurchaseLightClickCheck extends c {
+public class PurchaseLightClickCheck extends ClickCondition {
     public final PurchaseClickListener listener;
     public final ClickGuard joinPoint;
 

@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.vip.dialog;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles clicks on ivClose. Every click builds a fresh guard and condition, so no state carries
  * over between clicks.
  */
-public class VipVersionACloseClickListener extends d {
+public class VipVersionACloseClickListener extends ClickListenerBase {
 
     public final VipVersionADialog dialog;
 
@@ -22,7 +22,7 @@ public class VipVersionACloseClickListener extends d {
 
     @Override
     public void doClick(View widget) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         VipVersionACloseAction action = new VipVersionACloseAction(this, "clickCloseDialog");
         ClickGuard guard = new ClickGuard(dialog, widget, "", new String[]{}, conditions, action, false);
         // the condition needs the guard, so it is filled in after construction

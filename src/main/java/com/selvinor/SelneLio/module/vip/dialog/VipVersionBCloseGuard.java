@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that holds only when the dialog's checkLightClick accepts the guard built for
  * this click.
  */
-public class VipVersionBCloseGuard extends c {
+public class VipVersionBCloseGuard extends ClickCondition {
     public final VipVersionBCloseClickListener listener;
     public final ClickGuard guard;
 

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that holds only when the dialog's checkLightClick accepts the guard built for
  * this click.
  */
-public class VipVersionBCoinInvalidGuard extends c {
+public class VipVersionBCoinInvalidGuard extends ClickCondition {
     public final VipVersionBCoinInvalidClickListener listener;
     public final ClickGuard guard;
 

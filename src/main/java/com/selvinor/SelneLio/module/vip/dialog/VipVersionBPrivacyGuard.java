@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that holds only when the dialog's checkLightClick accepts the guard built for
  * this click.
  */
-public class VipVersionBPrivacyGuard extends c {
+public class VipVersionBPrivacyGuard extends ClickCondition {
     public final VipVersionBPrivacyClickListener listener;
     public final ClickGuard guard;
 

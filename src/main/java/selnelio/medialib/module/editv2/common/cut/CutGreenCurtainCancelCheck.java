@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.common.cut;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CutGreenCurtainCancelCheck extends c {
+public class CutGreenCurtainCancelCheck extends ClickCondition {
   private final CutGreenCurtainCancelClick owner;
 
   private final ClickGuard guard;

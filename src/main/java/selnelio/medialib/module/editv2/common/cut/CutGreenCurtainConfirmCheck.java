@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.common.cut;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CutGreenCurtainConfirmCheck extends c {
+public class CutGreenCurtainConfirmCheck extends ClickCondition {
   private final CutGreenCurtainConfirmClick owner;
 
   private final ClickGuard guard;

@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.common.cut;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CutGreenCurtainConfirmClick extends d {
+public class CutGreenCurtainConfirmClick extends ClickListenerBase {
   final CutGreenCurtainFragment fragment;
 
   public CutGreenCurtainConfirmClick(
@@ -18,7 +18,7 @@ public class CutGreenCurtainConfirmClick extends d {
   @Override
   public void doClick(View source) {
     // The single slot is filled after the guard exists, because the check needs that guard.
-    final c[] checks = new c[1];
+    final ClickCondition[] checks = new ClickCondition[1];
     final CutGreenCurtainConfirmAction action = new CutGreenCurtainConfirmAction(
         this,
         "confirm"

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.common.cut;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CutPicCloseCheck extends c {
+public class CutPicCloseCheck extends ClickCondition {
   private final CutPicCloseClick owner;
 
   private final ClickGuard guard;

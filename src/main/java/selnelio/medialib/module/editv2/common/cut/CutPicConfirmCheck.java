@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.common.cut;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CutPicConfirmCheck extends c {
+public class CutPicConfirmCheck extends ClickCondition {
   private final CutPicConfirmClick owner;
 
   private final ClickGuard guard;

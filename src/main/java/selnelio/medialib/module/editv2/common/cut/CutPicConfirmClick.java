@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.common.cut;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CutPicConfirmClick extends d {
+public class CutPicConfirmClick extends ClickListenerBase {
   final CutPicFragment fragment;
 
   public CutPicConfirmClick(
@@ -18,7 +18,7 @@ public class CutPicConfirmClick extends d {
   @Override
   public void doClick(View source) {
     // The single slot is filled after the guard exists, because the check needs that guard.
-    final c[] checks = new c[1];
+    final ClickCondition[] checks = new ClickCondition[1];
     final CutPicConfirmAction action = new CutPicConfirmAction(
         this,
         "confirm"

@@ -1,9 +1,9 @@
 package selnelio.medialib.module.editv2.common.cut;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
-public class CutPicOpenCheck extends c {
+public class CutPicOpenCheck extends ClickCondition {
   private final CutPicOpenClick owner;
 
   private final ClickGuard guard;

@@ -3,10 +3,10 @@ package selnelio.medialib.module.editv2.common.cut;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CutPicRootClick extends d {
+public class CutPicRootClick extends ClickListenerBase {
   final CutPicFragment fragment;
 
   public CutPicRootClick(
@@ -18,7 +18,7 @@ public class CutPicRootClick extends d {
   @Override
   public void doClick(View source) {
     // Empty on purpose: a root click goes through no light-click check.
-    final c[] checks = new c[0];
+    final ClickCondition[] checks = new ClickCondition[0];
     final CutPicRootAction action = new CutPicRootAction(
         this,
         "clickRoot"

@@ -11,8 +11,8 @@ import com.prilanor.android.progressive.tickseek.TickSeekBar;
 import selnelio.medialib.R;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -23,12 +23,12 @@ import i0.b.f;
 public final class MediaVolumeFragment_ViewBinding implements Unbinder {
   @UiThread
   public MediaVolumeFragment_ViewBinding(final MediaVolumeFragment fragment, View source) {
-    f.d(source, R.id.ivConfirm, "method 'confirm'").setOnClickListener(new d() {
+    f.d(source, R.id.ivConfirm, "method 'confirm'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The condition is built after the guard because it passes that guard to checkLightClick,
         // so the array is filled in afterwards.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("confirm") {
           @Override
           public Object execute() {
@@ -37,7 +37,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return fragment.checkLightClick(guard);
@@ -49,10 +49,10 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(source, R.id.ivVolume, "method 'clickVolume'").setOnClickListener(new d() {
+    f.d(source, R.id.ivVolume, "method 'clickVolume'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         // Progress goes to getMax() times lastVolume when volume is 0, and to 0 for any other
         // volume.
         final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("clickVolume") {
@@ -63,7 +63,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return fragment.checkLightClick(guard);
@@ -75,11 +75,11 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(source, R.id.clRoot, "method 'clickRoot'").setOnClickListener(new d() {
+    f.d(source, R.id.clRoot, "method 'clickRoot'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // An empty condition array means no light-click check applies to the root.
-        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, new c[0], new e("clickRoot") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, new ClickCondition[0], new e("clickRoot") {
           @Override
           public Object execute() {
             // The root only absorbs the click
@@ -92,10 +92,10 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(source, R.id.ivCancel, "method 'cancel'").setOnClickListener(new d() {
+    f.d(source, R.id.ivCancel, "method 'cancel'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("cancel") {
           @Override
           public Object execute() {
@@ -107,7 +107,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return fragment.checkLightClick(guard);

@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * ivAvatar taps use the light-click check alone, with no status check, unlike the count views.
  */
-public class AvatarClickListener extends d {
+public class AvatarClickListener extends ClickListenerBase {
     protected final PersonalHomePageFragment fragment;
 
     public AvatarClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
@@ -19,7 +19,7 @@ public class AvatarClickListener extends d {
     @Override
     public void doClick(View view) {
         // One slot, filled below; a second condition needs a larger array.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         AvatarClickAction action = new AvatarClickAction(this, "onAvatarClick");
         ClickGuard guard
                 = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);

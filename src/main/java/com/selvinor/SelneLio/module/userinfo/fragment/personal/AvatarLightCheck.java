@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * The only condition for ivAvatar taps; passes when the fragment's checkLightClick accepts this
  * tap's guard.
  */
-public class AvatarLightCheck extends c {
+public class AvatarLightCheck extends ClickCondition {
     private final ClickGuard guard;
     private final AvatarClickListener listener;
 

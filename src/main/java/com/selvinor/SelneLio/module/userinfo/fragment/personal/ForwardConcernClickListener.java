@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles tvConcernCount taps with a light-click and a status condition; a new guard is built on
  * every tap.
  */
-public class ForwardConcernClickListener extends d {
+public class ForwardConcernClickListener extends ClickListenerBase {
     protected final PersonalHomePageFragment fragment;
 
     public ForwardConcernClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
@@ -20,7 +20,7 @@ public class ForwardConcernClickListener extends d {
     @Override
     public void doClick(View view) {
         // The size must match the conditions filled in below, or a slot stays null.
-        c[] conditions = new c[2];
+        ClickCondition[] conditions = new ClickCondition[2];
         ForwardConcernAction action = new ForwardConcernAction(this, "forwardConcernList");
         ClickGuard guard
                 = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Passes only when the fragment's checkLightClick accepts the guard of the current tvConcernCount
  * tap.
  */
-public class ForwardConcernLightCheck extends c {
+public class ForwardConcernLightCheck extends ClickCondition {
     private final ClickGuard guard;
     private final ForwardConcernClickListener listener;
 

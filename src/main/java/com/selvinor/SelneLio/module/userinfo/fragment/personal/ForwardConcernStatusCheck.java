@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Second condition for tvConcernCount taps; passes only when the fragment's checkStatus accepts
  * this tap's guard.
  */
-public class ForwardConcernStatusCheck extends c {
+public class ForwardConcernStatusCheck extends ClickCondition {
     private final ClickGuard guard;
     private final ForwardConcernClickListener listener;
 

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Passes only when the fragment's checkLightClick accepts the guard of the current tvFansCount
  * tap.
  */
-public class ForwardFansLightCheck extends c {
+public class ForwardFansLightCheck extends ClickCondition {
     private final ClickGuard guard;
     private final ForwardFansClickListener listener;
 

@@ -3,14 +3,14 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles ivHeaderBg taps with the light-click check alone; the action, condition and guard are
  * rebuilt on every tap.
  */
-public class ReplaceBackgroundClickListener extends d {
+public class ReplaceBackgroundClickListener extends ClickListenerBase {
     protected final PersonalHomePageFragment fragment;
 
     public ReplaceBackgroundClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
@@ -19,7 +19,7 @@ public class ReplaceBackgroundClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ReplaceBackgroundAction action = new ReplaceBackgroundAction(this, "replaceBackground");
         ClickGuard guard
                 = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * The only condition for ivHeaderBg taps; it passes only when the fragment's checkLightClick
  * accepts this tap's guard.
  */
-public class ReplaceBackgroundLightCheck extends c {
+public class ReplaceBackgroundLightCheck extends ClickCondition {
     private final ClickGuard guard;
     private final ReplaceBackgroundClickListener listener;
 

@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 import android.view.View;
 
 import widget.click.ClickGuard;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles tvWonLikeCount taps with a light-click and a status condition, rebuilt on every tap.
  */
-public class WonLikeDialogClickListener extends d {
+public class WonLikeDialogClickListener extends ClickListenerBase {
     protected final PersonalHomePageFragment fragment;
 
     public WonLikeDialogClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
@@ -19,7 +19,7 @@ public class WonLikeDialogClickListener extends d {
     @Override
     public void doClick(View view) {
         // Two slots for the two conditions below; a third condition needs a larger array.
-        c[] conditions = new c[2];
+        ClickCondition[] conditions = new ClickCondition[2];
         WonLikeDialogAction action = new WonLikeDialogAction(this, "showWonLikeDialog");
         ClickGuard guard
                 = new ClickGuard(fragment, view, "", new String[0], conditions, action, false);

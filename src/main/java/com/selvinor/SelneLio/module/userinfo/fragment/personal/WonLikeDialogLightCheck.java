@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Passes only when the fragment's checkLightClick accepts the guard of the current tvWonLikeCount
  * tap.
  */
-public class WonLikeDialogLightCheck extends c {
+public class WonLikeDialogLightCheck extends ClickCondition {
     private final ClickGuard guard;
     private final WonLikeDialogClickListener listener;
 

@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
 import widget.click.ClickGuard;
-import i0.b.c;
+import widget.click.ClickCondition;
 
 /**
  * Second condition for tvWonLikeCount taps; passes only when the fragment's checkStatus accepts
  * this tap's guard.
  */
-public class WonLikeDialogStatusCheck extends c {
+public class WonLikeDialogStatusCheck extends ClickCondition {
     private final ClickGuard guard;
     private final WonLikeDialogClickListener listener;
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.tencent.qcloud.tim.uikit.R;
 
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 import i0.b.e;
 import i0.b.f;
 
@@ -44,12 +44,12 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
     target.ivVoiceSwitch = f.c(view, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch'", ImageView.class);
     // Kept so unbind() can detach the click listener.
     ivVoiceSwitchView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The conditions array is empty, so the check below never blocks and the handler always
         // runs. The same holds for the other three buttons.
-        c[] conditions = new c[]{};
+        ClickCondition[] conditions = new ClickCondition[]{};
         e action = new e("onVoiceSwitchClick") {
           @Override
           public Object execute() {
@@ -58,7 +58,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -70,10 +70,10 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
     view = f.d(source, R.id.ivEmotion, "field 'ivEmotion' and method 'onEmotionClick'");
     target.ivEmotion = f.c(view, R.id.ivEmotion, "field 'ivEmotion'", ImageView.class);
     ivEmotionView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[]{};
+        ClickCondition[] conditions = new ClickCondition[]{};
         e action = new e("onEmotionClick") {
           @Override
           public Object execute() {
@@ -82,7 +82,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -94,10 +94,10 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
     view = f.d(source, R.id.ivExtension, "field 'ivExtension' and method 'onExtensionClick'");
     target.ivExtension = f.c(view, R.id.ivExtension, "field 'ivExtension'", ImageView.class);
     ivExtensionView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[]{};
+        ClickCondition[] conditions = new ClickCondition[]{};
         e action = new e("onExtensionClick") {
           @Override
           public Object execute() {
@@ -106,7 +106,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -118,10 +118,10 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
     view = f.d(source, R.id.tvSend, "field 'tvSend' and method 'onSendClick'");
     target.tvSend = f.c(view, R.id.tvSend, "field 'tvSend'", InputSendView.class);
     tvSendView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[]{};
+        ClickCondition[] conditions = new ClickCondition[]{};
         e action = new e("onSendClick") {
           @Override
           public Object execute() {
@@ -130,7 +130,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
