@@ -8,7 +8,7 @@ import com.prilanor.android.module.api.material.PhotoAlbumStyle;
 /**
  * Opens the album to import a video.
  */
-public class AlbumAction extends i0.b.e {
+public class AlbumAction extends binding.runtime.ClickAction {
     public final AlbumClickListener listener;
 
     public AlbumAction(AlbumClickListener listener, String methodName) {

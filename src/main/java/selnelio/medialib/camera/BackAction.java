@@ -8,7 +8,7 @@ import selnelio.medialib.camera.record.RecordExitDialog;
 /**
  * Asks for confirmation before leaving when something was recorded, else finishes.
  */
-public class BackAction extends i0.b.e {
+public class BackAction extends binding.runtime.ClickAction {
     public final BackClickListener listener;
 
     public BackAction(BackClickListener listener, String methodName) {

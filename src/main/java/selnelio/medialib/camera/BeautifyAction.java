@@ -16,7 +16,7 @@ import com.prilanor.android.utils.DensityUtils;
 /**
  * Shows the beautify dialog anchored to the camera switch button.
  */
-public class BeautifyAction extends i0.b.e {
+public class BeautifyAction extends binding.runtime.ClickAction {
     public final BeautifyClickListener listener;
 
     public BeautifyAction(BeautifyClickListener listener, String methodName) {

@@ -14,7 +14,7 @@ import com.prilanor.android.utils.DensityUtils;
 /**
  * Shows the duration dialog, unless the record fragment no longer allows a change.
  */
-public class DurationAction extends i0.b.e {
+public class DurationAction extends binding.runtime.ClickAction {
     public final DurationClickListener listener;
 
     public DurationAction(DurationClickListener listener, String methodName) {

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Hands the configured prop id over and applies the prop selection.
  */
-public class PropTipsAction extends i0.b.e {
+public class PropTipsAction extends binding.runtime.ClickAction {
     public final PropTipsClickListener listener;
 
     public PropTipsAction(PropTipsClickListener listener, String methodName) {

@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Opens the items panel.
  */
-public class ShowItemsAction extends i0.b.e {
+public class ShowItemsAction extends binding.runtime.ClickAction {
     public final ShowItemsClickListener listener;
 
     public ShowItemsAction(ShowItemsClickListener listener, String methodName) {

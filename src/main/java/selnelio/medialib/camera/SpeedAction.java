@@ -14,7 +14,7 @@ import app.camera.track.Analytics;
 /**
  * Toggles the speed bar and the icon of the speed button.
  */
-public class SpeedAction extends i0.b.e {
+public class SpeedAction extends binding.runtime.ClickAction {
     public final SpeedClickListener listener;
 
     public SpeedAction(SpeedClickListener listener, String methodName) {

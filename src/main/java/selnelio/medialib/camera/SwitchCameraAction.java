@@ -17,7 +17,7 @@ import framework.core.lib.widget.helper.anim.builder.AnimSet;
 /**
  * Switches between the cameras and shows or hides the torch button to match.
  */
-public class SwitchCameraAction extends i0.b.e {
+public class SwitchCameraAction extends binding.runtime.ClickAction {
     public final SwitchCameraClickListener listener;
 
     public SwitchCameraAction(SwitchCameraClickListener listener, String methodName) {

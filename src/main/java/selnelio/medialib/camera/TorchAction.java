@@ -3,7 +3,7 @@ package selnelio.medialib.camera;
 /**
  * Turns the torch on and applies the resulting flash state.
  */
-public class TorchAction extends i0.b.e {
+public class TorchAction extends binding.runtime.ClickAction {
     public final TorchClickListener listener;
 
     public TorchAction(TorchClickListener listener, String methodName) {

@@ -26,7 +26,6 @@ import selnelio.medialib.module.editv2.delegate.EditOperationTabType
 import selnelio.medialib.module.editv2.videolib.MediaVideoLibFragment
 import widget.click.ClickGuard
 import widget.click.ClickCondition
-import i0.b.e
 import media.app.edit.task.ClipSoundLoadListener
 import media.app.edit.task.EditRefreshTask
 import media.app.edit.task.EditVisibleTask
@@ -65,7 +64,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("forward2Course") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forward2Course") {
 
                 override fun execute(): Any? {
                     val url = `target`.api.getConfig().video_edit_guide_url
@@ -95,7 +94,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("playOrPause") {
+            internal inner class ClickAction : binding.runtime.ClickAction("playOrPause") {
 
                 override fun execute(): Any? {
                     val trigger = `target`.requireView().findViewById<LocalLottieAnimationView>(R.id.lavPlayPause)
@@ -131,7 +130,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("cloneLayer") {
+            internal inner class ClickAction : binding.runtime.ClickAction("cloneLayer") {
 
                 override fun execute(): Any? {
                     // Copying needs an active track. Unlike clipLayer, there is no fallback to the
@@ -206,7 +205,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("clipLayer") {
+            internal inner class ClickAction : binding.runtime.ClickAction("clipLayer") {
 
                 override fun execute(): Any? {
                     val trigger = `target`.requireView().findViewById<LocalLottieAnimationView>(R.id.lavClip)
@@ -266,7 +265,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("deleteLayer") {
+            internal inner class ClickAction : binding.runtime.ClickAction("deleteLayer") {
 
                 override fun execute(): Any? {
                     // With no active track, only a toast is shown. There is no fallback to the
@@ -298,7 +297,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("clickMask") {
+            internal inner class ClickAction : binding.runtime.ClickAction("clickMask") {
 
                 override fun execute(): Any? {
                     `target`.requireView().findViewById<ConstraintLayout>(R.id.clForwardComponent).setVisibility(View.GONE)
@@ -328,7 +327,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("forwardAlbum") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forwardAlbum") {
 
                 override fun execute(): Any? {
                     Analytics.onEvent("进入手机相册")
@@ -362,7 +361,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("forwardVideoLib") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forwardVideoLib") {
 
                 override fun execute(): Any? {
                     Analytics.onEvent("进入视频库")
@@ -391,7 +390,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("clickTabSecondConfirm") {
+            internal inner class ClickAction : binding.runtime.ClickAction("clickTabSecondConfirm") {
 
                 override fun execute(): Any? {
                     // Confirming leaves every tab, shows the container again, clears tracks
@@ -423,7 +422,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("forwardMusicLib") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forwardMusicLib") {
 
                 override fun execute(): Any? {
                     `target`.forwardMusicLib()
@@ -448,7 +447,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("onClickSubtitleTab") {
+            internal inner class ClickAction : binding.runtime.ClickAction("onClickSubtitleTab") {
 
                 override fun execute(): Any? {
                     // The subtitle tab acts only when layerTag is non-empty. Otherwise the click
@@ -477,7 +476,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("onClickMaterialTab") {
+            internal inner class ClickAction : binding.runtime.ClickAction("onClickMaterialTab") {
 
                 override fun execute(): Any? {
                     // An EditPanelEvent(true) is sent before the material panel is shown.
@@ -504,7 +503,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("openEffect") {
+            internal inner class ClickAction : binding.runtime.ClickAction("openEffect") {
 
                 override fun execute(): Any? {
                     // The effect panel opens only when no operation group is active (activeGroupId
@@ -534,7 +533,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("openBg") {
+            internal inner class ClickAction : binding.runtime.ClickAction("openBg") {
 
                 override fun execute(): Any? {
                     // The clip-operation flag is set, and bgFragment gets bgTab's adapter, before
@@ -563,7 +562,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("switchCoverPanel") {
+            internal inner class ClickAction : binding.runtime.ClickAction("switchCoverPanel") {
 
                 override fun execute(): Any? {
                     // The button's label text is its state. The "添加素材" branch switches the label
@@ -620,7 +619,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 }
             }
 
-            internal inner class ClickAction : e("addLocalCover") {
+            internal inner class ClickAction : binding.runtime.ClickAction("addLocalCover") {
 
                 override fun execute(): Any? {
                     `target`.addLocalCover()

@@ -6,7 +6,7 @@ import app.media.module.fusion.AlbumSizeLimit;
 import com.prilanor.android.data.Size2D;
 import com.prilanor.android.entity.album.AlbumConfig;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.prilanor.android.utils.ScreenUtils;
 
@@ -14,7 +14,7 @@ import com.prilanor.android.utils.ScreenUtils;
  *
  * 添加图层
  */
-public class AddLayerAction extends e {
+public class AddLayerAction extends ClickAction {
     public final AddLayerClickListener listener;
 
     public AddLayerAction(AddLayerClickListener listener, String name) {

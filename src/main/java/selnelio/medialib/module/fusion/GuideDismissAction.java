@@ -3,13 +3,13 @@ package selnelio.medialib.module.fusion;
 import android.text.TextUtils;
 import android.view.View;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  *
  * 关闭引导页面
  */
-public class GuideDismissAction extends e {
+public class GuideDismissAction extends ClickAction {
     public final GuideDismissClickListener listener;
 
     public GuideDismissAction(GuideDismissClickListener listener, String name) {

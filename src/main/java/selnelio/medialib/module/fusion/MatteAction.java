@@ -1,12 +1,12 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  *
  * 切换扣板
  */
-public class MatteAction extends e {
+public class MatteAction extends ClickAction {
     public final MatteClickListener listener;
 
     public MatteAction(MatteClickListener listener, String name) {

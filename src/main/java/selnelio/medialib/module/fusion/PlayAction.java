@@ -1,12 +1,12 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  *
  * 播放按钮点击
  */
-public class PlayAction extends e {
+public class PlayAction extends ClickAction {
     public final PlayClickListener listener;
 
     public PlayAction(PlayClickListener listener, String name) {

@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.guide;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class GuideActivity_ViewBinding$JumpButtonListener$JumpButtonAction extends e {
+public class GuideActivity_ViewBinding$JumpButtonListener$JumpButtonAction extends ClickAction {
    public final GuideActivity_ViewBinding$JumpButtonListener listener;
 
    public GuideActivity_ViewBinding$JumpButtonListener$JumpButtonAction(GuideActivity_ViewBinding$JumpButtonListener listener, String value) {

@@ -4,9 +4,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.selnelio.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class GuideActivity_ViewBinding$NextButtonListener$NextButtonAction extends e {
+public class GuideActivity_ViewBinding$NextButtonListener$NextButtonAction extends ClickAction {
    public final GuideActivity_ViewBinding$NextButtonListener listener;
 
    public GuideActivity_ViewBinding$NextButtonListener$NextButtonAction(GuideActivity_ViewBinding$NextButtonListener listener, String value) {

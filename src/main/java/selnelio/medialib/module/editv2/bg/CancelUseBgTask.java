@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.bg;
 
 import app.media.editor.panel.event.EditPanelEvent;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import o0.a.a.c;
 
-public class CancelUseBgTask extends e {
+public class CancelUseBgTask extends ClickAction {
 
     public final CancelUseBgListener listener;
 

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SelectRatio16to9Task extends e {
+public class SelectRatio16to9Task extends ClickAction {
 
     public final SelectRatio16to9Listener listener;
 

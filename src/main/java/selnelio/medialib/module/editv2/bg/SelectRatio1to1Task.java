@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SelectRatio1to1Task extends e {
+public class SelectRatio1to1Task extends ClickAction {
 
     public final SelectRatio1to1Listener listener;
 

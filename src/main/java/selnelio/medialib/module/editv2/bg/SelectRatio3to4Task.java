@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SelectRatio3to4Task extends e {
+public class SelectRatio3to4Task extends ClickAction {
 
     public final SelectRatio3to4Listener listener;
 

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SelectRatio4to3Task extends e {
+public class SelectRatio4to3Task extends ClickAction {
 
     public final SelectRatio4to3Listener listener;
 

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SelectRatio9to16Task extends e {
+public class SelectRatio9to16Task extends ClickAction {
 
     public final SelectRatio9to16Listener listener;
 

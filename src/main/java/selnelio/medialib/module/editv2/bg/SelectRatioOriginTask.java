@@ -1,11 +1,11 @@
 package selnelio.medialib.module.editv2.bg;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Task for the original-ratio button; it always returns null.
  */
-public class SelectRatioOriginTask extends e {
+public class SelectRatioOriginTask extends ClickAction {
 
     public final SelectRatioOriginListener listener;
 

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.bg;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SwitchBgTabTask extends e {
+public class SwitchBgTabTask extends ClickAction {
 
     public final SwitchBgTabListener listener;
 

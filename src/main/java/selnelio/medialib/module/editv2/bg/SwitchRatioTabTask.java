@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SwitchRatioTabTask extends e {
+public class SwitchRatioTabTask extends ClickAction {
 
     public final SwitchRatioTabListener listener;
 

@@ -18,7 +18,7 @@ import editor.coordinator.ext.EditCoordinatorKt;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -32,7 +32,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("waitAddMenu") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("waitAddMenu") {
           @Override
           public Object execute() {
             // With an empty main track list the click does nothing.
@@ -58,7 +58,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("switchMainTrackMuteState") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("switchMainTrackMuteState") {
           @Override
           public Object execute() {
             if (!((MainTrackContainer) container.findChildView(R.id.mainTrackContainer)).getMainTrackBarList().isEmpty()) {
@@ -111,7 +111,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("forwardAlbum") {
           @Override
           public Object execute() {
             container.editCoordinator.uiCallback.openAlbum();
@@ -132,7 +132,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("forwardAlbum") {
           @Override
           public Object execute() {
             container.editCoordinator.uiCallback.openAlbum();

@@ -1,12 +1,12 @@
 package selnelio.medialib.module.editv2.effect;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import media.edit.event.ClearCheckEvent;
 
 import o0.a.a.c;
 
-public class EffectCancelAction extends e {
+public class EffectCancelAction extends ClickAction {
 
     public final EffectCancelClickListener listener;
 

@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2.effect;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ import media.edit.event.ClearCheckEvent;
 
 import o0.a.a.c;
 
-public class EffectConfirmAction extends e {
+public class EffectConfirmAction extends ClickAction {
 
     public final EffectConfirmClickListener listener;
 

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.material;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class MaterialConfirmAction extends e {
+public class MaterialConfirmAction extends ClickAction {
 
     public final MaterialConfirmClickListener listener;
 

@@ -1,10 +1,10 @@
 package selnelio.medialib.module.editv2.material;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.Objects;
 
-public class MaterialRootAction extends e {
+public class MaterialRootAction extends ClickAction {
 
     public final MaterialRootClickListener listener;
 

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.subtitle;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class SubtitleAnimConfirmAction extends e {
+public class SubtitleAnimConfirmAction extends ClickAction {
 
     public final SubtitleAnimConfirmClickListener listener;
 

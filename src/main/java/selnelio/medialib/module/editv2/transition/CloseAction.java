@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.transition;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CloseAction extends e {
+public class CloseAction extends ClickAction {
     final CloseClickListener listener;
 
     public CloseAction(CloseClickListener holder, String tag) {

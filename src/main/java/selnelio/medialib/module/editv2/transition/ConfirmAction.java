@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.transition;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ConfirmAction extends e {
+public class ConfirmAction extends ClickAction {
     final ConfirmClickListener listener;
 
     public ConfirmAction(ConfirmClickListener holder, String tag) {

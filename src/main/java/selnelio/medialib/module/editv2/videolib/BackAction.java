@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BackAction extends e {
+public class BackAction extends ClickAction {
     final BackClickListener listener;
 
     public BackAction(BackClickListener holder, String tag) {

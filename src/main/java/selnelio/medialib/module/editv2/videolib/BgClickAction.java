@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BgClickAction extends e {
+public class BgClickAction extends ClickAction {
     final BgClickListener listener;
 
     public BgClickAction(BgClickListener holder, String tag) {

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CancelAction extends e {
+public class CancelAction extends ClickAction {
     final CancelClickListener listener;
 
     public CancelAction(CancelClickListener holder, String tag) {

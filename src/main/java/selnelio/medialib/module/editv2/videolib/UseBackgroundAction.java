@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class UseBackgroundAction extends e {
+public class UseBackgroundAction extends ClickAction {
     final UseBackgroundClickListener listener;
 
     public UseBackgroundAction(UseBackgroundClickListener holder, String tag) {

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class UseButtonAction extends e {
+public class UseButtonAction extends ClickAction {
     final UseButtonClickListener listener;
 
     public UseButtonAction(UseButtonClickListener holder, String tag) {

@@ -6,11 +6,11 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 import selnelio.medialib.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.ArrayList;
 
-public class VideoConfirmAction extends e {
+public class VideoConfirmAction extends ClickAction {
     final VideoConfirmClickListener listener;
 
     public VideoConfirmAction(VideoConfirmClickListener holder, String tag) {

@@ -12,7 +12,7 @@ import selnelio.medialib.R;
 
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Wires the play and mute views to click handlers. Both views are required, so binding fails if
@@ -52,7 +52,7 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
             }
         }
 
-        public class PlayClickTask extends e {
+        public class PlayClickTask extends ClickAction {
 
             public PlayClickTask(String s) {
                 super(s);
@@ -92,7 +92,7 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
             }
         }
 
-        public class MuteClickTask extends e {
+        public class MuteClickTask extends ClickAction {
 
             public MuteClickTask(String s) {
                 super(s);

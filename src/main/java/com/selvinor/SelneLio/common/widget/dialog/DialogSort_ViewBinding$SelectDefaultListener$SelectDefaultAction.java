@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.common.widget.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction extends e {
+public class DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction extends ClickAction {
     public DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction(DialogSort_ViewBinding$SelectDefaultListener listener, String name) {
         super(name);
         this.listener = listener;

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class DialogSort_ViewBinding$SelectDefaultListener extends ClickListenerBase {
     public DialogSort_ViewBinding$SelectDefaultListener(DialogSort_ViewBinding binding, DialogSort dialog) {
@@ -19,7 +19,7 @@ public class DialogSort_ViewBinding$SelectDefaultListener extends ClickListenerB
         // No conditions or tags; the action carries the name "selectDefault", matching the method
         // named in the binding.
         ClickCondition[] conds = new ClickCondition[0];
-        e action = new DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction(this, "selectDefault");
+        ClickAction action = new DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction(this, "selectDefault");
         String[] tags = new String[0];
         ClickGuard mGuard = new ClickGuard(sort, view, "", tags, conds, action, false);
         // onPreClick always sees the guard first; onPostClick follows only when execute(true) returns

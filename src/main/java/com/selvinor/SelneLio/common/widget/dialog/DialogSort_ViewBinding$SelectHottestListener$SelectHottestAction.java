@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.common.widget.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction extends e {
+public class DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction extends ClickAction {
     public DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction(DialogSort_ViewBinding$SelectHottestListener listener, String name) {
         super(name);
         this.listener = listener;

@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.common.widget.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction extends e {
+public class DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction extends ClickAction {
     public DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction(DialogSort_ViewBinding$SelectNewestListener listener, String name) {
         super(name);
         this.listener = listener;

@@ -5,7 +5,7 @@ import android.view.View;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class DialogSort_ViewBinding$SelectNewestListener extends ClickListenerBase {
     public DialogSort_ViewBinding$SelectNewestListener(DialogSort_ViewBinding binding, DialogSort dialog) {
@@ -19,7 +19,7 @@ public class DialogSort_ViewBinding$SelectNewestListener extends ClickListenerBa
         // No conditions or tags; the action carries the name "selectNew", matching the method
         // named in the binding.
         ClickCondition[] conds = new ClickCondition[0];
-        e action = new DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction(this, "selectNew");
+        ClickAction action = new DialogSort_ViewBinding$SelectNewestListener$SelectNewestAction(this, "selectNew");
         String[] tags = new String[0];
         ClickGuard mGuard = new ClickGuard(sort, view, "", tags, conds, action, false);
         // onPreClick always sees the guard first; onPostClick follows only when execute(true) returns

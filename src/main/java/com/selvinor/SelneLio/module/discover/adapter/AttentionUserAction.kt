@@ -3,12 +3,12 @@ package com.selvinor.SelneLio.module.discover.adapter
 import app.coroutine.launch
 import app.track.FollowTracker
 import com.selvinor.SelneLio.track.FollowReferrer
-import i0.b.e
+import binding.runtime.ClickAction
 
 class AttentionUserAction(
     @JvmField val listener: AttentionUserClick,
     name: String
-) : e(name) {
+) : ClickAction(name) {
 
     override fun execute(): Any? {
         val vh = listener.vh

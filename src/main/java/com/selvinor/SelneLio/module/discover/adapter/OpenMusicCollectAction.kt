@@ -4,12 +4,12 @@ import android.content.Intent
 import com.prilanor.android.app.core.ActivityBase
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.module.discover.ui.VideoCollectMusicActivity
-import i0.b.e
+import binding.runtime.ClickAction
 
 class OpenMusicCollectAction(
     @JvmField val listener: MusicCollectClick,
     name: String
-) : e(name) {
+) : ClickAction(name) {
 
     override fun execute(): Any? {
         val vh = listener.vh

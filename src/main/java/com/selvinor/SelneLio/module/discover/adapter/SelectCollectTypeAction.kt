@@ -3,12 +3,12 @@ package com.selvinor.SelneLio.module.discover.adapter
 import android.text.TextUtils
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.constants.VideoOpenType
-import i0.b.e
+import binding.runtime.ClickAction
 
 class SelectCollectTypeAction(
     @JvmField val listener: RightMakeClickListener,
     name: String
-) : e(name) {
+) : ClickAction(name) {
 
     override fun execute(): Any? {
         val vh = listener.holder

@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import i0.b.e
+import binding.runtime.ClickAction
 
 class ShowCommentAction(
     @JvmField val listener: CommentClick,
     name: String
-) : e(name) {
+) : ClickAction(name) {
 
     /**
      * Delegates to the holder's showComment; the result is always null.

@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import widget.click.ClickGuard
 import widget.click.ClickCondition
 import widget.click.ClickListenerBase
-import i0.b.e
+import binding.runtime.ClickAction
 import i0.b.f
 
 /**
@@ -37,7 +37,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class CloseAction(operate: String) : e(operate) {
+        inner class CloseAction(operate: String) : ClickAction(operate) {
             public override fun execute(): Any? {
                 binder.finish()
                 return null
@@ -61,7 +61,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class SendCommentAction(operate: String) : e(operate) {
+        inner class SendCommentAction(operate: String) : ClickAction(operate) {
             public override fun execute(): Any? {
                 // The `!!` throws if `verticalAdapter` is null. A null current video returns
                 // without a toast or dialog.
@@ -117,7 +117,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             }
         }
 
-        inner class SquareIntroAction(operate: String) : e(operate) {
+        inner class SquareIntroAction(operate: String) : ClickAction(operate) {
             public override fun execute(): Any? {
                 // The square page to switch to lived in the discover tab, which the app no longer has.
                 return null

@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CancelAction extends e {
+public class CancelAction extends ClickAction {
     public final CancelClickListener listener;
 
     public CancelAction(CancelClickListener cancelClickListener, String str) {

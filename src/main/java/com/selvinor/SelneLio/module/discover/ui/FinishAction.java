@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class FinishAction extends e {
+public class FinishAction extends ClickAction {
     public final FinishClickListener listener;
 
     public FinishAction(FinishClickListener finishClickListener, String str) {

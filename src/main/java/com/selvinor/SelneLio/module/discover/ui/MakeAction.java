@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class MakeAction extends e {
+public class MakeAction extends ClickAction {
     public final MakeClickListener listener;
 
     public MakeAction(MakeClickListener makeClickListener, String str) {

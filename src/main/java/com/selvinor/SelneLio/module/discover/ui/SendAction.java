@@ -3,13 +3,13 @@ package com.selvinor.SelneLio.module.discover.ui;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 
-public class SendAction extends e {
+public class SendAction extends ClickAction {
     public final SendClickListener listener;
 
     public SendAction(SendClickListener sendClickListener, String str) {

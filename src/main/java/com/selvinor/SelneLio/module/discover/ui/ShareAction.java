@@ -3,11 +3,11 @@ package com.selvinor.SelneLio.module.discover.ui;
 import com.selvinor.SelneLio.model.MSquareVideo;
 import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.discover.adapter.ShareDialogListener;
 
-public class ShareAction extends e {
+public class ShareAction extends ClickAction {
     public final ShareClickListener listener;
 
     public ShareAction(ShareClickListener shareClickListener, String str) {

@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.discover.widget;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CloseAction extends e {
+public class CloseAction extends ClickAction {
   public final CloseClickListener owner;
 
   public CloseAction(CloseClickListener owner, String guard) {

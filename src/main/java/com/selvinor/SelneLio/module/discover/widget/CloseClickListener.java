@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Debounced, so a rapid second tap is ignored. Each tap builds a fresh CloseAction with no
@@ -25,7 +25,7 @@ public class CloseClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
     final ClickCondition[] conditions = new ClickCondition[]{};
-    e action;
+    ClickAction action;
     {
       action = new CloseAction(this, "closeDialog");
     }

@@ -1,10 +1,10 @@
 package com.selvinor.SelneLio.module.discover.widget;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.prilanor.android.utils.KeyboardUtil;
 
-public class CopyAction extends e {
+public class CopyAction extends ClickAction {
   public final CopyClickListener owner;
 
   public CopyAction(CopyClickListener owner, String guard) {

@@ -3,11 +3,11 @@ package com.selvinor.SelneLio.module.discover.widget;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 import com.selvinor.SelneLio.model.MSquareComment;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import app.feature.main.discover.comment.dialog.ConfirmListener;
 
-public class DeleteAction extends e {
+public class DeleteAction extends ClickAction {
   public final DeleteClickListener owner;
 
   public DeleteAction(DeleteClickListener owner, String guard) {

@@ -10,11 +10,11 @@ import com.selvinor.SelneLio.module.report.ReportScene;
 import com.selvinor.SelneLio.module.report.ReportType;
 import com.selvinor.SelneLio.module.report.ui.ReportModule;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.track.ReportEventHelper;
 
-public class ReportAction extends e {
+public class ReportAction extends ClickAction {
   public final ReportClickListener owner;
 
   public ReportAction(ReportClickListener owner, String guard) {

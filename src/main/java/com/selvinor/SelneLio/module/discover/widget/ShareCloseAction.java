@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.discover.widget;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class ShareCloseAction extends e {
+public class ShareCloseAction extends ClickAction {
   public final ShareCloseClickListener owner;
 
   public ShareCloseAction(ShareCloseClickListener owner, String guard) {

@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Same click pattern as CloseClickListener, but bound to VideoShareDialog.
@@ -23,7 +23,7 @@ public class ShareCloseClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
     final ClickCondition[] conditions = new ClickCondition[]{};
-    e action;
+    ClickAction action;
     {
       action = new ShareCloseAction(this, "closeDialog");
     }

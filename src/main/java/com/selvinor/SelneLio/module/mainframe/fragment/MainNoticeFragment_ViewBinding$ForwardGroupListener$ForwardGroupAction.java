@@ -9,7 +9,7 @@ import com.prilanor.android.module.group.view.activity.GroupCreateActivity;
 import com.prilanor.android.module.track.EventCollector;
 import com.prilanor.android.module.track.SensorEntity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import kotlin.collections.MapsKt;
 import app.core.module.group.sensor.track.AdNavigator;
 import app.core.module.group.sensor.track.SensorEventCallback;
 
-public class MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction extends e {
+public class MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction extends ClickAction {
    public final MainNoticeFragment_ViewBinding$ForwardGroupListener listener;
 
    public MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction(MainNoticeFragment_ViewBinding$ForwardGroupListener listener, String value) {

@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -30,7 +30,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
         // The array is created empty and filled only after guard exists, because the condition's
         // require() needs a reference to guard itself.
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("onTabClick") {
+        ClickAction action = new ClickAction("onTabClick") {
                 @Override
                 public Object execute() {
                     activity.onTabClick(clickedView);
@@ -63,7 +63,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(final View clickedView) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("onTabClick") {
+        ClickAction action = new ClickAction("onTabClick") {
                 @Override
                 public Object execute() {
                     activity.onTabClick(clickedView);
@@ -90,7 +90,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(final View clickedView) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("onTabClick") {
+        ClickAction action = new ClickAction("onTabClick") {
                 @Override
                 public Object execute() {
                     activity.onTabClick(clickedView);
@@ -117,7 +117,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(final View clickedView) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("onTabClick") {
+        ClickAction action = new ClickAction("onTabClick") {
                 @Override
                 public Object execute() {
                     activity.onTabClick(clickedView);
@@ -144,7 +144,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(final View clickedView) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("onTabClick") {
+        ClickAction action = new ClickAction("onTabClick") {
                 @Override
                 public Object execute() {
                     activity.onTabClick(clickedView);

@@ -4,7 +4,7 @@ import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 import com.selvinor.SelneLio.R;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import shared.feature.app.module.search.adapter.ClearHistoryDialogListener;
 
@@ -12,7 +12,7 @@ import shared.feature.app.module.search.adapter.ClearHistoryDialogListener;
  * The execute step asks for confirmation and does not clear history itself. Clearing is left to
  * the dialog's listener.
  */
-public class ClearHistoryTask extends e {
+public class ClearHistoryTask extends ClickAction {
     public final ClearClickListener outer;
 
     public ClearHistoryTask(ClearClickListener clearClickListener, String name) {

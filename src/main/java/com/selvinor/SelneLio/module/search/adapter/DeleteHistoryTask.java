@@ -3,9 +3,9 @@ package com.selvinor.SelneLio.module.search.adapter;
 import com.selvinor.SelneLio.model.Keyword;
 import com.selvinor.SelneLio.module.search.constant.SearchCate;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class DeleteHistoryTask extends e {
+public class DeleteHistoryTask extends ClickAction {
     public final DeleteClickListener outer;
 
     public DeleteHistoryTask(DeleteClickListener deleteClickListener, String name) {

@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.template.widget;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CancelClickAction extends e {
+public class CancelClickAction extends ClickAction {
     public final CancelClickListener owner;
 
     public CancelClickAction(CancelClickListener owner, String name) {

@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
-public class ReportOneClickAction extends e {
+public class ReportOneClickAction extends ClickAction {
     public final ReportOneClickListener owner;
     public final View source;
 

@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
-public class ReportThreeClickAction extends e {
+public class ReportThreeClickAction extends ClickAction {
     public final ReportThreeClickListener owner;
     public final View source;
 

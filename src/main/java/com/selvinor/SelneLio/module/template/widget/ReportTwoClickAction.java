@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
-public class ReportTwoClickAction extends e {
+public class ReportTwoClickAction extends ClickAction {
     public final ReportTwoClickListener owner;
     public final View source;
 

@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class DeleteClickListener
 extends ClickListenerBase {
@@ -23,7 +23,7 @@ extends ClickListenerBase {
         final ClickCondition[] conditions = new ClickCondition[0];
         // Same flow as select-all: onPreClick always runs, and the delete task has no conditions.
         // onPostClick follows only when clickGuard.execute(true) returns true.
-        final e task = new DeleteSelectedTask(this, "deleteSelected");
+        final ClickAction task = new DeleteSelectedTask(this, "deleteSelected");
         
         final ClickGuard clickGuard;
         clickGuard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);

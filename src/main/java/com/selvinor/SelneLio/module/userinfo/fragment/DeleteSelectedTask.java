@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.model.MGoods;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.userinfo.adapter.RvDraftsAdapter;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import app.ui.module.userinfo.adapter.callback.ConfirmDeleteListener;
 import app.ui.module.userinfo.adapter.callback.DeleteAllDraftsListener;
 
 public class DeleteSelectedTask
-extends e {
+extends ClickAction {
     public final DeleteClickListener clickListener;
     
     public DeleteSelectedTask(DeleteClickListener cl, String event) {

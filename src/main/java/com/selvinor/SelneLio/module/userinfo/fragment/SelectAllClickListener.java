@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class SelectAllClickListener
 extends ClickListenerBase {
@@ -19,7 +19,7 @@ extends ClickListenerBase {
     public void doClick(android.view.View view) {
         final UserDraftFragment fragment = this.fragment;
         final ClickCondition[] conditions = new ClickCondition[0];
-        final e task = new SelectAllTask(this, "selectAll");
+        final ClickAction task = new SelectAllTask(this, "selectAll");
         
         final ClickGuard clickGuard;
         clickGuard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);

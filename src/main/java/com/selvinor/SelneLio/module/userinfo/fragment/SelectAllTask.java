@@ -4,10 +4,10 @@ import com.prilanor.android.view.core.checked.CheckTextView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.userinfo.adapter.RvDraftsAdapter;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 public class SelectAllTask
-extends e {
+extends ClickAction {
     public final SelectAllClickListener clickListener;
     
     public SelectAllTask(SelectAllClickListener cl, String event) {

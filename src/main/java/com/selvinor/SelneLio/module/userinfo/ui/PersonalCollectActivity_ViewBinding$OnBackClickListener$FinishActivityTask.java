@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.userinfo.ui;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for a back click; running it finishes the activity held by the listener.
  */
-public class PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask extends e {
+public class PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask extends ClickAction {
     public final /* synthetic */ PersonalCollectActivity_ViewBinding$OnBackClickListener this$0;
 
     public PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask(PersonalCollectActivity_ViewBinding$OnBackClickListener listener, String str) {

@@ -2,9 +2,9 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.model.MVipGood;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BuyTask extends e {
+public class BuyTask extends ClickAction {
     public final BuyClickListener listener;
 
     public BuyTask(BuyClickListener buyClickListener, String str) {

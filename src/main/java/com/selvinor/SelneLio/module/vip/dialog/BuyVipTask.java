@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for an ivVipCard click, named after the "buyVip" label.
  */
-public class BuyVipTask extends e {
+public class BuyVipTask extends ClickAction {
     public final BuyVipClickListener listener;
 
     public BuyVipTask(BuyVipClickListener buyVipClickListener, String str) {

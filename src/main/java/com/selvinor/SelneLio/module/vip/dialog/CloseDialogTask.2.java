@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Closes the dialog once the click is allowed through. It always returns null.
  */
-public class CloseDialogTask extends e {
+public class CloseDialogTask extends ClickAction {
     public final CloseDialogListener listener;
 
     public CloseDialogTask(CloseDialogListener closeDialogListener, String str) {

@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for an ivClose click.
  */
-public class CloseDialogTask extends e {
+public class CloseDialogTask extends ClickAction {
     public final CloseDialogClickListener listener;
 
     public CloseDialogTask(CloseDialogClickListener closeDialogClickListener, String str) {

@@ -2,13 +2,13 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for a tvInvalid click. Its name matches the "forwardCoinInvalid" label used in the
  * binding.
  */
-public class CoinInvalidForwardTask extends e {
+public class CoinInvalidForwardTask extends ClickAction {
     public final CoinInvalidClickListener listener;
 
     public CoinInvalidForwardTask(CoinInvalidClickListener coinInvalidClickListener, String str) {

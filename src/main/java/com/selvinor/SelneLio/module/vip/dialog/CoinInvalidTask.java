@@ -1,10 +1,10 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-public class CoinInvalidTask extends e {
+public class CoinInvalidTask extends ClickAction {
     public final CoinInvalidClickListener listener;
 
     public CoinInvalidTask(CoinInvalidClickListener coinInvalidClickListener, String str) {

@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CoinVersionBDialog_ViewBinding$BuyVipAction extends e {
+public class CoinVersionBDialog_ViewBinding$BuyVipAction extends ClickAction {
   public final CoinVersionBDialog_ViewBinding$BuyVipClick outer;
 
   public CoinVersionBDialog_ViewBinding$BuyVipAction(CoinVersionBDialog_ViewBinding$BuyVipClick paramBuyVipClick, String paramString) {

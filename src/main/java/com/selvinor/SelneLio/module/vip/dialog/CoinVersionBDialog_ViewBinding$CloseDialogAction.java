@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CoinVersionBDialog_ViewBinding$CloseDialogAction extends e {
+public class CoinVersionBDialog_ViewBinding$CloseDialogAction extends ClickAction {
   public final CoinVersionBDialog_ViewBinding$CloseDialogClick outer;
 
   public CoinVersionBDialog_ViewBinding$CloseDialogAction(CoinVersionBDialog_ViewBinding$CloseDialogClick paramCloseDialogClick, String paramString) {

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
  * Opens forwardCoinInvalid through CoinRouter with the dialog's component. It returns null because
  * the action yields no value.
  */
-public class CoinVersionBDialog_ViewBinding$CoinInvalidAction extends e {
+public class CoinVersionBDialog_ViewBinding$CoinInvalidAction extends ClickAction {
   public final CoinVersionBDialog_ViewBinding$CoinInvalidClick outer;
 
   public CoinVersionBDialog_ViewBinding$CoinInvalidAction(CoinVersionBDialog_ViewBinding$CoinInvalidClick paramCoinInvalidClick, String paramString) {

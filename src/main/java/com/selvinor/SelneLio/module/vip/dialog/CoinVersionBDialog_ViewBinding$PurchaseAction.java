@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
  * Opens forwardPurchase through CoinRouter with the dialog's component. It returns null because
  * there is no result.
  */
-public class CoinVersionBDialog_ViewBinding$PurchaseAction extends e {
+public class CoinVersionBDialog_ViewBinding$PurchaseAction extends ClickAction {
   public final CoinVersionBDialog_ViewBinding$PurchaseClick outer;
 
   public CoinVersionBDialog_ViewBinding$PurchaseAction(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString) {

@@ -21,7 +21,7 @@ import com.selvinor.SelneLio.model.MVipGood;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -38,7 +38,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("clickCloseDialog") {
+        ClickAction action = new ClickAction("clickCloseDialog") {
           @Override
           public Object execute() {
             view.closeDialog();
@@ -73,7 +73,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("clickBuy") {
+        ClickAction action = new ClickAction("clickBuy") {
           @Override
           public Object execute() {
             // Read once so the same good is paid for and reported. When no good is selected, the
@@ -122,7 +122,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("forwardCoinInvalid") {
+        ClickAction action = new ClickAction("forwardCoinInvalid") {
           @Override
           public Object execute() {
             // Each link hands the dialog's component to the forwarding helper instead of acting on
@@ -148,7 +148,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("forwardPurchase") {
+        ClickAction action = new ClickAction("forwardPurchase") {
           @Override
           public Object execute() {
             VipForwardHelper.forwardPurchase(view.getComponent());
@@ -172,7 +172,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        e action = new e("forwardPrivacy") {
+        ClickAction action = new ClickAction("forwardPrivacy") {
           @Override
           public Object execute() {
             VipForwardHelper.forwardPrivacy(view.getComponent());

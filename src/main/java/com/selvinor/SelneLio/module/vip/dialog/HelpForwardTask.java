@@ -2,12 +2,12 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for an ivHelp click. Its name matches the "openCoinTipsRule" label in the binding.
  */
-public class HelpForwardTask extends e {
+public class HelpForwardTask extends ClickAction {
     public final HelpClickListener listener;
 
     public HelpForwardTask(HelpClickListener helpClickListener, String str) {

@@ -2,12 +2,12 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for a tvPrivacy click. Its name matches the "forwardPrivacy" label in the binding.
  */
-public class PrivacyForwardTask extends e {
+public class PrivacyForwardTask extends ClickAction {
     public final PrivacyClickListener listener;
 
     public PrivacyForwardTask(PrivacyClickListener privacyClickListener, String str) {

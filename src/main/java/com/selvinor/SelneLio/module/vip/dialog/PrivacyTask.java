@@ -1,10 +1,10 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-public class PrivacyTask extends e {
+public class PrivacyTask extends ClickAction {
     public final PrivacyClickListener listener;
 
     public PrivacyTask(PrivacyClickListener privacyClickListener, String str) {

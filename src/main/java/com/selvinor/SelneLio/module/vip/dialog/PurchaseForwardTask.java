@@ -2,12 +2,12 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for a tvPurchase click. Its name matches the "forwardPurchase" label in the binding.
  */
-public class PurchaseForwardTask extends e {
+public class PurchaseForwardTask extends ClickAction {
     public final PurchaseClickListener listener;
 
     public PurchaseForwardTask(PurchaseClickListener purchaseClickListener, String str) {

@@ -1,10 +1,10 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-public class PurchaseTask extends e {
+public class PurchaseTask extends ClickAction {
     public final PurchaseClickListener listener;
 
     public PurchaseTask(PurchaseClickListener purchaseClickListener, String str) {

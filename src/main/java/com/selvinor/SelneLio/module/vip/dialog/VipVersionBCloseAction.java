@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for the ivClose click. It closes the dialog directly instead of forwarding anywhere.
  */
-public class VipVersionBCloseAction extends e {
+public class VipVersionBCloseAction extends ClickAction {
     public final VipVersionBCloseClickListener listener;
 
     public VipVersionBCloseAction(

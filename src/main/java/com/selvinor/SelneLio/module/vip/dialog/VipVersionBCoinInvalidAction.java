@@ -2,13 +2,13 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for the tvInvalid click. It forwards through VipForwardHelper with the dialog's component
  * and yields no result.
  */
-public class VipVersionBCoinInvalidAction extends e {
+public class VipVersionBCoinInvalidAction extends ClickAction {
     public final VipVersionBCoinInvalidClickListener listener;
 
     public VipVersionBCoinInvalidAction(

@@ -2,13 +2,13 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for the tvPrivacy click. It forwards through VipForwardHelper with the dialog's component
  * and yields no result.
  */
-public class VipVersionBPrivacyAction extends e {
+public class VipVersionBPrivacyAction extends ClickAction {
     public final VipVersionBPrivacyClickListener listener;
 
     public VipVersionBPrivacyAction(

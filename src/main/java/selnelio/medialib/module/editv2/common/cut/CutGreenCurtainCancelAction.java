@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.common.cut;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CutGreenCurtainCancelAction extends e {
+public class CutGreenCurtainCancelAction extends ClickAction {
   private final CutGreenCurtainCancelClick owner;
 
   public CutGreenCurtainCancelAction(

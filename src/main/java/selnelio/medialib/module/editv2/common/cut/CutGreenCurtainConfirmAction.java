@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.common.cut;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CutGreenCurtainConfirmAction extends e {
+public class CutGreenCurtainConfirmAction extends ClickAction {
   private final CutGreenCurtainConfirmClick owner;
 
   public CutGreenCurtainConfirmAction(

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.common.cut;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CutPicCloseAction extends e {
+public class CutPicCloseAction extends ClickAction {
   private final CutPicCloseClick owner;
 
   public CutPicCloseAction(

@@ -1,8 +1,8 @@
 package selnelio.medialib.module.editv2.common.cut;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CutPicConfirmAction extends e {
+public class CutPicConfirmAction extends ClickAction {
   private final CutPicConfirmClick owner;
 
   public CutPicConfirmAction(

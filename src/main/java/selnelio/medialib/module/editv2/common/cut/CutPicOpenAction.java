@@ -2,9 +2,9 @@ package selnelio.medialib.module.editv2.common.cut;
 
 import android.text.TextUtils;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CutPicOpenAction extends e {
+public class CutPicOpenAction extends ClickAction {
   private final CutPicOpenClick owner;
 
   public CutPicOpenAction(

@@ -2,9 +2,9 @@ package selnelio.medialib.module.editv2.common.cut;
 
 import java.util.Objects;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class CutPicRootAction extends e {
+public class CutPicRootAction extends ClickAction {
   private final CutPicRootClick owner;
 
   public CutPicRootAction(

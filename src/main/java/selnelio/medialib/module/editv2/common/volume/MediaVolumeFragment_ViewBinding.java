@@ -13,7 +13,7 @@ import selnelio.medialib.R;
 import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -29,7 +29,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         // The condition is built after the guard because it passes that guard to checkLightClick,
         // so the array is filled in afterwards.
         ClickCondition[] conditions = new ClickCondition[1];
-        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("confirm") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new ClickAction("confirm") {
           @Override
           public Object execute() {
             // Confirm only closes, without calling apply, unlike cancel.
@@ -55,7 +55,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         ClickCondition[] conditions = new ClickCondition[1];
         // Progress goes to getMax() times lastVolume when volume is 0, and to 0 for any other
         // volume.
-        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("clickVolume") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new ClickAction("clickVolume") {
           @Override
           public Object execute() {
             // Toggles between muted and the last volume
@@ -79,7 +79,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // An empty condition array means no light-click check applies to the root.
-        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, new ClickCondition[0], new e("clickRoot") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, new ClickCondition[0], new ClickAction("clickRoot") {
           @Override
           public Object execute() {
             // The root only absorbs the click
@@ -96,7 +96,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
-        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new e("cancel") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new ClickAction("cancel") {
           @Override
           public Object execute() {
             // With null trackData the panel closes without applying anything.

@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for ivAvatar taps; it only calls onAvatarClick and returns null.
  */
-public class AvatarClickAction extends e {
+public class AvatarClickAction extends ClickAction {
     private final AvatarClickListener listener;
 
     public AvatarClickAction(AvatarClickListener listener, String code) {

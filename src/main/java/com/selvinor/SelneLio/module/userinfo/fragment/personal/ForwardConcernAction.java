@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for tvConcernCount taps; it only calls forwardConcernList and returns null.
  */
-public class ForwardConcernAction extends e {
+public class ForwardConcernAction extends ClickAction {
     private final ForwardConcernClickListener listener;
 
     public ForwardConcernAction(ForwardConcernClickListener listener, String code) {

@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for tvFansCount taps; it only calls forwardFansList and returns null.
  */
-public class ForwardFansAction extends e {
+public class ForwardFansAction extends ClickAction {
     private final ForwardFansClickListener listener;
 
     public ForwardFansAction(ForwardFansClickListener listener, String code) {

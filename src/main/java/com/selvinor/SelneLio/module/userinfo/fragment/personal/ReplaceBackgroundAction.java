@@ -1,11 +1,11 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action behind the "replaceBackground" code of the ivHeaderBg tap.
  */
-public class ReplaceBackgroundAction extends e {
+public class ReplaceBackgroundAction extends ClickAction {
     private final ReplaceBackgroundClickListener listener;
 
     public ReplaceBackgroundAction(ReplaceBackgroundClickListener listener, String code) {

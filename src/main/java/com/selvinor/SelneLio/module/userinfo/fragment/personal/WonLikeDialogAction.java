@@ -3,12 +3,12 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 import com.selvinor.SelneLio.module.mainframe.fragment.MainMineFragment;
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalWonLikeDialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Action for tvWonLikeCount taps; a new PersonalWonLikeDialog is created on each run.
  */
-public class WonLikeDialogAction extends e {
+public class WonLikeDialogAction extends ClickAction {
     private final WonLikeDialogClickListener listener;
 
     public WonLikeDialogAction(WonLikeDialogClickListener listener, String code) {

@@ -12,7 +12,7 @@ import com.tencent.qcloud.tim.uikit.R;
 
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
-import i0.b.e;
+import binding.runtime.ClickAction;
 import i0.b.f;
 
 /**
@@ -50,7 +50,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         // The conditions array is empty, so the check below never blocks and the handler always
         // runs. The same holds for the other three buttons.
         ClickCondition[] conditions = new ClickCondition[]{};
-        e action = new e("onVoiceSwitchClick") {
+        ClickAction action = new ClickAction("onVoiceSwitchClick") {
           @Override
           public Object execute() {
             target.onVoiceSwitchClick();
@@ -74,7 +74,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[]{};
-        e action = new e("onEmotionClick") {
+        ClickAction action = new ClickAction("onEmotionClick") {
           @Override
           public Object execute() {
             target.onEmotionClick();
@@ -98,7 +98,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[]{};
-        e action = new e("onExtensionClick") {
+        ClickAction action = new ClickAction("onExtensionClick") {
           @Override
           public Object execute() {
             target.onExtensionClick();
@@ -122,7 +122,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[]{};
-        e action = new e("onSendClick") {
+        ClickAction action = new ClickAction("onSendClick") {
           @Override
           public Object execute() {
             target.onSendClick();
