@@ -16,7 +16,7 @@ import com.prilanor.android.view.core.container.SurfaceContainer;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds FragmentFusion's views and click listeners from the root view. unbind clears the same view
@@ -28,36 +28,36 @@ public class FragmentFusion_ViewBinding implements Unbinder {
     @UiThread
     public FragmentFusion_ViewBinding(FragmentFusion fusion, View view) {
         this.fusion = fusion;
-        fusion.surfaceContainer = f.c(f.d(view, R.id.media_surface_container,
+        fusion.surfaceContainer = Utils.castView(Utils.findRequiredView(view, R.id.media_surface_container,
             "field 'surfaceContainer'"), R.id.media_surface_container, "field 'surfaceContainer'", SurfaceContainer.class);
-        View playView = f.d(view, R.id.media_civ_play_btn, "field 'civPlay' and method"
+        View playView = Utils.findRequiredView(view, R.id.media_civ_play_btn, "field 'civPlay' and method"
             + " 'togglePlay'");
-        fusion.civPlay = f.c(playView, R.id.media_civ_play_btn, "field 'civPlay'",
+        fusion.civPlay = Utils.castView(playView, R.id.media_civ_play_btn, "field 'civPlay'",
             CheckImageView.class);
         // Each clickable view gets a listener that holds fusion and routes the tap back to it.
         playView.setOnClickListener(new PlayClickListener(this, fusion));
-        fusion.progressSeekBar = f.c(f.d(view, R.id.seek_bar_progress,
+        fusion.progressSeekBar = Utils.castView(Utils.findRequiredView(view, R.id.seek_bar_progress,
             "field 'progressSeekBar'"), R.id.seek_bar_progress, "field 'progressSeekBar'",
             SeekBar.class);
-        fusion.effectVp = f.c(f.d(view, R.id.vp_pager, "field 'effectVp'"),
+        fusion.effectVp = Utils.castView(Utils.findRequiredView(view, R.id.vp_pager, "field 'effectVp'"),
             R.id.vp_pager, "field 'effectVp'", ViewPager.class);
-        fusion.llGuide = f.c(f.d(view, R.id.ll_guide, "field 'llGuide'"),
+        fusion.llGuide = Utils.castView(Utils.findRequiredView(view, R.id.ll_guide, "field 'llGuide'"),
             R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
-        View switcherView = f.d(view, R.id.cl_fusion_switcher,
+        View switcherView = Utils.findRequiredView(view, R.id.cl_fusion_switcher,
             "field 'clFusionSwitcher' and method 'toggleMatte'");
-        fusion.clFusionSwitcher = f.c(switcherView, R.id.cl_fusion_switcher, "field"
+        fusion.clFusionSwitcher = Utils.castView(switcherView, R.id.cl_fusion_switcher, "field"
             + " 'clFusionSwitcher'", SuperConstraintLayout.class);
         switcherView.setOnClickListener(new MatteClickListener(this, fusion));
-        fusion.tvCutSwitcher = f.c(f.d(view, R.id.tv_cut_switcher,
+        fusion.tvCutSwitcher = Utils.castView(Utils.findRequiredView(view, R.id.tv_cut_switcher,
             "field 'tvCutSwitcher'"), R.id.tv_cut_switcher, "field 'tvCutSwitcher'",
             TextView.class);
-        fusion.tvCutSwitcherDesc = f.c(f.d(view, R.id.tv_cut_switcher_desc,
+        fusion.tvCutSwitcherDesc = Utils.castView(Utils.findRequiredView(view, R.id.tv_cut_switcher_desc,
             "field 'tvCutSwitcherDesc'"), R.id.tv_cut_switcher_desc, "field " + "'tvCutSwitcherDesc'", TextView.class);
-        fusion.matteHint = f.d(view, R.id.ivMatteHint, "field 'matteHint'");
+        fusion.matteHint = Utils.findRequiredView(view, R.id.ivMatteHint, "field 'matteHint'");
         // The add-layer and guide-ok views get listeners only; no field keeps them.
-        f.d(view, R.id.tv_add_layer, "method 'addLayer'")
+        Utils.findRequiredView(view, R.id.tv_add_layer, "method 'addLayer'")
             .setOnClickListener(new AddLayerClickListener(this, fusion));
-        f.d(view, R.id.tv_guide_ok, "method 'dismissGuideLayer'")
+        Utils.findRequiredView(view, R.id.tv_guide_ok, "method 'dismissGuideLayer'")
             .setOnClickListener(new GuideDismissClickListener(this, fusion));
     }
 

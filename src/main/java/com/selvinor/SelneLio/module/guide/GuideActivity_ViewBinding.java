@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 import com.prilanor.selnelio.R;
 
@@ -17,8 +17,8 @@ import com.prilanor.selnelio.R;
 public final class GuideActivity_ViewBinding implements Unbinder {
     @UiThread
     public GuideActivity_ViewBinding(final GuideActivity activity, View view) {
-        f.d(view, R.id.tvOpen, "method 'onClickNext'").setOnClickListener(new GuideActivity_ViewBinding$NextButtonListener(this, activity));
-        f.d(view, R.id.tvJump, "method 'onClickJump'").setOnClickListener(new GuideActivity_ViewBinding$JumpButtonListener(this, activity));
+        Utils.findRequiredView(view, R.id.tvOpen, "method 'onClickNext'").setOnClickListener(new GuideActivity_ViewBinding$NextButtonListener(this, activity));
+        Utils.findRequiredView(view, R.id.tvJump, "method 'onClickJump'").setOnClickListener(new GuideActivity_ViewBinding$JumpButtonListener(this, activity));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.prilanor.android.progressive.progress.ProgressView
 
 import selnelio.medialib.R
 
-import i0.b.f
+import butterknife.internal.Utils
 
 /**
  * Binds each view of VH by id. Each lookup is cast to its field's type, and the quoted field name
@@ -21,25 +21,25 @@ import i0.b.f
 class `BgListAdapter$VH_ViewBinding` @UiThread constructor(target: BgListAdapter.VH, source: View) : Unbinder {
 
     init {
-        f.d(source, R.id.progressView,"field 'progressView'").also {
-            target.progressView = f.c(it, R.id.progressView,"field 'progressView'", ProgressView::class.java)
+        Utils.findRequiredView(source, R.id.progressView,"field 'progressView'").also {
+            target.progressView = Utils.castView(it, R.id.progressView,"field 'progressView'", ProgressView::class.java)
         }
-        f.d(source, R.id.ivVip,"field 'ivVip'").also {
-            target.ivVip = f.c(it, R.id.ivVip,"field 'ivVip'", ImageView::class.java)
+        Utils.findRequiredView(source, R.id.ivVip,"field 'ivVip'").also {
+            target.ivVip = Utils.castView(it, R.id.ivVip,"field 'ivVip'", ImageView::class.java)
         }
-        f.d(source, R.id.ivPic,"field 'ivPic'").also {
-            target.ivPic = f.c(it, R.id.ivPic,"field 'ivPic'", ImageView::class.java)
+        Utils.findRequiredView(source, R.id.ivPic,"field 'ivPic'").also {
+            target.ivPic = Utils.castView(it, R.id.ivPic,"field 'ivPic'", ImageView::class.java)
         }
-        f.d(source, R.id.ivDownload,"field 'ivDownload'").also {
-            target.ivDownload = f.c(it, R.id.ivDownload,"field 'ivDownload'", ImageView::class.java)
+        Utils.findRequiredView(source, R.id.ivDownload,"field 'ivDownload'").also {
+            target.ivDownload = Utils.castView(it, R.id.ivDownload,"field 'ivDownload'", ImageView::class.java)
         }
-        f.d(source, R.id.viewDownloadMask,"field 'viewDownloadMask'")
-        f.d(source, R.id.viewSelectBg,"field 'viewSelectBg'").also {
+        Utils.findRequiredView(source, R.id.viewDownloadMask,"field 'viewDownloadMask'")
+        Utils.findRequiredView(source, R.id.viewSelectBg,"field 'viewSelectBg'").also {
             // viewSelectBg is typed as View, so no cast is needed.
             target.viewSelectBg = it
         }
-        f.d(source, R.id.tvBlur,"field 'tvBlur'").also {
-            target.tvBlur = f.c(it, R.id.tvBlur,"field 'tvBlur'",TextView::class.java)
+        Utils.findRequiredView(source, R.id.tvBlur,"field 'tvBlur'").also {
+            target.tvBlur = Utils.castView(it, R.id.tvBlur,"field 'tvBlur'",TextView::class.java)
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Connects each tab, ratio and action view of the background panel to its own listener, one per
@@ -18,35 +18,35 @@ public final class MediaBgFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public MediaBgFragment_ViewBinding(MediaBgFragment fragment, View view) {
-        f.d(view, R.id.tvTabBg, "method 'switchBgTab'")
+        Utils.findRequiredView(view, R.id.tvTabBg, "method 'switchBgTab'")
                 .setOnClickListener(new SwitchBgTabListener(this, fragment));
 
-        f.d(view, R.id.tvTabRatio, "method 'switchRatioTab'")
+        Utils.findRequiredView(view, R.id.tvTabRatio, "method 'switchRatioTab'")
                 .setOnClickListener(new SwitchRatioTabListener(this, fragment));
 
-        f.d(view, R.id.ivCancelBg, "method 'cancelUseBg'")
+        Utils.findRequiredView(view, R.id.ivCancelBg, "method 'cancelUseBg'")
                 .setOnClickListener(new CancelUseBgListener(this, fragment));
 
-        f.d(view, R.id.ivConfirm, "method 'confirm'")
+        Utils.findRequiredView(view, R.id.ivConfirm, "method 'confirm'")
                 .setOnClickListener(new ConfirmListener(this, fragment));
 
-        f.d(view, R.id.tvRatio16to9, "method 'selectRatio16to9'")
+        Utils.findRequiredView(view, R.id.tvRatio16to9, "method 'selectRatio16to9'")
                 .setOnClickListener(new SelectRatio16to9Listener(this, fragment));
 
-        f.d(view, R.id.tvRatio9to16, "method 'selectRatio9to16'")
+        Utils.findRequiredView(view, R.id.tvRatio9to16, "method 'selectRatio9to16'")
                 .setOnClickListener(new SelectRatio9to16Listener(this, fragment));
 
-        f.d(view, R.id.tvRatio1to1, "method 'selectRatio1to1'")
+        Utils.findRequiredView(view, R.id.tvRatio1to1, "method 'selectRatio1to1'")
                 .setOnClickListener(new SelectRatio1to1Listener(this, fragment));
 
-        f.d(view, R.id.tvRatio3to4, "method 'selectRatio3to4'")
+        Utils.findRequiredView(view, R.id.tvRatio3to4, "method 'selectRatio3to4'")
                 .setOnClickListener(new SelectRatio3to4Listener(this, fragment));
 
-        f.d(view, R.id.tvRatio4to3, "method 'selectRatio4to3'")
+        Utils.findRequiredView(view, R.id.tvRatio4to3, "method 'selectRatio4to3'")
                 .setOnClickListener(new SelectRatio4to3Listener(this, fragment));
 
         // Every listener keeps the fragment it acts on; the binding itself is not kept by them.
-        f.d(view, R.id.tvRatioOrigin, "method 'selectRatioOrigin'")
+        Utils.findRequiredView(view, R.id.tvRatioOrigin, "method 'selectRatioOrigin'")
                 .setOnClickListener(new SelectRatioOriginListener(this, fragment));
     }
 

@@ -19,7 +19,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit container's click targets. Unlike the volume panel, these handlers ignore the
@@ -28,7 +28,7 @@ import i0.b.f;
 public final class EditContainer_ViewBinding implements Unbinder {
   @UiThread
   public EditContainer_ViewBinding(final EditContainer container, View source) {
-    f.d(source, R.id.ivCover, "method 'waitAddMenu'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivCover, "method 'waitAddMenu'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -54,7 +54,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
         guard.execute(true);
       }
     });
-    f.d(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -107,7 +107,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
         guard.execute(true);
       }
     });
-    f.d(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -128,7 +128,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
       }
     });
     // Same action as ivInitState: both open the album.
-    f.d(source, R.id.ivAddSource, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivAddSource, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class MediaEffectFragment_ViewBinding implements Unbinder {
 
@@ -17,14 +17,14 @@ public final class MediaEffectFragment_ViewBinding implements Unbinder {
     public MediaEffectFragment_ViewBinding(MediaEffectFragment target, View source) {
         // Each click listener keeps the target fragment and builds a new guard on every click, so
         // no click state is shared between cancel and confirm.
-        View cancelView = f.d(source, R.id.ivCancel,
+        View cancelView = Utils.findRequiredView(source, R.id.ivCancel,
                 "method 'cancelEffect'"
         );
 
         EffectCancelClickListener cancelListener = new EffectCancelClickListener(this, target);
         cancelView.setOnClickListener(cancelListener);
 
-        View confirmView = f.d(source, R.id.ivConfirm,
+        View confirmView = Utils.findRequiredView(source, R.id.ivConfirm,
                 "method 'confirm'"
         );
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class MediaMaterialFragment_ViewBinding implements Unbinder {
 
@@ -17,7 +17,7 @@ public final class MediaMaterialFragment_ViewBinding implements Unbinder {
     public MediaMaterialFragment_ViewBinding(MediaMaterialFragment target, View source) {
 
         // The confirm listener's guard carries a light-click check.
-        View confirmView = f.d(source, R.id.ivConfirm,
+        View confirmView = Utils.findRequiredView(source, R.id.ivConfirm,
                 "method 'clickConfirm'"
         );
 
@@ -25,7 +25,7 @@ public final class MediaMaterialFragment_ViewBinding implements Unbinder {
         confirmView.setOnClickListener(confirmListener);
         // The clRoot listener's guard has no conditions, so checkLightClick never applies to taps
         // on the root view.
-        View rootView = f.d(source, R.id.clRoot,
+        View rootView = Utils.findRequiredView(source, R.id.clRoot,
                 "method 'clickRoot'"
         );
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class SubtitleAnimFragment_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public final class SubtitleAnimFragment_ViewBinding implements Unbinder {
 
         // Only the confirm button is bound here, and its listener builds a new guard with a
         // light-click check on every click.
-        View confirmView = f.d(source, R.id.ivConfirm,
+        View confirmView = Utils.findRequiredView(source, R.id.ivConfirm,
                 "method 'confirm'"
         );
 

@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class MediaTransitionFragment_ViewBinding implements Unbinder {
     @UiThread
     public MediaTransitionFragment_ViewBinding(final MediaTransitionFragment target, View source) {
         View view;
-        view = f.d(source, R.id.ivClose, "method 'close'");
+        view = Utils.findRequiredView(source, R.id.ivClose, "method 'close'");
         view.setOnClickListener(new CloseClickListener(this, target));
-        view = f.d(source, R.id.ivConfirm, "method 'confirm'");
+        view = Utils.findRequiredView(source, R.id.ivConfirm, "method 'confirm'");
         view.setOnClickListener(new ConfirmClickListener(this, target));
     }
 

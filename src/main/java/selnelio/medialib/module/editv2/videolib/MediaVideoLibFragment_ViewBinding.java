@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class MediaVideoLibFragment_ViewBinding implements Unbinder {
     @UiThread
     public MediaVideoLibFragment_ViewBinding(final MediaVideoLibFragment target, View source) {
         View view;
-        view = f.d(source, R.id.ivBack, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'back'");
         view.setOnClickListener(new BackClickListener(this, target));
-        view = f.d(source, R.id.tvOk, "method 'confirm'");
+        view = Utils.findRequiredView(source, R.id.tvOk, "method 'confirm'");
         view.setOnClickListener(new VideoConfirmClickListener(this, target));
     }
 

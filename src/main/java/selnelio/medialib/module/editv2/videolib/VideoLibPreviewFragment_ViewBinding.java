@@ -8,21 +8,21 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class VideoLibPreviewFragment_ViewBinding implements Unbinder {
     @UiThread
     public VideoLibPreviewFragment_ViewBinding(final VideoLibPreviewFragment target, View source) {
         View view;
         // vBg and tvUse both end in use(), each through its own listener, action and guard.
-        view = f.d(source, R.id.vBg, "method 'use'");
+        view = Utils.findRequiredView(source, R.id.vBg, "method 'use'");
         view.setOnClickListener(new UseBackgroundClickListener(this, target));
-        view = f.d(source, R.id.tvUse, "method 'use'");
+        view = Utils.findRequiredView(source, R.id.tvUse, "method 'use'");
         view.setOnClickListener(new UseButtonClickListener(this, target));
-        view = f.d(source, R.id.tvCancel, "method 'cancel'");
+        view = Utils.findRequiredView(source, R.id.tvCancel, "method 'cancel'");
         view.setOnClickListener(new CancelClickListener(this, target));
         // ivBg, unlike vBg, ends in finish(), the same as tvCancel.
-        view = f.d(source, R.id.ivBg, "method 'clickBg'");
+        view = Utils.findRequiredView(source, R.id.ivBg, "method 'clickBg'");
         view.setOnClickListener(new BgClickListener(this, target));
     }
 

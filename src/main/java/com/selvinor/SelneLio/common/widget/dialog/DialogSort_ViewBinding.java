@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.view.core.checked.CheckTextView;
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds DialogSort's three sort options to their fields and gives each a click listener that
@@ -21,16 +21,16 @@ public class DialogSort_ViewBinding implements Unbinder {
     public DialogSort_ViewBinding(DialogSort dialogSort, View view) {
         // Each view is both the bound field and the click target, so every id must exist in the
         // dialog's layout.
-        View view2 = f.d(view, R.id.tv_default, "field 'tvDefault' and method 'selectDefault'");
-        dialogSort.tvDefault = f.c(view2, R.id.tv_default, "field 'tvDefault'", CheckTextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.tv_default, "field 'tvDefault' and method 'selectDefault'");
+        dialogSort.tvDefault = Utils.castView(view2, R.id.tv_default, "field 'tvDefault'", CheckTextView.class);
         view2.setOnClickListener(new DialogSort_ViewBinding$SelectDefaultListener(this, dialogSort));
 
-        View view3 = f.d(view, R.id.tv_hottest, "field 'tvHottest' and method 'tvHot'");
-        dialogSort.tvHottest = f.c(view3, R.id.tv_hottest, "field 'tvHottest'", CheckTextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.tv_hottest, "field 'tvHottest' and method 'tvHot'");
+        dialogSort.tvHottest = Utils.castView(view3, R.id.tv_hottest, "field 'tvHottest'", CheckTextView.class);
         view3.setOnClickListener(new DialogSort_ViewBinding$SelectHottestListener(this, dialogSort));
 
-        View view4 = f.d(view, R.id.tv_newest, "field 'tvNewest' and method 'selectNew'");
-        dialogSort.tvNewest = f.c(view4, R.id.tv_newest, "field 'tvNewest'", CheckTextView.class);
+        View view4 = Utils.findRequiredView(view, R.id.tv_newest, "field 'tvNewest' and method 'selectNew'");
+        dialogSort.tvNewest = Utils.castView(view4, R.id.tv_newest, "field 'tvNewest'", CheckTextView.class);
         view4.setOnClickListener(new DialogSort_ViewBinding$SelectNewestListener(this, dialogSort));
     }
 

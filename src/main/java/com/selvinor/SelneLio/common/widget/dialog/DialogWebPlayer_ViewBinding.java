@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.player.ExoPlayerView;
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public class DialogWebPlayer_ViewBinding implements Unbinder {
 
@@ -17,6 +17,6 @@ public class DialogWebPlayer_ViewBinding implements Unbinder {
     public DialogWebPlayer_ViewBinding(DialogWebPlayer dialogWebPlayer, View view) {
         // onSetupView uses player without a null check, so R.id.player must exist in
         // dialog_web_player.
-        dialogWebPlayer.player = f.c(f.d(view, R.id.player, "field 'player'"), R.id.player, "field 'player'", ExoPlayerView.class);
+        dialogWebPlayer.player = Utils.castView(Utils.findRequiredView(view, R.id.player, "field 'player'"), R.id.player, "field 'player'", ExoPlayerView.class);
     }
 }

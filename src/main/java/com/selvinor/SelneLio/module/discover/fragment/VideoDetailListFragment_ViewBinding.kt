@@ -10,18 +10,18 @@ import widget.click.ClickGuard
 import widget.click.ClickCondition
 import widget.click.ClickListenerBase
 import binding.runtime.ClickAction
-import i0.b.f
+import butterknife.internal.Utils
 
 /**
  * Binds three click targets, each wrapped in its own click class below.
  */
 class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDetailListFragment, source: View) : Unbinder {
     init {
-		val commentView: View = f.d(source, R.id.tvBottomComment, "method 'showSendComment'")
+		val commentView: View = Utils.findRequiredView(source, R.id.tvBottomComment, "method 'showSendComment'")
         commentView.setOnClickListener(VideoDetailListFragment_ViewBinding.SendCommentClick(this, binder))
-        val introView: View = f.d(source, R.id.tvGoIntro, "method 'switchSquareIntro'")
+        val introView: View = Utils.findRequiredView(source, R.id.tvGoIntro, "method 'switchSquareIntro'")
         introView.setOnClickListener(VideoDetailListFragment_ViewBinding.SquareIntroClick(this, binder))
-        val backView: View = f.d(source, R.id.ivBack, "method 'close'")
+        val backView: View = Utils.findRequiredView(source, R.id.ivBack, "method 'close'")
         backView.setOnClickListener(VideoDetailListFragment_ViewBinding.CloseClick(this, binder))
     }
 

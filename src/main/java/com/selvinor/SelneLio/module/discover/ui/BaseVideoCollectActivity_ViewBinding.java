@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires ivMake, tvShareFriend and tvBack in the given view to the make, share and finish listeners
@@ -17,9 +17,9 @@ import i0.b.f;
 public class BaseVideoCollectActivity_ViewBinding implements Unbinder {
     @UiThread
     public BaseVideoCollectActivity_ViewBinding(final BaseVideoCollectActivity baseVideoCollectActivity, View view) {
-        f.d(view, R.id.ivMake, "method 'make'").setOnClickListener(new MakeClickListener(this, baseVideoCollectActivity));
-        f.d(view, R.id.tvShareFriend, "method 'share'").setOnClickListener(new ShareClickListener(this, baseVideoCollectActivity));
-        f.d(view, R.id.tvBack, "method 'finishActivity'").setOnClickListener(new FinishClickListener(this, baseVideoCollectActivity));
+        Utils.findRequiredView(view, R.id.ivMake, "method 'make'").setOnClickListener(new MakeClickListener(this, baseVideoCollectActivity));
+        Utils.findRequiredView(view, R.id.tvShareFriend, "method 'share'").setOnClickListener(new ShareClickListener(this, baseVideoCollectActivity));
+        Utils.findRequiredView(view, R.id.tvBack, "method 'finishActivity'").setOnClickListener(new FinishClickListener(this, baseVideoCollectActivity));
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires tvCancel and tvSend in the given view to the cancel and send listeners for the activity.
@@ -16,8 +16,8 @@ import i0.b.f;
 public final class ShareToGroupChatActivity_ViewBinding implements Unbinder {
     @UiThread
     public ShareToGroupChatActivity_ViewBinding(final ShareToGroupChatActivity shareToGroupChatActivity, View view) {
-        f.d(view, R.id.tvCancel, "method 'cancel'").setOnClickListener(new CancelClickListener(this, shareToGroupChatActivity));
-        f.d(view, R.id.tvSend, "method 'send'").setOnClickListener(new SendClickListener(this, shareToGroupChatActivity));
+        Utils.findRequiredView(view, R.id.tvCancel, "method 'cancel'").setOnClickListener(new CancelClickListener(this, shareToGroupChatActivity));
+        Utils.findRequiredView(view, R.id.tvSend, "method 'send'").setOnClickListener(new SendClickListener(this, shareToGroupChatActivity));
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the notice fragment's add-group icon to a listener that leads to group creation.
@@ -16,7 +16,7 @@ import i0.b.f;
 public final class MainNoticeFragment_ViewBinding implements Unbinder {
     @UiThread
     public MainNoticeFragment_ViewBinding(final MainNoticeFragment fragment, View view) {
-        f.d(view, R.id.ivAddGroup, "method 'forwardGroupCreate'").setOnClickListener(new MainNoticeFragment_ViewBinding$ForwardGroupListener(this, fragment));
+        Utils.findRequiredView(view, R.id.ivAddGroup, "method 'forwardGroupCreate'").setOnClickListener(new MainNoticeFragment_ViewBinding$ForwardGroupListener(this, fragment));
     }
 
     @Override

@@ -12,7 +12,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the five bottom-tab views of MainFrameActivity to the same onTabClick handler, each click
@@ -22,7 +22,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
   @UiThread
   public MainFrameActivity_ViewBinding(final MainFrameActivity activity, View source) {
     View view;
-    view = f.d(source, R.id.llDiscover, "method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.llDiscover, "method 'onTabClick'");
     view.setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -57,7 +57,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
 
     });
     // Same wiring as above; only the view id differs.
-    view = f.d(source, R.id.llSchool, "method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.llSchool, "method 'onTabClick'");
     view.setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -84,7 +84,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = f.d(source, R.id.llCreate, "method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.llCreate, "method 'onTabClick'");
     view.setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -111,7 +111,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = f.d(source, R.id.llMessage, "method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.llMessage, "method 'onTabClick'");
     view.setOnClickListener(new ClickListenerBase() {
 
       @Override
@@ -138,7 +138,7 @@ public final class MainFrameActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = f.d(source, R.id.llMine, "method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.llMine, "method 'onTabClick'");
     view.setOnClickListener(new ClickListenerBase() {
 
       @Override

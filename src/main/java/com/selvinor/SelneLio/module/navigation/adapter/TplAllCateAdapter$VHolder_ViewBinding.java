@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.common.widget.tag.DpTagListView;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Both views are required lookups in the row layout. The label strings name the holder field each
@@ -20,9 +20,9 @@ public class TplAllCateAdapter$VHolder_ViewBinding implements Unbinder {
     @UiThread
     public TplAllCateAdapter$VHolder_ViewBinding(TplAllCateAdapter.VHolder vHolder, View view) {
         int titleId = R.id.tvTitle;
-        vHolder.tvTitle = f.c(f.d(view, titleId, "field 'tvTitle'"), titleId, "field 'tvTitle'", TextView.class);
+        vHolder.tvTitle = Utils.castView(Utils.findRequiredView(view, titleId, "field 'tvTitle'"), titleId, "field 'tvTitle'", TextView.class);
         int tagListId = R.id.tagList;
-        vHolder.tagList = f.c(f.d(view, tagListId, "field 'tagList'"), tagListId, "field 'tagList'", DpTagListView.class);
+        vHolder.tagList = Utils.castView(Utils.findRequiredView(view, tagListId, "field 'tagList'"), tagListId, "field 'tagList'", DpTagListView.class);
     }
 
     /**

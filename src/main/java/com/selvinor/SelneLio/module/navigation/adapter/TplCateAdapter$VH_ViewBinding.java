@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Construction always ends in a NullPointerException after the tv_name lookup. No instance is ever
@@ -19,7 +19,7 @@ public class TplCateAdapter$VH_ViewBinding implements Unbinder {
     @UiThread
     public TplCateAdapter$VH_ViewBinding(TplCateAdapter$VH tplCateAdapter$VH, View view) {
         int nameId = R.id.tv_name;
-        TextView tvName = f.c(f.d(view, nameId, "field 'tvName'"), nameId, "field 'tvName'", TextView.class);
+        TextView tvName = Utils.castView(Utils.findRequiredView(view, nameId, "field 'tvName'"), nameId, "field 'tvName'", TextView.class);
         // the holder has no field to receive this view
         throw null;
     }

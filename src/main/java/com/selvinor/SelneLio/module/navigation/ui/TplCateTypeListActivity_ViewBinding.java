@@ -10,7 +10,7 @@ import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.view.recycler.DragRecyclerView;
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * onSetupView dereferences both fields, so both must be bound before it runs.
@@ -19,9 +19,9 @@ public class TplCateTypeListActivity_ViewBinding implements Unbinder {
     @UiThread
     public TplCateTypeListActivity_ViewBinding(TplCateTypeListActivity tplCateTypeListActivity, View view) {
         int titleBarId = R.id.title_bar;
-        tplCateTypeListActivity.actionTitleBar = f.c(f.d(view, titleBarId, "field 'actionTitleBar'"), titleBarId, "field 'actionTitleBar'", ActionTitleBar.class);
+        tplCateTypeListActivity.actionTitleBar = Utils.castView(Utils.findRequiredView(view, titleBarId, "field 'actionTitleBar'"), titleBarId, "field 'actionTitleBar'", ActionTitleBar.class);
         int rvDataId = R.id.rv_data;
-        tplCateTypeListActivity.rvData = f.c(f.d(view, rvDataId, "field 'rvData'"), rvDataId, "field 'rvData'", DragRecyclerView.class);
+        tplCateTypeListActivity.rvData = Utils.castView(Utils.findRequiredView(view, rvDataId, "field 'rvData'"), rvDataId, "field 'rvData'", DragRecyclerView.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Construction always throws a NullPointerException after finding tv_keyword, so this binding
@@ -19,7 +19,7 @@ public class LvHistoryLocalAdapter$ViewLocalHolder_ViewBinding implements Unbind
     @UiThread
     public LvHistoryLocalAdapter$ViewLocalHolder_ViewBinding(LvHistoryLocalAdapter$ViewLocalHolder lvHistoryLocalAdapter$ViewLocalHolder, View view) {
         int keywordId = R.id.tv_keyword;
-        TextView tvKeyword = f.c(f.d(view, keywordId, "field 'tvKeyword'"), keywordId, "field 'tvKeyword'", TextView.class);
+        TextView tvKeyword = Utils.castView(Utils.findRequiredView(view, keywordId, "field 'tvKeyword'"), keywordId, "field 'tvKeyword'", TextView.class);
         // the holder has no field to receive this view
         throw null;
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 import java.util.Objects;
 
@@ -22,18 +22,18 @@ public class RvHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public RvHistoryAdapter$ViewHolder_ViewBinding(RvHistoryAdapter$ViewHolder rvHistoryAdapter$ViewHolder, View view) {
         int keywordId = R.id.tv_keyword;
-        TextView tvKeyword = f.c(f.d(view, keywordId, "field 'tvKeyword'"), keywordId, "field 'tvKeyword'", TextView.class);
+        TextView tvKeyword = Utils.castView(Utils.findRequiredView(view, keywordId, "field 'tvKeyword'"), keywordId, "field 'tvKeyword'", TextView.class);
         // A null holder fails here, before either click listener is attached.
         Objects.requireNonNull(rvHistoryAdapter$ViewHolder);
         int clearId = R.id.tv_clear_all;
-        View clearView = f.d(view, clearId, "field 'tvClear' and method 'clear'");
-        TextView tvClear = f.c(clearView, clearId, "field 'tvClear'", TextView.class);
+        View clearView = Utils.findRequiredView(view, clearId, "field 'tvClear' and method 'clear'");
+        TextView tvClear = Utils.castView(clearView, clearId, "field 'tvClear'", TextView.class);
         // Each listener holds the holder rather than a fixed item, so a tap acts on whatever
         // keyword the row shows at that moment.
         clearView.setOnClickListener(new ClearClickListener(this, rvHistoryAdapter$ViewHolder));
         int deleteId = R.id.iv_delete;
-        View deleteView = f.d(view, deleteId, "field 'ivDel' and method 'delete'");
-        ImageView ivDel = f.c(deleteView, deleteId, "field 'ivDel'", ImageView.class);
+        View deleteView = Utils.findRequiredView(view, deleteId, "field 'ivDel' and method 'delete'");
+        ImageView ivDel = Utils.castView(deleteView, deleteId, "field 'ivDel'", ImageView.class);
         deleteView.setOnClickListener(new DeleteClickListener(this, rvHistoryAdapter$ViewHolder));
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three reason rows and the cancel row of dialog_reportview to a DialogReport. Each row
@@ -25,28 +25,28 @@ public class DialogReport_ViewBinding implements Unbinder {
      */
     @UiThread
     public DialogReport_ViewBinding(final DialogReport target, View source) {
-        View view = f.d(source, R.id.tv_dialog_reportview_1,
+        View view = Utils.findRequiredView(source, R.id.tv_dialog_reportview_1,
                 "field 'tvReport1' and method 'tvReport1'");
-        TextView tvReport1 = f.c(view,
+        TextView tvReport1 = Utils.castView(view,
                 R.id.tv_dialog_reportview_1,
                 "field 'tvReport1'", TextView.class);
         // The listener holds the dialog itself, so the click acts on target.
         view.setOnClickListener(new ReportOneClickListener(this, target));
-        view = f.d(source, R.id.tv_dialog_reportview_2,
+        view = Utils.findRequiredView(source, R.id.tv_dialog_reportview_2,
                 "field 'tvReport2' and method 'tvReport2'");
-        TextView tvReport2 = f.c(view,
+        TextView tvReport2 = Utils.castView(view,
                 R.id.tv_dialog_reportview_2,
                 "field 'tvReport2'", TextView.class);
         view.setOnClickListener(new ReportTwoClickListener(this, target));
-        view = f.d(source, R.id.tv_dialog_reportview_3,
+        view = Utils.findRequiredView(source, R.id.tv_dialog_reportview_3,
                 "field 'tvReport3' and method 'tvReport3'");
-        TextView tvReport3 = f.c(view,
+        TextView tvReport3 = Utils.castView(view,
                 R.id.tv_dialog_reportview_3,
                 "field 'tvReport3'", TextView.class);
         view.setOnClickListener(new ReportThreeClickListener(this, target));
-        view = f.d(source, R.id.tv_dialog_reportview_cancel,
+        view = Utils.findRequiredView(source, R.id.tv_dialog_reportview_cancel,
                 "field 'tvCancel' and method 'tvCancel'");
-        TextView tvCancel = f.c(view,
+        TextView tvCancel = Utils.castView(view,
                 R.id.tv_dialog_reportview_cancel,
                 "field 'tvCancel'", TextView.class);
         view.setOnClickListener(new CancelClickListener(this, target));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public class ReportOneClickAction extends ClickAction {
     public final ReportOneClickListener owner;
@@ -21,7 +21,7 @@ public class ReportOneClickAction extends ClickAction {
         DialogReport report = this.owner.report;
         // The reason posted is the row's visible text, so relabelling the row changes what is
         // sent.
-        TextView tv = f.b(this.source, "doClick", 0, "tvReport1", 0, TextView.class);
+        TextView tv = Utils.castParam(this.source, "doClick", 0, "tvReport1", 0, TextView.class);
         report.reportReason = tv.getText().toString();
         // reportReason must be set before this call, which reads it.
         report.submitReport();

@@ -6,16 +6,16 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class UserDraftFragment_ViewBinding implements Unbinder {
     @UiThread
     public UserDraftFragment_ViewBinding(com.selvinor.SelneLio.module.userinfo.fragment.UserDraftFragment target, android.view.View source) {
         // Wires the select-all and delete buttons to listeners that hold the target fragment;
         // unbind below leaves those listeners attached.
-        f.d(source, R.id.ctvSelectAll, "method 'selectAll'")
+        Utils.findRequiredView(source, R.id.ctvSelectAll, "method 'selectAll'")
                 .setOnClickListener(new SelectAllClickListener(this, target));
-        f.d(source, R.id.ctvDeleteSelected, "method 'deleteSelected'")
+        Utils.findRequiredView(source, R.id.ctvDeleteSelected, "method 'deleteSelected'")
                 .setOnClickListener(new DeleteClickListener(this, target));
     }
     

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * 个人-金币账单
@@ -18,8 +18,8 @@ public class UserGoldBillFragment_ViewBinding implements Unbinder {
     public UserGoldBillFragment_ViewBinding(UserGoldBillFragment target, View source) {
         // loadingView and rvData are set only here. Each passes its id and field label to both
         // calls, and unbind below never clears them.
-        target.loadingView = f.c(f.d(source, R.id.common_refresh_loading_view, "field 'loadingView'"), R.id.common_refresh_loading_view, "field 'loadingView'", com.prilanor.android.progressive.loading.LoadingView.class);
-        target.rvData = f.c(f.d(source, R.id.rv_data, "field 'rvData'"), R.id.rv_data, "field 'rvData'", com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView.class);
+        target.loadingView = Utils.castView(Utils.findRequiredView(source, R.id.common_refresh_loading_view, "field 'loadingView'"), R.id.common_refresh_loading_view, "field 'loadingView'", com.prilanor.android.progressive.loading.LoadingView.class);
+        target.rvData = Utils.castView(Utils.findRequiredView(source, R.id.rv_data, "field 'rvData'"), R.id.rv_data, "field 'rvData'", com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView.class);
     }
     
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binding for PersonalCollectActivity; it holds no fields, so the view and activity are reachable
@@ -18,6 +18,6 @@ public final class PersonalCollectActivity_ViewBinding implements Unbinder {
     @UiThread
     public PersonalCollectActivity_ViewBinding(PersonalCollectActivity personalCollectActivity, View view) {
         // The label names the bound method 'onBack' and is passed along with the tvBack id.
-        f.d(view, R.id.tvBack, "method 'onBack'").setOnClickListener(new PersonalCollectActivity_ViewBinding$OnBackClickListener(this, personalCollectActivity));
+        Utils.findRequiredView(view, R.id.tvBack, "method 'onBack'").setOnClickListener(new PersonalCollectActivity_ViewBinding$OnBackClickListener(this, personalCollectActivity));
     }
 }

@@ -22,7 +22,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a FullScreenCoinDialog from its root view and installs click handlers for
@@ -31,8 +31,8 @@ import i0.b.f;
 public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
   @UiThread
   public FullScreenCoinDialog_ViewBinding(final com.selvinor.SelneLio.module.vip.dialog.FullScreenCoinDialog view, View view2) {
-    View closeView = f.d(view2, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
-    view.ivClose = f.c(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    View closeView = Utils.findRequiredView(view2, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
+    view.ivClose = Utils.castView(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
     // Each click runs its action only after the light-click check passes.
     closeView.setOnClickListener(new ClickListenerBase() {
       @Override
@@ -61,14 +61,14 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    view.tvMaterial = f.c(f.d(view2, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
-    view.rvMaterial = f.c(f.d(view2, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
-    view.rvCoin = f.c(f.d(view2, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
-    view.tvBuy = f.c(f.d(view2, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
-    view.tvCoinPrice = f.c(f.d(view2, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
-    view.tvUserCoin = f.c(f.d(view2, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
-    View buyView = f.d(view2, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
-    view.layoutBuy = f.c(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
+    view.tvMaterial = Utils.castView(Utils.findRequiredView(view2, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
+    view.rvMaterial = Utils.castView(Utils.findRequiredView(view2, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
+    view.rvCoin = Utils.castView(Utils.findRequiredView(view2, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
+    view.tvBuy = Utils.castView(Utils.findRequiredView(view2, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
+    view.tvCoinPrice = Utils.castView(Utils.findRequiredView(view2, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
+    view.tvUserCoin = Utils.castView(Utils.findRequiredView(view2, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
+    View buyView = Utils.findRequiredView(view2, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
+    view.layoutBuy = Utils.castView(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
     buyView.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
@@ -113,12 +113,12 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    view.scrollView = f.c(f.d(view2, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    view.layoutTopContent = f.c(f.d(view2, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
-    view.layoutPayHelp = f.c(f.d(view2, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
+    view.scrollView = Utils.castView(Utils.findRequiredView(view2, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    view.layoutTopContent = Utils.castView(Utils.findRequiredView(view2, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
+    view.layoutPayHelp = Utils.castView(Utils.findRequiredView(view2, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
     // These three links are looked up only to attach click handlers; no field on the dialog keeps
     // them.
-    f.d(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -144,7 +144,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -168,7 +168,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];

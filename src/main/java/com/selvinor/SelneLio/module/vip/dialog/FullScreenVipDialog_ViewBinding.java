@@ -12,7 +12,7 @@ import com.prilanor.android.view.core.container.SimpleShadow;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views to its fields and wires five click listeners. Each listener keeps only
@@ -23,23 +23,23 @@ public final class FullScreenVipDialog_ViewBinding implements Unbinder {
     public FullScreenVipDialog_ViewBinding(FullScreenVipDialog fullScreenVipDialog, View view) {
         // ivClose is looked up once and used for both the field and the close listener, so its
         // description string names both uses.
-        View closeView = f.d(view, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
-        fullScreenVipDialog.ivClose = f.c(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        View closeView = Utils.findRequiredView(view, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
+        fullScreenVipDialog.ivClose = Utils.castView(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
         closeView.setOnClickListener(new CloseDialogListener(this, fullScreenVipDialog));
-        fullScreenVipDialog.tvMaterial = f.c(f.d(view, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
-        fullScreenVipDialog.rvMaterial = f.c(f.d(view, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
-        fullScreenVipDialog.tvBuy = f.c(f.d(view, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
+        fullScreenVipDialog.tvMaterial = Utils.castView(Utils.findRequiredView(view, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
+        fullScreenVipDialog.rvMaterial = Utils.castView(Utils.findRequiredView(view, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
+        fullScreenVipDialog.tvBuy = Utils.castView(Utils.findRequiredView(view, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
         // layoutBuy, like ivClose, feeds both a typed field and a listener from a single lookup.
-        View buyView = f.d(view, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
-        fullScreenVipDialog.layoutBuy = f.c(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
+        View buyView = Utils.findRequiredView(view, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
+        fullScreenVipDialog.layoutBuy = Utils.castView(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
         buyView.setOnClickListener(new BuyClickListener(this, fullScreenVipDialog));
         // tvInvalid, tvPurchase and tvPrivacy get listeners only, since the dialog has no field
         // for them.
-        View invalidView = f.d(view, R.id.tvInvalid, "method 'forwardCoinInvalid'");
+        View invalidView = Utils.findRequiredView(view, R.id.tvInvalid, "method 'forwardCoinInvalid'");
         invalidView.setOnClickListener(new CoinInvalidClickListener(this, fullScreenVipDialog));
-        View purchaseView = f.d(view, R.id.tvPurchase, "method 'forwardPurchase'");
+        View purchaseView = Utils.findRequiredView(view, R.id.tvPurchase, "method 'forwardPurchase'");
         purchaseView.setOnClickListener(new PurchaseClickListener(this, fullScreenVipDialog));
-        View privacyView = f.d(view, R.id.tvPrivacy, "method 'forwardPrivacy'");
+        View privacyView = Utils.findRequiredView(view, R.id.tvPrivacy, "method 'forwardPrivacy'");
         privacyView.setOnClickListener(new PrivacyClickListener(this, fullScreenVipDialog));
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Wires the confirm and cancel views to their own click handlers. Each handler holds the fragment
@@ -19,9 +19,9 @@ public final class CutGreenCurtainFragment_ViewBinding implements Unbinder {
   public CutGreenCurtainFragment_ViewBinding(CutGreenCurtainFragment target, View source) {
     View view;
     // The string passed with each id names the fragment method that view stands for.
-    view = f.d(source, R.id.ivConfirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.ivConfirm, "method 'confirm'");
     view.setOnClickListener(new CutGreenCurtainConfirmClick(this, target));
-    view = f.d(source, R.id.ivCancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.ivCancel, "method 'cancel'");
     view.setOnClickListener(new CutGreenCurtainCancelClick(this, target));
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views to separate handlers. Close, open and confirm each get a light-click check; the
@@ -19,13 +19,13 @@ public final class CutPicFragment_ViewBinding implements Unbinder {
   public CutPicFragment_ViewBinding(CutPicFragment target, View source) {
     View view;
     // The string passed with each id names the fragment method that view stands for.
-    view = f.d(source, R.id.tvClose, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.tvClose, "method 'close'");
     view.setOnClickListener(new CutPicCloseClick(this, target));
-    view = f.d(source, R.id.clRoot, "method 'clickRoot'");
+    view = Utils.findRequiredView(source, R.id.clRoot, "method 'clickRoot'");
     view.setOnClickListener(new CutPicRootClick(this, target));
-    view = f.d(source, R.id.tvOpen, "method 'open'");
+    view = Utils.findRequiredView(source, R.id.tvOpen, "method 'open'");
     view.setOnClickListener(new CutPicOpenClick(this, target));
-    view = f.d(source, R.id.ivConfirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.ivConfirm, "method 'confirm'");
     view.setOnClickListener(new CutPicConfirmClick(this, target));
   }
 }

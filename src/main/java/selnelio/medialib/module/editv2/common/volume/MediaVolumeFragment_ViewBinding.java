@@ -14,7 +14,7 @@ import widget.click.ClickGuard;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Binds four click targets of the volume panel. Every handler runs its action through a guard
@@ -23,7 +23,7 @@ import i0.b.f;
 public final class MediaVolumeFragment_ViewBinding implements Unbinder {
   @UiThread
   public MediaVolumeFragment_ViewBinding(final MediaVolumeFragment fragment, View source) {
-    f.d(source, R.id.ivConfirm, "method 'confirm'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivConfirm, "method 'confirm'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The condition is built after the guard because it passes that guard to checkLightClick,
@@ -49,7 +49,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(source, R.id.ivVolume, "method 'clickVolume'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivVolume, "method 'clickVolume'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -75,7 +75,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(source, R.id.clRoot, "method 'clickRoot'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.clRoot, "method 'clickRoot'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // An empty condition array means no light-click check applies to the root.
@@ -92,7 +92,7 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    f.d(source, R.id.ivCancel, "method 'cancel'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.ivCancel, "method 'cancel'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];

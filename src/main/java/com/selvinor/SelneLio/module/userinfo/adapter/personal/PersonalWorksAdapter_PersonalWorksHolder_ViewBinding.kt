@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.selvinor.SelneLio.R
-import i0.b.f
+import butterknife.internal.Utils
 
 class `PersonalWorksAdapter$PersonalWorksHolder_ViewBinding` @UiThread constructor(
     target: PersonalWorksAdapter.PersonalWorksHolder,
@@ -19,21 +19,21 @@ class `PersonalWorksAdapter$PersonalWorksHolder_ViewBinding` @UiThread construct
      */
     init {
         target.ivCover =
-            f.c(
-                f.d(
+            Utils.castView(
+                Utils.findRequiredView(
                     source,
                     R.id.ivCover,
                     "field 'ivCover'"
                 ), R.id.ivCover, "field 'ivCover'",
                 ImageView::class.java
             )
-        target.tvCount = f.c(
-            f.d(source, R.id.tvCount, "field 'tvCount'"),
+        target.tvCount = Utils.castView(
+            Utils.findRequiredView(source, R.id.tvCount, "field 'tvCount'"),
             R.id.tvCount, "field 'tvCount'",
             TextView::class.java
         )
-        target.ivPermission = f.c(
-            f.d(source, R.id.ivPermission, "field 'ivPermission'"),
+        target.ivPermission = Utils.castView(
+            Utils.findRequiredView(source, R.id.ivPermission, "field 'ivPermission'"),
             R.id.ivPermission, "field 'ivPermission'",ImageView::class.java
         )
     }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.fragment.MainMineFragment_ViewBinding;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Adds the personal page's click bindings on top of those set up by MainMineFragment_ViewBinding.
@@ -19,10 +19,10 @@ public class PersonalHomePageFragment_ViewBinding extends MainMineFragment_ViewB
 
         // Each string names the fragment method the view leads to; each listener keeps the
         // fragment for later taps.
-        f.d(view, R.id.ivHeaderBg, "method 'replaceBackground'").setOnClickListener(new ReplaceBackgroundClickListener(this,fragment));
-        f.d(view, R.id.tvConcernCount, "method 'forwardConcernList'").setOnClickListener(new ForwardConcernClickListener( this,fragment));
-        f.d(view, R.id.tvFansCount, "method 'forwardFansList'").setOnClickListener(new ForwardFansClickListener( this,fragment));
-        f.d(view, R.id.tvWonLikeCount, "method 'showWonLikeDialog'").setOnClickListener(new WonLikeDialogClickListener( this,fragment));
-        f.d(view, R.id.ivAvatar, "method 'onAvatarClick'").setOnClickListener(new AvatarClickListener( this,fragment));
+        Utils.findRequiredView(view, R.id.ivHeaderBg, "method 'replaceBackground'").setOnClickListener(new ReplaceBackgroundClickListener(this,fragment));
+        Utils.findRequiredView(view, R.id.tvConcernCount, "method 'forwardConcernList'").setOnClickListener(new ForwardConcernClickListener( this,fragment));
+        Utils.findRequiredView(view, R.id.tvFansCount, "method 'forwardFansList'").setOnClickListener(new ForwardFansClickListener( this,fragment));
+        Utils.findRequiredView(view, R.id.tvWonLikeCount, "method 'showWonLikeDialog'").setOnClickListener(new WonLikeDialogClickListener( this,fragment));
+        Utils.findRequiredView(view, R.id.ivAvatar, "method 'onAvatarClick'").setOnClickListener(new AvatarClickListener( this,fragment));
     }
 }

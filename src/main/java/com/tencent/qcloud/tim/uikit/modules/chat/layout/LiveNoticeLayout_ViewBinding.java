@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 import com.tencent.qcloud.tim.uikit.R;
 
-import i0.b.f;
+import butterknife.internal.Utils;
 
 public final class LiveNoticeLayout_ViewBinding implements Unbinder {
   private LiveNoticeLayout target;
@@ -25,8 +25,8 @@ public final class LiveNoticeLayout_ViewBinding implements Unbinder {
   public LiveNoticeLayout_ViewBinding(LiveNoticeLayout target, View source) {
     this.target = target;
 
-    target.tvOnline = f.c(f.d(source, R.id.tvOnline, "field 'tvOnline'"), R.id.tvOnline, "field 'tvOnline'", TextView.class);
-    target.lavLive = f.c(f.d(source, R.id.lavLive, "field 'lavLive'"), R.id.lavLive, "field 'lavLive'", LocalLottieAnimationView.class);
+    target.tvOnline = Utils.castView(Utils.findRequiredView(source, R.id.tvOnline, "field 'tvOnline'"), R.id.tvOnline, "field 'tvOnline'", TextView.class);
+    target.lavLive = Utils.castView(Utils.findRequiredView(source, R.id.lavLive, "field 'lavLive'"), R.id.lavLive, "field 'lavLive'", LocalLottieAnimationView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.R;
 import widget.click.ClickCondition;
 import widget.click.ClickListenerBase;
 import binding.runtime.ClickAction;
-import i0.b.f;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the panel's views and routes four clicks to the layout's handlers.
@@ -40,8 +40,8 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f.d(source, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch' and method 'onVoiceSwitchClick'");
-    target.ivVoiceSwitch = f.c(view, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch' and method 'onVoiceSwitchClick'");
+    target.ivVoiceSwitch = Utils.castView(view, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch'", ImageView.class);
     // Kept so unbind() can detach the click listener.
     ivVoiceSwitchView = view;
     view.setOnClickListener(new ClickListenerBase() {
@@ -67,8 +67,8 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    view = f.d(source, R.id.ivEmotion, "field 'ivEmotion' and method 'onEmotionClick'");
-    target.ivEmotion = f.c(view, R.id.ivEmotion, "field 'ivEmotion'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEmotion, "field 'ivEmotion' and method 'onEmotionClick'");
+    target.ivEmotion = Utils.castView(view, R.id.ivEmotion, "field 'ivEmotion'", ImageView.class);
     ivEmotionView = view;
     view.setOnClickListener(new ClickListenerBase() {
       @Override
@@ -91,8 +91,8 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    view = f.d(source, R.id.ivExtension, "field 'ivExtension' and method 'onExtensionClick'");
-    target.ivExtension = f.c(view, R.id.ivExtension, "field 'ivExtension'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivExtension, "field 'ivExtension' and method 'onExtensionClick'");
+    target.ivExtension = Utils.castView(view, R.id.ivExtension, "field 'ivExtension'", ImageView.class);
     ivExtensionView = view;
     view.setOnClickListener(new ClickListenerBase() {
       @Override
@@ -115,8 +115,8 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    view = f.d(source, R.id.tvSend, "field 'tvSend' and method 'onSendClick'");
-    target.tvSend = f.c(view, R.id.tvSend, "field 'tvSend'", InputSendView.class);
+    view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onSendClick'");
+    target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", InputSendView.class);
     tvSendView = view;
     view.setOnClickListener(new ClickListenerBase() {
       @Override
@@ -139,10 +139,10 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    target.etMessage = f.c(f.d(source, R.id.etMessage, "field 'etMessage'"), R.id.etMessage, "field 'etMessage'", EditText.class);
-    target.audioLayout = f.c(f.d(source, R.id.audioLayout, "field 'audioLayout'"), R.id.audioLayout, "field 'audioLayout'", AudioLayout.class);
+    target.etMessage = Utils.castView(Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage'"), R.id.etMessage, "field 'etMessage'", EditText.class);
+    target.audioLayout = Utils.castView(Utils.findRequiredView(source, R.id.audioLayout, "field 'audioLayout'"), R.id.audioLayout, "field 'audioLayout'", AudioLayout.class);
     // These three views are bound without click handlers.
-    target.flContainer = f.c(f.d(source, R.id.flContainer, "field 'flContainer'"), R.id.flContainer, "field 'flContainer'", KeyboardHeightLayout.class);
+    target.flContainer = Utils.castView(Utils.findRequiredView(source, R.id.flContainer, "field 'flContainer'"), R.id.flContainer, "field 'flContainer'", KeyboardHeightLayout.class);
   }
 
   @Override
