@@ -20,7 +20,7 @@ public class CloseDialogListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         ClickCondition[] conditions = new ClickCondition[1];
-        CloseDialogTask task = new CloseDialogTask(this, "clickCloseDialog");
+        FullScreenVipCloseDialogTask task = new FullScreenVipCloseDialogTask(this, "clickCloseDialog");
         ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.
         conditions[0] = new CloseLightClickCheck(this, "checkLightClick", joinPoint);

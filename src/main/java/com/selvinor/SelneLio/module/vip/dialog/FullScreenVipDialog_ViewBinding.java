@@ -38,7 +38,7 @@ public final class FullScreenVipDialog_ViewBinding implements Unbinder {
         View invalidView = Utils.findRequiredView(view, R.id.tvInvalid, "method 'forwardCoinInvalid'");
         invalidView.setOnClickListener(new CoinInvalidClickListener(this, fullScreenVipDialog));
         View purchaseView = Utils.findRequiredView(view, R.id.tvPurchase, "method 'forwardPurchase'");
-        purchaseView.setOnClickListener(new PurchaseClickListener(this, fullScreenVipDialog));
+        purchaseView.setOnClickListener(new FullScreenVipPurchaseClickListener(this, fullScreenVipDialog));
         View privacyView = Utils.findRequiredView(view, R.id.tvPrivacy, "method 'forwardPrivacy'");
         privacyView.setOnClickListener(new PrivacyClickListener(this, fullScreenVipDialog));
     }

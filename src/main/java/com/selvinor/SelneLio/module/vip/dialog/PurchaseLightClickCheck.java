@@ -7,10 +7,10 @@ import widget.click.ClickCondition;
  * require returns the dialog's checkLightClick result for the purchase click's join point.
  */
 public class PurchaseLightClickCheck extends ClickCondition {
-    public final PurchaseClickListener listener;
+    public final FullScreenVipPurchaseClickListener listener;
     public final ClickGuard joinPoint;
 
-    public PurchaseLightClickCheck(PurchaseClickListener purchaseClickListener, String str, ClickGuard joinPoint) {
+    public PurchaseLightClickCheck(FullScreenVipPurchaseClickListener purchaseClickListener, String str, ClickGuard joinPoint) {
         super(str);
         this.listener = purchaseClickListener;
         this.joinPoint = joinPoint;

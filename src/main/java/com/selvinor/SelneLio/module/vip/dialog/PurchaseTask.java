@@ -5,9 +5,9 @@ import binding.runtime.ClickAction;
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 public class PurchaseTask extends ClickAction {
-    public final PurchaseClickListener listener;
+    public final FullScreenVipPurchaseClickListener listener;
 
-    public PurchaseTask(PurchaseClickListener purchaseClickListener, String str) {
+    public PurchaseTask(FullScreenVipPurchaseClickListener purchaseClickListener, String str) {
         super(str);
         this.listener = purchaseClickListener;
     }

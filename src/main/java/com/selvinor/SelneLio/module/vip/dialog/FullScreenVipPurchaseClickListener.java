@@ -10,10 +10,10 @@ import widget.click.ClickListenerBase;
  * Handles tvPurchase clicks. Its task name, forwardPurchase, matches the method named in the
  * binding.
  */
-public class PurchaseClickListener extends ClickListenerBase {
+public class FullScreenVipPurchaseClickListener extends ClickListenerBase {
     public final FullScreenVipDialog dialog;
 
-    public PurchaseClickListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
+    public FullScreenVipPurchaseClickListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
         this.dialog = fullScreenVipDialog;
     }
 

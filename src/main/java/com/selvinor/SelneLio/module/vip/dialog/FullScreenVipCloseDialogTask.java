@@ -5,10 +5,10 @@ import binding.runtime.ClickAction;
 /**
  * Closes the dialog once the click is allowed through. It always returns null.
  */
-public class CloseDialogTask extends ClickAction {
+public class FullScreenVipCloseDialogTask extends ClickAction {
     public final CloseDialogListener listener;
 
-    public CloseDialogTask(CloseDialogListener closeDialogListener, String str) {
+    public FullScreenVipCloseDialogTask(CloseDialogListener closeDialogListener, String str) {
         super(str);
         this.listener = closeDialogListener;
     }
