@@ -13,7 +13,7 @@ class PraiseClickListener2(
         // Three slots are filled in order below: login, then network, then light click. Each slot
         // is set before check is called.
         val conditions = arrayOfNulls<ClickCondition>(3)
-        val action = PraiseAction2(this, "praise")
+        val action = PraiseTextAction(this, "praise")
         val guard = ClickGuard(holder, view, "", arrayOf<String>(), conditions, action, false)
         conditions[0] = PraiseCheckLoggedIn(this, "checkLoggedIn", guard)
         conditions[1] = PraiseCheckNetwork(this, "checkNetwork", guard)

@@ -11,7 +11,7 @@ class ShowMoreClickListener(
 ) : ClickListenerBase() {
     override fun doClick(view: View) {
         val conditions = arrayOfNulls<ClickCondition>(1)
-        val action = ShowMoreDialogAction2(this, "showMoreDialog")
+        val action = ShowMoreDialogClickAction(this, "showMoreDialog")
         val guard = ClickGuard(holder, view, "", arrayOf<String>(), conditions, action, false)
         // The condition takes the guard, which in turn takes the array, so the array starts empty
         // and is filled here.

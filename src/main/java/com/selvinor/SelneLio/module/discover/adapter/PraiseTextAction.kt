@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import binding.runtime.ClickAction
 
-class PraiseAction2(
+class PraiseTextAction(
     val owner: PraiseClickListener2,
     name: String
 ) : ClickAction(name) {

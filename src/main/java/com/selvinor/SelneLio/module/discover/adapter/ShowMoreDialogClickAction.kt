@@ -5,7 +5,7 @@ import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog
 import app.base.core.feature.video.share.VideoShareInterceptor
 import app.base.core.feature.video.share.ShareResultListener
 
-class ShowMoreDialogAction2(
+class ShowMoreDialogClickAction(
     val owner: ShowMoreClickListener,
     name: String
 ) : ClickAction(name) {
