@@ -10,8 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Finds and casts the views of a generated _ViewBinding. The short and other names (d, c, b, findView,
- * bind, seek, findClickView, castRequiredView) are the ones the binding classes call.
+ * Finds and casts the views of a generated _ViewBinding. The other names (findView, bind, seek,
+ * findClickView, castRequiredView) are the ones the binding classes call.
  */
 public class Utils {
 
@@ -85,18 +85,6 @@ public class Utils {
             }
         }
         return list;
-    }
-
-    public static View d(View source, @IdRes int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public static <T> T c(View view, @IdRes int id, String who, Class<T> cls) {
-        return castView(view, id, who, cls);
-    }
-
-    public static <T> T b(Object value, String from, int fromPos, String to, int toPos, Class<T> cls) {
-        return castParam(value, from, fromPos, to, toPos, cls);
     }
 
     public static View findView(View source, @IdRes int id, String who) {

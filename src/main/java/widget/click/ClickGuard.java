@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 /**
  * The guard a generated click listener builds for one click: the ClickAction under the names the
- * binding classes call it by. Each of c/d/proceed/check/guardClick/start is execute(checked).
+ * binding classes call it by. Each of proceed/check/guardClick/start is execute(checked).
  */
 public class ClickGuard extends ClickAction {
 
@@ -14,14 +14,6 @@ public class ClickGuard extends ClickAction {
                       @Nullable String[] args, @Nullable ActionCondition[] conditions,
                       MethodExecutor executor, boolean checked) {
         super(target, widget, label, args, conditions, executor, checked);
-    }
-
-    public final boolean c(boolean checked) {
-        return execute(checked);
-    }
-
-    public final boolean d(boolean checked) {
-        return execute(checked);
     }
 
     public final boolean proceed(boolean checked) {
