@@ -43,7 +43,7 @@ public class GotoTopClickListener extends DebouncedClickListener {
     @Override
     public Object invoke() {
       MainTplListFragment fragment = outer.fragment;
-      // Order matters: scroll to the top first, then post an EmptyEvent through c_2, then hide the
+      // Order matters: scroll to the top first, then post an EmptyEvent through EventBus, then hide the
       // button. The button is not needed once the view is already at the top.
       fragment.getBinding().dragContainer.getOriginView().scrollTo(0, 0);
       EventBus.getDefault().post(new EmptyEvent());
