@@ -19,8 +19,7 @@ public class NoClickListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         ClickAction cls = new ClickAction(dialog, view, "", new String[0], new ActionCondition[0], new NoTask(this, "no"), false);
         dialog.onPreClick(cls);
-        boolean execute = cls.execute(true);
-        if (execute) {
+        if (cls.execute(true)) {
             dialog.onPostClick(cls);
         }
     }

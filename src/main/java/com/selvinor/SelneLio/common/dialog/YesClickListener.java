@@ -19,8 +19,7 @@ public class YesClickListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         ClickAction cls = new ClickAction(dialog, view, "", new String[0], new ActionCondition[0], new YesTask(this, "yes"), false);
         dialog.onPreClick(cls);
-        boolean execute = cls.execute(true);
-        if (execute) {
+        if (cls.execute(true)) {
             dialog.onPostClick(cls);
         }
     }

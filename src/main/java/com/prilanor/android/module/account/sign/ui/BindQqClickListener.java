@@ -35,8 +35,7 @@ public class BindQqClickListener extends DebouncedClickListener {
         // onPostloadHook always runs before execute; onPreloadHook runs only when execute returns
         // true.
         base.onPostloadHook();
-        boolean result = clickAction.execute(true);
-        if (result) {
+        if (clickAction.execute(true)) {
             activity.onPostClick(clickAction);
         }
     }

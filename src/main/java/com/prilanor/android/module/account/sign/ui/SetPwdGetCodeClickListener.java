@@ -28,8 +28,7 @@ class SetPwdGetCodeClickListener extends DebouncedClickListener {
         conditions[0] = new GetCodeNetworkCheckRule(this, "checkNetwork", action);
         conditions[1] = new GetCodeInputCheckRule(this, "checkInput", action);
         activity.onPostloadHook();
-        boolean executed = action.execute(true);
-        if (executed == true) {
+        if (action.execute(true)) {
             activity.onPostClick(action);
         }
     }

@@ -29,8 +29,7 @@ class SetPwdNextClickListener extends DebouncedClickListener {
         conditions[1] = new NextInputCheckRule(this, "checkInput", action);
         conditions[2] = new NextLightClickCheckRule(this, "checkLightClick", action);
         activity.onPostloadHook();
-        boolean executed = action.execute(true);
-        if (executed == true) {
+        if (action.execute(true)) {
             activity.onPostClick(action);
         }
     }

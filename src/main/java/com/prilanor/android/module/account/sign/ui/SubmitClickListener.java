@@ -30,8 +30,7 @@ class SubmitClickListener extends DebouncedClickListener {
         conditions[2] = new SubmitLightClickCheckRule(this, "checkLightClick", action);
         // onPostloadHook always runs first. onPreloadHook runs only when execute returns true.
         activity.onPostloadHook();
-        boolean executed = action.execute(true);
-        if (executed == true) {
+        if (action.execute(true)) {
             activity.onPostClick(action);
         }
     }

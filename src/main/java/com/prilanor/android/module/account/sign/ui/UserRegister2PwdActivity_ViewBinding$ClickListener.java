@@ -34,8 +34,7 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener extends Debounce
         // onPostloadHook runs before execute, and onPreloadHook runs only when execute returns
         // true; keep this order.
         activity.onPostloadHook();
-        boolean success = action.execute(true);
-        if (success) {
+        if (action.execute(true)) {
             activity.onPostClick(action);
         }
 
