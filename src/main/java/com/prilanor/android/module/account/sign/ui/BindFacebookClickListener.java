@@ -32,7 +32,7 @@ public class BindFacebookClickListener extends DebouncedClickListener {
         conditions[0] = new FacebookNetworkCheck(this, "checkNetwork", clickAction);
         conditions[1] = new FacebookLoggedInCheck(this, "checkLoggedIn", clickAction);
         conditions[2] = new FacebookLightClickCheck(this, "checkLightClick", clickAction);
-        // onPostloadHook always runs before execute; onPreloadHook runs only when execute returns
+        // onPostloadHook always runs before execute; onPostClick runs only when execute returns
         // true.
         base.onPostloadHook();
         if (clickAction.execute(true)) {

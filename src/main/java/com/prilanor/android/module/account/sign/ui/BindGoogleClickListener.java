@@ -32,7 +32,7 @@ public class BindGoogleClickListener extends DebouncedClickListener {
         conditions[0] = new GoogleNetworkCheck(this, "checkNetwork", clickAction);
         conditions[1] = new GoogleLoggedInCheck(this, "checkLoggedIn", clickAction);
         conditions[2] = new GoogleLightClickCheck(this, "checkLightClick", clickAction);
-        // onPostloadHook always runs before execute; onPreloadHook runs only when execute returns
+        // onPostloadHook always runs before execute; onPostClick runs only when execute returns
         // true.
         base.onPostloadHook();
         if (clickAction.execute(true)) {

@@ -32,7 +32,7 @@ public class BindPhoneClickListener extends DebouncedClickListener {
         conditions[0] = new PhoneNetworkCheck(this, "checkNetwork", clickAction);
         conditions[1] = new PhoneLoggedInCheck(this, "checkLoggedIn", clickAction);
         conditions[2] = new PhoneLightClickCheck(this, "checkLightClick", clickAction);
-        // onPostloadHook always runs before execute; onPreloadHook runs only when execute returns
+        // onPostloadHook always runs before execute; onPostClick runs only when execute returns
         // true.
         base.onPostloadHook();
         if (clickAction.execute(true)) {

@@ -32,7 +32,7 @@ public class BindWeiboClickListener extends DebouncedClickListener {
         conditions[0] = new WeiboNetworkCheck(this, "checkNetwork", clickAction);
         conditions[1] = new WeiboLoggedInCheck(this, "checkLoggedIn", clickAction);
         conditions[2] = new WeiboLightClickCheck(this, "checkLightClick", clickAction);
-        // onPostloadHook always runs before execute; onPreloadHook runs only when execute returns
+        // onPostloadHook always runs before execute; onPostClick runs only when execute returns
         // true.
         base.onPostloadHook();
         if (clickAction.execute(true)) {

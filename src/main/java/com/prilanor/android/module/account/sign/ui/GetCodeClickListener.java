@@ -27,7 +27,7 @@ public class GetCodeClickListener extends DebouncedClickListener {
       conditions[0] = new SendCodeNetworkCheck(this, "checkNetwork", clickAction);
       conditions[1] = new SendCodeInputCheck(this, "checkInput", clickAction);
       base.onPostloadHook();
-      // onPreloadHook runs only when execute reports true.
+      // onPostClick runs only when execute reports true.
       if(clickAction.execute(true)) {
          activity.onPostClick(clickAction);
       }

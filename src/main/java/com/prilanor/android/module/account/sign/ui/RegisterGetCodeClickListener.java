@@ -30,7 +30,7 @@ public class RegisterGetCodeClickListener extends DebouncedClickListener {
 		conditions[0] = new RegisterGetCodeNetworkCheck(this, "checkNetwork", action);
 		conditions[1] = new GetCodeInputCheck(this, "checkInput", action);
 		host.onPreClick(action);
-		// onPreloadHook runs only when this call returns true.
+		// onPostClick runs only when this call returns true.
 		if (action.execute(true)) {
 			activity.onPostClick(action);
 		}

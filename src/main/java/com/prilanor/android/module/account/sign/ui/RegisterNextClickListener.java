@@ -31,7 +31,7 @@ public class RegisterNextClickListener extends DebouncedClickListener {
 		conditions[1] = new NextInputCheck(this, "checkInput", action);
 		conditions[2] = new RegisterNextLightClickCheck(this, "checkLightClick", action);
 		host.onPreClick(action);
-		// onPreloadHook runs only when this call returns true.
+		// onPostClick runs only when this call returns true.
 		if (action.execute(true)) {
 			activity.onPostClick(action);
 		}

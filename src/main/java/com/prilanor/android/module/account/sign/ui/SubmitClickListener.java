@@ -28,7 +28,7 @@ class SubmitClickListener extends DebouncedClickListener {
         conditions[0] = new SubmitNetworkCheckRule(this, "checkNetwork", action);
         conditions[1] = new SubmitInputCheckRule(this, "checkInput", action);
         conditions[2] = new SubmitLightClickCheckRule(this, "checkLightClick", action);
-        // onPostloadHook always runs first. onPreloadHook runs only when execute returns true.
+        // onPostloadHook always runs first. onPostClick runs only when execute returns true.
         activity.onPostloadHook();
         if (action.execute(true)) {
             activity.onPostClick(action);

@@ -31,7 +31,7 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener extends Debounce
         conditions[0] = new UserRegister2PwdActivity_ViewBinding$ClickListener$NetworkCheck(this, "checkNetwork", action);
         conditions[1] = new UserRegister2PwdActivity_ViewBinding$ClickListener$InputCheck(this, "checkInput", action);
         conditions[2] = new UserRegister2PwdActivity_ViewBinding$ClickListener$LightClickCheck(this, "checkLightClick", action);
-        // onPostloadHook runs before execute, and onPreloadHook runs only when execute returns
+        // onPostloadHook runs before execute, and onPostClick runs only when execute returns
         // true; keep this order.
         activity.onPostloadHook();
         if (action.execute(true)) {
