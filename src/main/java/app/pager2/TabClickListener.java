@@ -51,12 +51,12 @@ public final class TabClickListener implements android.view.View.OnClickListener
             // Out-of-range positions skip the panel update but still reach the strip handling
             // below.
             if (i >= 0 && i <= tabArr.length - 1) {
-                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(8);
-                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(8);
+                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(View.GONE);
+                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(View.GONE);
                 // All four sections are hidden first, so at most one is visible after the branch
                 // below.
-                mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(8);
-                mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(8);
+                mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(View.GONE);
+                mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(View.GONE);
                 // tabTitles holds string resource ids. The section is chosen by the tab's title,
                 // so tabTitles must be at least as long as tabs.
                 int intValue = mediaInputPanelV2.tabTitles[i].intValue();
@@ -79,7 +79,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                     if (mediaInputPanelV2.getStyleAdapter().isEmpty()) {
                         new MediaHttpClient(mediaInputPanelV2.getContext(), null).loadSubtitles("", Integer.MAX_VALUE, new SubtitleListCallback(mediaInputPanelV2));
                     }
-                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(0);
+                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(View.VISIBLE);
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_typeface) {
                     // Unlike styleAdapter, fontAdapter must already exist. requireNonNull throws
                     // if fontApi is unset.
@@ -88,13 +88,13 @@ public final class TabClickListener implements android.view.View.OnClickListener
                         Objects.requireNonNull(fontAPI);
                         fontAPI.fetchCloudList(mediaInputPanelV2.getContext(), mediaInputPanelV2.getHandler(), null, new FontListCallback(mediaInputPanelV2));
                     }
-                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(0);
+                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(View.VISIBLE);
                     mediaInputPanelV2.selectTypeface();
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_color) {
-                    mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(0);
+                    mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(View.VISIBLE);
                     mediaInputPanelV2.refreshColorState();
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_track_subtitle_typesetting) {
-                    mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(0);
+                    mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(View.VISIBLE);
                 }
                 int intValue2 = mediaInputPanelV2.tabTitles[i].intValue();
                 // currentTab stores the title resource id, not the tab index.

@@ -1,5 +1,7 @@
 package flip.callbacks;
 
+import android.view.View;
+
 import androidx.collection.ArrayMap;
 
 import com.prilanor.android.media.content.MediaFile;
@@ -27,12 +29,11 @@ public final class ScanResultListener implements MediaScanner.ScanResultListener
             modifiers.add(Modifier.newIns(file));
         }
         if (modifiers.isEmpty()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            listFragment.recyclerView.setVisibility(8);
-            listFragment.emptyView.setVisibility(0);
+            listFragment.recyclerView.setVisibility(View.GONE);
+            listFragment.emptyView.setVisibility(View.VISIBLE);
         } else {
-            listFragment.recyclerView.setVisibility(0);
-            listFragment.emptyView.setVisibility(8);
+            listFragment.recyclerView.setVisibility(View.VISIBLE);
+            listFragment.emptyView.setVisibility(View.GONE);
             // Items are appended to whatever the adapter already holds.
             listFragment.adapter.addAll(modifiers);
         }

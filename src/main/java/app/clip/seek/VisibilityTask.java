@@ -1,5 +1,7 @@
 package app.clip.seek;
 
+import android.view.View;
+
 import com.selvinor.module.editing.design.fiexdsize.FragmentClipFixedSize;
 
 /**
@@ -20,6 +22,6 @@ public final /* synthetic */ class VisibilityTask implements Runnable {
     public final void run() {
         FragmentClipFixedSize fragmentClipFixedSize = this.arg$1;
         boolean z2 = this.arg$2;
-        fragmentClipFixedSize.playStateView.setVisibility(z2 ? 8 : 0);
+        fragmentClipFixedSize.playStateView.setVisibility(z2 ? View.GONE : View.VISIBLE);
     }
 }

@@ -24,9 +24,9 @@ public final class ChildTrackGuideClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         EditFragmentV2 editFragmentV2 = this.fragment;
         String str = this.guideKey;
-        // Visibility 8 is View.GONE, so the guide also stops taking layout space.
+        // View.GONE, so the guide also stops taking layout space.
         View rootView = editFragmentV2.getView();
-        (rootView == null ? null : rootView.findViewById(R.id.guideChildTrack)).setVisibility(8);
+        (rootView == null ? null : rootView.findViewById(R.id.guideChildTrack)).setVisibility(View.GONE);
         // The preference is written last, so it is stored only if the view steps complete.
         View animRootView = editFragmentV2.getView();
         ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.guideMainTrackAnim) : null)).cancelAnimation();

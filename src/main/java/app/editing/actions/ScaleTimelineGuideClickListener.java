@@ -19,11 +19,11 @@ public final class ScaleTimelineGuideClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         EditFragmentV2 editFragmentV2 = this.fragment;
-        // Both the container and its animation view are set to View.GONE (8).
+        // Both the container and its animation view are set to View.GONE.
         View rootView = editFragmentV2.getView();
-        (rootView == null ? null : rootView.findViewById(R.id.flScaleTimeline)).setVisibility(8);
+        (rootView == null ? null : rootView.findViewById(R.id.flScaleTimeline)).setVisibility(View.GONE);
         View guideRootView = editFragmentV2.getView();
-        (guideRootView == null ? null : guideRootView.findViewById(R.id.lavGuideScaleTimeline)).setVisibility(8);
+        (guideRootView == null ? null : guideRootView.findViewById(R.id.lavGuideScaleTimeline)).setVisibility(View.GONE);
         View animRootView = editFragmentV2.getView();
         ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.lavGuideScaleTimeline) : null)).cancelAnimation();
     }

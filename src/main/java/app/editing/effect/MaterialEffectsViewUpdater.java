@@ -35,15 +35,15 @@ public final class MaterialEffectsViewUpdater implements Runnable {
         Collection<MaterialEffect> materialEffect = trackData.getMaterialEffect();
         View paramNameView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.tvParamName);
         // A null collection and an empty one are treated alike. In both cases the label and the
-        // seek bar background go GONE (8); otherwise they are VISIBLE (0).
+        // seek bar background go GONE; otherwise they are VISIBLE.
         if (materialEffect != null && !materialEffect.isEmpty()) {
             isEmpty = false;
         } else {
             isEmpty = true;
         }
-        paramNameView.setVisibility(!isEmpty ? 0 : 8);
+        paramNameView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         View seekBarBgView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBarBg);
-        seekBarBgView.setVisibility(!isEmpty ? 0 : 8);
+        seekBarBgView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         if (materialEffect != null) {
             // Each effect rewrites the shared label and bars. When several effects target the same
             // bar, the last one in iteration order wins.
@@ -83,10 +83,10 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                         tickSeekBar.setMax(((float) duration) / 1000.0f);
                         tickSeekBar.setProgress(((float) effect.getDuration()) / 1000.0f);
                     } else {
-                        materialEffectsFragment.requireView().findViewById(R.id.tvParamName).setVisibility(8);
-                        materialEffectsFragment.requireView().findViewById(R.id.seekBar).setVisibility(8);
+                        materialEffectsFragment.requireView().findViewById(R.id.tvParamName).setVisibility(View.GONE);
+                        materialEffectsFragment.requireView().findViewById(R.id.seekBar).setVisibility(View.GONE);
                         ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setTag((Object) null);
-                        materialEffectsFragment.requireView().findViewById(R.id.seekBar2).setVisibility(8);
+                        materialEffectsFragment.requireView().findViewById(R.id.seekBar2).setVisibility(View.GONE);
                         ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2))).setTag((Object) null);
                     }
                 }
@@ -104,7 +104,7 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                 }
             }
         }
-        seekBarView.setVisibility(seekBarEffect != null ? 0 : 8);
+        seekBarView.setVisibility(seekBarEffect != null ? View.VISIBLE : View.GONE);
         View seekBar2View = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2);
         MaterialEffect seekBar2Effect = null;
         if (materialEffect != null) {
@@ -117,6 +117,6 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                 }
             }
         }
-        seekBar2View.setVisibility(seekBar2Effect != null ? 0 : 8);
+        seekBar2View.setVisibility(seekBar2Effect != null ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.matting.dialog;
 
+import android.view.View;
+
 import selnelio.medialib.common.matting.MattingDialog;
 
 import java.util.Objects;
@@ -26,8 +28,8 @@ public final class DialogStateTask implements Runnable {
         boolean z = this.cancelable;
         MattingDialog.ActionListener actionListener = this.actionListener;
         boolean z2 = this.refresh;
-        // 0 is View.VISIBLE and 8 is View.GONE. tvCancel must already be inflated when this runs.
-        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(z ? 0 : 8);
+        // tvCancel must already be inflated when this runs.
+        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(z ? View.VISIBLE : View.GONE);
         mattingDialog.callback = actionListener;
         mattingDialog.refreshState(z2);
     }

@@ -1,6 +1,7 @@
 package app.music.list;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -77,7 +78,7 @@ public final class MusicListAdapter extends RvMusicAdapter {
                     .append(mmusic.getMusicDurationTime()).toString();
         }
         viewHolder.tvDuration.setText(durationText);
-        // 8 is View.GONE, so the origin tag is always hidden in this list.
-        viewHolder.ivOriginTag.setVisibility(8);
+        // The origin tag is always hidden in this list.
+        viewHolder.ivOriginTag.setVisibility(View.GONE);
     }
 }

@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Sets loadingView to GONE (8). loadingView must be non-null here.
+ * Sets loadingView to GONE. loadingView must be non-null here.
  */
 public final class HideEmptyViewTask implements Runnable
 {
@@ -15,6 +17,6 @@ public final class HideEmptyViewTask implements Runnable
     
     @Override
     public final void run() {
-        this.wrapper.loadingView.setVisibility(8);
+        this.wrapper.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Sets stateView to GONE (8). stateView must be non-null here.
+ * Sets stateView to GONE. stateView must be non-null here.
  */
 public final class HideFooterViewTask implements Runnable
 {
@@ -15,6 +17,6 @@ public final class HideFooterViewTask implements Runnable
     
     @Override
     public final void run() {
-        this.wrapper.stateView.setVisibility(8);
+        this.wrapper.stateView.setVisibility(View.GONE);
     }
 }

@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Sets emptyView and loadingView to GONE (8), skipping whichever is null.
+ * Sets emptyView and loadingView to GONE, skipping whichever is null.
  */
 public final class HideHeaderAndEmptyTask implements Runnable
 {
@@ -16,10 +18,10 @@ public final class HideHeaderAndEmptyTask implements Runnable
     @Override
     public final void run() {
         if (this.wrapper.emptyView != null) {
-            this.wrapper.emptyView.setVisibility(8);
+            this.wrapper.emptyView.setVisibility(View.GONE);
         }
         if (this.wrapper.loadingView != null) {
-            this.wrapper.loadingView.setVisibility(8);
+            this.wrapper.loadingView.setVisibility(View.GONE);
         }
     }
 }

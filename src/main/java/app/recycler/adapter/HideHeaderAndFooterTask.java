@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Sets emptyView and stateView to GONE (8), skipping whichever is null.
+ * Sets emptyView and stateView to GONE, skipping whichever is null.
  */
 public final class HideHeaderAndFooterTask implements Runnable
 {
@@ -16,10 +18,10 @@ public final class HideHeaderAndFooterTask implements Runnable
     @Override
     public final void run() {
         if (this.wrapper.emptyView != null) {
-            this.wrapper.emptyView.setVisibility(8);
+            this.wrapper.emptyView.setVisibility(View.GONE);
         }
         if (this.wrapper.stateView != null) {
-            this.wrapper.stateView.setVisibility(8);
+            this.wrapper.stateView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Sets emptyView to GONE (8). emptyView must be non-null here.
+ * Sets emptyView to GONE. emptyView must be non-null here.
  */
 public final class HideHeaderViewTask implements Runnable
 {
@@ -15,6 +17,6 @@ public final class HideHeaderViewTask implements Runnable
     
     @Override
     public final void run() {
-        this.wrapper.emptyView.setVisibility(8);
+        this.wrapper.emptyView.setVisibility(View.GONE);
     }
 }

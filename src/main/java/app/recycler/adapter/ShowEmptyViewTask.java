@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Makes loadingView VISIBLE (0). loadingView must be non-null here.
+ * Makes loadingView VISIBLE. loadingView must be non-null here.
  */
 public final class ShowEmptyViewTask implements Runnable
 {
@@ -15,6 +17,6 @@ public final class ShowEmptyViewTask implements Runnable
     
     @Override
     public final void run() {
-        this.wrapper.loadingView.setVisibility(0);
+        this.wrapper.loadingView.setVisibility(View.VISIBLE);
     }
 }

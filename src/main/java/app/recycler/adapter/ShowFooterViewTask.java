@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Makes stateView VISIBLE (0). stateView must be non-null here.
+ * Makes stateView VISIBLE. stateView must be non-null here.
  */
 public final class ShowFooterViewTask implements Runnable
 {
@@ -15,6 +17,6 @@ public final class ShowFooterViewTask implements Runnable
     
     @Override
     public final void run() {
-        this.wrapper.stateView.setVisibility(0);
+        this.wrapper.stateView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,9 +1,11 @@
 package app.recycler.adapter;
 
+import android.view.View;
+
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
- * Makes emptyView VISIBLE (0). emptyView must be non-null here.
+ * Makes emptyView VISIBLE. emptyView must be non-null here.
  */
 public final class ShowHeaderViewTask implements Runnable
 {
@@ -15,6 +17,6 @@ public final class ShowHeaderViewTask implements Runnable
     
     @Override
     public final void run() {
-        this.wrapper.emptyView.setVisibility(0);
+        this.wrapper.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -30,15 +30,14 @@ public final class SearchCombineEmptyObserver implements Observer<Object> {
         View view = searchCombineFragment.getView();
         View view2 = null;
         View findViewById = view == null ? null : view.findViewById(R.id.emptyHeader);
-        int visibility = 8;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        findViewById.setVisibility(!bool.booleanValue() ? 0 : 8);
+        int visibility = View.GONE;
+        findViewById.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
         View view3 = searchCombineFragment.getView();
         if (view3 != null) {
             view2 = view3.findViewById(R.id.flTemplateMore);
         }
         if (bool.booleanValue()) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         view2.setVisibility(visibility);
         // Stored before syncSearchEventState so that the sync reads the new value.

@@ -33,11 +33,11 @@ public final class SearchHistoryTagObserver implements Observer<Object> {
             isEmpty = true;
         }
         if (isEmpty) {
-            searchHistoryFragment.getView().setVisibility(8);
+            searchHistoryFragment.getView().setVisibility(View.GONE);
             return;
         }
         // Made visible again first, because an earlier empty list may have hidden it.
-        searchHistoryFragment.getView().setVisibility(0);
+        searchHistoryFragment.getView().setVisibility(View.VISIBLE);
         View view = searchHistoryFragment.getView();
         ((DpTagListView) (view == null ? null : view.findViewById(R.id.tagView))).showTags(list, 4);
     }

@@ -28,11 +28,11 @@ public final class SearchHotTagObserver implements Observer<Object> {
         List list = (List) obj;
         int initialValue = SearchHotFragment.INITIAL_VALUE;
         if (list.isEmpty()) {
-            searchHotFragment.getView().setVisibility(8);
+            searchHotFragment.getView().setVisibility(View.GONE);
             return;
         }
         // Made visible again first, because an earlier empty list may have hidden it.
-        searchHotFragment.getView().setVisibility(0);
+        searchHotFragment.getView().setVisibility(View.VISIBLE);
         View view = searchHotFragment.getView();
         ((DpTagListView) (view == null ? null : view.findViewById(R.id.tagView))).showTags(list, 4);
     }

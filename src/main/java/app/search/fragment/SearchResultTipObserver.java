@@ -26,6 +26,6 @@ public final class SearchResultTipObserver implements Observer<Object> {
         Boolean bool = (Boolean) obj;
         int defaultIndex = SearchResultFragment.DEFAULT_INDEX;
         View view = searchResultFragment.getView();
-        (view == null ? null : view.findViewById(R.id.tvResultTip)).setVisibility(bool.booleanValue() ? 0 : 8);
+        (view == null ? null : view.findViewById(R.id.tvResultTip)).setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

@@ -10,8 +10,7 @@ import com.selvinor.SelneLio.video.view.TemplateDetailViewModel;
 import app.config.AppFlags;
 
 /**
- * Sets AppFlags.enabled, then hides the operator ad panel in the fragment's view. Visibility 8 is
- * View.GONE.
+ * Sets AppFlags.enabled, then hides the operator ad panel in the fragment's view.
  */
 public final class AdHideClickListener implements View.OnClickListener {
     public final TemplateDetailViewModel viewModel;
@@ -22,7 +21,7 @@ public final class AdHideClickListener implements View.OnClickListener {
         AppFlags.enabled = true;
         // The component must be a VideoMergeFragment or this cast throws.
         View view1 = ((VideoMergeFragment) viewModel.getComponent()).getView();
-        (view1 == null ? null : view1.findViewById(R.id.flOperatorAd)).setVisibility(8);
+        (view1 == null ? null : view1.findViewById(R.id.flOperatorAd)).setVisibility(View.GONE);
     }
 
     public AdHideClickListener(TemplateDetailViewModel viewModel) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvinor.SelneLio.module.template.ui.BaseVideoCollectActivity;
 
 /**
- * Hides the page state view (8 is View.GONE) and reloads templates with true, where refresh passes
+ * Hides the page state view and reloads templates with true, where refresh passes
  * false.
  */
 public final class CollectBackClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class CollectBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BaseVideoCollectActivity activity = this.activity;
-        activity.getBinding().pageStateView.setVisibility(8);
+        activity.getBinding().pageStateView.setVisibility(View.GONE);
         activity.loadCollectList(true);
     }
 }

@@ -1,6 +1,7 @@
 package app.tpl.edit;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.selvinor.module.tpl.edit.EditController;
 
@@ -50,13 +51,13 @@ public final class BgmLoadTask implements Runnable {
                 // hidden.
                 this.controller.player.editor.showLyric(false);
                 this.controller.player.setLyrics(null, 0L, 0L);
-                this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
+                this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(View.GONE);
             }
         } else {
             this.controller.player.editor.setBgmFile(null, null, 0L, 0L);
             this.controller.player.editor.showLyric(false);
             this.controller.player.setLyrics(null, 0L, 0L);
-            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(View.GONE);
         }
     }
 }

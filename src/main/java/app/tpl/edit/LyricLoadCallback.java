@@ -1,6 +1,7 @@
 package app.tpl.edit;
 
 import android.util.SparseArray;
+import android.view.View;
 
 import com.prilanor.android.data.ValueCallback;
 import com.selvinor.module.tpl.edit.EditController;
@@ -50,14 +51,13 @@ public final class LyricLoadCallback implements ValueCallback {
             this.controller.fragment.getBinding().mediaCivLrcSwitch.setChecked(this.lyricVisible);
             // Lyrics are bounded by the music clip, from start to start + length.
             this.controller.player.editor.setLyricLines(lyricItems, this.music.start, this.music.start + this.music.length);
-            // 0 is View.VISIBLE; the else branch uses 8, View.GONE.
-            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(0);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(View.VISIBLE);
         } else {
             // A null or empty result hides the lyrics, unchecks the switch and hides it.
             this.controller.player.editor.showLyric(false);
             this.controller.fragment.getBinding().mediaCivLrcSwitch.setChecked(false);
             this.controller.player.setLyrics(null, 0L, 0L);
-            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.webview.callback;
 
+import android.view.View;
+
 import com.prilanor.android.module.webview.ui.CommonWebViewFragment;
 import com.prilanor.android.webview.WebViewWrapper;
 
@@ -12,13 +14,13 @@ public final class ProgressTask implements Runnable {
     public final void run() {
         final CommonWebViewFragment.WebViewCallback webViewCallback = this.host;
         final int newProgress = this.progress;
-        webViewCallback.fragment.progressBar.setVisibility(0);
+        webViewCallback.fragment.progressBar.setVisibility(View.VISIBLE);
         webViewCallback.fragment.progressBar.setProgress(newProgress);
         if (newProgress == 100) {
-            webViewCallback.fragment.progressBar.setVisibility(8);
+            webViewCallback.fragment.progressBar.setVisibility(View.GONE);
             if (!((WebViewWrapper) webViewCallback.fragment.webView.getOriginView()).loadError) {
                 webViewCallback.fragment.webView.show();
-                webViewCallback.fragment.states.setVisibility(8);
+                webViewCallback.fragment.states.setVisibility(View.GONE);
                 webViewCallback.fragment.hideLoading();
             }
         }

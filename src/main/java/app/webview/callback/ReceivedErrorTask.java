@@ -1,5 +1,6 @@
 package app.webview.callback;
 
+import android.view.View;
 import android.webkit.WebResourceRequest;
 
 import com.prilanor.android.logcat.core.LoggerLevel;
@@ -19,7 +20,7 @@ public final class ReceivedErrorTask implements Runnable {
     public final void run() {
         final CommonWebViewFragment.WebViewCallback webViewCallback = this.host;
         final WebResourceError2 resourceError = this.error;
-        webViewCallback.fragment.progressBar.setVisibility(8);
+        webViewCallback.fragment.progressBar.setVisibility(View.GONE);
         int code = resourceError.code;
         boolean networkError;
         if (-2 == code || -6 == code || -11 == code || -7 == code || -8 == code) {

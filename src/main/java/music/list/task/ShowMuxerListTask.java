@@ -1,5 +1,7 @@
 package music.list.task;
 
+import android.view.View;
+
 import com.prilanor.android.module.music.fragment.FragMuxerList;
 import com.selvinor.SelneLio.model.Mmusic;
 
@@ -19,9 +21,9 @@ public final class ShowMuxerListTask implements Runnable {
     public final void run() {
         Objects.requireNonNull(fragment);
         if (!items.isEmpty()) {
-            // 0 is View.VISIBLE; the import button is shown only for a non-empty list and never
+            // The import button is shown only for a non-empty list and never
             // hidden here.
-            fragment.tvImport.setVisibility(0);
+            fragment.tvImport.setVisibility(View.VISIBLE);
         }
         fragment.hideLoading();
         // Replaces the whole list, unlike ImportDoneTask, which appends a single item.

@@ -1,5 +1,6 @@
 package app.editing.tplclip.track;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,11 +28,11 @@ public final class TrackVisibilityRunnable implements Runnable {
     public final void run() {
         EditContainer container = this.container;
         boolean hidden = this.hidden;
-        ((ConstraintLayout) container.findViewById(R.id.clMove)).setVisibility(hidden ? 4 : 0);
-        ((ChildTrackContainer) container.findViewById(R.id.childTrackContainer)).setVisibility(hidden ? 4 : 0);
-        ((AudioTrackContainer) container.findViewById(R.id.audioTrackContainer)).setVisibility(hidden ? 4 : 0);
-        ((EditTimescaleView) container.findViewById(R.id.etvScale)).setVisibility(hidden ? 4 : 0);
-        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).setVisibility(hidden ? 4 : 0);
-        ((ImageView) container.findViewById(R.id.ivAddSource)).setVisibility(hidden ? 4 : 0);
+        ((ConstraintLayout) container.findViewById(R.id.clMove)).setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        ((ChildTrackContainer) container.findViewById(R.id.childTrackContainer)).setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        ((AudioTrackContainer) container.findViewById(R.id.audioTrackContainer)).setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        ((EditTimescaleView) container.findViewById(R.id.etvScale)).setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        ((ImageView) container.findViewById(R.id.ivAddSource)).setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -10,9 +10,9 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TplVideoNavigationFragment fragment = this.fragment;
-        // 8 is View.GONE. The error view hides before loading shows, and categories load with
+        // The error view hides before loading shows, and categories load with
         // false, as when nothing has loaded.
-        fragment.stateView.setVisibility(8);
+        fragment.stateView.setVisibility(View.GONE);
         fragment.loadingView.show();
         fragment.setupTabs();
         fragment.getPresenter().loadCategories(false);

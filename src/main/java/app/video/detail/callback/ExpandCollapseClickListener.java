@@ -26,7 +26,7 @@ public final class ExpandCollapseClickListener implements View.OnClickListener {
         expandTextView.setExpanded(false);
         View view2 = templateDetailViewHolder.viewBgExpanded;
         Objects.requireNonNull(view2);
-        // 8 is View.GONE, so the background also stops taking layout space.
-        view2.setVisibility(8);
+        // View.GONE, so the background also stops taking layout space.
+        view2.setVisibility(View.GONE);
     }
 }

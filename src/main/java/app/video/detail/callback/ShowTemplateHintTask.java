@@ -28,8 +28,7 @@ public final class ShowTemplateHintTask implements Runnable {
         PreferenceStore.putValue("is_show_template_make_hint", true);
         View view = templateDetailViewHolder.tvHintTplMake;
         Objects.requireNonNull(view);
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         TextView textView = templateDetailViewHolder.tvHintTplMake;
         Objects.requireNonNull(textView);
         TextView textView2 = templateDetailViewHolder.tvHintTplMake;

@@ -1,6 +1,7 @@
 package com.selvinor.module.fusion;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import widget.click.MethodExecutor;
 
@@ -14,8 +15,7 @@ public class DismissGuideAction extends MethodExecutor {
 
     @Override
     public Object invoke() {
-        // 8 is View.GONE.
-        this.this$1.fusion.llGuide.setVisibility(8);
+        this.this$1.fusion.llGuide.setVisibility(View.GONE);
         FragmentFusion fragment = this.this$1.fusion;
         // Shows forced loading only when effects exist but the engine or current effect isn't
         // ready, and an activity is attached.

@@ -41,10 +41,10 @@ public final class VideoSendFlowerGuideView extends FrameLayout {
     }
 
     public final void hideGuide() {
-        // 0 is VISIBLE and 8 is GONE. Each step runs only if still needed, so repeated calls do
+        // Each step runs only if still needed, so repeated calls do
         // nothing more.
-        if (getVisibility() == 0) {
-            setVisibility(8);
+        if (getVisibility() == View.VISIBLE) {
+            setVisibility(View.GONE);
         }
         if (this.guideAnimation.isAnimating()) {
             this.guideAnimation.cancelAnimation();

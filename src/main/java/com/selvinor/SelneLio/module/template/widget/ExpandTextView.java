@@ -204,13 +204,12 @@ public class ExpandTextView extends FrameLayout {
         // Both tests must pass. Measured length alone misses explicit line breaks, and only the
         // line count catches them.
         if (contentLen <= viewLen - exLen && this.contentView.getLineCount() <= this.maxCollapsedLines) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.expandLayout.setVisibility(8);
-            this.tempView.setVisibility(8);
-            this.contentView.setVisibility(0);
+            this.expandLayout.setVisibility(View.GONE);
+            this.tempView.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
             this.tempView.setText(this.content);
         } else {
-            this.expandLayout.setVisibility(0);
+            this.expandLayout.setVisibility(View.VISIBLE);
             CharSequence tempText = getContentSubSequence(0, this.maxCollapsedLines - 2);
             CharSequence lastText = getContentSubSequence(this.maxCollapsedLines - 1, this.maxCollapsedLines - 1);
             // A trailing newline is dropped so it cannot add a line. The last line is then
@@ -224,9 +223,9 @@ public class ExpandTextView extends FrameLayout {
                 CharSequence toneText = tempText instanceof SpannableString ? new SpannableStringBuilder(tempText).append(truncateText) : tempText.toString() + truncateText.toString();
                 this.collapsedContent = toneText;
             }
-            // 4 is View.INVISIBLE. contentView keeps its layout for measuring while tempView shows
+            // contentView keeps its layout for measuring while tempView shows
             // the collapsed text.
-            this.contentView.setVisibility(4);
+            this.contentView.setVisibility(View.INVISIBLE);
             // If the full text's last line would run under the toggle, a trailing newline pushes
             // the toggle below it when expanded.
             if (getContentLastLineWidth() > textLen) {
@@ -240,7 +239,7 @@ public class ExpandTextView extends FrameLayout {
             }
             // Removes any line limit so the expanded height covers the whole text.
             this.contentView.setMaxLines(Integer.MAX_VALUE);
-            this.tempView.setVisibility(0);
+            this.tempView.setVisibility(View.VISIBLE);
             this.tempView.setOnTouchListener(this.contentTouchListener);
             this.tempView.setMovementMethod(this.movementMethod);
             this.tempView.setText(this.collapsedContent);
@@ -286,7 +285,7 @@ public class ExpandTextView extends FrameLayout {
      * Does nothing unless the toggle row is visible, i.e. the content needed collapsing.
      */
     public void setExpanded(boolean flag) {
-        if (this.expandLayout.getVisibility() == 0) {
+        if (this.expandLayout.getVisibility() == View.VISIBLE) {
             this.expanded = flag;
             this.layoutRoot.getLayoutParams().height = flag ? this.expandedHeight : this.collapsedHeight;
             this.contentView.getLayoutParams().height = flag ? this.expandedHeight : this.collapsedHeight;
@@ -306,7 +305,7 @@ public class ExpandTextView extends FrameLayout {
                 // throws ClassCastException.
                 View viewBgExpanded = ((DetailExpandListener) onExpandStateChangeListener).holder.viewBgExpanded;
                 Objects.requireNonNull(viewBgExpanded);
-                viewBgExpanded.setVisibility(isExpanded ? 0 : 8);
+                viewBgExpanded.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -88,9 +88,9 @@ class VideoAdViewHolder(adapter: VideoVerticalAdapter, binder: BinderSet, itemVi
             // A null description is treated like an empty one. In that case the description is cleared
             // and hidden, and the tag is shown as a separate image instead of inline.
             if (TextUtils.isEmpty(str)) {
-                ivAdTag!!.setVisibility(0)
+                ivAdTag!!.setVisibility(View.VISIBLE)
                 tvDesc!!.text = ""
-                tvDesc!!.visibility = 8
+                tvDesc!!.visibility = View.GONE
             } else {
                 // One space is appended for the tag to cover. For example, "abc" becomes "abc "
                 // (length 4), and the span runs from 3 to 4.
@@ -104,8 +104,8 @@ class VideoAdViewHolder(adapter: VideoVerticalAdapter, binder: BinderSet, itemVi
                     17
                 )
                 tvDesc!!.text = spannableString
-                tvDesc!!.visibility = 0
-                ivAdTag!!.setVisibility(8)
+                tvDesc!!.visibility = View.VISIBLE
+                ivAdTag!!.setVisibility(View.GONE)
             }
             // Passes the current play image only when it is a BitmapDrawable. Any other drawable,
             // or none, passes null.
