@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.Window;
 
 import com.prilanor.android.data.DataKits;
@@ -16,9 +17,9 @@ public final class AdjustGravityTask implements Runnable {
     }
 
     /**
-     * Posted on the fragment view. If params.gravity contains bit 80 and params.height is at least
-     * the visible frame height, gravity becomes 48 for params and the window. The decor background
-     * is cleared either way.
+     * Posted on the fragment view. If params.gravity contains Gravity.BOTTOM and params.height is at
+     * least the visible frame height, gravity becomes Gravity.TOP for params and the window. The decor
+     * background is cleared either way.
      */
     @Override
     public final void run() {
@@ -29,8 +30,8 @@ public final class AdjustGravityTask implements Runnable {
                 window.getDecorView().setBackgroundColor(0);
                 Rect frame = ViewUtils2.getWindowVisibleFrame(fragment.getView());
                 int height = frame.height();
-                if (DataKits.containBit(fragment.params.gravity, 80) && fragment.params.height >= height) {
-                    fragment.params.gravity = 48;
+                if (DataKits.containBit(fragment.params.gravity, Gravity.BOTTOM) && fragment.params.height >= height) {
+                    fragment.params.gravity = Gravity.TOP;
                     window.setGravity(fragment.params.gravity);
                     return;
                 }

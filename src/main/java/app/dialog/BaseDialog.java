@@ -509,11 +509,11 @@ public abstract class BaseDialog implements Arguments {
         // and attach=false gives it that type. A view from a provider must also have non-null
         // params of this type, or this line throws.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-        // Zero means unset, so the view's own size is used. -1 is FrameLayout's "no
+        // Zero means unset, so the view's own size is used. UNSPECIFIED_GRAVITY is FrameLayout's "no
         // layout_gravity" value. If nothing sets gravity, it falls back to BOTTOM.
         if (0 == mParamsWrapper.width) mParamsWrapper.width = layoutParams.width;
         if (0 == mParamsWrapper.height) mParamsWrapper.height = layoutParams.height;
-        if (0 == mParamsWrapper.gravity && -1 != layoutParams.gravity) {
+        if (0 == mParamsWrapper.gravity && FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY != layoutParams.gravity) {
             mParamsWrapper.gravity = layoutParams.gravity;
         }
         if (0 == mParamsWrapper.gravity) mParamsWrapper.gravity = Gravity.BOTTOM;

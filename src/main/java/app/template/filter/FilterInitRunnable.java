@@ -1,5 +1,7 @@
 package app.template.filter;
 
+import android.view.Gravity;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.selvinor.SelneLio.databinding.ActTemplateFilterBinding;
@@ -35,8 +37,7 @@ public final class FilterInitRunnable implements Runnable {
         DrawerLayout drawerLayout = binding.drawerLayout;
         // The listener is added before openDrawer so that it receives the opening callbacks.
         drawerLayout.addDrawerListener(dialog.getDrawerListener());
-        // 8388613 = Gravity.END
-        drawerLayout.openDrawer(8388613, true);
+        drawerLayout.openDrawer(Gravity.END, true);
         ActTemplateFilterBinding filterBinding = dialog.getBinding();
         Objects.requireNonNull(filterBinding);
         // Starts with the normal background.

@@ -2,6 +2,7 @@ package tpl.rect.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,8 +60,7 @@ public final class TplInitRunnable implements Runnable {
         float ratio = previewAdapter.manager.workspace.info.getAspectRatio();
         for (int i = 0; i < previewAdapter.manager.workspace.layers.size(); i++) {
             RatioLayout page = new RatioLayout(previewAdapter.appContext);
-            // 16 is Gravity.CENTER_VERTICAL.
-            page.setGravity(16);
+            page.setGravity(Gravity.CENTER_VERTICAL);
             page.setRatio(ratio);
             previewAdapter.pages.add(page);
         }

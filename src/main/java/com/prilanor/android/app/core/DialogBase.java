@@ -216,9 +216,9 @@ public abstract class DialogBase implements ArgumentHolder {
         }
 
         if (mParamsWrapper.gravity == 0) {
-            // An unset layout_gravity is -1 (UNSPECIFIED_GRAVITY), so gravity stays 0 and falls
+            // An unset layout_gravity is UNSPECIFIED_GRAVITY, so gravity stays 0 and falls
             // back to BOTTOM below.
-            if (layoutParams.gravity != -1) {
+            if (layoutParams.gravity != FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
                 mParamsWrapper.gravity = layoutParams.gravity;
             }
         }

@@ -3,6 +3,7 @@ package com.prilanor.android.module.music.widget;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,7 +39,7 @@ public class ReNameDialog extends LocalDialogBase
         this.nameFilter = new RegexInputFilter(java.util.regex.Pattern.compile("[^\\\\/:*?\"<>|\r\n]*"));
         this.music = music;
         this.setContentView(R.layout.dialog_music_rename_layout);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
         this.setSize(ViewUtils2.dpToPx(this.getContext(), 281.0f), -2);
         this.requestFeatures(false, true, false, 0.3f, 0);

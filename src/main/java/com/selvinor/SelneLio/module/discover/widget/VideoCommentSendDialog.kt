@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -57,8 +58,8 @@ class VideoCommentSendDialog(component: ViewComponent, val video: MSquareVideo, 
 
     init {
         videoId = video.id
-        // 80 is Gravity.BOTTOM; -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT height.
-        setGravity(80)
+        // -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT height.
+        setGravity(Gravity.BOTTOM)
         setSize(-1, -2)
         setFullscreen(true)
         setClickOutsideHide(true)

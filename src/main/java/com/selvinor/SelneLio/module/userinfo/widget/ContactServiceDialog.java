@@ -1,6 +1,7 @@
 package com.selvinor.SelneLio.module.userinfo.widget;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,8 +36,7 @@ public class ContactServiceDialog extends LocalDialogBase {
         super(viewComponent);
         setContentView(R.layout.dialog_contact_service);
         requestFeatures(false, true, true, 0.6f, R.style.ExplodeAnim);
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL 1 combined with CENTER_VERTICAL 16.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // The width is 313dp in pixels, for example 939 px at density 3.0. The height -2 is
         // WRAP_CONTENT.
         setSize(ViewUtils2.dpToPx(getContext(), 313.0f), -2);

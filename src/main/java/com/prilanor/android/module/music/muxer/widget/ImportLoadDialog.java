@@ -1,6 +1,7 @@
 package com.prilanor.android.module.music.muxer.widget;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,8 +24,7 @@ public class ImportLoadDialog extends LocalDialogBase
     private ImportLoadDialog(@NonNull final ViewComponent viewComponent) {
         super(viewComponent);
         this.setSize(ViewUtils2.dpToPx(this.getContext(), 110.0f), ViewUtils2.dpToPx(this.getContext(), 110.0f));
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.requestFeatures(true, true, false, 0.5f, R.style.FadeAnim);
         this.setTranslucent(true);
         this.setContentView(R.layout.dialog_music_import_loading);

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.music.muxer.widget;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class ImportStateDialog extends LocalDialogBase
     private ImportStateDialog(@NonNull final ViewComponent viewComponent, final boolean success) {
         super(viewComponent);
         this.setSize(ViewUtils2.dpToPx(this.getContext(), 110.0f), ViewUtils2.dpToPx(this.getContext(), 110.0f));
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.requestFeatures(true, false, false, 0.5f, R.style.FadeAnim);
         this.setTranslucent(true);
         this.setContentView(R.layout.dialog_music_import_state);
