@@ -153,9 +153,9 @@ public final class SpanMovementMethod extends BaseMovementMethod {
     @Override
     public final boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         int action = motionEvent.getActionMasked();
-        // DOWN (0), UP (1) and CANCEL (3) are handled here. Every other action goes to super.
-        if (action != 1 && action != 3) {
-            if (action != 0) {
+        // DOWN, UP and CANCEL are handled here. Every other action goes to super.
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            if (action != MotionEvent.ACTION_DOWN) {
                 return super.onTouchEvent(textView, spannable, motionEvent);
             }
         }
@@ -191,9 +191,9 @@ public final class SpanMovementMethod extends BaseMovementMethod {
             }
             // DOWN highlights the span, UP clears the highlight and clicks, and CANCEL only
             // clears.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 Selection.setSelection(spannable, spannable.getSpanStart(span), spannable.getSpanEnd(span));
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 Selection.removeSelection(spannable);
                 if (textView instanceof UltraTextView) {
                     ((UltraTextView) textView).setSpanClicked(true);

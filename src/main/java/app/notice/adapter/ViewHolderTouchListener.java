@@ -14,8 +14,7 @@ public final class ViewHolderTouchListener implements android.view.View.OnTouchL
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MainNoticeAdapter.VH vH = this.viewHolder;
         int i = MainNoticeAdapter.VH.TYPE_NORMAL;
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             motionEvent.getRawX();
             Objects.requireNonNull(vH);
             motionEvent.getRawY();

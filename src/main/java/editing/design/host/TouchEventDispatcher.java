@@ -23,8 +23,8 @@ public final class TouchEventDispatcher implements Runnable {
         DesignFacade presenter = this.presenter;
         MotionEvent event = this.event;
         BaseTrackData baseTrackData = presenter.getTouchCallback().isPressChildTrack();
-        // 5 is ACTION_POINTER_DOWN: a second finger on the selected layer.
-        if (event.getActionMasked() == 5 && event.getActionIndex() == 1 && presenter.getTouchCallback().getLastEvent() != null && (baseTrackData instanceof ChildTrackEntity)) {
+        // A second finger on the selected layer.
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && event.getActionIndex() == 1 && presenter.getTouchCallback().getLastEvent() != null && (baseTrackData instanceof ChildTrackEntity)) {
             // Hit-tests the second pointer (index 1). The touch is handed over only if it lands on
             // the selected track's layer.
             ChaosEvent temp = presenter.getDesigner().doActionTest(event.getX(1), event.getY(1));
@@ -35,8 +35,7 @@ public final class TouchEventDispatcher implements Runnable {
             }
         }
         ((GestureDispatcher) presenter.touchHandlerLazy.getValue()).dispatchTouchEvent(event, true, false, true);
-        // 2 is ACTION_MOVE.
-        if (event.getActionMasked() == 2) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             // Circle mode takes the move exclusively, and layer moves are skipped.
             if (presenter.getCoordinator().isCircleMode()) {
                 presenter.getDesigner().doMoveCircle(event);

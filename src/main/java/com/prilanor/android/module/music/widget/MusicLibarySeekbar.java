@@ -292,7 +292,7 @@ public class MusicLibarySeekbar extends View
             }
             // ACTION_MOVE drags only the handle picked on down. The clamp uses the adjusted x, the
             // toast check the raw x.
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (this.dragMode == 2) {
                     this.setStartset(motionEvent.getX());
                     this.setStartOverMinGapLimit(motionEvent.getX());
@@ -311,7 +311,7 @@ public class MusicLibarySeekbar extends View
             }
             // ACTION_DOWN grabs a handle within 40px. If the end was dragged last it is tested
             // first, so overlapping handles favour the one last used.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 if (this.lastDragMode == 8) {
                     if (Math.abs(motionEvent.getX() - this.endPos) < 40.0f) {
                         this.setOffset(motionEvent.getX());
@@ -352,8 +352,8 @@ public class MusicLibarySeekbar extends View
             // ACTION_UP or ACTION_CANCEL seeks only when the pending target is non-negative and
             // differs from the last one applied. pendingDurationMs keeps that last value, so a
             // repeated release does not seek again.
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (this.listener != null) {
                     final SeekBarPresenter seekBarPresenter = (SeekBarPresenter)this.listener;
                     final int pendingSeekMs = seekBarPresenter.pendingSeekMs;

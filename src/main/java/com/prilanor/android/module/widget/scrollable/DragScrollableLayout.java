@@ -59,17 +59,16 @@ public class DragScrollableLayout extends DragToRefreshBase implements DragChang
         // content scrolls.
         tracker.centerPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
         int actionMasked = motionEvent.getActionMasked();
-        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             tracker.firstPoint.set(tracker.centerPoint);
             tracker.secondPoint.set(tracker.centerPoint);
             tracker.state = MotionState.START;
-        } else if (actionMasked == 1 || actionMasked == 3) {
+        } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             tracker.firstPoint.set(0.0f, 0.0f);
             tracker.secondPoint.set(0.0f, 0.0f);
             tracker.centerPoint.set(0.0f, 0.0f);
             tracker.state = MotionState.FINISH;
-        } else if (actionMasked == 2 && MotionState.START == tracker.state) {
+        } else if (actionMasked == MotionEvent.ACTION_MOVE && MotionState.START == tracker.state) {
             // Decide the move direction once the pointer has left the touch slop
             if (tracker.touchSlop < Math.abs(tracker.centerPoint.x - tracker.firstPoint.x) || tracker.touchSlop < Math.abs(tracker.centerPoint.y - tracker.firstPoint.y)) {
                 // The larger axis wins. On a tie the gesture counts as vertical.

@@ -178,10 +178,10 @@ public class ScrollableLayout extends LinearLayout {
         int deltaX = (int) Math.abs(x - this.downX);
         int deltaY = (int) Math.abs(y - this.downY);
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         this.verticalDrag = false;
                     }
                 } else {
