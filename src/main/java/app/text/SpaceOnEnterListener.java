@@ -13,10 +13,10 @@ public final class SpaceOnEnterListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 66 is the enter key; the space is inserted when the key is released
-        if (!(this.insertSpaceOnEnter && keyCode == 66)) return false;
+        // The space is inserted when the enter key is released
+        if (!(this.insertSpaceOnEnter && keyCode == KeyEvent.KEYCODE_ENTER)) return false;
         // Key-down and repeats are consumed too, so each press adds exactly one space.
-        if (keyEvent.getAction() != 1) return true;
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP) return true;
         EditText editText = this.editText;
         editText.getText().insert(editText.getSelectionStart(), " ");
         return true;

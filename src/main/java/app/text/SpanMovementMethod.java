@@ -116,11 +116,11 @@ public final class SpanMovementMethod extends BaseMovementMethod {
 
     @Override
     public final boolean handleMovementKey(TextView textView, Spannable spannable, int keyCode, int metaState, KeyEvent keyEvent) {
-        // Only a first press of DPAD_CENTER (23) or ENTER (66), key-down with no modifiers, tries
+        // Only a first press of DPAD_CENTER or ENTER, key-down with no modifiers, tries
         // to click.
-        if (keyCode != 23 && keyCode != 66) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
         if (!KeyEvent.metaStateHasNoModifiers(metaState)) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
-        if (keyEvent.getAction() != 0) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
         if (keyEvent.getRepeatCount() != 0) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
         if (!this.moveToSpan(1, textView, spannable)) return super.handleMovementKey(textView, spannable, keyCode, metaState, keyEvent);
         return true;
