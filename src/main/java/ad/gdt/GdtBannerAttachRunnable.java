@@ -34,8 +34,8 @@ public final class GdtBannerAttachRunnable implements Runnable {
             // Width is read when this runs; before layout it is 0, giving a zero-size banner.
             int width = viewGroup.getWidth();
             // Height is width divided by width/height, e.g. 1080 at 640:100 gives 168; without
-            // config, -1 means MATCH_PARENT.
-            int height = bannerListener.config == null ? -1 : (int) (((float) viewGroup.getWidth()) / (bannerListener.config.width.floatValue() / bannerListener.config.height.floatValue()));
+            // config, the height is MATCH_PARENT.
+            int height = bannerListener.config == null ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (((float) viewGroup.getWidth()) / (bannerListener.config.width.floatValue() / bannerListener.config.height.floatValue()));
             viewGroup.addView(frameLayout, width, height);
         }
     }

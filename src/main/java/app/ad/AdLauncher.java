@@ -188,7 +188,7 @@ public class AdLauncher implements AdHost {
                         }
                     };
                     // MATCH_PARENT in both directions, so the ad fills the container.
-                    list.get(0).attach(viewGroup, new ViewGroup.LayoutParams(-1, -1));
+                    list.get(0).attach(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     AdStatistics.reportAdExposure(adId, list.get(0).getTitle2(), ThirdAdPageName.ALBUM);
                 }
 

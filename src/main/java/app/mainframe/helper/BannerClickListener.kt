@@ -21,7 +21,7 @@ class BannerClickListener(private val activity: BannerListActivity) : ItemClickL
         if (ad.ad != null) {
             ad.ad?.attach(
                 activity.findViewById<DpDragRefreshRecyclerView>(R.id.list),
-                ViewGroup.LayoutParams(-1, -1)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
             ad.ad?.reload()
             return

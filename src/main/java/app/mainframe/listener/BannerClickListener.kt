@@ -18,8 +18,7 @@ class BannerClickListener(val fragment: MainTplListFragment) : ItemClickListener
         // Order matters: an ad view comes first, then in-app links, and anything else opens in the
         // external browser.
         if (ad.ad != null) {
-            // -1 by -1 is MATCH_PARENT for both width and height.
-            ad.ad.attach(fragment.binding.bannerList, ViewGroup.LayoutParams(-1, -1))
+            ad.ad.attach(fragment.binding.bannerList, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             ad.ad.reload()
         } else if (ad.isOpenInSelneLio) {
             // Only album links are tracked as HOME_ALBUM entry before forwarding.

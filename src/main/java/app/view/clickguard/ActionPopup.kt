@@ -73,15 +73,14 @@ class ActionPopup(
 
     fun addItem(factory: (TextView) -> Unit, clickListener: View.OnClickListener?): ActionPopup {
         val item = TextView(context)
-        // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-        item.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        item.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         item.includeFontPadding = false
         item.gravity = Gravity.CENTER
         factory(item)
         // factory may clear layoutParams; the default is restored so the item still fills the list
         // width.
         if (item.layoutParams == null) {
-            item.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            item.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
         item.setOnClickListener(GuardedClickListener(this, clickListener))
         container.addView(item)
@@ -98,7 +97,7 @@ class ActionPopup(
         // The overlay is created on first use and reused for later shows.
         val dimView = dimView ?: View(context)
             .apply {
-                layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
+                layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setBackground(background)
                 alpha = 0.5f
                 // Starts at half opacity and fades in on its first draw.

@@ -67,10 +67,10 @@ public abstract class BaseFaceFragment extends Fragment implements View.OnClickL
     }
 
     public View inflateContent(int layoutId) {
-        // Inflated with no parent, then given match-parent params (-1) both ways before being
+        // Inflated with no parent, then given match-parent params both ways before being
         // appended. Returns contentLayout, not the new view.
         final View out = inflater.inflate(layoutId, null);
-        out.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        out.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         contentLayout.addView(out);
         return contentLayout;
     }

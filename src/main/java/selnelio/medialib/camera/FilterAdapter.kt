@@ -22,7 +22,7 @@ class FilterAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = View(context)
         page.contentDescription = items[position]
-        container.addView(page, ViewGroup.LayoutParams(-1, -1))
+        container.addView(page, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return page
     }
 

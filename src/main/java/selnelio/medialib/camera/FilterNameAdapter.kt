@@ -30,7 +30,7 @@ class FilterNameAdapter(
         page.text = items[position].name
         page.gravity = Gravity.CENTER
         page.setTextColor(Color.WHITE)
-        container.addView(page, ViewGroup.LayoutParams(-1, -1))
+        container.addView(page, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return page
     }
 

@@ -49,8 +49,7 @@ public final class RecentTagsObserver implements Observer {
                     // Unit 1 is scaled pixels, so the 14 follows the user's font size.
                     textView.setTextSize(1, 14.0f);
                     textView.setPadding(ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f), ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f));
-                    // -2 is WRAP_CONTENT for both width and height.
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     marginLayoutParams.rightMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);
                     marginLayoutParams.topMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);
                     Unit unit = Unit.INSTANCE;

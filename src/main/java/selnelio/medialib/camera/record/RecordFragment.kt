@@ -948,8 +948,7 @@ class RecordFragment
         if (popupTips.rootView == null) {
             val view = LayoutInflater.from(popupTips.host.appContext)
                     .inflate(R.layout.layout_record_music_popup_tips, null)
-            // -1 is MATCH_PARENT in both directions.
-            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             popupTips.contentLayout = view.findViewById(R.id.llContent)
             val tipsView = view.findViewById<TextView>(R.id.tvMusicPopupTips)
             popupTips.tipsView = tipsView

@@ -24,8 +24,8 @@ class CameraVarSpeedAdapter(private val component: ViewComponent) : FragmentPage
             savedInstanceState: Bundle?
         ): View {
             return View(theActivity).apply {
-                // -1 is MATCH_PARENT width with zero height, so the page takes no vertical space.
-                layoutParams = ViewGroup.LayoutParams(-1, 0)
+                // MATCH_PARENT width with zero height, so the page takes no vertical space.
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
             }
         }
     }

@@ -34,7 +34,7 @@ class TabViewFactory(
       this@layout.layoutParams = ViewGroup.MarginLayoutParams((60).dpToPx(), ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = (4).dpToPx() }
     }
     val view = TextView(group.context, null, 0, R.style.EditV2TabStyle).apply {
-      layoutParams = ViewGroup.LayoutParams(-1, -1)
+      layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
       text = this@apply.context.getString(tab.name)
       setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
       gravity = Gravity.CENTER
@@ -51,7 +51,7 @@ class TabViewFactory(
     // Only switchable tabs get the badge. It is pinned to the top-end corner above the label.
     if (tab.isSwitchable()) {
       val localLayoutParams = ImageView(group.context).apply {
-        layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
           gravity = Gravity.END
         }
         setImageResource(R.mipmap.ic_bottom_tab_vip)

@@ -31,9 +31,9 @@ class RefreshNestedScrollView @JvmOverloads constructor(
     fun addHiddenChild(customLayout: FrameLayout, customView: View) {
         with(customView) {
             visibility = View.GONE
-            // Width -1 matches the parent. Height is this view's current height, so it is 0 before
+            // Width matches the parent. Height is this view's current height, so it is 0 before
             // the first layout.
-            layoutParams = ViewGroup.LayoutParams(-1, this@RefreshNestedScrollView.height)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this@RefreshNestedScrollView.height)
         }
         customLayout.addView(customView)
     }
@@ -45,7 +45,7 @@ class RefreshNestedScrollView @JvmOverloads constructor(
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         content = child
         container.addView(child, index, params)
-        if (container.parent == null) super.addView(container, index, ViewGroup.LayoutParams(-1, -1))
+        if (container.parent == null) super.addView(container, index, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

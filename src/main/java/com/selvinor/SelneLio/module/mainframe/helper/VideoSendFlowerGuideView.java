@@ -23,8 +23,8 @@ public final class VideoSendFlowerGuideView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.send_flower_guide, this);
         this.guideAnimation = (LocalLottieAnimationView) findViewById(R.id.send_flower_guide);
         setOnTouchListener((view, motionEvent) -> onGuideTouch(this, view, motionEvent));
-        // -1 is match-parent in both directions, so the guide fills its parent.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The guide fills its parent.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private static boolean onGuideTouch(VideoSendFlowerGuideView guideView, View view, MotionEvent motionEvent) {

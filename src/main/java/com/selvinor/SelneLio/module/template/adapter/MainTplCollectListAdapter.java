@@ -72,8 +72,8 @@ public class MainTplCollectListAdapter extends BaseRecyclerAdapter<RecommendAlbu
                 layoutParams.width = this.itemWidth;
                 viewHolder.itemView.setLayoutParams(layoutParams);
             }
-        } else if (layoutParams.width != -1) {
-            layoutParams.width = -1;
+        } else if (layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT) {
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             viewHolder.itemView.setLayoutParams(layoutParams);
         }
         // imageLoader is set only in onAttachedToRecyclerView, so binding relies on the adapter

@@ -70,9 +70,8 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun initViews(concernType: ConcernType) {
         inflate(context, R.layout.layout_concern_notice, this)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. removeMySelf later shrinks the height held
-        // in these params.
-        this.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        // removeMySelf later shrinks the height held in these params.
+        this.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setPadding(8.dp, 12.dp, 8.dp, 12.dp)
         setBackgroundColor(ContextCompat.getColor(context, R.color.chat_background_color))
 

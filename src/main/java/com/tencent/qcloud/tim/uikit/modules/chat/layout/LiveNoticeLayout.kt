@@ -32,8 +32,7 @@ class LiveNoticeLayout @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.chat_live_notice_layout, this)
-        // Width matches the parent (-1) and height wraps the content (-2).
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Must run after inflate, because the bound views are looked up among the inflated
         // children.
         ButterKnife.bind(this, this)
