@@ -1,5 +1,6 @@
 package app.editing.sticker.callback;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,8 +47,8 @@ public final class RecentTagsObserver implements Observer {
                     textView.setOnClickListener(createOnClickListener);
                     textView.setBackground(thisFragment.getAppDrawable((int) R.drawable.media_btn_round_black_bg));
                     textView.setText(str);
-                    // Unit 1 is scaled pixels, so the 14 follows the user's font size.
-                    textView.setTextSize(1, 14.0f);
+                    // Density-independent pixels, so the 14 does not follow the user's font size.
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                     textView.setPadding(ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f), ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f));
                     ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     marginLayoutParams.rightMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);

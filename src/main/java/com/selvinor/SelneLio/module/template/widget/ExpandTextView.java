@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.MovementMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,13 +124,12 @@ public class ExpandTextView extends FrameLayout {
         this.expandIcon = (ImageView) findViewById(R.id.iv_expand);
         this.expandTextView = (TextView) findViewById(R.id.tv_expand);
         this.contentView.setTextColor(this.contentTextColor);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so every size here, including the default 42, is
-        // in raw pixels, not sp.
-        this.contentView.setTextSize(0, (float) this.contentTextSize);
+        // Every size here, including the default 42, is in raw pixels, not sp.
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.contentTextSize);
         this.tempView.setTextColor(this.contentTextColor);
-        this.tempView.setTextSize(0, (float) this.contentTextSize);
+        this.tempView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.contentTextSize);
         this.expandTextView.setTextColor(this.collapseExpandTextColor);
-        this.expandTextView.setTextSize(0, (float) this.collapseExpandTextSize);
+        this.expandTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.collapseExpandTextSize);
         this.expandTextView.setText(this.expandText);
         this.expandIcon.setImageDrawable(this.expandDrawable);
         // This is contentView's own paint, so the measurements in updateContent use the content
