@@ -27,16 +27,15 @@ public class DpDragScrollableLayout extends DragScrollableLayout {
     @Override
     public ScrollableLayout createScrollableLayout(Context context, AttributeSet attributeSet) {
         ScrollableLayout scrollableLayout = new ScrollableLayout(context, attributeSet);
-        // 1 is LinearLayout.VERTICAL, which the head-over-content scrolling in ScrollableLayout
-        // relies on.
-        scrollableLayout.setOrientation(1);
+        // VERTICAL is what the head-over-content scrolling in ScrollableLayout relies on.
+        scrollableLayout.setOrientation(LinearLayout.VERTICAL);
         return scrollableLayout;
     }
 
     @Override
     public View createOriginView(Context context, AttributeSet attributeSet) {
         LinearLayout scrollableLayout = new ScrollableLayout(context, attributeSet);
-        scrollableLayout.setOrientation(1);
+        scrollableLayout.setOrientation(LinearLayout.VERTICAL);
         return scrollableLayout;
     }
 

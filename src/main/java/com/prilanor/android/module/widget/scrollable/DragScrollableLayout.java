@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.prilanor.android.module.common.R;
 import com.prilanor.android.motion.MotionState;
@@ -31,7 +32,7 @@ public class DragScrollableLayout extends DragToRefreshBase implements DragChang
 
     public ScrollableLayout createScrollableLayout(Context context, AttributeSet attributeSet) {
         ScrollableLayout scrollableLayout = new ScrollableLayout(context, attributeSet);
-        scrollableLayout.setOrientation(1);
+        scrollableLayout.setOrientation(LinearLayout.VERTICAL);
         return scrollableLayout;
     }
 
