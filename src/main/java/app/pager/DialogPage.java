@@ -110,8 +110,8 @@ public abstract class DialogPage extends BasePagerFragment {
                     super.onAnimationStart(animation);
                     // Every lock here is paired with the unlock in onAnimationEnd.
                     DialogPage.this.lock();
-                    // 2 is a hardware layer, set back to none when the animation ends.
-                    DialogPage.this.container.setLayerType(2, null);
+                    // Set back to none when the animation ends.
+                    DialogPage.this.container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     animator.start();
                 }
 
