@@ -116,9 +116,8 @@ public class RotateRefreshLayout extends RefreshLayoutBase {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is MeasureSpec.EXACTLY, so the End footer is forced to exactly 50dp along the
-        // default axis.
-        int ref = MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(this.getContext(), 50.0F), 1073741824);
+        // The End footer is forced to exactly 50dp along the default axis.
+        int ref = MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(this.getContext(), 50.0F), MeasureSpec.EXACTLY);
         if (Orientation.VERTICAL == this.refresh.getDefaultOrientation()) {
             super.onMeasure(widthMeasureSpec, this.getMode().equals(com.prilanor.android.view.draglib.Mode.End) ? ref : heightMeasureSpec);
         } else {

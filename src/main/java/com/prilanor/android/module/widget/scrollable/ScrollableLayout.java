@@ -385,9 +385,9 @@ public class ScrollableLayout extends LinearLayout {
             }
         }
         requestLayout();
-        // 1073741824 is MeasureSpec.EXACTLY. The height grows by maxY, so the content still fills
+        // The height grows by maxY, so the content still fills
         // the viewport once the head has scrolled away.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec) + this.maxY, 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec) + this.maxY, View.MeasureSpec.EXACTLY));
     }
 
     @Override
