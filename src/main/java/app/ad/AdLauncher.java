@@ -103,13 +103,13 @@ public class AdLauncher implements AdHost {
                 @Override
                 public void onAdsLoaded(@NonNull final List<AdView> list) {
                     AppCompatActivity appCompatActivity2 = AdLauncher.this.activity;
-                    boolean z = true;
+                    boolean activityGone = true;
                     // Nothing is attached when the activity is gone or finishing, or when no ad
                     // came back. Only the first ad is used.
                     if (!(appCompatActivity2 == null || appCompatActivity2.isFinishing())) {
-                        z = false;
+                        activityGone = false;
                     }
-                    if (z || list.isEmpty()) {
+                    if (activityGone || list.isEmpty()) {
                         return;
                     }
                     // On an ad error the container is emptied and the ad detached, so no broken
@@ -170,11 +170,11 @@ public class AdLauncher implements AdHost {
                 @Override
                 public void onAdsLoaded(@NonNull final List<AdView> list) {
                     AppCompatActivity appCompatActivity2 = AdLauncher.this.activity;
-                    boolean z = true;
+                    boolean activityGone = true;
                     if (!(appCompatActivity2 == null || appCompatActivity2.isFinishing())) {
-                        z = false;
+                        activityGone = false;
                     }
-                    if (z || list.isEmpty()) {
+                    if (activityGone || list.isEmpty()) {
                         return;
                     }
                     list.get(0).listener = new AdHostStub() {

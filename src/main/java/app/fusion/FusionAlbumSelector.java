@@ -23,7 +23,7 @@ public final class FusionAlbumSelector implements AlbumScanConfig.AlbumSelector,
         FragmentFusion fragmentFusion = this.fragment;
 
         // Rejects a new video once four distinct videos are already in the fusion
-        boolean z = true;
+        boolean blocked = true;
         // Only media of type 2 is checked; every other type passes.
         if (mediaFile.getType() == 2) {
             VideoFusionBridge videoFusionBridge = fragmentFusion.fusionController;
@@ -31,9 +31,9 @@ public final class FusionAlbumSelector implements AlbumScanConfig.AlbumSelector,
             // A video already in a layer always passes. For example, at count 3 any video passes,
             // while at count 4 only an existing uri does.
             if (videoFusionBridge.fusion.hasVideoLayer(uri) || videoFusionBridge.fusion.getVideoCount() < 4) {
-                z = false;
+                blocked = false;
             }
-            if (z) {
+            if (blocked) {
                 fragmentFusion.showToast(fragmentFusion.getString(R.string.media_fusion_max_video, 4));
                 return true;
             }

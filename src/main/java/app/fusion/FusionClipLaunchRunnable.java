@@ -22,11 +22,11 @@ public final class FusionClipLaunchRunnable implements Runnable {
 
     public final boolean matting;
 
-    public FusionClipLaunchRunnable(FragmentFusion fragmentFusion, MediaFile mediaFile, int i, boolean z) {
+    public FusionClipLaunchRunnable(FragmentFusion fragmentFusion, MediaFile mediaFile, int i, boolean matting) {
         this.fragment = fragmentFusion;
         this.media = mediaFile;
         this.start = i;
-        this.matting = z;
+        this.matting = matting;
     }
 
     @Override

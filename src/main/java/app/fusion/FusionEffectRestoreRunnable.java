@@ -12,22 +12,22 @@ public final class FusionEffectRestoreRunnable implements Runnable  {
 
     public final boolean matte;
 
-    public FusionEffectRestoreRunnable(VideoFusionBridge videoFusionBridge, boolean z) {
+    public FusionEffectRestoreRunnable(VideoFusionBridge videoFusionBridge, boolean matte) {
         this.presenter = videoFusionBridge;
-        this.matte = z;
+        this.matte = matte;
     }
 
     @Override
     public final void run() {
         VideoFusionBridge videoFusionBridge = this.presenter;
-        boolean z = this.matte;
+        boolean matte = this.matte;
 
         FragmentFusion fragmentFusion = (FragmentFusion) videoFusionBridge.callback;
         boolean z2 = true;
         // Loading is hidden and the fragment is unlocked on every run, even when matte is false.
         fragmentFusion.hideLoading();
         fragmentFusion.unlock();
-        if (!z) {
+        if (!matte) {
             return;
         }
         // Without an activated layer, nothing further happens.

@@ -13,17 +13,17 @@ public final class FusionMuteRunnable implements Runnable {
     @Override
     public final void run() {
         FragmentFusion fragmentFusion = (FragmentFusion) this.presenter.callback;
-        boolean z = true;
+        boolean mute = true;
         // Clearing isMatteInit first makes later runs do nothing until it is set again. Mute
         // follows isMatteRunning, then playback toggles.
         if (fragmentFusion.isMatteInit) {
             fragmentFusion.isMatteInit = false;
             VideoFusionBridge videoFusionBridge = fragmentFusion.fusionController;
             if (!fragmentFusion.isMatteRunning) {
-                z = false;
+                mute = false;
             }
 
-            videoFusionBridge.fusion.setCurrentLayerMute(z);
+            videoFusionBridge.fusion.setCurrentLayerMute(mute);
             fragmentFusion.fusionController.togglePlay();
         }
     }

@@ -9,22 +9,22 @@ public final class FusionPlayIconRunnable implements Runnable {
 
     public final boolean playing;
 
-    public FusionPlayIconRunnable(VideoFusionBridge videoFusionBridge, boolean z) {
+    public FusionPlayIconRunnable(VideoFusionBridge videoFusionBridge, boolean playing) {
         this.presenter = videoFusionBridge;
-        this.playing = z;
+        this.playing = playing;
     }
 
     @Override
     public final void run() {
         VideoFusionBridge videoFusionBridge = this.presenter;
-        boolean z = this.playing;
+        boolean playing = this.playing;
 
         VideoFusionBridge.FusionCallback fusionCallback = videoFusionBridge.callback;
         FragmentFusion fragmentFusion = (FragmentFusion) fusionCallback;
         // Shows the pause icon while playing and the play icon otherwise. The panel is hidden when
         // playing and never reopened here.
-        fragmentFusion.civPlay.setImageResource(z ? R.mipmap.media_gray_pause : R.mipmap.media_gray_play);
-        if (z) {
+        fragmentFusion.civPlay.setImageResource(playing ? R.mipmap.media_gray_pause : R.mipmap.media_gray_play);
+        if (playing) {
             fragmentFusion.setFusionPanelVisible(false);
         }
     }

@@ -41,8 +41,8 @@ public interface LogAidlInterface extends IInterface {
                 parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
                 String readString = parcel.readString();
                 // Booleans travel as ints, and any non-zero value means true.
-                boolean z = parcel.readInt() != 0;
-                setTagEnabled(readString, z);
+                boolean enabled = parcel.readInt() != 0;
+                setTagEnabled(readString, enabled);
                 parcel2.writeNoException();
                 return true;
             } else if (i == 2 || i == 3) {
@@ -81,14 +81,14 @@ public interface LogAidlInterface extends IInterface {
             }
 
             @Override
-            public void setTagEnabled(String str, boolean z) throws RemoteException {
+            public void setTagEnabled(String str, boolean enabled) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     // Token, then string, then int: the exact read order of code 1 in onTransact.
                     obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
                     obtain.writeString(str);
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(enabled ? 1 : 0);
                     // A false result from transact is ignored. readException still runs and
                     // rethrows any exception the service wrote into the reply.
                     if (!this.remote.transact(1, obtain, obtain2, 0)) {
@@ -102,12 +102,12 @@ public interface LogAidlInterface extends IInterface {
             }
 
             @Override
-            public void setFileWriting(boolean z) throws RemoteException {
+            public void setFileWriting(boolean enabled) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(enabled ? 1 : 0);
                     // Code 4 reads a single int flag after the token.
                     if (!this.remote.transact(4, obtain, obtain2, 0)) {
                         int i = Stub.NO_RESULT;

@@ -47,7 +47,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
             MediaInputPanelV2 mediaInputPanelV2 = tabStripAdapter.panel;
             Context context = tabStripAdapter.context;
             int i2 = MediaInputPanelV2.DEFAULT_TAB;
-            boolean z = true;
+            boolean keyboardTab = true;
             // Out-of-range positions skip the panel update but still reach the strip handling
             // below.
             if (i >= 0 && i <= tabArr.length - 1) {
@@ -99,14 +99,14 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 int intValue2 = mediaInputPanelV2.tabTitles[i].intValue();
                 // currentTab stores the title resource id, not the tab index.
                 mediaInputPanelV2.currentTab = intValue2;
-                // z is true only for the keyboard tab.
+                // keyboardTab is true only for the keyboard tab.
                 if (intValue2 != i3) {
-                    z = false;
+                    keyboardTab = false;
                 }
                 // The keyboard is shown or hidden only when its state differs from what the tab
                 // needs.
-                if (KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput)) != z) {
-                    if (z) {
+                if (KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput)) != keyboardTab) {
+                    if (keyboardTab) {
                         if (!KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput))) {
                             KeyboardUtils.showKeyboard(mediaInputPanelV2.getContext(), (EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput));
                             MediaInputPanelV2.PanelCallback panelCallback = mediaInputPanelV2.callback;

@@ -10,10 +10,10 @@ public final class CloseChromaPanelTask implements Runnable {
     public final long position;
     public final boolean visible;
 
-    public CloseChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long j, boolean z) {
+    public CloseChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long j, boolean visible) {
         this.designer = designSpecialPlayImpl;
         this.position = j;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override // java.lang.Runnable

@@ -94,9 +94,9 @@ public abstract class ClipData2 extends BaseElement {
                 JSONArray jSONArray3 = jSONObject.getJSONArray("effects");
                 for (int i4 = 0; i4 < jSONArray3.length(); i4++) {
                     JSONObject jSONObject2 = jSONArray3.getJSONObject(i4);
-                    boolean z = jSONObject2.has("extra");
+                    boolean hasExtra = jSONObject2.has("extra");
                     Map hashMap = new HashMap();
-                    if (z) {
+                    if (hasExtra) {
                         JSONObject jSONObject3 = jSONObject2.getJSONObject("extra");
                         Iterator keys = jSONObject3.keys();
                         while (keys.hasNext()) {

@@ -20,14 +20,14 @@ public final class PrivacyDownloadSwitchListener implements CompoundButton.OnChe
     public final PrivacySettingActivity activity;
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PrivacySettingActivity activity = this.activity;
         int loadVisibility = PrivacySettingActivity.DEFAULT_VALUE;
         // This runs before the isPressed check, so the tip also updates when the switch is changed
         // by code.
-        activity.updateDownloadTip(z);
+        activity.updateDownloadTip(isChecked);
         if (compoundButton.isPressed()) {
-            if (z) {
+            if (isChecked) {
                 // Enabling sends the request at once and reads the checked state back from the
                 // switchAllowDownload view.
                 PrivacySettingActivity.Companion.sendRequest(activity, null, null, ((SwitchCompat) activity.findViewById(R.id.switchAllowDownload)).isChecked(), new SwitchCheckedCallback(activity));

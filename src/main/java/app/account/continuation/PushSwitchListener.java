@@ -18,13 +18,13 @@ public final class PushSwitchListener implements CompoundButton.OnCheckedChangeL
     public final CommonSettingActivity activity;
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         CommonSettingActivity activity = this.activity;
         int loadVisibility = CommonSettingActivity.DEFAULT_CODE;
         // isPressed() drops checked changes made by code, so only user taps save or prompt.
         if (compoundButton.isPressed()) {
-            if (z) {
-                // The saved value is read back from the switchPush view, not from z.
+            if (isChecked) {
+                // The saved value is read back from the switchPush view, not from isChecked.
                 activity.savePushSetting(((SwitchCompat) activity.findViewById(R.id.switchPush)).isChecked(), new PushSwitchCheckedYesLambda(activity));
                 return;
             }

@@ -103,8 +103,8 @@ public final class ClipSeekBarController implements SeekBarView.SeekListener, Se
     /**
      * Float division: a totalCount of 0 gives Infinity, or NaN when value is also 0.
      */
-    public void updateHandleState(final boolean z, final int value, final int totalCount) {
-        clipSeekBar.playheadCursor.visible = z;
+    public void updateHandleState(final boolean visible, final int value, final int totalCount) {
+        clipSeekBar.playheadCursor.visible = visible;
         clipSeekBar.playheadCursor.progress = (value * 1.0f) / totalCount;
         this.clipSeekBar.postInvalidate();
     }

@@ -15,9 +15,9 @@ public final class DialogStateTask implements Runnable {
     public final MattingDialog.ActionListener actionListener;
     public final boolean refresh;
 
-    public DialogStateTask(MattingDialog mattingDialog, boolean z, MattingDialog.ActionListener actionListener, boolean z2) {
+    public DialogStateTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean z2) {
         this.dialog = mattingDialog;
-        this.cancelable = z;
+        this.cancelable = cancelable;
         this.actionListener = actionListener;
         this.refresh = z2;
     }
@@ -25,11 +25,11 @@ public final class DialogStateTask implements Runnable {
     @Override
     public final void run() {
         MattingDialog mattingDialog = this.dialog;
-        boolean z = this.cancelable;
+        boolean cancelable = this.cancelable;
         MattingDialog.ActionListener actionListener = this.actionListener;
         boolean z2 = this.refresh;
         // tvCancel must already be inflated when this runs.
-        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(z ? View.VISIBLE : View.GONE);
+        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(cancelable ? View.VISIBLE : View.GONE);
         mattingDialog.callback = actionListener;
         mattingDialog.refreshState(z2);
     }

@@ -12,9 +12,9 @@ public final class StateApplyTask implements Runnable {
     public final MattingDialog.ActionListener actionListener;
     public final boolean refresh;
 
-    public StateApplyTask(MattingDialog mattingDialog, boolean z, MattingDialog.ActionListener actionListener, boolean z2) {
+    public StateApplyTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean z2) {
         this.dialog = mattingDialog;
-        this.cancelable = z;
+        this.cancelable = cancelable;
         this.actionListener = actionListener;
         this.refresh = z2;
     }

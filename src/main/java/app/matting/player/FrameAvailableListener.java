@@ -14,15 +14,15 @@ public final class FrameAvailableListener implements SurfaceTexture.OnFrameAvail
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
         PlayerRenderer playerRenderer = this.renderer;
-        boolean z = false;
+        boolean available = false;
         // Locks on the renderer, the same monitor the synchronized release() uses.
         synchronized (playerRenderer) {
             VideoResizer videoResizer = playerRenderer.resizer;
             if (videoResizer != null && videoResizer.isAvailable()) {
-                z = true;
+                available = true;
             }
         }
-        if (z) {
+        if (available) {
             // Frames arriving after teardown throw IllegalStateException here and are dropped.
             try {
                 surfaceTexture.updateTexImage();

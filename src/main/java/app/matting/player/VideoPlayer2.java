@@ -48,7 +48,7 @@ public class VideoPlayer2 {
      */
     public class PlayerEvents extends PlayerEventBase implements PlayStateHelper.PlayStateListener, ProgressTracker.ProgressListener {
         @Override
-        public void onBufferingChanged(boolean z) {
+        public void onBufferingChanged(boolean buffering) {
         }
 
         @Override
@@ -96,8 +96,8 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onPlayStateChanged(boolean z) {
-            VideoPlayer2.this.player.onStateChanged(z ? 1 : 2);
+        public void onPlayStateChanged(boolean playing) {
+            VideoPlayer2.this.player.onStateChanged(playing ? 1 : 2);
         }
 
         @Override
@@ -228,9 +228,9 @@ public class VideoPlayer2 {
         return exoPlayerWrapper != null && exoPlayerWrapper.isReady();
     }
 
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         if (hasEngine()) {
-            if (z) {
+            if (muted) {
                 // Muting sets volume 0 and unmuting restores 1.0. Both are ignored without a ready
                 // engine.
                 this.engine.player.setVolume(0.0f);
@@ -313,11 +313,11 @@ public class VideoPlayer2 {
         return this.metaData;
     }
 
-    public void setMirrored(boolean z) {
+    public void setMirrored(boolean mirrored) {
         // XOR: acts only on an actual change. vt is reset, so user rotation, scale and translation
         // are dropped.
-        if (this.mirror ^ z) {
-            this.mirror = z;
+        if (this.mirror ^ mirrored) {
+            this.mirror = mirrored;
             this.vt.reset();
             if (this.engine.isPrepared()) {
                 PlayerRenderer playerRenderer = this.renderer;
@@ -347,14 +347,14 @@ public class VideoPlayer2 {
     public void setLoopMode(int i) {
         CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
-            boolean z = false;
+            boolean loop = false;
             // Only -1 enables looping, over the whole range (0 to -1). Other values just turn
             // looping off.
             if (-1 == i) {
-                z = true;
+                loop = true;
             }
-            exoPlayerWrapper.loopPlayback = z;
-            if (z) {
+            exoPlayerWrapper.loopPlayback = loop;
+            if (loop) {
                 exoPlayerWrapper.setLoopRange(0L, -1L, -1);
             }
         }

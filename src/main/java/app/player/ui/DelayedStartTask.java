@@ -6,16 +6,16 @@ public final class DelayedStartTask implements Runnable {
     public final ExoPlayerView player;
     public final boolean visible;
 
-    public DelayedStartTask(ExoPlayerView exoPlayer, boolean z) {
+    public DelayedStartTask(ExoPlayerView exoPlayer, boolean visible) {
         this.player = exoPlayer;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
     public final void run() {
         ExoPlayerView exoPlayer = this.player;
-        boolean z = this.visible;
+        boolean visible = this.visible;
         // Waits a further 200 ms on the main handler before ShowPadRunnable runs with the flag.
-        exoPlayer.mainHandler.postDelayed(new ShowPadRunnable(exoPlayer, z), 200L);
+        exoPlayer.mainHandler.postDelayed(new ShowPadRunnable(exoPlayer, visible), 200L);
     }
 }

@@ -8,22 +8,22 @@ public final class PlayButtonTask implements Runnable {
     public final ExoPlayerView.PlayerEventDispatcher holder;
     public final boolean visible;
 
-    public PlayButtonTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean z) {
+    public PlayButtonTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean visible) {
         this.holder = playerEventDispatcher;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
     public final void run() {
         ExoPlayerView.PlayerEventDispatcher playerEventDispatcher = this.holder;
-        boolean z = this.visible;
+        boolean visible = this.visible;
         PlayerListener playerListener = playerEventDispatcher.player.monitor;
         // A listener returning true keeps the centre button hidden whatever visible is. With no
         // listener, or a false answer, the button follows visible.
-        if (playerListener != null && playerListener.onPlayBtnChanged(z)) {
+        if (playerListener != null && playerListener.onPlayBtnChanged(visible)) {
             playerEventDispatcher.player.controllerViews.ivAction.setVisibility(View.GONE);
         } else {
-            playerEventDispatcher.player.controllerViews.ivAction.setVisibility(z ? View.VISIBLE : View.GONE);
+            playerEventDispatcher.player.controllerViews.ivAction.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

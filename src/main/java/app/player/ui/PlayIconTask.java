@@ -9,18 +9,18 @@ public final class PlayIconTask implements Runnable {
     public final ExoPlayerView.PlayerEventDispatcher holder;
     public final boolean visible;
 
-    public PlayIconTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean z) {
+    public PlayIconTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean visible) {
         this.holder = playerEventDispatcher;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
     public final void run() {
         ExoPlayerView.PlayerEventDispatcher playerEventDispatcher = this.holder;
-        boolean z = this.visible;
+        boolean visible = this.visible;
         // True selects the pause icons and false the play icons, on both the centre button and the
         // bar button.
-        if (z) {
+        if (visible) {
             playerEventDispatcher.player.controllerViews.ivAction.setImageResource(playerEventDispatcher.player.pauseBtnRes);
             playerEventDispatcher.player.controllerViews.ivPlayAction.setImageResource(playerEventDispatcher.player.getPauseRes());
         } else {

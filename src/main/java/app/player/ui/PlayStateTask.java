@@ -6,20 +6,20 @@ public final class PlayStateTask implements Runnable {
     public final ExoPlayerView.PlayerEventDispatcher holder;
     public final boolean playing;
 
-    public PlayStateTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean z) {
+    public PlayStateTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean playing) {
         this.holder = playerEventDispatcher;
-        this.playing = z;
+        this.playing = playing;
     }
 
     @Override
     public final void run() {
         ExoPlayerView.PlayerEventDispatcher playerEventDispatcher = this.holder;
-        boolean z = this.playing;
+        boolean playing = this.playing;
         // Forwards the play state on whatever thread runs this task. With no monitor set, it does
         // nothing.
         PlayerListener playerListener = playerEventDispatcher.player.monitor;
         if (playerListener != null) {
-            playerListener.onPlayStateChanged(z);
+            playerListener.onPlayStateChanged(playing);
         }
     }
 }

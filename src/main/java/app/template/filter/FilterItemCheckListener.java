@@ -19,7 +19,7 @@ public final class FilterItemCheckListener implements ItemCheckListener {
     }
 
     @Override // app.recycler.adapter.ItemCheckListener
-    public final void onItemCheckChanged(Object o, int i, boolean z) {
+    public final void onItemCheckChanged(Object o, int i, boolean checked) {
         TplFilterDialog dialog = this.dialog;
         this.binding.btnFinish.setBackground(dialog.getAdapter().countChecked() > 0 ? dialog.getPressedDrawable() : dialog.getUnPressedDrawable());
     }

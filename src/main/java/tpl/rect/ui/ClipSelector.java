@@ -33,7 +33,7 @@ public final class ClipSelector implements AlbumScanConfig.AlbumSelector, Serial
     public final boolean onSelect(MediaFile targetEntity) {
         FragmentTplV2 fragmentTplV2 = fragment;
         LayerItem layerItem = this.config;
-        boolean z = false;
+        boolean claimed = false;
         // Any unmatted type-2 file is claimed (true), even if no layer, renderer or pager lets it
         // be forwarded. All other files return false.
         if (2 == targetEntity.getType() && !targetEntity.isMatted()) {
@@ -51,8 +51,8 @@ public final class ClipSelector implements AlbumScanConfig.AlbumSelector, Serial
                     }
                 }
             }
-            z = true;
+            claimed = true;
         }
-        return z;
+        return claimed;
     }
 }

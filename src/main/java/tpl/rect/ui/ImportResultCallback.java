@@ -33,9 +33,9 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
     public final List originalList;
     public final LayerItem clip;
 
-    public ImportResultCallback(FragmentTplV2 fragmentTplV2, boolean z, boolean z2, List list, LayerItem layerItem) {
+    public ImportResultCallback(FragmentTplV2 fragmentTplV2, boolean exitWhenEmpty, boolean z2, List list, LayerItem layerItem) {
         this.owner = fragmentTplV2;
-        this.exitWhenEmpty = z;
+        this.exitWhenEmpty = exitWhenEmpty;
         this.appendMode = z2;
         this.originalList = list;
         this.clip = layerItem;
@@ -43,16 +43,16 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
 
     public final void onComplete(ArrayList<TplImportSourceInfo> obj) {
         FragmentTplV2 fragmentTplV2 = this.owner;
-        boolean z = this.exitWhenEmpty;
+        boolean exitWhenEmpty = this.exitWhenEmpty;
         boolean z2 = this.appendMode;
         List list = this.originalList;
         LayerItem layerItem = this.clip;
         ArrayList arrayList = (ArrayList) obj;
         if (DataKits.isEmpty(arrayList)) {
-            if (z) {
+            if (exitWhenEmpty) {
                 fragmentTplV2.exit(null);
             }
-        } else if (z2 || z) {
+        } else if (z2 || exitWhenEmpty) {
             // This copy is the list handed to TplMediaCallback, so it is separate from
             // originalList.
             ArrayList arrayList2 = new ArrayList(list);

@@ -28,7 +28,7 @@ public final class CustomStickerRefreshObserver implements Observer {
         ArrayList arrayList = (ArrayList) obj;
         int i = CustomStickerManagerActivity.DEFAULT_STATE;
         // remember whether the "add custom sticker" entry sat at the head of the list
-        boolean z = customStickerManagerActivity.getAdapter().getItem(0) instanceof CustomSticker;
+        boolean hadCustomSticker = customStickerManagerActivity.getAdapter().getItem(0) instanceof CustomSticker;
         // The adapter is cleared even when the value is null, which leaves an empty list.
         customStickerManagerActivity.getAdapter().clearAll();
         if (arrayList != null) {
@@ -41,7 +41,7 @@ public final class CustomStickerRefreshObserver implements Observer {
         ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) customStickerManagerActivity.findViewById(R.id.list)).getOriginView()).setEmptyVisible(customStickerManagerActivity.getAdapter().isEmpty());
         // Emptiness is judged before the CustomSticker entry goes back in. A list holding only
         // that entry still shows as empty, and the entry returns at index 0.
-        if (z) {
+        if (hadCustomSticker) {
             customStickerManagerActivity.getAdapter().insertItem(0, new CustomSticker(""));
         }
     }

@@ -19,9 +19,9 @@ public final class StickerFocusChangeListener implements View.OnFocusChangeListe
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         StickerFragment stickerFragment = this.fragment;
-        if (z) {
+        if (hasFocus) {
             ((MotionLayout) stickerFragment.getView().findViewById(R.id.layoutRoot)).transitionToEnd();
         }
     }

@@ -23,7 +23,7 @@ public final class StickerSearchEditorActionListener implements TextView.OnEdito
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         StickerFragment stickerFragment = this.fragment;
-        boolean z = false;
+        boolean handled = false;
         // only the IME search action triggers a search
         if (i != 3) {
             return false;
@@ -38,8 +38,8 @@ public final class StickerSearchEditorActionListener implements TextView.OnEdito
             // The keyboard is hidden after the search starts. A null root view passes null as the
             // target.
             KeyboardUtils.hideSoftInput(stickerFragment.getTheActivity(), rootView == null ? null : rootView.findViewById(R.id.edtSearch));
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }

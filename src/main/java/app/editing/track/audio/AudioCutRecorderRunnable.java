@@ -33,12 +33,12 @@ public final class AudioCutRecorderRunnable implements Runnable {
         AudioTrackContainer.BlockBarCallBack scrollCallBack2 = this.blockCallback;
         AudioTrackContainer audioTrackContainer = this.container;
 
-        boolean z = entry.preCutStartTime() != entry.getCutStartTime();
+        boolean cutStartChanged = entry.preCutStartTime() != entry.getCutStartTime();
         boolean z2 = entry.preCutEndTime() != entry.getCutEndTime();
         boolean z3 = entry.preAxisStartTime() != entry.getAxisTimeStart();
         // If all three values are unchanged, no record is added, but actionType is still reset
         // below.
-        if (z || z2 || z3) {
+        if (cutStartChanged || z2 || z3) {
             // One timestamp is shared by applyDrag and the record, so both carry the same time.
             long currentTimeMillis = System.currentTimeMillis();
 
@@ -57,7 +57,7 @@ public final class AudioCutRecorderRunnable implements Runnable {
             // duration, cut start/end in width/height, axis start in rotation, as the undo reads them)
             TrackSnapshot trackSnapshot = new TrackSnapshot();
             trackSnapshot.duration = entry.getLayerHandle();
-            if (z) {
+            if (cutStartChanged) {
                 trackSnapshot.width = entry.preCutStartTime();
             }
             if (z2) {
@@ -74,7 +74,7 @@ public final class AudioCutRecorderRunnable implements Runnable {
             // subset of changed fields.
             TrackSnapshot trackSnapshot2 = new TrackSnapshot();
             trackSnapshot2.duration = entry.getLayerHandle();
-            if (z) {
+            if (cutStartChanged) {
                 trackSnapshot2.width = entry.getCutStartTime();
             }
             if (z2) {

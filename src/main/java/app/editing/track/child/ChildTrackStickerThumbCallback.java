@@ -40,15 +40,15 @@ public final class ChildTrackStickerThumbCallback implements ValueCallback<Bitma
             container.dirty = true;
         }
         // Off-screen entries pause their thumbnail loading instead of redrawing
-        boolean z;
+        boolean offScreen;
         // An entry counts as off-screen when its right edge is at or below 0, or its left edge is
         // at or past the measured width.
         if (entity.getSignRectF().right <= 0) {
-            z = true;
+            offScreen = true;
         } else {
-            z = entity.getSignRectF().left >= ((float) container.getMeasuredWidth());
+            offScreen = entity.getSignRectF().left >= ((float) container.getMeasuredWidth());
         }
-        if (z) {
+        if (offScreen) {
             entity.setGlidePause(true);
             ControlledTarget glideTargetAgent = entity.getGlideTargetAgent();
             // The pause flag is set even when there is no target agent to stop.

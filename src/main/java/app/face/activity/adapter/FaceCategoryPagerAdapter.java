@@ -26,7 +26,7 @@ public class FaceCategoryPagerAdapter extends FaceListFragmentAdapter<MFaceCateg
     public DpFaceTplFragment createFragment(int i, MFaceCategory.MFaceCatItem serializable) {
         MFaceCategory.MFaceCatItem mFaceCatItem = serializable;
         // Only the page at selectedIndex gets true for key_is_click_first_item.
-        boolean z = this.selectedIndex == i;
+        boolean selected = this.selectedIndex == i;
         // The id argument pairs the category id with the string key of the item at the same
         // position in items.
         SerializablePair serializablePair = new SerializablePair(mFaceCatItem.id, String.valueOf((CharSequence) ((KeyValuePair) this.items.get(i)).key));
@@ -36,7 +36,7 @@ public class FaceCategoryPagerAdapter extends FaceListFragmentAdapter<MFaceCateg
         dpFaceTplFragment.putArgument("id", serializablePair);
         // selectedTpl may be null, and every page receives the same default.
         dpFaceTplFragment.putArgument("KEY_DEFAULT_SELECTED_FACE", serializablePair2);
-        dpFaceTplFragment.putArgument("key_is_click_first_item", z);
+        dpFaceTplFragment.putArgument("key_is_click_first_item", selected);
         dpFaceTplFragment.putArgument("key_is_bought_item", isBought);
         return dpFaceTplFragment;
     }

@@ -86,8 +86,8 @@ public abstract class IDragToRefresh<T extends View> extends SuperFrameLayout {
         }
     }
     
-    public final void setFakeMode(boolean z) {
-        this.fakeMode = z;
+    public final void setFakeMode(boolean fakeMode) {
+        this.fakeMode = fakeMode;
     }
 
     /**

@@ -18,10 +18,10 @@ public class FragmentTplClipV2_ViewBinding$MuteClick extends DebouncedClickListe
 
     @Override // widget.click.DebouncedClickListener
     public void onSingleClick(View view) {
-        // No conditions are given, so z stays true and toggleMute runs on every debounced click.
+        // No conditions are given, so conditionsMet stays true and toggleMute runs on every debounced click.
         ActionCondition[] actionConditionArr = new ActionCondition[0];
         FragmentTplClipV2_ViewBinding$MuteClick$ToggleMuteTask muteClick$ToggleMuteTask = new FragmentTplClipV2_ViewBinding$MuteClick$ToggleMuteTask(this, "toggleMute");
-        boolean z = true;
+        boolean conditionsMet = true;
         if (actionConditionArr.length > 0) {
             int length = actionConditionArr.length;
             int i = 0;
@@ -29,14 +29,14 @@ public class FragmentTplClipV2_ViewBinding$MuteClick extends DebouncedClickListe
                 if (i >= length) {
                     break;
                 } else if (!actionConditionArr[i].check()) {
-                    z = false;
+                    conditionsMet = false;
                     break;
                 } else {
                     i++;
                 }
             }
         }
-        if (z) {
+        if (conditionsMet) {
             // 只执行一次并保存结果
             if (!muteClick$ToggleMuteTask.invoked) {
                 muteClick$ToggleMuteTask.invoked = true;

@@ -18,11 +18,11 @@ public class FragmentTplClipV2_ViewBinding$TogglePlayClick extends DebouncedClic
 
     @Override // widget.click.DebouncedClickListener
     public void onSingleClick(View view) {
-        // The condition list is empty, so the check loop is skipped and z stays true; the toggle
+        // The condition list is empty, so the check loop is skipped and conditionsMet stays true; the toggle
         // runs on every debounced click.
         ActionCondition[] actionConditionArr = new ActionCondition[0];
         FragmentTplClipV2_ViewBinding$TogglePlayClick$TogglePlayTask togglePlayClick$TogglePlayTask = new FragmentTplClipV2_ViewBinding$TogglePlayClick$TogglePlayTask(this, "togglePlay");
-        boolean z = true;
+        boolean conditionsMet = true;
         if (actionConditionArr.length > 0) {
             int length = actionConditionArr.length;
             int i = 0;
@@ -30,14 +30,14 @@ public class FragmentTplClipV2_ViewBinding$TogglePlayClick extends DebouncedClic
                 if (i >= length) {
                     break;
                 } else if (!actionConditionArr[i].check()) {
-                    z = false;
+                    conditionsMet = false;
                     break;
                 } else {
                     i++;
                 }
             }
         }
-        if (z) {
+        if (conditionsMet) {
             // 只执行一次并保存结果
             if (!togglePlayClick$TogglePlayTask.invoked) {
                 togglePlayClick$TogglePlayTask.invoked = true;
