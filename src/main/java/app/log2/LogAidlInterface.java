@@ -34,7 +34,7 @@ public interface LogAidlInterface extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
             if (i == 1) {
                 // Rejects parcels with a different interface token. It then reads the tag string
                 // before the flag int, the same order Proxy2.setTagEnabled writes them.
@@ -56,7 +56,7 @@ public interface LogAidlInterface extends IInterface {
                 // INTERFACE_TRANSACTION returns the descriptor without a token check. Unknown
                 // codes go to Binder, which returns false.
                 if (i != INTERFACE_TRANSACTION) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(i, parcel, parcel2, flags);
                 }
                 parcel2.writeString("com.prilanor.android.logcat.ILogAidlInterface");
                 return true;

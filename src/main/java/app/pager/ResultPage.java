@@ -8,7 +8,7 @@ public class ResultPage extends ComponentCallback2 {
     /**
      * Does nothing by default; subclasses override it to receive results.
      */
-    public void onResult(int i, int i2, Intent intent) {
+    public void onResult(int i, int resultCode, Intent intent) {
     }
 
     /**

@@ -46,7 +46,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
             PagerSlidingTabStrip.Tab[] tabArr = tabStripAdapter.tabs;
             MediaInputPanelV2 mediaInputPanelV2 = tabStripAdapter.panel;
             Context context = tabStripAdapter.context;
-            int i2 = MediaInputPanelV2.DEFAULT_TAB;
+            int defaultTab = MediaInputPanelV2.DEFAULT_TAB;
             boolean keyboardTab = true;
             // Out-of-range positions skip the panel update but still reach the strip handling
             // below.
@@ -60,8 +60,8 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 // tabTitles holds string resource ids. The section is chosen by the tab's title,
                 // so tabTitles must be at least as long as tabs.
                 int intValue = mediaInputPanelV2.tabTitles[i].intValue();
-                int i3 = R.string.clip_common_keyboard;
-                if (intValue == i3) {
+                int keyboardTitle = R.string.clip_common_keyboard;
+                if (intValue == keyboardTitle) {
                     mInputView = mediaInputPanelV2.getMInputView();
                     if (mInputView != null) {
                         mInputView.requestFocus();
@@ -100,7 +100,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 // currentTab stores the title resource id, not the tab index.
                 mediaInputPanelV2.currentTab = intValue2;
                 // keyboardTab is true only for the keyboard tab.
-                if (intValue2 != i3) {
+                if (intValue2 != keyboardTitle) {
                     keyboardTab = false;
                 }
                 // The keyboard is shown or hidden only when its state differs from what the tab

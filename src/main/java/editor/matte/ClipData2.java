@@ -157,12 +157,12 @@ public abstract class ClipData2 extends BaseElement {
         }
         float fps = this.loader.info.frameRate;
         // Converts frames to ms. At 25 fps, 50 frames give round(50 * 40) = 2000.
-        int i2 = Math.round(((float) frames) * (1000.0f / fps));
+        int durationMs = Math.round(((float) frames) * (1000.0f / fps));
         if (DataKits.containBit(this.flags, 131072)) {
             // With bit 131072 set, time_fixed is the upper bound.
-            return Math.min(this.fixedTime, i2);
+            return Math.min(this.fixedTime, durationMs);
         }
-        return i2;
+        return durationMs;
     }
 
     /**

@@ -10,11 +10,11 @@ public final class CoverLoadTask implements Runnable {
     public final int width;
     public final int height;
 
-    public CoverLoadTask(EditCoverFragment editCoverFragment, Intent intent, int i, int i2) {
+    public CoverLoadTask(EditCoverFragment editCoverFragment, Intent intent, int i, int height) {
         this.fragment = editCoverFragment;
         this.intent = intent;
         this.width = i;
-        this.height = i2;
+        this.height = height;
     }
 
     @Override

@@ -34,15 +34,15 @@ public class FaceCategoryCallback extends HttpClientBase.PojoCallback<MFaceCateg
         if (list != null) {
             ArrayList arrayList = new ArrayList();
             int i = -1;
-            // i2 also counts null entries, which are left out of the names list. The matched index
+            // index also counts null entries, which are left out of the names list. The matched index
             // therefore refers to list, and resetItems is given both lists. If several entries
             // match, the last one wins.
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                MFaceCategory.MFaceCatItem mFaceCatItem = list.get(i2);
+            for (int index = 0; index < list.size(); index++) {
+                MFaceCategory.MFaceCatItem mFaceCatItem = list.get(index);
                 if (mFaceCatItem != null) {
                     arrayList.add(mFaceCatItem.name);
                     if (this.activity.categoryId != null && Objects.equals(this.activity.categoryId, mFaceCatItem.id)) {
-                        i = i2;
+                        i = index;
                     }
                 }
             }

@@ -9,7 +9,7 @@ public interface PlayerListener {
 
     void onReady();
 
-    void onProgress(int i, int i2);
+    void onProgress(int i, int duration);
 
     void onError(int i, String str);
 }

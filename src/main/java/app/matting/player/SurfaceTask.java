@@ -14,11 +14,11 @@ public final class SurfaceTask implements Runnable {
     public final int width;
     public final int height;
 
-    public SurfaceTask(PlayerRenderer playerRenderer, Surface surface, int i, int i2) {
+    public SurfaceTask(PlayerRenderer playerRenderer, Surface surface, int i, int height) {
         this.renderer = playerRenderer;
         this.surface = surface;
         this.width = i;
-        this.height = i2;
+        this.height = height;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class SurfaceTask implements Runnable {
         PlayerRenderer playerRenderer = this.renderer;
         Surface surface = this.surface;
         int i = this.width;
-        int i2 = this.height;
+        int height = this.height;
         VideoResizer videoResizer = playerRenderer.resizer;
         if (videoResizer != null) {
             // A resizer that cannot create a surface is already set up. It is only resumed on the
@@ -40,7 +40,7 @@ public final class SurfaceTask implements Runnable {
             playerRenderer.resizer.setSurface(surface, true, Hand.isRecordable());
             Hand.createAndroidTexture(playerRenderer.textureIds);
             playerRenderer.resizer.setTextureId(playerRenderer.textureIds[0]);
-            playerRenderer.resizer.setVideoSize(i, i2, 0);
+            playerRenderer.resizer.setVideoSize(i, height, 0);
             playerRenderer.resizer.setEllipseMask(playerRenderer.ellipseMask);
             playerRenderer.resizer.submit();
             // The SurfaceTexture wraps the same texture id the resizer reads, so decoded frames

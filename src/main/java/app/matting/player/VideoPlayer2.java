@@ -84,7 +84,7 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i2) {
+        public void onVideoSizeChanged(int i, int height) {
         }
 
         @Override
@@ -125,7 +125,7 @@ public class VideoPlayer2 {
      * translation. They run in that order. prepare() must have created the handler first.
      * Otherwise the failure is reported as onError(-1).
      */
-    public void setSurface(@NonNull Surface surface, int i, int i2) {
+    public void setSurface(@NonNull Surface surface, int i, int viewHeight) {
         try {
             PlayerRenderer surfaceRenderer = this.renderer;
             int width = getMetaData().width;
@@ -135,11 +135,11 @@ public class VideoPlayer2 {
             surfaceRenderer.logger.log(LoggerLevel.ERROR, message);
             surfaceRenderer.handler.post(new SurfaceTask(surfaceRenderer, surface, width, height));
             // viewSize must be set before computeScale below reads it.
-            this.viewSize = new Size2D(i, i2);
+            this.viewSize = new Size2D(i, viewHeight);
             PlayerRenderer playerRenderer = this.renderer;
             // Scale mode 1 when mirrored, else 2.
-            int i3 = this.mirror ? 1 : 2;
-            playerRenderer.handler.post(new ScaleModeTask(playerRenderer, i3));
+            int scaleMode = this.mirror ? 1 : 2;
+            playerRenderer.handler.post(new ScaleModeTask(playerRenderer, scaleMode));
             // A stored transform is replayed as is. Only with none stored does a rotated video get
             // its rotation and fit scale, recorded in vt.
             if (!this.vt.isEmpty()) {
@@ -360,12 +360,12 @@ public class VideoPlayer2 {
         }
     }
 
-    public void setRange(int i, int i2, int i3) {
+    public void setRange(int i, int duration, int loopCount) {
         CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
             // The second argument is a length: setRange(1000, 500, n) gives the range 1000 to
             // 1500.
-            exoPlayerWrapper.setLoopRange((long) i, (long) (i + i2), i3);
+            exoPlayerWrapper.setLoopRange((long) i, (long) (i + duration), loopCount);
         }
     }
 

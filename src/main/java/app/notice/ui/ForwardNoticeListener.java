@@ -19,7 +19,7 @@ public final class ForwardNoticeListener implements ItemClickListener<NoticeItem
         MainNoticeActivity mainNoticeActivity = this.activity;
         // Assumes the list holds only NoticeItem values; any other type throws ClassCastException.
         NoticeItem noticeItem = obj;
-        int i2 = MainNoticeActivity.DEFAULT_VALUE;
+        int defaultValue = MainNoticeActivity.DEFAULT_VALUE;
         // Nothing happens unless the global click interval check passes.
         if (ClickThrottle.checkGlobalInterval()) {
             String str = noticeItem.getId();

@@ -18,13 +18,13 @@ public final class CollectScrollListener implements ScrollableLayout.OnScrollLis
     }
 
     @Override // com.prilanor.android.module.widget.scrollable.ScrollableLayout.OnScrollListener
-    public final void onScroll(int i, int i2) {
+    public final void onScroll(int i, int maxY) {
         BaseVideoCollectActivity activity = this.activity;
         ActivityVideoCollectBinding binding = this.binding;
         if (i != activity.lastScrollY) {
             activity.lastScrollY = i;
             // Title shows once two thirds of the range is scrolled, the header fades out
-            float ratio = (float) i / i2 * 1.5F;
+            float ratio = (float) i / maxY * 1.5F;
             binding.tvTitle.setAlpha(!(ratio >= 1.0F) ? 0.0F : 1.0F);
             binding.scrollableHead.getRoot().setAlpha(1 - ratio);
         }

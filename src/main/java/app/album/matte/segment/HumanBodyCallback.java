@@ -39,8 +39,8 @@ public class HumanBodyCallback extends HttpClientBase.PojoCallback {
     if(!this.flow.isCancelled()) {
       int i = this.type;
       // Type 1 uses imageUrl, type 2 uses grayscaleUrl, and any other type gets an empty URL.
-      int i2 = i == 1 ? 0 : i == 2 ? 1 : -1;
-      String str = i2 != 0 ? i2 != 1 ? "" : humanBodyModel.grayscaleUrl : humanBodyModel.imageUrl;
+      int urlIndex = i == 1 ? 0 : i == 2 ? 1 : -1;
+      String str = urlIndex != 0 ? urlIndex != 1 ? "" : humanBodyModel.grayscaleUrl : humanBodyModel.imageUrl;
       // "sync" results are ready at once; otherwise the task is polled after the given delay
       if("sync".equals(humanBodyModel.mode)){
         this.flow.compose(BodyMatter.cutImage(this.owner, this.contentId, str, i == 2));

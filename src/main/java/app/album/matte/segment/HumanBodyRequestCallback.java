@@ -40,7 +40,7 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
         Cancelable.Flow flow = this.flow;
         String str = this.contentId;
         int i = this.level;
-        int i2 = this.grayscale;
+        int grayscale = this.grayscale;
         String str2 = this.extra;
         String str3 = (String) obj;
         Objects.requireNonNull(bodyMatter);
@@ -50,7 +50,7 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
         String str4 = bodyMatter.tag;
         // The callback gets grayscale as its type and the image path as its contentId, in that
         // order.
-        HumanBodyCallback humanBodyCallback = new HumanBodyCallback(bodyMatter, flow, i2, str2);
+        HumanBodyCallback humanBodyCallback = new HumanBodyCallback(bodyMatter, flow, grayscale, str2);
         Objects.requireNonNull(humanBodyHttpClient);
         HashMap<String, String> hashMap = new HashMap<>(4);
         hashMap.put("imageUrl", str3);
@@ -58,7 +58,7 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
         hashMap.put("contentId", str);
         // level and returnGrayscale are sent as decimal strings, for example "1".
         hashMap.put("level", String.valueOf(i));
-        hashMap.put("returnGrayscale", String.valueOf(i2));
+        hashMap.put("returnGrayscale", String.valueOf(grayscale));
         // The request's cancelable joins the flow so that cancelling the flow also covers it.
         flow.compose(humanBodyHttpClient.engine.post(humanBodyHttpClient.generateAPIUrl("/segment/humanbody"), hashMap, humanBodyCallback));
     }

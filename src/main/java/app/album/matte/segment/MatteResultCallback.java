@@ -51,9 +51,9 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
             int[] iArr = new int[width];
             b.getPixels(iArr, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
             int i = 0;
-            for(int i2 = 0; i2 < width; i2++) {
+            for(int pixelIndex = 0; pixelIndex < width; pixelIndex++) {
               // Masks the alpha byte (0xFF000000); a pixel counts only when alpha is exactly 0.
-              if(((iArr[i2] & -16777216) >>> 24) == 0) {
+              if(((iArr[pixelIndex] & -16777216) >>> 24) == 0) {
                 i++;
               }
             }
