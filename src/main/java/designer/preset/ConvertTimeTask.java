@@ -13,10 +13,10 @@ public final class ConvertTimeTask implements Runnable {
     /**
      * Mind the argument order: the first long is stored as end, the second as start.
      */
-    public ConvertTimeTask(DesignNativeImpl designNativeImpl, long j, long j2) {
+    public ConvertTimeTask(DesignNativeImpl designNativeImpl, long j, long start) {
         this.designer = designNativeImpl;
         this.end = j;
-        this.start = j2;
+        this.start = start;
     }
 
     @Override // java.lang.Runnable

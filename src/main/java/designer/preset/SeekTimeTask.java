@@ -10,10 +10,10 @@ public final class SeekTimeTask implements Runnable {
     public final long position;
     public final long duration;
 
-    public SeekTimeTask(DesignNativeImpl designNativeImpl, long j, long j2) {
+    public SeekTimeTask(DesignNativeImpl designNativeImpl, long j, long duration) {
         this.designer = designNativeImpl;
         this.position = j;
-        this.duration = j2;
+        this.duration = duration;
     }
 
     @Override // java.lang.Runnable

@@ -106,10 +106,10 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onProgress(long j, long j2) {
+        public void onProgress(long j, long duration) {
             // Positions are narrowed to int. Past Integer.MAX_VALUE ms, about 24.8 days, they wrap
             // negative.
-            VideoPlayer2.this.player.onProgress((int) j, (int) j2);
+            VideoPlayer2.this.player.onProgress((int) j, (int) duration);
         }
     }
 
