@@ -28,18 +28,18 @@ public final class SearchCombineEmptyObserver implements Observer<Object> {
         Boolean bool = (Boolean) obj;
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         View view = searchCombineFragment.getView();
-        View view2 = null;
+        View flTemplateMore = null;
         View findViewById = view == null ? null : view.findViewById(R.id.emptyHeader);
         int visibility = View.GONE;
         findViewById.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
         View view3 = searchCombineFragment.getView();
         if (view3 != null) {
-            view2 = view3.findViewById(R.id.flTemplateMore);
+            flTemplateMore = view3.findViewById(R.id.flTemplateMore);
         }
         if (bool.booleanValue()) {
             visibility = View.VISIBLE;
         }
-        view2.setVisibility(visibility);
+        flTemplateMore.setVisibility(visibility);
         // Stored before syncSearchEventState so that the sync reads the new value.
         searchCombineFragment.setSearchActive(bool);
         searchCombineFragment.syncSearchEventState();

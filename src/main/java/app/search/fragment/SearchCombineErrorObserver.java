@@ -29,16 +29,16 @@ public final class SearchCombineErrorObserver implements Observer<Object> {
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         // finishRefresh runs for every error, so the pull indicator is closed after any failure.
         View view = searchCombineFragment.getView();
-        View view2 = null;
+        View refreshView = null;
         ((DpDragRefreshNestedScrollView) (view == null ? null : view.findViewById(R.id.refreshView))).finishRefresh();
         // Only with all adapters empty; the layout is posted to the view's queue rather than run
         // inside this callback.
         if (searchCombineFragment.areAllAdaptersEmpty()) {
             View view3 = searchCombineFragment.getView();
             if (view3 != null) {
-                view2 = view3.findViewById(R.id.refreshView);
+                refreshView = view3.findViewById(R.id.refreshView);
             }
-            RefreshNestedScrollView refreshNestedScrollView = ((DpDragRefreshNestedScrollView) view2).getScrollView();
+            RefreshNestedScrollView refreshNestedScrollView = ((DpDragRefreshNestedScrollView) refreshView).getScrollView();
             // When scrollView is null, no layout is posted.
             if (refreshNestedScrollView != null) {
                 refreshNestedScrollView.post(new LayoutPendingHeaderRunnable(refreshNestedScrollView));

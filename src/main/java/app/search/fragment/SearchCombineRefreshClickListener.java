@@ -23,8 +23,8 @@ public final class SearchCombineRefreshClickListener implements View.OnClickList
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         // Cleared before loadIfVisible, so the reload sees no prior result.
         searchCombineFragment.setHasResult(false);
-        View view2 = searchCombineFragment.getView();
-        ((DpDragRefreshNestedScrollView) (view2 == null ? null : view2.findViewById(R.id.refreshView))).postLayout();
+        View rootView = searchCombineFragment.getView();
+        ((DpDragRefreshNestedScrollView) (rootView == null ? null : rootView.findViewById(R.id.refreshView))).postLayout();
         searchCombineFragment.loadIfVisible(false);
     }
 }

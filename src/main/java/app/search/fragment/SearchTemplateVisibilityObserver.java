@@ -50,9 +50,9 @@ public final class SearchTemplateVisibilityObserver implements Observer<Object> 
         } else {
             // False turns the dividers off, adds the empty header and marks the search as active.
             recyclerViewWrapper.setBoundaryDividers(false, false);
-            View view2 = searchTemplateFragment.emptyHeaderView;
-            Objects.requireNonNull(view2);
-            recyclerViewWrapper.addHeader(view2);
+            View emptyHeaderView = searchTemplateFragment.emptyHeaderView;
+            Objects.requireNonNull(emptyHeaderView);
+            recyclerViewWrapper.addHeader(emptyHeaderView);
             searchTemplateFragment.setSearchActive(true);
             searchTemplateFragment.syncSearchEventState();
             ExposureListener exposureListener2 = searchTemplateFragment.getLoader();

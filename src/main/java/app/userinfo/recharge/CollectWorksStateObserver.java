@@ -38,9 +38,9 @@ public final class CollectWorksStateObserver implements Observer {
             final View view = fragment.getView();
             ((DpDragRefreshRecyclerView)((view != null) ? view.findViewById(R.id.rvWorks) : null)).resetStartState();
         }
-        final View view2 = fragment.getView();
+        final View rootView = fragment.getView();
         // Every result, including failures, is bound to the list, and this happens after the reset
         // above.
-        AppUtils.bindPageResult((DragRefreshRecyclerView)((view2 == null) ? null : view2.findViewById(R.id.rvWorks)), loadResult);
+        AppUtils.bindPageResult((DragRefreshRecyclerView)((rootView == null) ? null : rootView.findViewById(R.id.rvWorks)), loadResult);
     }
 }

@@ -21,8 +21,8 @@ public final class FollowRetryClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final FollowFragment fragment = this.fragment;
         final int default_MODE = FollowFragment.DEFAULT_MODE;
-        final View view2 = fragment.getView();
-        ((RecyclerViewWrapper)((DpDragRefreshRecyclerView)((view2 == null) ? null : view2.findViewById(R.id.rvData))).getOriginView()).setLoadVisible(true);
+        final View rootView = fragment.getView();
+        ((RecyclerViewWrapper)((DpDragRefreshRecyclerView)((rootView == null) ? null : rootView.findViewById(R.id.rvData))).getOriginView()).setLoadVisible(true);
         // The loading view is made visible before the reload starts.
         fragment.loadData(true);
     }

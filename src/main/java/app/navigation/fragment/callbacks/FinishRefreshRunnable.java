@@ -23,8 +23,8 @@ public final class FinishRefreshRunnable implements Runnable {
         // The state view is shown only when the adapter holds no items. Otherwise it is left
         // unchanged.
         if (fragment.getAdapter().isEmpty()) {
-            View view2 = fragment.getView();
-            ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) (view2 != null ? view2.findViewById(R.id.rvData) : view1))
+            View rootView = fragment.getView();
+            ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) (rootView != null ? rootView.findViewById(R.id.rvData) : view1))
                     .getOriginView()).setStateVisible(true);
         }
     }

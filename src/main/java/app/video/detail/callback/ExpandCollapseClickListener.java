@@ -24,9 +24,9 @@ public final class ExpandCollapseClickListener implements View.OnClickListener {
         // Throws if the holder has no introduction view, before anything is collapsed.
         Objects.requireNonNull(expandTextView);
         expandTextView.setExpanded(false);
-        View view2 = templateDetailViewHolder.viewBgExpanded;
-        Objects.requireNonNull(view2);
+        View viewBgExpanded = templateDetailViewHolder.viewBgExpanded;
+        Objects.requireNonNull(viewBgExpanded);
         // View.GONE, so the background also stops taking layout space.
-        view2.setVisibility(View.GONE);
+        viewBgExpanded.setVisibility(View.GONE);
     }
 }

@@ -34,10 +34,10 @@ public class FragmentFusion_ViewBinding implements Unbinder {
         target.progressSeekBar = (SeekBar) Utils.castView(Utils.findRequiredView(source, R.id.seek_bar_progress, "field 'progressSeekBar'"), R.id.seek_bar_progress, "field 'progressSeekBar'", SeekBar.class);
         target.effectVp = (ViewPager) Utils.castView(Utils.findRequiredView(source, R.id.vp_pager, "field 'effectVp'"), R.id.vp_pager, "field 'effectVp'", ViewPager.class);
         target.llGuide = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.ll_guide, "field 'llGuide'"), R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.cl_fusion_switcher, "field 'clFusionSwitcher' and method 'toggleMatte'");
-        target.clFusionSwitcher = (SuperConstraintLayout) Utils.castView(view2, R.id.cl_fusion_switcher, "field 'clFusionSwitcher'", SuperConstraintLayout.class);
+        View clFusionSwitcher = Utils.findRequiredView(source, R.id.cl_fusion_switcher, "field 'clFusionSwitcher' and method 'toggleMatte'");
+        target.clFusionSwitcher = (SuperConstraintLayout) Utils.castView(clFusionSwitcher, R.id.cl_fusion_switcher, "field 'clFusionSwitcher'", SuperConstraintLayout.class);
         // Switcher clicks go through MatteClick, which is guarded the same way before toggleMatte.
-        view2.setOnClickListener(new MatteClick(this, target));
+        clFusionSwitcher.setOnClickListener(new MatteClick(this, target));
         target.tvCutSwitcher = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_cut_switcher, "field 'tvCutSwitcher'"), R.id.tv_cut_switcher, "field 'tvCutSwitcher'", TextView.class);
         target.tvCutSwitcherDesc = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'"), R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'", TextView.class);
         target.matteHint = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.ivMatteHint, "field 'matteHint'"), R.id.ivMatteHint, "field 'matteHint'", ImageView.class);

@@ -27,11 +27,11 @@ public final class MicGiftsRuleDialog_ViewBinding implements Unbinder {
     @UiThread
     public MicGiftsRuleDialog_ViewBinding(final MicGiftsRuleDialog mGiftsRuleDialog, View
             view) {
-        View view2 = Utils.findRequiredView(view, R.id.iv_close, "field 'ivClose' and method 'clickClose'");
-        Utils.castView(view2, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        View ivClose = Utils.findRequiredView(view, R.id.iv_close, "field 'ivClose' and method 'clickClose'");
+        Utils.castView(ivClose, R.id.iv_close, "field 'ivClose'", ImageView.class);
         // A null dialog throws NullPointerException here, before any listener is set.
         Objects.requireNonNull(mGiftsRuleDialog);
-        view2.setOnClickListener(new GiftsRuleCloseClickListener(this, mGiftsRuleDialog));
+        ivClose.setOnClickListener(new GiftsRuleCloseClickListener(this, mGiftsRuleDialog));
         View view3 = Utils.findRequiredView(view, R.id.cv_rule, "field 'cvRule' and method 'clickRuleText'");
         Utils.castView(view3, R.id.cv_rule, "field 'cvRule'", CardView.class);
         view3.setOnClickListener(new RuleClickListener(this, mGiftsRuleDialog));

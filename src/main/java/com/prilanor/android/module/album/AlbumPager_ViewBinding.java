@@ -26,9 +26,9 @@ public final class AlbumPager_ViewBinding implements Unbinder {
     public AlbumPager_ViewBinding(final AlbumPager albumPager, View view) {
         // Back, title and tvOk each need both a field and a listener, so the looked-up view is
         // kept in a local and reused for setOnClickListener.
-        View view2 = Utils.findRequiredView(view, R.id.albumCtvActionUp, "field 'actionBack' and method 'backFinish'");
-        albumPager.actionBack = Utils.castView(view2, R.id.albumCtvActionUp, "field 'actionBack'", CheckTextView.class);
-        view2.setOnClickListener(new BackClickListener(this, albumPager));
+        View actionBack = Utils.findRequiredView(view, R.id.albumCtvActionUp, "field 'actionBack' and method 'backFinish'");
+        albumPager.actionBack = Utils.castView(actionBack, R.id.albumCtvActionUp, "field 'actionBack'", CheckTextView.class);
+        actionBack.setOnClickListener(new BackClickListener(this, albumPager));
         // actionBar and llMenu are assigned straight from the lookup, without the class argument
         // that the other fields pass.
         albumPager.actionBar = Utils.findRequiredView(view, R.id.actionBar, "field 'actionBar'");

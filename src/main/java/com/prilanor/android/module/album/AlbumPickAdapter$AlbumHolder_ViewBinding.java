@@ -18,8 +18,8 @@ public final class AlbumPickAdapter$AlbumHolder_ViewBinding implements Unbinder 
     public AlbumPickAdapter$AlbumHolder_ViewBinding(final AlbumPickAdapter.AlbumHolder albumHolder, View view) {
         albumHolder.ivThumbnail = Utils.castView(Utils.findRequiredView(view, R.id.albumIvCover, "field 'ivThumbnail'"), R.id.albumIvCover, "field 'ivThumbnail'", ImageView.class);
         // Only a listener is set on this view; nothing keeps a reference to it.
-        View view2 = Utils.findRequiredView(view, R.id.albumIvItemDel, "field 'itemDel' and method 'deleteItem'");
-        view2.setOnClickListener(new DeleteItemClickListener(this, albumHolder));
+        View itemDel = Utils.findRequiredView(view, R.id.albumIvItemDel, "field 'itemDel' and method 'deleteItem'");
+        itemDel.setOnClickListener(new DeleteItemClickListener(this, albumHolder));
     }
 
     // Nothing to release.

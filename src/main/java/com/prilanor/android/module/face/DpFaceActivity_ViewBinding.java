@@ -38,9 +38,9 @@ public class DpFaceActivity_ViewBinding implements Unbinder {
       activity.flChangeFace = ViewBinder2.findRequiredView(source, R.id.fl_change_face, "field 'flChangeFace' and method 'changeFace'");
       activity.flChangeFace.setOnClickListener(new DpFaceActivity_ViewBinding$ChangeFaceClickListener(this, activity));
       activity.ivChangeFace = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.iv_avatar, "field 'ivChangeFace'"), R.id.iv_avatar, "field 'ivChangeFace'", ImageView.class);
-      View view2 = ViewBinder2.findRequiredView(source, R.id.fl_upload_pic, "field 'flUploadPic' and method 'uploadPic'");
-      activity.flUploadPic = ViewBinder2.castView(view2, R.id.fl_upload_pic, "field 'flUploadPic'", FrameLayout.class);
-      view2.setOnClickListener(new DpFaceActivity_ViewBinding$UploadPicClickListener(this, activity));
+      View flUploadPic = ViewBinder2.findRequiredView(source, R.id.fl_upload_pic, "field 'flUploadPic' and method 'uploadPic'");
+      activity.flUploadPic = ViewBinder2.castView(flUploadPic, R.id.fl_upload_pic, "field 'flUploadPic'", FrameLayout.class);
+      flUploadPic.setOnClickListener(new DpFaceActivity_ViewBinding$UploadPicClickListener(this, activity));
       // Field binding only; this view gets no click handler here.
       activity.flExchangeTip = ViewBinder2.findRequiredView(source, R.id.fl_exchange_tip, "field 'flExchangeTip'");
    }

@@ -19,7 +19,7 @@ public final class CameraPropBgPager_ViewBinding implements Unbinder {
     public CameraPropBgPager_ViewBinding(CameraPropBgPager target, View source) {
         View view = Utils.findRequiredView(source, R.id.ivAdd, "method 'onClickOpenAlbum'");
         view.setOnClickListener(new OpenAlbumClick(this, target));
-        View view2 = Utils.findRequiredView(source, R.id.ivVideoStore, "method 'onClickOpenVideoStore'");
-        view2.setOnClickListener(new OpenVideoStoreClick(this, target));
+        View ivVideoStore = Utils.findRequiredView(source, R.id.ivVideoStore, "method 'onClickOpenVideoStore'");
+        ivVideoStore.setOnClickListener(new OpenVideoStoreClick(this, target));
     }
 }

@@ -19,8 +19,8 @@ public final class PropsSelectDialog_ViewBinding implements Unbinder {
     public PropsSelectDialog_ViewBinding(PropsSelectDialog target, View source) {
         View view = Utils.findRequiredView(source, R.id.ivNothing, "method 'onClickInvalidateProp'");
         view.setOnClickListener(new InvalidatePropClick(this, target));
-        View view2 = Utils.findRequiredView(source, R.id.llChangeClockText, "method 'onClickSwitchClockText'");
-        view2.setOnClickListener(new SwitchClockTextClick(this, target));
+        View llChangeClockText = Utils.findRequiredView(source, R.id.llChangeClockText, "method 'onClickSwitchClockText'");
+        llChangeClockText.setOnClickListener(new SwitchClockTextClick(this, target));
         View view3 = Utils.findRequiredView(source, R.id.llCollect, "method 'onHandleCollectClick'");
         view3.setOnClickListener(new CollectClick(this, target));
     }

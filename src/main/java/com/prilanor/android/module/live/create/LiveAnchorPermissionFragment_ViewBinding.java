@@ -27,9 +27,9 @@ public final class LiveAnchorPermissionFragment_ViewBinding implements Unbinder 
         View view = Utils.findRequiredView(source, R.id.tv_anchor_auth, "field 'tvAnchorAuth' and method 'onClickAuth'");
         target.tvAnchorAuth = Utils.castView(view, R.id.tv_anchor_auth, "field 'tvAnchorAuth'", TextView.class);
         view.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$AuthClickListener(this, target));
-        View view2 = Utils.findRequiredView(source, R.id.cv_phone, "field 'cvPhone' and method 'onClickBindPhone'");
-        target.cvPhone = Utils.castView(view2, R.id.cv_phone, "field 'cvPhone'", ConstraintLayout.class);
-        view2.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener(this, target));
+        View cvPhone = Utils.findRequiredView(source, R.id.cv_phone, "field 'cvPhone' and method 'onClickBindPhone'");
+        target.cvPhone = Utils.castView(cvPhone, R.id.cv_phone, "field 'cvPhone'", ConstraintLayout.class);
+        cvPhone.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener(this, target));
         target.tvPhone = Utils.castView(Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
         // tvPhoneSub is only looked up and type-checked; the view is not kept on the fragment
         Utils.castView(Utils.findRequiredView(source, R.id.tv_phone_sub, "field 'tvPhoneSub'"), R.id.tv_phone_sub, "field 'tvPhoneSub'", TextView.class);

@@ -32,9 +32,9 @@ public final class LiveFloatingComponent_ViewBinding implements Unbinder {
     view1.setOnClickListener(new PreviewCloseClickListener(this,target));
     target.rlAvatar = Utils.castView(Utils.findRequiredView(source, R.id.rlAvatar, "field 'rlAvatar'"), R.id.rlAvatar, "field 'rlAvatar'", SuperRelativeLayout.class);
     target.ivMasterSeatAvatar = Utils.castView(Utils.findRequiredView(source, R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'"), R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'", ImageView.class);
-    final View view2 = Utils.findRequiredView(source, R.id.ivCloseAudio, "field 'ivCloseAudio' and method 'onClickClose'");
-    Utils.castView(view2, R.id.ivCloseAudio, "field 'ivCloseAudio'", ImageView.class);
-    view2.setOnClickListener(new AudioCloseClickListener(this,target));
+    final View ivCloseAudio = Utils.findRequiredView(source, R.id.ivCloseAudio, "field 'ivCloseAudio' and method 'onClickClose'");
+    Utils.castView(ivCloseAudio, R.id.ivCloseAudio, "field 'ivCloseAudio'", ImageView.class);
+    ivCloseAudio.setOnClickListener(new AudioCloseClickListener(this,target));
     target.ivFg = Utils.castView(Utils.findRequiredView(source, R.id.ivFg, "field 'ivFg'"), R.id.ivFg, "field 'ivFg'", ImageView.class);
     // The container view gets a click handler only; no field holds it.
     final View view = Utils.findRequiredView(source, R.id.containerView, "method 'onClickMaximizeLive'");

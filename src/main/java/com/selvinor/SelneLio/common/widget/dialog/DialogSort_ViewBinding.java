@@ -21,9 +21,9 @@ public class DialogSort_ViewBinding implements Unbinder {
     public DialogSort_ViewBinding(DialogSort dialogSort, View view) {
         // Each view is both the bound field and the click target, so every id must exist in the
         // dialog's layout.
-        View view2 = Utils.findRequiredView(view, R.id.tv_default, "field 'tvDefault' and method 'selectDefault'");
-        dialogSort.tvDefault = Utils.castView(view2, R.id.tv_default, "field 'tvDefault'", CheckTextView.class);
-        view2.setOnClickListener(new DialogSort_ViewBinding$SelectDefaultListener(this, dialogSort));
+        View tvDefault = Utils.findRequiredView(view, R.id.tv_default, "field 'tvDefault' and method 'selectDefault'");
+        dialogSort.tvDefault = Utils.castView(tvDefault, R.id.tv_default, "field 'tvDefault'", CheckTextView.class);
+        tvDefault.setOnClickListener(new DialogSort_ViewBinding$SelectDefaultListener(this, dialogSort));
 
         View view3 = Utils.findRequiredView(view, R.id.tv_hottest, "field 'tvHottest' and method 'tvHot'");
         dialogSort.tvHottest = Utils.castView(view3, R.id.tv_hottest, "field 'tvHottest'", CheckTextView.class);

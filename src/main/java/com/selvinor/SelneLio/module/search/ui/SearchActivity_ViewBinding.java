@@ -18,8 +18,8 @@ public final class SearchActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SearchActivity_ViewBinding(final SearchActivity t, View view) {
-        View view2 = ViewBinder2.findRequiredView(view, R.id.rlBox, "method 'onEnter'");
-        view2.setOnClickListener(new SearchActivity_ViewBinding$RlBoxClick(this, t));
+        View rlBox = ViewBinder2.findRequiredView(view, R.id.rlBox, "method 'onEnter'");
+        rlBox.setOnClickListener(new SearchActivity_ViewBinding$RlBoxClick(this, t));
         View view3 = ViewBinder2.findRequiredView(view, R.id.etEnter, "method 'onEnter'");
         view3.setOnClickListener(new SearchActivity_ViewBinding$EtEnterClick(this, t));
         View view4 = ViewBinder2.findRequiredView(view, R.id.tvCancel, "method 'onCancel'");

@@ -30,8 +30,8 @@ import butterknife.internal.Utils;
  */
 public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
   @UiThread
-  public FullScreenCoinDialog_ViewBinding(final com.selvinor.SelneLio.module.vip.dialog.FullScreenCoinDialog view, View view2) {
-    View closeView = Utils.findRequiredView(view2, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
+  public FullScreenCoinDialog_ViewBinding(final com.selvinor.SelneLio.module.vip.dialog.FullScreenCoinDialog view, View source) {
+    View closeView = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
     view.ivClose = Utils.castView(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
     // Each click runs its action only after the light-click check passes.
     closeView.setOnClickListener(new ClickListenerBase() {
@@ -61,13 +61,13 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    view.tvMaterial = Utils.castView(Utils.findRequiredView(view2, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
-    view.rvMaterial = Utils.castView(Utils.findRequiredView(view2, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
-    view.rvCoin = Utils.castView(Utils.findRequiredView(view2, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
-    view.tvBuy = Utils.castView(Utils.findRequiredView(view2, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
-    view.tvCoinPrice = Utils.castView(Utils.findRequiredView(view2, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
-    view.tvUserCoin = Utils.castView(Utils.findRequiredView(view2, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
-    View buyView = Utils.findRequiredView(view2, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
+    view.tvMaterial = Utils.castView(Utils.findRequiredView(source, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
+    view.rvMaterial = Utils.castView(Utils.findRequiredView(source, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
+    view.rvCoin = Utils.castView(Utils.findRequiredView(source, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
+    view.tvBuy = Utils.castView(Utils.findRequiredView(source, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
+    view.tvCoinPrice = Utils.castView(Utils.findRequiredView(source, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
+    view.tvUserCoin = Utils.castView(Utils.findRequiredView(source, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
+    View buyView = Utils.findRequiredView(source, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
     view.layoutBuy = Utils.castView(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
     buyView.setOnClickListener(new ClickListenerBase() {
       @Override
@@ -113,12 +113,12 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    view.scrollView = Utils.castView(Utils.findRequiredView(view2, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    view.layoutTopContent = Utils.castView(Utils.findRequiredView(view2, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
-    view.layoutPayHelp = Utils.castView(Utils.findRequiredView(view2, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
+    view.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    view.layoutTopContent = Utils.castView(Utils.findRequiredView(source, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
+    view.layoutPayHelp = Utils.castView(Utils.findRequiredView(source, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
     // These three links are looked up only to attach click handlers; no field on the dialog keeps
     // them.
-    Utils.findRequiredView(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -144,7 +144,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    Utils.findRequiredView(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];
@@ -168,7 +168,7 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         }
       }
     });
-    Utils.findRequiredView(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new ClickListenerBase() {
+    Utils.findRequiredView(source, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         ClickCondition[] conditions = new ClickCondition[1];

@@ -40,8 +40,8 @@ public class SearchCancelClickAction extends MethodExecutor {
         ((EditText) (view1 == null ? null : view1.findViewById(R.id.edtSearch))).clearFocus();
         // transitionToStart returns the layoutRoot MotionLayout to its start state; that view must
         // be a MotionLayout for the cast.
-        View view2 = target.getView();
-        ((MotionLayout) (view2 == null ? null : view2.findViewById(R.id.layoutRoot))).transitionToStart();
+        View rootView = target.getView();
+        ((MotionLayout) (rootView == null ? null : rootView.findViewById(R.id.layoutRoot))).transitionToStart();
         return null;
     }
 

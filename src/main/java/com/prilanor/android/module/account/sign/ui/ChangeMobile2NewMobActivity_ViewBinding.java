@@ -31,16 +31,16 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ChangeMobile2NewMobActivity_ViewBinding(ChangeMobile2NewMobActivity target, View view) {
-        View view2, view3;
+        View tvSend, view3;
         target.cetPhone = Utils.castView(Utils.findRequiredView(view, R.id.cet_phone,"field 'cetPhone'"),
         R.id.cet_phone,"field 'cetPhone'", ClearableEditText.class);
 
         target.cetSmsCode = Utils.castView(Utils.findRequiredView(view, R.id.cet_sms_code,"field 'cetSmsCode'"),
         R.id.cet_sms_code,"field 'cetSmsCode'",ClearableEditText.class);
 
-        view2 = Utils.findRequiredView(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
-        target.tvSend = Utils.castView(view2,R.id.tv_resend,"field 'tvSend'",TextView.class);
-        view2.setOnClickListener(new  DebouncedClickListener() {
+        tvSend = Utils.findRequiredView(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
+        target.tvSend = Utils.castView(tvSend,R.id.tv_resend,"field 'tvSend'",TextView.class);
+        tvSend.setOnClickListener(new  DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // The slots start empty because each condition captures joinPoint, which is itself

@@ -36,7 +36,7 @@ public final class PersonalWonLikeDialog_ViewBinding implements Unbinder {
         // dismiss behaviour must be made in both listeners.
         ButterKnifeFinder.findRequiredView(view, R.id.ll_root, "method 'onCancelDialog'").setOnClickListener(new ClickListenerBase() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 // With no conditions and no params, nothing gates this click beyond what
                 // ClickGuard itself checks.
                 ClickCondition[] conditions = new ClickCondition[0];
@@ -49,7 +49,7 @@ public final class PersonalWonLikeDialog_ViewBinding implements Unbinder {
                     }
                 };
                 String[] params = new String[0];
-                ClickGuard clickGuard = new ClickGuard(localMVPDialogBase, view2, "", params, conditions, action, false);
+                ClickGuard clickGuard = new ClickGuard(localMVPDialogBase, v, "", params, conditions, action, false);
                 // The dialog sees the guard through onPreClick before check(true) runs. dismiss()
                 // lives only in the guard's action, and onPostClick is reached only when the check
                 // passes.
@@ -61,7 +61,7 @@ public final class PersonalWonLikeDialog_ViewBinding implements Unbinder {
         });
         ButterKnifeFinder.findRequiredView(view, R.id.iv_cancel, "method 'onCancelDialog'").setOnClickListener(new ClickListenerBase() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 ClickCondition[] conditions = new ClickCondition[0];
                 LocalMVPDialogBase localMVPDialogBase = PersonalWonLikeDialog;
                 ClickAction action = new ClickAction("onCancelDialog") {
@@ -72,7 +72,7 @@ public final class PersonalWonLikeDialog_ViewBinding implements Unbinder {
                     }
                 };
                 String[] params = new String[0];
-                ClickGuard clickGuard = new ClickGuard(localMVPDialogBase, view2, "", params, conditions, action, false);
+                ClickGuard clickGuard = new ClickGuard(localMVPDialogBase, v, "", params, conditions, action, false);
                 localMVPDialogBase.onPreClick(clickGuard);
                 if (clickGuard.check(true)) {
                     PersonalWonLikeDialog.onPostClick(clickGuard);
