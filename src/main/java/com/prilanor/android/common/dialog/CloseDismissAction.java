@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class CloseDismissAction extends ClickAction {
     public final GiftsRuleCloseClickListener listener;
 
-    public CloseDismissAction(GiftsRuleCloseClickListener cls, String str) {
-        super(str);
+    public CloseDismissAction(GiftsRuleCloseClickListener cls, String methodName) {
+        super(methodName);
         this.listener = cls;
     }
 

@@ -10,8 +10,8 @@ public class CloseLightClickCheck extends ClickCondition {
     public final ClickGuard guard;
     public final GiftsRuleCloseClickListener listener;
 
-    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String str, ClickGuard clickGuard) {
-        super(str);
+    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = cls;
         this.guard = clickGuard;
     }

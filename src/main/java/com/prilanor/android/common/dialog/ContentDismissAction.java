@@ -9,8 +9,8 @@ import binding.runtime.ClickAction;
 public class ContentDismissAction extends ClickAction {
     public final ContentClickListener listener;
 
-    public ContentDismissAction(ContentClickListener contentClickListener, String str) {
-        super(str);
+    public ContentDismissAction(ContentClickListener contentClickListener, String methodName) {
+        super(methodName);
         this.listener = contentClickListener;
     }
 

@@ -10,9 +10,9 @@ public class ContentLightClickCheck extends ClickCondition {
     public final ClickGuard guard;
     public final ContentClickListener listener;
 
-    public ContentLightClickCheck(ContentClickListener contentClickListener, String str,
+    public ContentLightClickCheck(ContentClickListener contentClickListener, String name,
         ClickGuard clickGuard) {
-        super(str);
+        super(name);
         this.listener = contentClickListener;
         this.guard = clickGuard;
     }

@@ -7,8 +7,8 @@ import java.util.Objects;
 public class RuleTextAction extends ClickAction {
     public final RuleClickListener listener;
 
-    public RuleTextAction(RuleClickListener ruleClickListener, String str) {
-        super(str);
+    public RuleTextAction(RuleClickListener ruleClickListener, String methodName) {
+        super(methodName);
         this.listener = ruleClickListener;
     }
 

@@ -10,9 +10,9 @@ public class RuleTextLightClickCheck extends ClickCondition {
     public final ClickGuard guard;
     public final RuleClickListener listener;
 
-    public RuleTextLightClickCheck(RuleClickListener ruleClickListener, String str,
+    public RuleTextLightClickCheck(RuleClickListener ruleClickListener, String name,
         ClickGuard clickGuard) {
-        super(str);
+        super(name);
         this.listener = ruleClickListener;
         this.guard = clickGuard;
     }

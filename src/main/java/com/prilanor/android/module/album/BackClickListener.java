@@ -18,8 +18,8 @@ public class BackClickListener extends ClickListenerBase {
     public static class BackFinishAction extends ClickAction {
         public final BackClickListener listener;
 
-        public BackFinishAction(BackClickListener backClickListener, String str) {
-            super(str);
+        public BackFinishAction(BackClickListener backClickListener, String methodName) {
+            super(methodName);
             this.listener = backClickListener;
         }
 

@@ -21,8 +21,8 @@ public class BucketClickListener extends ClickListenerBase {
         public final BucketClickListener listener;
         public final View view;
 
-        public SwitchBucketAction(BucketClickListener bucketClickListener, String str, View view) {
-            super(str);
+        public SwitchBucketAction(BucketClickListener bucketClickListener, String methodName, View view) {
+            super(methodName);
             this.listener = bucketClickListener;
             this.view = view;
         }

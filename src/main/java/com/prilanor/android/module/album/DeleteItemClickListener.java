@@ -19,8 +19,8 @@ public class DeleteItemClickListener extends ClickListenerBase {
     public static class DeleteItemAction extends ClickAction {
         public final DeleteItemClickListener listener;
 
-        public DeleteItemAction(DeleteItemClickListener deleteItemClickListener, String str) {
-            super(str);
+        public DeleteItemAction(DeleteItemClickListener deleteItemClickListener, String methodName) {
+            super(methodName);
             this.listener = deleteItemClickListener;
         }
 

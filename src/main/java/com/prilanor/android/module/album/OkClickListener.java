@@ -13,8 +13,8 @@ public class OkClickListener extends ClickListenerBase {
     public static class FinishInEditAction extends ClickAction {
         public final OkClickListener listener;
 
-        public FinishInEditAction(OkClickListener okClickListener, String str) {
-            super(str);
+        public FinishInEditAction(OkClickListener okClickListener, String methodName) {
+            super(methodName);
             this.listener = okClickListener;
         }
 
@@ -33,8 +33,8 @@ public class OkClickListener extends ClickListenerBase {
         public final ClickGuard guard;
         public final OkClickListener listener;
 
-        public CheckLightClickCondition(OkClickListener okClickListener, String str, ClickGuard clickGuard) {
-            super(str);
+        public CheckLightClickCondition(OkClickListener okClickListener, String name, ClickGuard clickGuard) {
+            super(name);
             this.listener = okClickListener;
             this.guard = clickGuard;
         }

@@ -18,8 +18,8 @@ public class PickOkClickListener extends ClickListenerBase {
     public static class ClickPickOkAction extends ClickAction {
         public final PickOkClickListener listener;
 
-        public ClickPickOkAction(PickOkClickListener pickOkClickListener, String str) {
-            super(str);
+        public ClickPickOkAction(PickOkClickListener pickOkClickListener, String methodName) {
+            super(methodName);
             this.listener = pickOkClickListener;
         }
 

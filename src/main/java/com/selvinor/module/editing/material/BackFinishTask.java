@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class BackFinishTask extends MethodExecutor {
     public final BackClickListener listener;
 
-    public BackFinishTask(BackClickListener clickListener, String str) {
-        super(str);
+    public BackFinishTask(BackClickListener clickListener, String methodName) {
+        super(methodName);
         this.listener = clickListener;
     }
 

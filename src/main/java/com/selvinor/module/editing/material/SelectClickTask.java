@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class SelectClickTask extends MethodExecutor {
     public final SelectClickListener listener;
 
-    public SelectClickTask(SelectClickListener selectClickListener, String str) {
-        super(str);
+    public SelectClickTask(SelectClickListener selectClickListener, String methodName) {
+        super(methodName);
         this.listener = selectClickListener;
     }
 

@@ -12,8 +12,8 @@ public class Tab1IconClickTask extends MethodExecutor {
     public final Tab1IconClickListener listener;
     public final View view;
 
-    public Tab1IconClickTask(Tab1IconClickListener tab1IconClickListener, String str, View view) {
-        super(str);
+    public Tab1IconClickTask(Tab1IconClickListener tab1IconClickListener, String methodName, View view) {
+        super(methodName);
         this.listener = tab1IconClickListener;
         this.view = view;
     }

@@ -12,8 +12,8 @@ public class Tab1NameClickTask extends MethodExecutor {
     public final Tab1NameClickListener listener;
     public final View view;
 
-    public Tab1NameClickTask(Tab1NameClickListener tab1NameClickListener, String str, View view) {
-        super(str);
+    public Tab1NameClickTask(Tab1NameClickListener tab1NameClickListener, String methodName, View view) {
+        super(methodName);
         this.listener = tab1NameClickListener;
         this.view = view;
     }

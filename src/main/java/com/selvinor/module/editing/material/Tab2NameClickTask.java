@@ -12,8 +12,8 @@ public class Tab2NameClickTask extends MethodExecutor {
     public final Tab2NameClickListener listener;
     public final View view;
 
-    public Tab2NameClickTask(Tab2NameClickListener tab2NameClickListener, String str, View view) {
-        super(str);
+    public Tab2NameClickTask(Tab2NameClickListener tab2NameClickListener, String methodName, View view) {
+        super(methodName);
         this.listener = tab2NameClickListener;
         this.view = view;
     }

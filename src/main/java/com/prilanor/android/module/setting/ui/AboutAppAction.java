@@ -10,8 +10,8 @@ import widget.click.MethodExecutor;
 public class AboutAppAction extends MethodExecutor {
     public final AboutAppClickListener listener;
 
-    AboutAppAction(AboutAppClickListener aboutAppClickListener, String str) {
-        super(str);
+    AboutAppAction(AboutAppClickListener aboutAppClickListener, String methodName) {
+        super(methodName);
         this.listener = aboutAppClickListener;
     }
 

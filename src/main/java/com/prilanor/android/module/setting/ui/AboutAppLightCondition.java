@@ -10,8 +10,8 @@ public class AboutAppLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final AboutAppClickListener listener;
 
-    AboutAppLightCondition(AboutAppClickListener aboutAppClickListener, String str, ClickAction clickAction) {
-        super(str);
+    AboutAppLightCondition(AboutAppClickListener aboutAppClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = aboutAppClickListener;
         this.clickAction = clickAction;
     }

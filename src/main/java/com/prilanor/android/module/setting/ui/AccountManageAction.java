@@ -13,8 +13,8 @@ import widget.click.MethodExecutor;
 public class AccountManageAction extends MethodExecutor {
     public final AccountManageClickListener listener;
 
-    AccountManageAction(AccountManageClickListener accountManageClickListener, String str) {
-        super(str);
+    AccountManageAction(AccountManageClickListener accountManageClickListener, String methodName) {
+        super(methodName);
         this.listener = accountManageClickListener;
     }
 

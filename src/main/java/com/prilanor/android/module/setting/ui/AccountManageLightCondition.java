@@ -11,8 +11,8 @@ public class AccountManageLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final AccountManageClickListener listener;
 
-    AccountManageLightCondition(AccountManageClickListener accountManageClickListener, String str, ClickAction clickAction) {
-        super(str);
+    AccountManageLightCondition(AccountManageClickListener accountManageClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = accountManageClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ public class AccountManageLoggedInCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final AccountManageClickListener listener;
 
-    AccountManageLoggedInCondition(AccountManageClickListener accountManageClickListener, String str, ClickAction clickAction) {
-        super(str);
+    AccountManageLoggedInCondition(AccountManageClickListener accountManageClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = accountManageClickListener;
         this.clickAction = clickAction;
     }

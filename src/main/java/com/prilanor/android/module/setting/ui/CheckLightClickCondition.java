@@ -11,8 +11,8 @@ public class CheckLightClickCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final ForwardModifyInfoClickListener listener;
 
-    CheckLightClickCondition(ForwardModifyInfoClickListener forwardModifyInfoClickListener, String str, ClickAction clickAction) {
-        super(str);
+    CheckLightClickCondition(ForwardModifyInfoClickListener forwardModifyInfoClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = forwardModifyInfoClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ public class CheckLoggedInCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final ForwardModifyInfoClickListener listener;
 
-    CheckLoggedInCondition(ForwardModifyInfoClickListener forwardModifyInfoClickListener, String str, ClickAction clickAction) {
-        super(str);
+    CheckLoggedInCondition(ForwardModifyInfoClickListener forwardModifyInfoClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = forwardModifyInfoClickListener;
         this.clickAction = clickAction;
     }

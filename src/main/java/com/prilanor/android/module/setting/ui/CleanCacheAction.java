@@ -13,8 +13,8 @@ import app.account.continuation.LogoutConfirmListener;
 public class CleanCacheAction extends MethodExecutor {
     public final CleanCacheClickListener listener;
 
-    CleanCacheAction(CleanCacheClickListener cleanCacheClickListener, String str) {
-        super(str);
+    CleanCacheAction(CleanCacheClickListener cleanCacheClickListener, String methodName) {
+        super(methodName);
         this.listener = cleanCacheClickListener;
     }
 

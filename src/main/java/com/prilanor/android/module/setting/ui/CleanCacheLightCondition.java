@@ -11,8 +11,8 @@ public class CleanCacheLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final CleanCacheClickListener listener;
 
-    CleanCacheLightCondition(CleanCacheClickListener cleanCacheClickListener, String str, ClickAction clickAction) {
-        super(str);
+    CleanCacheLightCondition(CleanCacheClickListener cleanCacheClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = cleanCacheClickListener;
         this.clickAction = clickAction;
     }

@@ -16,8 +16,8 @@ import widget.click.MethodExecutor;
 public class LogoutAction extends MethodExecutor {
     public final LogoutClickListener listener;
 
-    LogoutAction(LogoutClickListener logoutClickListener, String str) {
-        super(str);
+    LogoutAction(LogoutClickListener logoutClickListener, String methodName) {
+        super(methodName);
         this.listener = logoutClickListener;
     }
 

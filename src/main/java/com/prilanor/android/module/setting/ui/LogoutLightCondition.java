@@ -11,8 +11,8 @@ public class LogoutLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final LogoutClickListener listener;
 
-    LogoutLightCondition(LogoutClickListener logoutClickListener, String str, ClickAction clickAction) {
-        super(str);
+    LogoutLightCondition(LogoutClickListener logoutClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = logoutClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ public class LogoutLoggedInCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final LogoutClickListener listener;
 
-    LogoutLoggedInCondition(LogoutClickListener logoutClickListener, String str, ClickAction clickAction) {
-        super(str);
+    LogoutLoggedInCondition(LogoutClickListener logoutClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = logoutClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ import widget.click.MethodExecutor;
 public class ModifyInfoAction extends MethodExecutor {
     public final ForwardModifyInfoClickListener listener;
 
-    ModifyInfoAction(ForwardModifyInfoClickListener forwardModifyInfoClickListener, String str) {
-        super(str);
+    ModifyInfoAction(ForwardModifyInfoClickListener forwardModifyInfoClickListener, String methodName) {
+        super(methodName);
         this.listener = forwardModifyInfoClickListener;
     }
 

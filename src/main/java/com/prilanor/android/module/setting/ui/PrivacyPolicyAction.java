@@ -12,8 +12,8 @@ import widget.click.MethodExecutor;
 public class PrivacyPolicyAction extends MethodExecutor {
     public final PrivacyPolicyClickListener listener;
 
-    PrivacyPolicyAction(PrivacyPolicyClickListener privacyPolicyClickListener, String str) {
-        super(str);
+    PrivacyPolicyAction(PrivacyPolicyClickListener privacyPolicyClickListener, String methodName) {
+        super(methodName);
         this.listener = privacyPolicyClickListener;
     }
 

@@ -11,8 +11,8 @@ public class PrivacyPolicyLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final PrivacyPolicyClickListener listener;
 
-    PrivacyPolicyLightCondition(PrivacyPolicyClickListener privacyPolicyClickListener, String str, ClickAction clickAction) {
-        super(str);
+    PrivacyPolicyLightCondition(PrivacyPolicyClickListener privacyPolicyClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = privacyPolicyClickListener;
         this.clickAction = clickAction;
     }

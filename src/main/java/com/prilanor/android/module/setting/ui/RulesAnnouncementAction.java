@@ -12,8 +12,8 @@ import widget.click.MethodExecutor;
 public class RulesAnnouncementAction extends MethodExecutor {
     public final RulesAnnouncementClickListener listener;
 
-    RulesAnnouncementAction(RulesAnnouncementClickListener rulesAnnouncementClickListener, String str) {
-        super(str);
+    RulesAnnouncementAction(RulesAnnouncementClickListener rulesAnnouncementClickListener, String methodName) {
+        super(methodName);
         this.listener = rulesAnnouncementClickListener;
     }
 

@@ -11,8 +11,8 @@ public class RulesAnnouncementLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final RulesAnnouncementClickListener listener;
 
-    RulesAnnouncementLightCondition(RulesAnnouncementClickListener rulesAnnouncementClickListener, String str, ClickAction clickAction) {
-        super(str);
+    RulesAnnouncementLightCondition(RulesAnnouncementClickListener rulesAnnouncementClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = rulesAnnouncementClickListener;
         this.clickAction = clickAction;
     }

@@ -12,8 +12,8 @@ import widget.click.MethodExecutor;
 public class SocialPolicyAction extends MethodExecutor {
     public final SocialPolicyClickListener listener;
 
-    SocialPolicyAction(SocialPolicyClickListener socialPolicyClickListener, String str) {
-        super(str);
+    SocialPolicyAction(SocialPolicyClickListener socialPolicyClickListener, String methodName) {
+        super(methodName);
         this.listener = socialPolicyClickListener;
     }
 

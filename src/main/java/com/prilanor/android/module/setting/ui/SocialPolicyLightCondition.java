@@ -11,8 +11,8 @@ public class SocialPolicyLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final SocialPolicyClickListener listener;
 
-    SocialPolicyLightCondition(SocialPolicyClickListener socialPolicyClickListener, String str, ClickAction clickAction) {
-        super(str);
+    SocialPolicyLightCondition(SocialPolicyClickListener socialPolicyClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = socialPolicyClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ import widget.click.MethodExecutor;
 public class SquareSettingAction extends MethodExecutor {
     public final SquareSettingClickListener listener;
 
-    SquareSettingAction(SquareSettingClickListener squareSettingClickListener, String str) {
-        super(str);
+    SquareSettingAction(SquareSettingClickListener squareSettingClickListener, String methodName) {
+        super(methodName);
         this.listener = squareSettingClickListener;
     }
 

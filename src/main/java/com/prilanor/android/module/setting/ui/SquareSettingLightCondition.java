@@ -11,8 +11,8 @@ public class SquareSettingLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final SquareSettingClickListener listener;
 
-    SquareSettingLightCondition(SquareSettingClickListener squareSettingClickListener, String str, ClickAction clickAction) {
-        super(str);
+    SquareSettingLightCondition(SquareSettingClickListener squareSettingClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = squareSettingClickListener;
         this.clickAction = clickAction;
     }

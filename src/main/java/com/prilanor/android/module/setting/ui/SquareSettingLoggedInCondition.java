@@ -11,8 +11,8 @@ public class SquareSettingLoggedInCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final SquareSettingClickListener listener;
 
-    SquareSettingLoggedInCondition(SquareSettingClickListener squareSettingClickListener, String str, ClickAction clickAction) {
-        super(str);
+    SquareSettingLoggedInCondition(SquareSettingClickListener squareSettingClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = squareSettingClickListener;
         this.clickAction = clickAction;
     }

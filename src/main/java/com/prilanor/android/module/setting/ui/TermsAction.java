@@ -12,8 +12,8 @@ import widget.click.MethodExecutor;
 public class TermsAction extends MethodExecutor {
     public final TermsClickListener listener;
 
-    TermsAction(TermsClickListener termsClickListener, String str) {
-        super(str);
+    TermsAction(TermsClickListener termsClickListener, String methodName) {
+        super(methodName);
         this.listener = termsClickListener;
     }
 

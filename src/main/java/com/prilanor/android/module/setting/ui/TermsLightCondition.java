@@ -10,8 +10,8 @@ public class TermsLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final TermsClickListener listener;
 
-    TermsLightCondition(TermsClickListener termsClickListener, String str, ClickAction clickAction) {
-        super(str);
+    TermsLightCondition(TermsClickListener termsClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = termsClickListener;
         this.clickAction = clickAction;
     }

@@ -8,8 +8,8 @@ import widget.click.MethodExecutor;
 public class VideoQualityAction extends MethodExecutor {
     public final VideoQualityClickListener listener;
 
-    VideoQualityAction(VideoQualityClickListener videoQualityClickListener, String str) {
-        super(str);
+    VideoQualityAction(VideoQualityClickListener videoQualityClickListener, String methodName) {
+        super(methodName);
         this.listener = videoQualityClickListener;
     }
 

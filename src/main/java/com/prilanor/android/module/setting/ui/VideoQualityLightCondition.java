@@ -11,8 +11,8 @@ public class VideoQualityLightCondition extends ActionCondition {
     public final ClickAction clickAction;
     public final VideoQualityClickListener listener;
 
-    VideoQualityLightCondition(VideoQualityClickListener videoQualityClickListener, String str, ClickAction clickAction) {
-        super(str);
+    VideoQualityLightCondition(VideoQualityClickListener videoQualityClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = videoQualityClickListener;
         this.clickAction = clickAction;
     }

@@ -5,8 +5,8 @@ import binding.runtime.ClickAction;
 public class CancelAction extends ClickAction {
     public final CancelClickListener listener;
 
-    public CancelAction(CancelClickListener cancelClickListener, String str) {
-        super(str);
+    public CancelAction(CancelClickListener cancelClickListener, String methodName) {
+        super(methodName);
         this.listener = cancelClickListener;
     }
 

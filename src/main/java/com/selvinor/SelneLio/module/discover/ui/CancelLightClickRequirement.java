@@ -10,8 +10,8 @@ public class CancelLightClickRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final CancelClickListener listener;
 
-    public CancelLightClickRequirement(CancelClickListener cancelClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public CancelLightClickRequirement(CancelClickListener cancelClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = cancelClickListener;
         this.guard = clickGuard;
     }

@@ -5,8 +5,8 @@ import binding.runtime.ClickAction;
 public class FinishAction extends ClickAction {
     public final FinishClickListener listener;
 
-    public FinishAction(FinishClickListener finishClickListener, String str) {
-        super(str);
+    public FinishAction(FinishClickListener finishClickListener, String methodName) {
+        super(methodName);
         this.listener = finishClickListener;
     }
 

@@ -10,8 +10,8 @@ public class LightClickRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final MakeClickListener listener;
 
-    public LightClickRequirement(MakeClickListener makeClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public LightClickRequirement(MakeClickListener makeClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = makeClickListener;
         this.guard = clickGuard;
     }

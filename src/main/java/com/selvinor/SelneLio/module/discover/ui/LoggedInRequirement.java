@@ -10,8 +10,8 @@ public class LoggedInRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final MakeClickListener listener;
 
-    public LoggedInRequirement(MakeClickListener makeClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public LoggedInRequirement(MakeClickListener makeClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = makeClickListener;
         this.guard = clickGuard;
     }

@@ -5,8 +5,8 @@ import binding.runtime.ClickAction;
 public class MakeAction extends ClickAction {
     public final MakeClickListener listener;
 
-    public MakeAction(MakeClickListener makeClickListener, String str) {
-        super(str);
+    public MakeAction(MakeClickListener makeClickListener, String methodName) {
+        super(methodName);
         this.listener = makeClickListener;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 public class SendAction extends ClickAction {
     public final SendClickListener listener;
 
-    public SendAction(SendClickListener sendClickListener, String str) {
-        super(str);
+    public SendAction(SendClickListener sendClickListener, String methodName) {
+        super(methodName);
         this.listener = sendClickListener;
     }
 

@@ -10,8 +10,8 @@ public class SendLightClickRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final SendClickListener listener;
 
-    public SendLightClickRequirement(SendClickListener sendClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public SendLightClickRequirement(SendClickListener sendClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = sendClickListener;
         this.guard = clickGuard;
     }

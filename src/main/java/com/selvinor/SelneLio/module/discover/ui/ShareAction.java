@@ -10,8 +10,8 @@ import com.selvinor.SelneLio.module.discover.adapter.ShareDialogListener;
 public class ShareAction extends ClickAction {
     public final ShareClickListener listener;
 
-    public ShareAction(ShareClickListener shareClickListener, String str) {
-        super(str);
+    public ShareAction(ShareClickListener shareClickListener, String methodName) {
+        super(methodName);
         this.listener = shareClickListener;
     }
 

@@ -10,8 +10,8 @@ public class ShareLightClickRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final ShareClickListener listener;
 
-    public ShareLightClickRequirement(ShareClickListener shareClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public ShareLightClickRequirement(ShareClickListener shareClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = shareClickListener;
         this.guard = clickGuard;
     }

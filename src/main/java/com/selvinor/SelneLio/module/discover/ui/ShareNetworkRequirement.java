@@ -10,8 +10,8 @@ public class ShareNetworkRequirement extends ClickCondition {
     public final ClickGuard guard;
     public final ShareClickListener listener;
 
-    public ShareNetworkRequirement(ShareClickListener shareClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public ShareNetworkRequirement(ShareClickListener shareClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = shareClickListener;
         this.guard = clickGuard;
     }

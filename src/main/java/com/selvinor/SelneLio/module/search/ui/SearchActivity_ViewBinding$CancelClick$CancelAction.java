@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class SearchActivity_ViewBinding$CancelClick$CancelAction extends MethodExecutor {
     public final SearchActivity_ViewBinding$CancelClick this$0;
 
-    public SearchActivity_ViewBinding$CancelClick$CancelAction(SearchActivity_ViewBinding$CancelClick cancelClick, String str) {
-        super(str);
+    public SearchActivity_ViewBinding$CancelClick$CancelAction(SearchActivity_ViewBinding$CancelClick cancelClick, String methodName) {
+        super(methodName);
         this.this$0 = cancelClick;
     }
 

@@ -16,8 +16,8 @@ import app.handler.KeyboardUtils;
 public class SearchActivity_ViewBinding$ClearClick$ClearAction extends MethodExecutor {
     public final SearchActivity_ViewBinding$ClearClick this$0;
 
-    public SearchActivity_ViewBinding$ClearClick$ClearAction(SearchActivity_ViewBinding$ClearClick clearClick, String str) {
-        super(str);
+    public SearchActivity_ViewBinding$ClearClick$ClearAction(SearchActivity_ViewBinding$ClearClick clearClick, String methodName) {
+        super(methodName);
         this.this$0 = clearClick;
     }
 

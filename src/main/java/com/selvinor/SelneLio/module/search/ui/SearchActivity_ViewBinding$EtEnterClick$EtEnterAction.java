@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class SearchActivity_ViewBinding$EtEnterClick$EtEnterAction extends MethodExecutor {
     public final SearchActivity_ViewBinding$EtEnterClick this$0;
 
-    public SearchActivity_ViewBinding$EtEnterClick$EtEnterAction(SearchActivity_ViewBinding$EtEnterClick etEnterClick, String str) {
-        super(str);
+    public SearchActivity_ViewBinding$EtEnterClick$EtEnterAction(SearchActivity_ViewBinding$EtEnterClick etEnterClick, String methodName) {
+        super(methodName);
         this.this$0 = etEnterClick;
     }
 

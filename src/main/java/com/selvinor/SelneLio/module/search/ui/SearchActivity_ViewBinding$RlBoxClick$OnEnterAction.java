@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class SearchActivity_ViewBinding$RlBoxClick$OnEnterAction extends MethodExecutor {
     public final SearchActivity_ViewBinding$RlBoxClick this$0;
 
-    public SearchActivity_ViewBinding$RlBoxClick$OnEnterAction(SearchActivity_ViewBinding$RlBoxClick rlBoxClick, String str) {
-        super(str);
+    public SearchActivity_ViewBinding$RlBoxClick$OnEnterAction(SearchActivity_ViewBinding$RlBoxClick rlBoxClick, String methodName) {
+        super(methodName);
         this.this$0 = rlBoxClick;
     }
 

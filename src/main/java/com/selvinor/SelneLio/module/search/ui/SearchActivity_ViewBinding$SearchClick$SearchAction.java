@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class SearchActivity_ViewBinding$SearchClick$SearchAction extends MethodExecutor {
     public final SearchActivity_ViewBinding$SearchClick this$0;
 
-    public SearchActivity_ViewBinding$SearchClick$SearchAction(SearchActivity_ViewBinding$SearchClick searchClick, String str) {
-        super(str);
+    public SearchActivity_ViewBinding$SearchClick$SearchAction(SearchActivity_ViewBinding$SearchClick searchClick, String methodName) {
+        super(methodName);
         this.this$0 = searchClick;
     }
 

@@ -11,8 +11,8 @@ public class CancelRenewLightClickCheck extends ActionCondition {
     public final ClickAction action;
     public final CancelRenewClickListener owner;
 
-    public CancelRenewLightClickCheck(CancelRenewClickListener cancelRenewClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public CancelRenewLightClickCheck(CancelRenewClickListener cancelRenewClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.owner = cancelRenewClickListener;
         this.action = clickAction;
     }

@@ -10,8 +10,8 @@ import widget.click.MethodExecutor;
 public class CancelRenewTask extends MethodExecutor {
     public final CancelRenewClickListener owner;
 
-    public CancelRenewTask(CancelRenewClickListener cancelRenewClickListener, String str) {
-        super(str);
+    public CancelRenewTask(CancelRenewClickListener cancelRenewClickListener, String methodName) {
+        super(methodName);
         this.owner = cancelRenewClickListener;
     }
 

@@ -17,8 +17,8 @@ import widget.click.MethodExecutor;
 public class RechargeTask extends MethodExecutor {
     public final RechargeClickListener owner;
 
-    public RechargeTask(RechargeClickListener rechargeClickListener, String str) {
-        super(str);
+    public RechargeTask(RechargeClickListener rechargeClickListener, String methodName) {
+        super(methodName);
         this.owner = rechargeClickListener;
     }
 

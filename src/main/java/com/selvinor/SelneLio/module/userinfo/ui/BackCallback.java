@@ -8,8 +8,8 @@ import widget.click.MethodExecutor;
 public class BackCallback extends MethodExecutor {
     public final BackClickListener listener;
 
-    public BackCallback(BackClickListener backClickListener, String str) {
-        super(str);
+    public BackCallback(BackClickListener backClickListener, String methodName) {
+        super(methodName);
         this.listener = backClickListener;
     }
 

@@ -7,8 +7,8 @@ public class BackClickCheck extends ActionCondition {
     public final ClickAction action;
     public final BackClickListener listener;
 
-    public BackClickCheck(BackClickListener backClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public BackClickCheck(BackClickListener backClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = backClickListener;
         this.action = clickAction;
     }

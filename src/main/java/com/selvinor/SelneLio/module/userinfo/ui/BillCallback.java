@@ -9,8 +9,8 @@ import java.util.Objects;
 public class BillCallback extends MethodExecutor {
     public final BillClickListener listener;
 
-    public BillCallback(BillClickListener billClickListener, String str) {
-        super(str);
+    public BillCallback(BillClickListener billClickListener, String methodName) {
+        super(methodName);
         this.listener = billClickListener;
     }
 

@@ -7,8 +7,8 @@ public class BillClickCheck extends ActionCondition {
     public final ClickAction action;
     public final BillClickListener listener;
 
-    public BillClickCheck(BillClickListener billClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public BillClickCheck(BillClickListener billClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = billClickListener;
         this.action = clickAction;
     }

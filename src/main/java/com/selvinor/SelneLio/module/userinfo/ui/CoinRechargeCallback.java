@@ -12,8 +12,8 @@ import java.util.Objects;
 public class CoinRechargeCallback extends MethodExecutor {
     public final CoinRechargeClickListener listener;
 
-    public CoinRechargeCallback(CoinRechargeClickListener coinRechargeClickListener, String str) {
-        super(str);
+    public CoinRechargeCallback(CoinRechargeClickListener coinRechargeClickListener, String methodName) {
+        super(methodName);
         this.listener = coinRechargeClickListener;
     }
 

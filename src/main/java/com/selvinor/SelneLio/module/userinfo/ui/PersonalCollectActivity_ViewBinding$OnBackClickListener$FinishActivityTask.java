@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask extends ClickAction {
     public final /* synthetic */ PersonalCollectActivity_ViewBinding$OnBackClickListener this$0;
 
-    public PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask(PersonalCollectActivity_ViewBinding$OnBackClickListener listener, String str) {
-        super(str);
+    public PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask(PersonalCollectActivity_ViewBinding$OnBackClickListener listener, String methodName) {
+        super(methodName);
         this.this$0 = listener;
     }
 

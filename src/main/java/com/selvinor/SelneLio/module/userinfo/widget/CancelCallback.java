@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class CancelCallback extends MethodExecutor {
     public final CancelClickListener listener;
 
-    public CancelCallback(CancelClickListener cancelClickListener, String str) {
-        super(str);
+    public CancelCallback(CancelClickListener cancelClickListener, String methodName) {
+        super(methodName);
         this.listener = cancelClickListener;
     }
 

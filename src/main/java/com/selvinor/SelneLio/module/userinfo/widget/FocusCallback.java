@@ -12,8 +12,8 @@ import app.track.CustomerServiceTracker;
 public class FocusCallback extends MethodExecutor {
     public final FocusClickListener listener;
 
-    public FocusCallback(FocusClickListener focusClickListener, String str) {
-        super(str);
+    public FocusCallback(FocusClickListener focusClickListener, String methodName) {
+        super(methodName);
         this.listener = focusClickListener;
     }
 

@@ -10,8 +10,8 @@ public class BuyLightClickCheck extends ClickCondition {
     public final BuyClickListener listener;
     public final ClickGuard joinPoint;
 
-    public BuyLightClickCheck(BuyClickListener buyClickListener, String str, ClickGuard joinPoint) {
-        super(str);
+    public BuyLightClickCheck(BuyClickListener buyClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = buyClickListener;
         this.joinPoint = joinPoint;
     }

@@ -7,8 +7,8 @@ import binding.runtime.ClickAction;
 public class BuyTask extends ClickAction {
     public final BuyClickListener listener;
 
-    public BuyTask(BuyClickListener buyClickListener, String str) {
-        super(str);
+    public BuyTask(BuyClickListener buyClickListener, String methodName) {
+        super(methodName);
         this.listener = buyClickListener;
     }
 

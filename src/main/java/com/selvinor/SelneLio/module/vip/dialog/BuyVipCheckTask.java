@@ -10,8 +10,8 @@ public class BuyVipCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final BuyVipClickListener listener;
 
-    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = buyVipClickListener;
         this.guard = clickGuard;
     }

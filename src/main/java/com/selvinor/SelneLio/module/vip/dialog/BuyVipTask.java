@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class BuyVipTask extends ClickAction {
     public final BuyVipClickListener listener;
 
-    public BuyVipTask(BuyVipClickListener buyVipClickListener, String str) {
-        super(str);
+    public BuyVipTask(BuyVipClickListener buyVipClickListener, String methodName) {
+        super(methodName);
         this.listener = buyVipClickListener;
     }
 

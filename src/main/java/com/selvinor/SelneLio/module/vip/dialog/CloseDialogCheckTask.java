@@ -11,8 +11,8 @@ public class CloseDialogCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final CloseDialogClickListener listener;
 
-    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = closeDialogClickListener;
         this.guard = clickGuard;
     }

@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class CloseDialogTask extends ClickAction {
     public final CloseDialogClickListener listener;
 
-    public CloseDialogTask(CloseDialogClickListener closeDialogClickListener, String str) {
-        super(str);
+    public CloseDialogTask(CloseDialogClickListener closeDialogClickListener, String methodName) {
+        super(methodName);
         this.listener = closeDialogClickListener;
     }
 

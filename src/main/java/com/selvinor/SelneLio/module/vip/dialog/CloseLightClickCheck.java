@@ -10,8 +10,8 @@ public class CloseLightClickCheck extends ClickCondition {
     public final CloseDialogListener listener;
     public final ClickGuard joinPoint;
 
-    public CloseLightClickCheck(CloseDialogListener closeDialogListener, String str, ClickGuard joinPoint) {
-        super(str);
+    public CloseLightClickCheck(CloseDialogListener closeDialogListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = closeDialogListener;
         this.joinPoint = joinPoint;
     }

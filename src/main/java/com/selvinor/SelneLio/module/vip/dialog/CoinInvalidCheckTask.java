@@ -11,8 +11,8 @@ public class CoinInvalidCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final CoinInvalidClickListener listener;
 
-    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = coinInvalidClickListener;
         this.guard = clickGuard;
     }

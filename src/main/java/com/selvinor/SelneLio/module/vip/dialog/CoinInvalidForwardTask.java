@@ -11,8 +11,8 @@ import binding.runtime.ClickAction;
 public class CoinInvalidForwardTask extends ClickAction {
     public final CoinInvalidClickListener listener;
 
-    public CoinInvalidForwardTask(CoinInvalidClickListener coinInvalidClickListener, String str) {
-        super(str);
+    public CoinInvalidForwardTask(CoinInvalidClickListener coinInvalidClickListener, String methodName) {
+        super(methodName);
         this.listener = coinInvalidClickListener;
     }
 

@@ -11,8 +11,8 @@ public class CoinInvalidLightClickCheck extends ClickCondition {
     public final CoinInvalidClickListener listener;
     public final ClickGuard joinPoint;
 
-    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String str, ClickGuard joinPoint) {
-        super(str);
+    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = coinInvalidClickListener;
         this.joinPoint = joinPoint;
     }

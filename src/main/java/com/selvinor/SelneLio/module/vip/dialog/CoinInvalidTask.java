@@ -7,8 +7,8 @@ import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 public class CoinInvalidTask extends ClickAction {
     public final CoinInvalidClickListener listener;
 
-    public CoinInvalidTask(CoinInvalidClickListener coinInvalidClickListener, String str) {
-        super(str);
+    public CoinInvalidTask(CoinInvalidClickListener coinInvalidClickListener, String methodName) {
+        super(methodName);
         this.listener = coinInvalidClickListener;
     }
 

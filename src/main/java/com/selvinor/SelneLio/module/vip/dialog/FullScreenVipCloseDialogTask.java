@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class FullScreenVipCloseDialogTask extends ClickAction {
     public final CloseDialogListener listener;
 
-    public FullScreenVipCloseDialogTask(CloseDialogListener closeDialogListener, String str) {
-        super(str);
+    public FullScreenVipCloseDialogTask(CloseDialogListener closeDialogListener, String methodName) {
+        super(methodName);
         this.listener = closeDialogListener;
     }
 

@@ -10,8 +10,8 @@ public class HelpCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final HelpClickListener listener;
 
-    public HelpCheckTask(HelpClickListener helpClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public HelpCheckTask(HelpClickListener helpClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = helpClickListener;
         this.guard = clickGuard;
     }

@@ -10,8 +10,8 @@ import binding.runtime.ClickAction;
 public class HelpForwardTask extends ClickAction {
     public final HelpClickListener listener;
 
-    public HelpForwardTask(HelpClickListener helpClickListener, String str) {
-        super(str);
+    public HelpForwardTask(HelpClickListener helpClickListener, String methodName) {
+        super(methodName);
         this.listener = helpClickListener;
     }
 

@@ -10,8 +10,8 @@ public class PrivacyCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final PrivacyClickListener listener;
 
-    public PrivacyCheckTask(PrivacyClickListener privacyClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public PrivacyCheckTask(PrivacyClickListener privacyClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = privacyClickListener;
         this.guard = clickGuard;
     }

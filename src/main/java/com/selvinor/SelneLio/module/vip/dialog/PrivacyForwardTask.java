@@ -10,8 +10,8 @@ import binding.runtime.ClickAction;
 public class PrivacyForwardTask extends ClickAction {
     public final PrivacyClickListener listener;
 
-    public PrivacyForwardTask(PrivacyClickListener privacyClickListener, String str) {
-        super(str);
+    public PrivacyForwardTask(PrivacyClickListener privacyClickListener, String methodName) {
+        super(methodName);
         this.listener = privacyClickListener;
     }
 

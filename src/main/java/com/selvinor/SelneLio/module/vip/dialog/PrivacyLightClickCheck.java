@@ -10,8 +10,8 @@ public class PrivacyLightClickCheck extends ClickCondition {
     public final PrivacyClickListener listener;
     public final ClickGuard joinPoint;
 
-    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String str, ClickGuard joinPoint) {
-        super(str);
+    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = privacyClickListener;
         this.joinPoint = joinPoint;
     }

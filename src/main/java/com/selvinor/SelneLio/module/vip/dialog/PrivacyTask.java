@@ -7,8 +7,8 @@ import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 public class PrivacyTask extends ClickAction {
     public final PrivacyClickListener listener;
 
-    public PrivacyTask(PrivacyClickListener privacyClickListener, String str) {
-        super(str);
+    public PrivacyTask(PrivacyClickListener privacyClickListener, String methodName) {
+        super(methodName);
         this.listener = privacyClickListener;
     }
 

@@ -10,8 +10,8 @@ public class PurchaseCheckTask extends ClickCondition {
     public final ClickGuard guard;
     public final PurchaseClickListener listener;
 
-    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = purchaseClickListener;
         this.guard = clickGuard;
     }

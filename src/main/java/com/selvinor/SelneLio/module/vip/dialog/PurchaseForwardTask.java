@@ -10,8 +10,8 @@ import binding.runtime.ClickAction;
 public class PurchaseForwardTask extends ClickAction {
     public final PurchaseClickListener listener;
 
-    public PurchaseForwardTask(PurchaseClickListener purchaseClickListener, String str) {
-        super(str);
+    public PurchaseForwardTask(PurchaseClickListener purchaseClickListener, String methodName) {
+        super(methodName);
         this.listener = purchaseClickListener;
     }
 

@@ -10,8 +10,8 @@ public class PurchaseLightClickCheck extends ClickCondition {
     public final FullScreenVipPurchaseClickListener listener;
     public final ClickGuard joinPoint;
 
-    public PurchaseLightClickCheck(FullScreenVipPurchaseClickListener purchaseClickListener, String str, ClickGuard joinPoint) {
-        super(str);
+    public PurchaseLightClickCheck(FullScreenVipPurchaseClickListener purchaseClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = purchaseClickListener;
         this.joinPoint = joinPoint;
     }

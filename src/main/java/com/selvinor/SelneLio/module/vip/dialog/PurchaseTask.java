@@ -7,8 +7,8 @@ import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 public class PurchaseTask extends ClickAction {
     public final FullScreenVipPurchaseClickListener listener;
 
-    public PurchaseTask(FullScreenVipPurchaseClickListener purchaseClickListener, String str) {
-        super(str);
+    public PurchaseTask(FullScreenVipPurchaseClickListener purchaseClickListener, String methodName) {
+        super(methodName);
         this.listener = purchaseClickListener;
     }
 

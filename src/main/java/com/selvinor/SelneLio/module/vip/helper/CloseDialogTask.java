@@ -5,8 +5,8 @@ import widget.click.MethodExecutor;
 public class CloseDialogTask extends MethodExecutor {
     public final CloseDialogClickListener listener;
 
-    public CloseDialogTask(CloseDialogClickListener listener, String str) {
-        super(str);
+    public CloseDialogTask(CloseDialogClickListener listener, String methodName) {
+        super(methodName);
         this.listener = listener;
     }
 

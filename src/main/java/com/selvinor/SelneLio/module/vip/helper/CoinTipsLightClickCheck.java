@@ -7,8 +7,8 @@ public class CoinTipsLightClickCheck extends ActionCondition {
     public final CoinTipsClickListener listener;
     public final ClickAction clickAction;
 
-    public CoinTipsLightClickCheck(CoinTipsClickListener coinTipsClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public CoinTipsLightClickCheck(CoinTipsClickListener coinTipsClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = coinTipsClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ import widget.click.MethodExecutor;
 public class CoinTipsRuleTask extends MethodExecutor {
     public final CoinTipsClickListener listener;
 
-    public CoinTipsRuleTask(CoinTipsClickListener listener, String str) {
-        super(str);
+    public CoinTipsRuleTask(CoinTipsClickListener listener, String methodName) {
+        super(methodName);
         this.listener = listener;
     }
 

@@ -10,8 +10,8 @@ public class PayCoinLightClickCheck extends ActionCondition {
     public final PayCoinClickListener listener;
     public final ClickAction clickAction;
 
-    public PayCoinLightClickCheck(PayCoinClickListener payCoinClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public PayCoinLightClickCheck(PayCoinClickListener payCoinClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = payCoinClickListener;
         this.clickAction = clickAction;
     }

@@ -10,8 +10,8 @@ public class PayCoinLoginCheck extends ActionCondition {
     public final PayCoinClickListener listener;
     public final ClickAction clickAction;
 
-    public PayCoinLoginCheck(PayCoinClickListener payCoinClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public PayCoinLoginCheck(PayCoinClickListener payCoinClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = payCoinClickListener;
         this.clickAction = clickAction;
     }

@@ -11,8 +11,8 @@ import widget.click.MethodExecutor;
 public class PayCoinTask extends MethodExecutor {
     public final PayCoinClickListener listener;
 
-    public PayCoinTask(PayCoinClickListener listener, String str) {
-        super(str);
+    public PayCoinTask(PayCoinClickListener listener, String methodName) {
+        super(methodName);
         this.listener = listener;
     }
 

@@ -10,8 +10,8 @@ public class WatchAdLightClickCheck extends ActionCondition {
     public final WatchAdClickListener listener;
     public final ClickAction clickAction;
 
-    public WatchAdLightClickCheck(WatchAdClickListener watchAdClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public WatchAdLightClickCheck(WatchAdClickListener watchAdClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = watchAdClickListener;
         this.clickAction = clickAction;
     }

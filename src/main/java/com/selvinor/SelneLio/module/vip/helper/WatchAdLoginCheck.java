@@ -10,8 +10,8 @@ public class WatchAdLoginCheck extends ActionCondition {
     public final WatchAdClickListener listener;
     public final ClickAction clickAction;
 
-    public WatchAdLoginCheck(WatchAdClickListener watchAdClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public WatchAdLoginCheck(WatchAdClickListener watchAdClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = watchAdClickListener;
         this.clickAction = clickAction;
     }

@@ -10,8 +10,8 @@ public class WatchAdNetworkCheck extends ActionCondition {
     public final WatchAdClickListener listener;
     public final ClickAction clickAction;
 
-    public WatchAdNetworkCheck(WatchAdClickListener watchAdClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public WatchAdNetworkCheck(WatchAdClickListener watchAdClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = watchAdClickListener;
         this.clickAction = clickAction;
     }

@@ -8,8 +8,8 @@ import widget.click.MethodExecutor;
 public class WatchAdRewardTask extends MethodExecutor {
     public final WatchAdClickListener listener;
 
-    public WatchAdRewardTask(WatchAdClickListener listener, String str) {
-        super(str);
+    public WatchAdRewardTask(WatchAdClickListener listener, String methodName) {
+        super(methodName);
         this.listener = listener;
     }
 

@@ -8,8 +8,8 @@ import widget.click.MethodExecutor;
 public class FragmentTplClipV2_ViewBinding$MuteClick$ToggleMuteTask extends MethodExecutor {
     public final FragmentTplClipV2_ViewBinding$MuteClick click;
 
-    public FragmentTplClipV2_ViewBinding$MuteClick$ToggleMuteTask(FragmentTplClipV2_ViewBinding$MuteClick muteClick, String str) {
-        super(str);
+    public FragmentTplClipV2_ViewBinding$MuteClick$ToggleMuteTask(FragmentTplClipV2_ViewBinding$MuteClick muteClick, String methodName) {
+        super(methodName);
         this.click = muteClick;
     }
 

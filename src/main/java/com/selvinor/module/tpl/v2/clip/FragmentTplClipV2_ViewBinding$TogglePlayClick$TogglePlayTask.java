@@ -11,8 +11,8 @@ import widget.click.MethodExecutor;
 public class FragmentTplClipV2_ViewBinding$TogglePlayClick$TogglePlayTask extends MethodExecutor {
     public final FragmentTplClipV2_ViewBinding$TogglePlayClick click;
 
-    public FragmentTplClipV2_ViewBinding$TogglePlayClick$TogglePlayTask(FragmentTplClipV2_ViewBinding$TogglePlayClick click, String str) {
-        super(str);
+    public FragmentTplClipV2_ViewBinding$TogglePlayClick$TogglePlayTask(FragmentTplClipV2_ViewBinding$TogglePlayClick click, String methodName) {
+        super(methodName);
         this.click = click;
     }
 

@@ -5,8 +5,8 @@ import binding.runtime.ClickAction;
 public class BackTask extends ClickAction {
     public final BackClickListener listener;
 
-    public BackTask(BackClickListener backClickListener, String str) {
-        super(str);
+    public BackTask(BackClickListener backClickListener, String methodName) {
+        super(methodName);
         listener = backClickListener;
     }
 

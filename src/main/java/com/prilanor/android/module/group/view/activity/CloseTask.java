@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class CloseTask extends ClickAction {
     public final CloseClickListener listener;
 
-    public CloseTask(CloseClickListener closeClickListener, String str) {
-        super(str);
+    public CloseTask(CloseClickListener closeClickListener, String methodName) {
+        super(methodName);
         listener = closeClickListener;
     }
 

@@ -11,8 +11,8 @@ import binding.runtime.ClickAction;
 public class ConfirmModifyTask extends ClickAction {
     public final ConfirmClickListener listener;
 
-    public ConfirmModifyTask(ConfirmClickListener confirmClickListener, String str) {
-        super(str);
+    public ConfirmModifyTask(ConfirmClickListener confirmClickListener, String methodName) {
+        super(methodName);
         listener = confirmClickListener;
     }
 

@@ -10,8 +10,8 @@ public class DetailLightClickGuard extends ClickCondition {
     public final ClickGuard guard;
     public final ManagerClickListener listener;
 
-    public DetailLightClickGuard(ManagerClickListener managerClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public DetailLightClickGuard(ManagerClickListener managerClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         listener = managerClickListener;
         guard = clickGuard;
     }

@@ -11,8 +11,8 @@ import binding.runtime.ClickAction;
 public class EditNoticeTask extends ClickAction {
     public final EditClickListener listener;
 
-    public EditNoticeTask(EditClickListener editClickListener, String str) {
-        super(str);
+    public EditNoticeTask(EditClickListener editClickListener, String methodName) {
+        super(methodName);
         listener = editClickListener;
     }
 

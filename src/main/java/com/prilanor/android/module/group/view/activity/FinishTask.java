@@ -8,8 +8,8 @@ import binding.runtime.ClickAction;
 public class FinishTask extends ClickAction {
     public final KnowClickListener listener;
 
-    public FinishTask(KnowClickListener completeClickListener, String str) {
-        super(str);
+    public FinishTask(KnowClickListener completeClickListener, String methodName) {
+        super(methodName);
         listener = completeClickListener;
     }
 

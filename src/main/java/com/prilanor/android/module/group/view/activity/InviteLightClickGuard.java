@@ -11,8 +11,8 @@ public class InviteLightClickGuard extends ClickCondition {
     public final ClickGuard guard;
     public final InviteClickListener listener;
 
-    public InviteLightClickGuard(InviteClickListener inviteClickListener, String str, ClickGuard clickGuard) {
-        super(str);
+    public InviteLightClickGuard(InviteClickListener inviteClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         listener = inviteClickListener;
         guard = clickGuard;
     }

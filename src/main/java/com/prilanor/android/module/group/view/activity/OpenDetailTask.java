@@ -11,8 +11,8 @@ import binding.runtime.ClickAction;
 public class OpenDetailTask extends ClickAction {
     public final ManagerClickListener listener;
 
-    public OpenDetailTask(ManagerClickListener managerClickListener, String str) {
-        super(str);
+    public OpenDetailTask(ManagerClickListener managerClickListener, String methodName) {
+        super(methodName);
         listener = managerClickListener;
     }
 

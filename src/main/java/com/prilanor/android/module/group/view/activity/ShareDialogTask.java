@@ -16,8 +16,8 @@ import com.prilanor.android.utils.KeyboardUtil;
 public class ShareDialogTask extends ClickAction {
     public final InviteClickListener listener;
 
-    public ShareDialogTask(InviteClickListener inviteClickListener, String str) {
-        super(str);
+    public ShareDialogTask(InviteClickListener inviteClickListener, String methodName) {
+        super(methodName);
         listener = inviteClickListener;
     }
 

@@ -9,8 +9,8 @@ import widget.click.MethodExecutor;
 public class ConfirmClickTask extends MethodExecutor {
     public final ConfirmClickListener listener;
 
-    public ConfirmClickTask(ConfirmClickListener confirmClickListener, String str) {
-        super(str);
+    public ConfirmClickTask(ConfirmClickListener confirmClickListener, String methodName) {
+        super(methodName);
         this.listener = confirmClickListener;
     }
 

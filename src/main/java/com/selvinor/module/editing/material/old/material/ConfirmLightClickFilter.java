@@ -14,8 +14,8 @@ public class ConfirmLightClickFilter extends ActionCondition {
      */
     public final ClickAction click;
 
-    public ConfirmLightClickFilter(ConfirmClickListener confirmClickListener, String str, ClickAction clickAction) {
-        super(str);
+    public ConfirmLightClickFilter(ConfirmClickListener confirmClickListener, String name, ClickAction clickAction) {
+        super(name);
         this.listener = confirmClickListener;
         this.click = clickAction;
     }

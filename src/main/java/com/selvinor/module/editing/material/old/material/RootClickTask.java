@@ -11,8 +11,8 @@ import widget.click.MethodExecutor;
 public class RootClickTask extends MethodExecutor {
     public final RootClickListener listener;
 
-    public RootClickTask(RootClickListener rootClickListener, String str) {
-        super(str);
+    public RootClickTask(RootClickListener rootClickListener, String methodName) {
+        super(methodName);
         this.listener = rootClickListener;
     }
 
