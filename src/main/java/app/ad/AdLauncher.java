@@ -78,7 +78,7 @@ public class AdLauncher implements AdHost {
 
     @Override
     public boolean dispatchBack(@NotNull final ViewGroup viewGroup, @Nullable final Runnable runnable) {
-        String str;
+        String adKey;
         if (AppUtils.isConfigTrue()) {
             return false;
         }
@@ -86,17 +86,17 @@ public class AdLauncher implements AdHost {
         // noAD == 1 leaves the key empty, which skips loading. The album ad checks this too, but
         // the splash ad does not.
         if (1 == this.accountAPI.getService().noAD) {
-            str = "";
+            adKey = "";
         } else if (AdSource.GDT == searchAdSource) {
-            str = "gdtPosSearch";
+            adKey = "gdtPosSearch";
         } else {
-            str = AdSource.TT == searchAdSource ? "ttPosSearch" : "";
+            adKey = AdSource.TT == searchAdSource ? "ttPosSearch" : "";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(adKey)) {
             AppCompatActivity appCompatActivity = this.activity;
             // The ad width is the screen width minus 32dp, converted to dp.
             final int pxToDp = (int) DisplayUtils.pxToDp(appCompatActivity, SystemInfo.getScreenSize(appCompatActivity).getWidth() - DisplayUtils.dpToPx(this.activity, 32.0f));
-            final String adId = AdIdResolver.resolve(str);
+            final String adId = AdIdResolver.resolve(adKey);
             // The height is width * 150 / 600, so the ratio is 4:1. For example, a width of 328
             // gives a height of 82.
             AdProvider createProvider = AdLoader.createProvider(this.activity, this.handler, searchAdSource, new AdRequest(ADType.Loop, adId, new SizeRatio(Integer.valueOf(pxToDp), Integer.valueOf((int) (((pxToDp * 1.0f) * 150.0f) / 600.0f)))), new EmptyAdLoadCallback<AdView>() {
@@ -143,29 +143,29 @@ public class AdLauncher implements AdHost {
             createProvider.load(1);
             this.providers.add(createProvider);
         }
-        return (searchAdSource == AdSource.None || TextUtils.isEmpty(str)) ? false : true;
+        return (searchAdSource == AdSource.None || TextUtils.isEmpty(adKey)) ? false : true;
     }
 
     @Override
     public boolean isAttached(@NotNull final ViewGroup viewGroup) {
-        String str;
+        String adKey;
         if (AppUtils.isConfigTrue()) {
             return false;
         }
         AdSource albumAdSource = this.configAPI.getConfig().ad.getAlbumAdSource();
         if (1 == this.accountAPI.getService().noAD) {
-            str = "";
+            adKey = "";
         } else if (AdSource.GDT == albumAdSource) {
-            str = "gdtPosAlbum";
+            adKey = "gdtPosAlbum";
         } else {
-            str = AdSource.TT == albumAdSource ? "ttPosAlbum" : "";
+            adKey = AdSource.TT == albumAdSource ? "ttPosAlbum" : "";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(adKey)) {
             AppCompatActivity appCompatActivity = this.activity;
             // Full screen width in dp. The height is width * 100 / 640 with truncation, so 360
             // gives 56.
             final int pxToDp = (int) DisplayUtils.pxToDp(appCompatActivity, SystemInfo.getScreenSize(appCompatActivity).getWidth());
-            final String adId = AdIdResolver.resolve(str);
+            final String adId = AdIdResolver.resolve(adKey);
             AdProvider createProvider = AdLoader.createProvider(this.activity, this.handler, albumAdSource, new AdRequest(ADType.Loop, adId, new SizeRatio(Integer.valueOf(pxToDp), Integer.valueOf((int) (((pxToDp * 1.0f) * 100.0f) / 640.0f)))), new EmptyAdLoadCallback<AdView>() {
                 @Override
                 public void onAdsLoaded(@NonNull final List<AdView> list) {
@@ -200,35 +200,35 @@ public class AdLauncher implements AdHost {
             createProvider.load(1);
             this.providers.add(createProvider);
         }
-        return (albumAdSource == AdSource.None || TextUtils.isEmpty(str)) ? false : true;
+        return (albumAdSource == AdSource.None || TextUtils.isEmpty(adKey)) ? false : true;
     }
 
     @Override
     public boolean handleClick(final ViewGroup viewGroup, @NonNull final View view, final StubAdLoadCallback stubAdLoadCallback) {
-        String str;
+        String adKey;
         if (AppUtils.isConfigTrue()) {
             return false;
         }
         AdSource startAdSource = this.configAPI.getConfig().ad.getStartAdSource();
         // Splash ads ignore the account's noAD flag.
         if (AdSource.GDT == startAdSource) {
-            str = "gdtPosSplash";
+            adKey = "gdtPosSplash";
         } else {
-            str = AdSource.TT == startAdSource ? "ttPosSplash" : "";
+            adKey = AdSource.TT == startAdSource ? "ttPosSplash" : "";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(adKey)) {
             int width = SystemInfo.getScreenSize(this.activity).getWidth();
             // The ad area is a fixed fraction of the screen height; 2340 px gives 1950. The
             // request carries this size in dp and in px.
             int height = (int) (SystemInfo.getScreenSize(this.activity).getHeight() * 0.83358324f);
-            AdProvider createProvider = AdLoader.createProvider(this.activity, this.handler, startAdSource, new AdRequest(ADType.Welcome, AdIdResolver.resolve(str), new SizeRatio(Float.valueOf(DisplayUtils.pxToDp(this.activity, width)), Float.valueOf(DisplayUtils.pxToDp(this.activity, height))), new SizeRatio(Integer.valueOf(width), Integer.valueOf(height))), stubAdLoadCallback);
+            AdProvider createProvider = AdLoader.createProvider(this.activity, this.handler, startAdSource, new AdRequest(ADType.Welcome, AdIdResolver.resolve(adKey), new SizeRatio(Float.valueOf(DisplayUtils.pxToDp(this.activity, width)), Float.valueOf(DisplayUtils.pxToDp(this.activity, height))), new SizeRatio(Integer.valueOf(width), Integer.valueOf(height))), stubAdLoadCallback);
             AdSource adSource = AdSource.GDT;
             // GDT gets the shorter timeout, 2000 against 3000.
             createProvider.setReadTimeout(adSource == startAdSource ? 2000 : 3000);
             createProvider.loadSplash(viewGroup, view, stubAdLoadCallback);
             this.providers.add(createProvider);
         }
-        return (startAdSource == AdSource.None || TextUtils.isEmpty(str)) ? false : true;
+        return (startAdSource == AdSource.None || TextUtils.isEmpty(adKey)) ? false : true;
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AdLauncher implements AdHost {
         int pxToDp2 = (int) DisplayUtils.pxToDp(this.activity, screenSize.getHeight());
         TTAdProvider tTAdProvider = this.ttAdProvider;
         AppCompatActivity appCompatActivity = this.activity;
-        String str = this.configAPI.getConfig().ad.reward_name;
+        String rewardName = this.configAPI.getConfig().ad.reward_name;
         this.configAPI.getConfig().ad.getRewardAmount();
         // Screen size goes over in dp, along with the current user's id.
         tTAdProvider.loadRewardAd(appCompatActivity, adId, this.accountAPI.getUser().id, pxToDp, pxToDp2, adListCallback);

@@ -27,8 +27,8 @@ public class DispatchIntentTask extends ComponentCallback2 {
     public void onReady() {
         Intent intent = new Intent();
         // Every extras value must be Serializable, or the cast throws.
-        for (String str : (Set<String>) this.extras.keySet()) {
-            intent.putExtra(str, (Serializable) this.extras.get(str));
+        for (String key : (Set<String>) this.extras.keySet()) {
+            intent.putExtra(key, (Serializable) this.extras.get(key));
         }
         // Once 2000 ms have passed since startTime, the arguments are cleared without dispatching.
         // Before that, they are cleared only if dispatchIntent returns true.

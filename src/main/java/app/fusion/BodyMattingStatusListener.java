@@ -19,7 +19,7 @@ public final class BodyMattingStatusListener implements MakerListener  {
     }
 
     @Override
-    public final void reportState(int state, float step, String str) {
+    public final void reportState(int state, float step, String outputFile) {
 
         BodyMatting mbodyMatting = this.bodyMatting;
         Function1<? super String, Unit> massCallback = this.resultCallback;
@@ -29,7 +29,7 @@ public final class BodyMattingStatusListener implements MakerListener  {
                 // The string is forwarded only while the matting dialog is showing; otherwise
                 // state 4 is dropped.
                 if (mbodyMatting.getMattingDialog().isShowing()) {
-                    massCallback.invoke(str);
+                    massCallback.invoke(outputFile);
                 }
                 return;
             }

@@ -397,8 +397,8 @@ public class SystemInfo {
     public static boolean isRooted() {
         // Only checks whether an su file exists in these fixed directories, e.g. /system/xbin/su.
         final String[] path = {"/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/"};
-        for (String str : path) {
-            if (new File(MessageFormatter.concatStrings(str, "su")).exists()) {
+        for (String dir : path) {
+            if (new File(MessageFormatter.concatStrings(dir, "su")).exists()) {
                 return true;
             }
         }

@@ -81,13 +81,13 @@ public interface LogAidlInterface extends IInterface {
             }
 
             @Override
-            public void setTagEnabled(String str, boolean enabled) throws RemoteException {
+            public void setTagEnabled(String tag, boolean enabled) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     // Token, then string, then int: the exact read order of code 1 in onTransact.
                     obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
-                    obtain.writeString(str);
+                    obtain.writeString(tag);
                     obtain.writeInt(enabled ? 1 : 0);
                     // A false result from transact is ignored. readException still runs and
                     // rethrows any exception the service wrote into the reply.

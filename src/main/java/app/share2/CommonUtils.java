@@ -412,15 +412,15 @@ public class CommonUtils {
     public static String buildUserAgent(Context context) {
         StringBuilder sb = new StringBuilder();
         String packageName = context.getPackageName();
-        String str = "ssosdk";
+        String tag = "ssosdk";
         // The tag changes when the package name contains the given string.
         if (!TextUtils.isEmpty(packageName) && packageName.contains("com.sina.weibo")) {
-            str = "weibo";
+            tag = "weibo";
         }
         // Builds manufacturer-model__tag__1.0__android__android followed by the OS release.
         sb.append(Build.MANUFACTURER);
         sb.append("-");
-        MessageFormatter.appendFour(sb, Build.MODEL, "__", str, "__");
+        MessageFormatter.appendFour(sb, Build.MODEL, "__", tag, "__");
         try {
             sb.append("1.0".replaceAll("\\s+", "_"));
         } catch (Exception ignored) {
@@ -449,10 +449,10 @@ public class CommonUtils {
         return capacity;
     }
 
-    public static byte[] toUtf8Bytes(String str) {
+    public static byte[] toUtf8Bytes(String text) {
         try {
             // Null in gives null out.
-            return str == null ? null : str.getBytes("UTF-8");
+            return text == null ? null : text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw newEncodingException("UTF-8", e);
         }
@@ -477,7 +477,7 @@ public class CommonUtils {
      * throws.
      */
     public static String getWlanMacAddress(Context context) {
-        String str = "";
+        String macAddress = "";
         try {
             Iterator iterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
             while (true) {
@@ -488,7 +488,7 @@ public class CommonUtils {
                 if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
                     byte[] hardwareAddress = networkInterface.getHardwareAddress();
                     if (hardwareAddress == null) {
-                        return str;
+                        return macAddress;
                     }
                     StringBuilder sb = new StringBuilder();
                     for (byte b : hardwareAddress) {
@@ -499,13 +499,13 @@ public class CommonUtils {
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
                     }
-                    str = sb.toString();
+                    macAddress = sb.toString();
                     break;
                 }
             }
         } catch (Exception ignored) {
         }
-        return str;
+        return macAddress;
     }
 
     public static String getScreenResolution(Context context) {
@@ -526,7 +526,7 @@ public class CommonUtils {
     }
 
     public static String getDeviceSerial() {
-        String str = "";
+        String serial = "";
         // From API 26 the serial comes from Build.getSerial, and any failure gives an empty
         // string. Before that a system property is read, defaulting to "unknown".
         if (Build.VERSION.SDK_INT >= 26) {
@@ -534,15 +534,15 @@ public class CommonUtils {
                 return Build.getSerial();
             } catch (Exception e) {
                 e.printStackTrace();
-                return str;
+                return serial;
             }
         } else {
             try {
                 Class cls = Class.forName("android.os.SystemProperties");
-                str = (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{"ro.serialno", "unknown"});
+                serial = (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{"ro.serialno", "unknown"});
             } catch (Exception ignored) {
             }
-            return str;
+            return serial;
         }
     }
 
@@ -646,8 +646,8 @@ public class CommonUtils {
         }
     }
 
-    public static IllegalStateException newEncodingException(String str, UnsupportedEncodingException unsupportedEncodingException) {
-        IllegalStateException illegalStateException = new IllegalStateException(str + ": " + unsupportedEncodingException);
+    public static IllegalStateException newEncodingException(String charsetName, UnsupportedEncodingException unsupportedEncodingException) {
+        IllegalStateException illegalStateException = new IllegalStateException(charsetName + ": " + unsupportedEncodingException);
         return illegalStateException;
     }
 
@@ -675,10 +675,10 @@ public class CommonUtils {
         inputCallback.onInput(index, text, color, extra);
     }
 
-    public static boolean hasRequestBody(String str) {
+    public static boolean hasRequestBody(String method) {
         // Case-sensitive: only exact "GET" and "HEAD" are false, and any other string, including
         // unknown methods, is true.
-        return (str.equals("GET") || str.equals("HEAD")) ? false : true;
+        return (method.equals("GET") || method.equals("HEAD")) ? false : true;
     }
 
     public static int readFully(InputStream inputStream, byte[] bytes) throws IOException {

@@ -16,9 +16,9 @@ public final class CompressCallback implements FileUtils.FileCallback {
     }
 
     @Override
-    public final void onResult(String str, boolean result) {
+    public final void onResult(String path, boolean result) {
         // The callback gets a new CompressFile only on success with a non-empty output path, and
         // it keeps the original resource path. Otherwise it gets null.
-        this.callback.invoke(result && !(str == null || str.length() == 0) ? new CompressFile(this.compressFile.getResPath(), str) : null);
+        this.callback.invoke(result && !(path == null || path.length() == 0) ? new CompressFile(this.compressFile.getResPath(), path) : null);
     }
 }

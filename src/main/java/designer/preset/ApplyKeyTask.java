@@ -9,9 +9,9 @@ public final class ApplyKeyTask implements Runnable {
     public final DesignNativeImpl designer;
     public final String key;
 
-    public ApplyKeyTask(DesignNativeImpl designNativeImpl, String str) {
+    public ApplyKeyTask(DesignNativeImpl designNativeImpl, String key) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable

@@ -15,9 +15,9 @@ public final class ApplyMediaHandleTask implements Runnable {
     public final long position;
     public final ChaosMediaItem item;
 
-    public ApplyMediaHandleTask(DesignNativeImpl designNativeImpl, String str, long j, ChaosMediaItem chaosMediaItem) {
+    public ApplyMediaHandleTask(DesignNativeImpl designNativeImpl, String key, long j, ChaosMediaItem chaosMediaItem) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
         this.position = j;
         this.item = chaosMediaItem;
     }

@@ -12,9 +12,9 @@ public final class DispatchCallbackTask implements Runnable {
     public final String key;
     public final TrackDataOps.TrackMediaResult callback;
 
-    public DispatchCallbackTask(DesignNativeImpl designNativeImpl, String str, TrackDataOps.TrackMediaResult trackMediaResult) {
+    public DispatchCallbackTask(DesignNativeImpl designNativeImpl, String key, TrackDataOps.TrackMediaResult trackMediaResult) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
         this.callback = trackMediaResult;
     }
 

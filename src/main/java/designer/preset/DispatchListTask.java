@@ -13,9 +13,9 @@ public final class DispatchListTask implements Runnable {
     public final String key;
     public final ArrayList list;
 
-    public DispatchListTask(DesignNativeImpl designNativeImpl, String str, ArrayList arrayList) {
+    public DispatchListTask(DesignNativeImpl designNativeImpl, String key, ArrayList arrayList) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
         this.list = arrayList;
     }
 

@@ -13,9 +13,9 @@ public final class NotifyCallbackTask implements Runnable {
     public final String key;
     public final TrackDataOps.TrackMediaResult callback;
 
-    public NotifyCallbackTask(DesignNativeImpl designNativeImpl, String str, TrackDataOps.TrackMediaResult trackMediaResult) {
+    public NotifyCallbackTask(DesignNativeImpl designNativeImpl, String key, TrackDataOps.TrackMediaResult trackMediaResult) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
         this.callback = trackMediaResult;
     }
 

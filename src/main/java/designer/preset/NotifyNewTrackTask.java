@@ -13,9 +13,9 @@ public final class NotifyNewTrackTask implements Runnable {
     public final String key;
     public final long position;
 
-    public NotifyNewTrackTask(DesignNativeImpl designNativeImpl, String str, long j) {
+    public NotifyNewTrackTask(DesignNativeImpl designNativeImpl, String key, long j) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
         this.position = j;
     }
 

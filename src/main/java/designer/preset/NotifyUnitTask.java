@@ -13,9 +13,9 @@ public final class NotifyUnitTask implements Runnable {
     public final DesignNativeImpl designer;
     public final String key;
 
-    public NotifyUnitTask(DesignNativeImpl designNativeImpl, String str) {
+    public NotifyUnitTask(DesignNativeImpl designNativeImpl, String key) {
         this.designer = designNativeImpl;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable

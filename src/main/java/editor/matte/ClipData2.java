@@ -48,7 +48,7 @@ public abstract class ClipData2 extends BaseElement {
     public boolean flagged;
     public String tag;
 
-    public ClipData2(@NonNull TemplateLoader loader, @NonNull String str, int type) throws TplException {
+    public ClipData2(@NonNull TemplateLoader loader, @NonNull String json, int type) throws TplException {
         super(loader);
         this.userIds = new ArrayList();
         this.ranges = new ArrayList();
@@ -58,7 +58,7 @@ public abstract class ClipData2 extends BaseElement {
         this.tag = "";
         try {
             this.type = type;
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // Missing flags default to 0. srcId, width, height, userId and ranges are required,
             // and a missing one ends in TplException.
             if (jSONObject.has("flags")) {

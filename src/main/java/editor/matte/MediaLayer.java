@@ -47,27 +47,27 @@ public class MediaLayer {
         return FileUtils.pathExists(this.cropPath) ? this.cropPath : this.path;
     }
 
-    public MediaLayer setSource(@NonNull String str, int type, boolean cropped) {
+    public MediaLayer setSource(@NonNull String path, int type, boolean cropped) {
         if (cropped) {
             // Cropping keeps an existing uncropped path. path takes the new source only when no
             // file exists at the current path.
             if (!FileUtils.pathExists(this.path)) {
-                this.path = str;
+                this.path = path;
             }
-            this.cropPath = str;
+            this.cropPath = path;
         } else {
-            this.path = str;
+            this.path = path;
             this.cropPath = null;
         }
         this.cropped = cropped;
         // A missing file falls back to image type. Metadata is read only for videos.
-        if (FileUtils.pathExists(str)) {
+        if (FileUtils.pathExists(path)) {
             this.type = type;
         } else {
             this.type = 1;
         }
         if (2 == this.type) {
-            this.metaData = AppUtils.getMetaData(str);
+            this.metaData = AppUtils.getMetaData(path);
         }
         this.pendingType = 2;
         return this;

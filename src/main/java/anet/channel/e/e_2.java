@@ -22,10 +22,10 @@ public final class e_2 implements Runnable {
         // Only the first strategy in the list is used, and an empty list throws
         // IndexOutOfBoundsException.
         IConnStrategy iConnStrategy = (IConnStrategy) a_4.get(0);
-        String str = "https://" + a.c();
+        String url = "https://" + a.c();
         // getAndIncrement hands each run its own counter value, so every detect session gets a
         // distinct "Http3Detect" name.
-        anet.channel.entity.a connectionInfo = new anet.channel.entity.a(str, "Http3Detect" + a.e().getAndIncrement(), a.a(iConnStrategy));
+        anet.channel.entity.a connectionInfo = new anet.channel.entity.a(url, "Http3Detect" + a.e().getAndIncrement(), a.a(iConnStrategy));
         TnetSpdySession tnetSpdySession = new TnetSpdySession(GlobalAppRuntimeInfo.getContext(), connectionInfo);
         // The callback is registered before connect() so it cannot miss an event fired while
         // connecting.

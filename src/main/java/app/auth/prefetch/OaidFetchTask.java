@@ -17,9 +17,9 @@ public class OaidFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String str = SpStore.get(this.context, "deviceOaid", null);
+        String oaid = SpStore.get(this.context, "deviceOaid", null);
         // Only load the OAID when enabled and none has been stored yet
-        if (SdkConfig.oaidEnabled && AppUtils.isBlank(str)) {
+        if (SdkConfig.oaidEnabled && AppUtils.isBlank(oaid)) {
             // One shared OaidManager is created on first use.
             if (OaidManager.instance == null) {
                 OaidManager.instance = new OaidManager();

@@ -148,7 +148,7 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int i, String message) {
     }
 
     /**

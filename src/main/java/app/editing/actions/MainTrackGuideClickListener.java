@@ -15,15 +15,15 @@ public final class MainTrackGuideClickListener implements View.OnClickListener {
     public final EditFragmentV2 fragment;
     public final String guideKey;
 
-    public MainTrackGuideClickListener(EditFragmentV2 editFragmentV2, String str) {
+    public MainTrackGuideClickListener(EditFragmentV2 editFragmentV2, String guideKey) {
         this.fragment = editFragmentV2;
-        this.guideKey = str;
+        this.guideKey = guideKey;
     }
 
     @Override
     public final void onClick(View view) {
         EditFragmentV2 editFragmentV2 = this.fragment;
-        String str = this.guideKey;
+        String guideKey = this.guideKey;
         // View.GONE, so the guide also stops taking layout space.
         View rootView = editFragmentV2.getView();
         (rootView == null ? null : rootView.findViewById(R.id.guideMainTrack)).setVisibility(View.GONE);
@@ -31,6 +31,6 @@ public final class MainTrackGuideClickListener implements View.OnClickListener {
         View animRootView = editFragmentV2.getView();
         ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.guideMainTrackAnim) : null)).cancelAnimation();
         // Remember that this guide has been dismissed
-        PreferenceStore.putValue(str, true);
+        PreferenceStore.putValue(guideKey, true);
     }
 }

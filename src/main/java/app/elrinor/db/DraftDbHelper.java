@@ -83,8 +83,8 @@ public class DraftDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         this.database = db;
-        for (String str : CREATE_SQLS) {
-            db.execSQL(str);
+        for (String sql : CREATE_SQLS) {
+            db.execSQL(sql);
         }
     }
 

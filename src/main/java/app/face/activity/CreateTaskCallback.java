@@ -29,9 +29,9 @@ public class CreateTaskCallback extends HttpClientBase.PojoCallback {
 
     @Override
     public void onSuccess(@NonNull Serializable serializable) {
-        String str = (String) serializable;
+        String json = (String) serializable;
         try {
-            JSONObject parseObject = JSON.parseObject(str);
+            JSONObject parseObject = JSON.parseObject(json);
             // A null body or one without taskId hides the loading view and returns. A parse exception is caught below
             // and hides the loading view.
             if (parseObject == null || !parseObject.containsKey("taskId")) {

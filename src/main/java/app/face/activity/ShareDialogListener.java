@@ -17,15 +17,15 @@ public class ShareDialogListener implements FaceSaveSuccessDialog.ActionListener
     public final DpFaceActivity activity;
     public final String shareUrl;
 
-    public ShareDialogListener(DpFaceActivity dpFaceActivity, String str) {
+    public ShareDialogListener(DpFaceActivity dpFaceActivity, String shareUrl) {
         this.activity = dpFaceActivity;
-        this.shareUrl = str;
+        this.shareUrl = shareUrl;
     }
 
     @Override
     public void share(@NonNull Platform platform) {
         DpFaceActivity dpFaceActivity = this.activity;
-        String str = this.shareUrl;
-        SocialKits.dispatchShare(platform, dpFaceActivity, ShareEntity.createImage(str), new ShareResultCallback(dpFaceActivity));
+        String shareUrl = this.shareUrl;
+        SocialKits.dispatchShare(platform, dpFaceActivity, ShareEntity.createImage(shareUrl), new ShareResultCallback(dpFaceActivity));
     }
 }

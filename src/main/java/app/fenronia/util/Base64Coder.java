@@ -48,29 +48,29 @@ public class Base64Coder {
      * StringIndexOutOfBoundsException, and whitespace inside a group is not skipped. Decoding ends
      * at the first padded group, so anything after it is ignored.
      */
-    public static void decodeToStream(String str, OutputStream outputStream) throws IOException {
-        int length = str.length();
+    public static void decodeToStream(String encoded, OutputStream outputStream) throws IOException {
+        int length = encoded.length();
         int index = 0;
         while (true) {
             // skip whitespace and control characters between groups
-            while (index < length && str.charAt(index) <= ' ') {
+            while (index < length && encoded.charAt(index) <= ' ') {
                 index++;
             }
             if (index == length) {
                 return;
             }
-            int value = (decodeSextet(str.charAt(index)) << 18)
-                    + (decodeSextet(str.charAt(index + 1)) << 12)
-                    + (decodeSextet(str.charAt(index + 2)) << 6)
-                    + decodeSextet(str.charAt(index + 3));
+            int value = (decodeSextet(encoded.charAt(index)) << 18)
+                    + (decodeSextet(encoded.charAt(index + 1)) << 12)
+                    + (decodeSextet(encoded.charAt(index + 2)) << 6)
+                    + decodeSextet(encoded.charAt(index + 3));
             // Example: "TWE=" gives value 5071104, which writes 77 ('M') and 97 ('a') and then
             // stops at the '='.
             outputStream.write((value >> 16) & 255);
-            if (str.charAt(index + 2) == '=') {
+            if (encoded.charAt(index + 2) == '=') {
                 return;
             }
             outputStream.write((value >> 8) & 255);
-            if (str.charAt(index + 3) == '=') {
+            if (encoded.charAt(index + 3) == '=') {
                 return;
             }
             outputStream.write(value & 255);
@@ -78,11 +78,11 @@ public class Base64Coder {
         }
     }
 
-    public static byte[] decodeString(String str) {
+    public static byte[] decodeString(String encoded) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
-            decodeToStream(str, byteArrayOutputStream);
+            decodeToStream(encoded, byteArrayOutputStream);
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             // ByteArrayOutputStream does not throw on write, so this branch only satisfies the

@@ -207,7 +207,7 @@ public final class FileUtils {
         return true;
     }
 
-    public static boolean writeString(@NonNull String targetFilePath, @NonNull String str, boolean appendMode) {
+    public static boolean writeString(@NonNull String targetFilePath, @NonNull String content, boolean appendMode) {
         if (!appendMode) {
             deleteQuietly(targetFilePath);
         }
@@ -215,7 +215,7 @@ public final class FileUtils {
         try (RandomAccessFile stringFile = new RandomAccessFile(targetFilePath, "rw")) {
             // getBytes uses the platform default charset.
             stringFile.seek(stringFile.length());
-            stringFile.write(str.getBytes());
+            stringFile.write(content.getBytes());
             return true;
         } catch (IOException e) {
             LOG.log(LoggerLevel.ERROR, e);

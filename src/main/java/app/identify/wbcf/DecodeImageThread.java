@@ -14,9 +14,9 @@ public class DecodeImageThread extends Thread {
     public final WBCFHelper helper;
     public final String encodedImage;
 
-    public DecodeImageThread(WBCFHelper wbcfHelper, String str) {
+    public DecodeImageThread(WBCFHelper wbcfHelper, String encodedImage) {
         this.helper = wbcfHelper;
-        this.encodedImage = str;
+        this.encodedImage = encodedImage;
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class ShowLoadingWithDataTask implements Runnable {
     @Override
     public final void run() {
         LocalMVPActivityBase componentActivity = this.activity;
-        String str = this.text;
+        String text = this.text;
         DialogDismissPolicy entity = this.policy;
         LocalLoadingDialog loading = componentActivity.loadingDialog;
-        loading.post(new LoadingTextTask(loading, str));
+        loading.post(new LoadingTextTask(loading, text));
         // The listener is set before the visibility task is posted and before show() runs.
         loading.loadingListener = entity;
         loading.post(new LoadingVisibilityTask(loading, true));

@@ -23,9 +23,9 @@ public final class ShowNonCancelableLoadingTask implements Runnable {
     @Override
     public final void run() {
         LocalMVPActivityBase componentActivity = this.activity;
-        String str = this.text;
+        String text = this.text;
         LocalLoadingDialog loading = componentActivity.loadingDialog;
-        loading.post(new LoadingTextTask(loading, str));
+        loading.post(new LoadingTextTask(loading, text));
         loading.setCancelable(false).setClickOutsideHide(false).show();
     }
 }

@@ -23,9 +23,9 @@ public final class ShowPagerLoadingTask implements Runnable {
     @Override
     public final void run() {
         LocalMVPPagerModuleBase pagerModuleBase = this.pagerModule;
-        String str = this.text;
+        String text = this.text;
         LocalLoadingDialog loading = pagerModuleBase.loadingDialog;
-        loading.post(new LoadingTextTask(loading, str));
+        loading.post(new LoadingTextTask(loading, text));
         loading.setCancelable(true).setClickOutsideHide(false).show();
     }
 }

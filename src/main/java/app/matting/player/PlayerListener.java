@@ -11,5 +11,5 @@ public interface PlayerListener {
 
     void onProgress(int i, int duration);
 
-    void onError(int i, String str);
+    void onError(int i, String message);
 }

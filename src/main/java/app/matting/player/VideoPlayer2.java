@@ -244,18 +244,18 @@ public class VideoPlayer2 {
      * Resets the engine and queues renderer teardown before loading the new source. Errors reach
      * the listener with code -1.
      */
-    public void prepare(@NonNull String str, @Nullable MetaData metaData2) {
+    public void prepare(@NonNull String path, @Nullable MetaData metaData2) {
         try {
             this.engine.reset();
             this.renderer.release();
             this.reloading = false;
             // Spaces stay unescaped; other reserved characters are encoded, e.g. "a b#c" becomes
             // "a b%23c".
-            this.encodedUri = Uri.encode(str, " ");
-            // Supplied metadata is reused only when its uri equals str. Otherwise it is read from
-            // str.
-            if (metaData2 == null || !str.equals(metaData2.uri)) {
-                metaData2 = AppUtils.getMetaData(str);
+            this.encodedUri = Uri.encode(path, " ");
+            // Supplied metadata is reused only when its uri equals path. Otherwise it is read from
+            // path.
+            if (metaData2 == null || !path.equals(metaData2.uri)) {
+                metaData2 = AppUtils.getMetaData(path);
             }
             this.metaData = metaData2;
             PlayerRenderer playerRenderer = this.renderer;

@@ -44,15 +44,15 @@ public class UploadCallback extends UploadResultCallback {
     public void onFinish(@Nullable List<SuccessEntity> list, @NotNull List<FailureEntity> list2) {
         EffectHandler effectUploadManager = this.controller;
         boolean isLogin = effectUploadManager.accountApi.isLogin();
-        String str = "unknown error";
+        String errorMessage = "unknown error";
         if (isLogin) {
             // Only the first failure's message is reported, and "unknown error" is used when there
             // are none.
             if (!list2.isEmpty()) {
-                str = list2.get(0).getErrMsg();
+                errorMessage = list2.get(0).getErrMsg();
             }
             Logger logger = effectUploadManager.logger;
-            String message = MessageFormatter.concatWithCheck("uploadMulti error: ", str, logger);
+            String message = MessageFormatter.concatWithCheck("uploadMulti error: ", errorMessage, logger);
             logger.log(LoggerLevel.ERROR, message);
             effectUploadManager.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(effectUploadManager.retryWaitingMsg, true));
         } else {

@@ -19,9 +19,9 @@ public class MusicPagerFactory extends FaceListFragmentAdapter<String, MusicPage
     }
 
     @Override
-    public MusicPagerItemFragment createFragment(int i, String str) {
+    public MusicPagerItemFragment createFragment(int i, String item) {
         MusicPagerItemFragment musicPagerItemFragment = new MusicPagerItemFragment();
-        musicPagerItemFragment.keyword = str;
+        musicPagerItemFragment.keyword = item;
         return musicPagerItemFragment;
     }
 }

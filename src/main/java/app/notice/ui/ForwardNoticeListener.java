@@ -22,23 +22,23 @@ public final class ForwardNoticeListener implements ItemClickListener<NoticeItem
         int defaultValue = MainNoticeActivity.DEFAULT_VALUE;
         // Nothing happens unless the global click interval check passes.
         if (ClickThrottle.checkGlobalInterval()) {
-            String str = noticeItem.getId();
+            String noticeId = noticeItem.getId();
             // The hash only narrows the choice; equals() confirms the id. Any other id, including
             // a colliding one, does nothing. A null id throws here.
-            int hashCode = str.hashCode();
+            int hashCode = noticeId.hashCode();
             if (hashCode != -950088871) {
                 if (hashCode != 1334307500) {
-                    if (hashCode == 1580519762 && str.equals("agent_notice")) {
+                    if (hashCode == 1580519762 && noticeId.equals("agent_notice")) {
                         // All three branches take the same path with the same "checkLightClick"
                         // key; only the action built from the click handler differs.
                         NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
                         AppUtils.runWithBinder(clickHandler.getComponent(), new String[]{"checkLightClick"}, false, null, new ForwardAgentNotice(clickHandler), 6);
                     }
-                } else if (str.equals("official_notice")) {
+                } else if (noticeId.equals("official_notice")) {
                     NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
                     AppUtils.runWithBinder(clickHandler.getComponent(), new String[]{"checkLightClick"}, false, null, new ForwardOfficialNotice(clickHandler), 6);
                 }
-            } else if (str.equals("assistant_notice")) {
+            } else if (noticeId.equals("assistant_notice")) {
                 NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
                 AppUtils.runWithBinder(clickHandler.getComponent(), new String[]{"checkLightClick"}, false, null, new ForwardAssistantNotice(clickHandler), 6);
             }

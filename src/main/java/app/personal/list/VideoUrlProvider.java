@@ -10,21 +10,21 @@ public final class VideoUrlProvider implements TextProvider {
 
     @Override
     public final String textAt(int i) {
-        String str;
+        String videoUrl;
         PersonalListTabHelper personalListTabHelper = this.helper;
         // Positions past the data return an empty string, while a null item returns null, so
         // callers must handle both.
         if (i >= personalListTabHelper.adapter.getDataSize()) {
-            str = "";
+            videoUrl = "";
         } else {
             MTopic mTopic = (MTopic) personalListTabHelper.adapter.getItem(i);
             if (mTopic == null) {
-                str = null;
+                videoUrl = null;
             } else {
-                str = mTopic.getBestVideoUrl();
+                videoUrl = mTopic.getBestVideoUrl();
             }
         }
-        return str;
+        return videoUrl;
     }
 
     public VideoUrlProvider(PersonalListTabHelper personalListTabHelper) {

@@ -33,8 +33,8 @@ public final class AdStartTrackTask implements Runnable {
         contentEventHelper.getStatisticsAPI().postSensorData(EventCollector.createEntity(SensorEntity.StartAppAd.class, map));
     }
 
-    public AdStartTrackTask(String str, SplashAdType splashAdType) {
-        this.adId = str;
+    public AdStartTrackTask(String adId, SplashAdType splashAdType) {
+        this.adId = adId;
         this.adType = splashAdType;
     }
 }

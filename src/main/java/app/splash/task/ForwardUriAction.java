@@ -18,8 +18,8 @@ public final class ForwardUriAction implements ComponentCallback {
         this.activity.commonAPI.forwardUri(viewComponent, this.uri);
     }
 
-    public ForwardUriAction(SplashActivity splashActivity, String str) {
+    public ForwardUriAction(SplashActivity splashActivity, String uri) {
         this.activity = splashActivity;
-        this.uri = str;
+        this.uri = uri;
     }
 }

@@ -18,8 +18,8 @@ public final class ForwardUriAltAction implements ComponentCallback {
         this.activity.commonAPI.forwardUri(viewComponent, this.uri);
     }
 
-    public ForwardUriAltAction(SplashActivity splashActivity, String str) {
+    public ForwardUriAltAction(SplashActivity splashActivity, String uri) {
         this.activity = splashActivity;
-        this.uri = str;
+        this.uri = uri;
     }
 }

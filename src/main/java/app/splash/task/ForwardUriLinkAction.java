@@ -18,8 +18,8 @@ public final class ForwardUriLinkAction implements ComponentCallback {
         this.activity.commonAPI.forwardUri(viewComponent, this.uri);
     }
 
-    public ForwardUriLinkAction(SplashActivity splashActivity, String str) {
+    public ForwardUriLinkAction(SplashActivity splashActivity, String uri) {
         this.activity = splashActivity;
-        this.uri = str;
+        this.uri = uri;
     }
 }

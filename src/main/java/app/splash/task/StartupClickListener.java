@@ -19,7 +19,7 @@ public final class StartupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashActivity splashActivity = this.activity;
-        String str = splashActivity.configAPI.getConfig().startup_link_url;
+        String startupLinkUrl = splashActivity.configAPI.getConfig().startup_link_url;
         Serializable serializable = splashActivity.arguments.bundle.getSerializable("goUrl");
         // A "goUrl" argument takes precedence over the configured startup_link_url. A non-String
         // value throws ClassCastException. If both are empty, the click does nothing.
@@ -32,8 +32,8 @@ public final class StartupClickListener implements View.OnClickListener {
             splashActivity.appContainer.setClickable(false);
             splashActivity.tvSkip.setClickable(false);
             splashActivity.stageTrigger.trigger(3);
-        } else if (!TextUtils.isEmpty(str)) {
-            ActivityKit.registerCallback(MainFrameActivity.class, new ForwardUriLinkAction(splashActivity, str), 1);
+        } else if (!TextUtils.isEmpty(startupLinkUrl)) {
+            ActivityKit.registerCallback(MainFrameActivity.class, new ForwardUriLinkAction(splashActivity, startupLinkUrl), 1);
             splashActivity.adContainer.setClickable(false);
             splashActivity.appContainer.setClickable(false);
             splashActivity.tvSkip.setClickable(false);

@@ -17,14 +17,14 @@ public final class TopicVideoUrlProvider implements ScrollPreloader.TextProvider
 
     @Override // app.questionnaire.scroll.ScrollPreloader.TextProvider
     public final String textAt(int i) {
-        String str;
+        String videoUrl;
         // An index past the end returns an empty string. A null item within range returns null.
         if (i < this.activity.getAdapter().listSize()) {
             MTopic mTopic = (MTopic) this.activity.getAdapter().getItem(i);
-            str = mTopic == null ? null : mTopic.getBestVideoUrl();
+            videoUrl = mTopic == null ? null : mTopic.getBestVideoUrl();
         } else {
-            str = "";
+            videoUrl = "";
         }
-        return str;
+        return videoUrl;
     }
 }

@@ -99,8 +99,8 @@ public abstract class WebBridge<Component extends ViewComponent> {
             return;
         }
         StringBuilder builder = new StringBuilder(fixedMsg);
-        for (String str : dynamic) {
-            builder.append(",").append(PhoneValidator.ellipsize(str, 50, "..."));
+        for (String part : dynamic) {
+            builder.append(",").append(PhoneValidator.ellipsize(part, 50, "..."));
         }
         // Escaped because LogConsoleRunnable places the text inside single quotes.
         String msg = escapeJsString(builder.toString());

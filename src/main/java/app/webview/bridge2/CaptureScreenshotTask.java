@@ -38,11 +38,11 @@ public final class CaptureScreenshotTask implements Runnable {
     @Override
     public final void run() {
         CommonWebBridge bridge=this.host;
-        String str=this.optsJson;
+        String optsJson=this.optsJson;
         JsDelegate jsDelegate=bridge.webBridge;
         WebView view = (WebViewWrapper) bridge.webViewRef.get();
         // opts is passed only to the aspect runtime. None of its fields are read in this method.
-        ModelBase2 opts = JSON.parseObject(str, ModelBase2.class);
+        ModelBase2 opts = JSON.parseObject(optsJson, ModelBase2.class);
         // hand the intercepted call's target and arguments to the aspect runtime
         JoinPoint.put("com/prilanor/android/module/webview/iml/JsDelegate-capture(Lcom/prilanor/android/webview/WebViewWrapper;Lcom/prilanor/android/module/webview/helper/ScreenshotOpts;)V",
                 jsDelegate, new Object[]{view, opts});

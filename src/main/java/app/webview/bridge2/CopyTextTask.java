@@ -10,16 +10,16 @@ public final class CopyTextTask implements Runnable {
     public final JsBridgeBase delegate;
     public final String text;
 
-    public CopyTextTask(JsBridgeBase jsBridgeBase, String str) {
+    public CopyTextTask(JsBridgeBase jsBridgeBase, String text) {
         this.delegate = jsBridgeBase;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void run() {
         JsBridgeBase jsBridgeBase=this.delegate;
-        String str=this.text;
-        KeyboardUtils.copyToClipboard(jsBridgeBase.appContext, str);
+        String text=this.text;
+        KeyboardUtils.copyToClipboard(jsBridgeBase.appContext, text);
         jsBridgeBase.showToastResource(R.string.copy_success);
     }
 }

@@ -28,13 +28,13 @@ public final class InternalShareCallback implements ValueCallback, Serializable 
         JsBridgeBase jsBridgeBase = this.delegate;
         JsBridgeBase.WebFile webFile = this.webFile;
         // The result is cast to String, so any other value type throws ClassCastException.
-        String str = (String) o;
+        String path = (String) o;
         JoinPoint.put("com/prilanor/android/module/webview/iml/LocalJsInterface-internalShareWechat(Lcom/prilanor/android/module/webview/iml/LocalJsInterface$WebFile;Ljava/lang/String;)V",
-                jsBridgeBase, new Object[]{webFile, str});
+                jsBridgeBase, new Object[]{webFile, path});
         // An existing file is added to the gallery and the page gets saveFileCallback with 1.
         // Otherwise the clipboard is set and copy_success is toasted.
-        if (FileUtils.pathExists(str)) {
-            MediaUtils.doInsertPhoto2DCIM(jsBridgeBase.appContext, "selnelio", str, "", false);
+        if (FileUtils.pathExists(path)) {
+            MediaUtils.doInsertPhoto2DCIM(jsBridgeBase.appContext, "selnelio", path, "", false);
             jsBridgeBase.invokeJs(new WebBridge.JsCall("saveFileCallback", 1));
         } else {
             KeyboardUtils.copyToClipboard(jsBridgeBase.appContext, "");

@@ -18,8 +18,8 @@ public final class SaveFileCallbackTask implements Runnable {
     @Override
     public final void run() {
         CommonWebBridge contxt=this.host;
-        String str=this.json;
-        SaveOpts saveOpts = (SaveOpts) JSON.parseObject(str, SaveOpts.class);
+        String json=this.json;
+        SaveOpts saveOpts = (SaveOpts) JSON.parseObject(json, SaveOpts.class);
         // With parsed options, the file is downloaded to temp and saved to the album. A null parse
         // result immediately calls invokeSaveFileCallback with no arguments.
         if (saveOpts != null) {

@@ -17,10 +17,10 @@ public final class SaveFileTask implements Runnable {
     @Override
     public final void run() {
         JsBridgeBase jsBridgeBase=this.delegate;
-        String str=this.json;
+        String json=this.json;
         // A null parse result does nothing. Otherwise saving goes through the write-storage
         // permission action, with SaveWebFileCallback passed along.
-        JsBridgeBase.WebFile webFile = (JsBridgeBase.WebFile) JSON.parseObject(str, JsBridgeBase.WebFile.class);
+        JsBridgeBase.WebFile webFile = (JsBridgeBase.WebFile) JSON.parseObject(json, JsBridgeBase.WebFile.class);
         if(webFile!=null){
             ClickAction.createDefault(jsBridgeBase.getComponent(), null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveWebFileCallback(jsBridgeBase, webFile), "checkPermission").execute(true);
         }

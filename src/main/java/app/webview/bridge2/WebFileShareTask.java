@@ -15,10 +15,10 @@ public final class WebFileShareTask implements Runnable {
     @Override
     public final void run() {
         JsBridgeBase jsBridgeBase = this.delegate;
-        String str=this.json;
+        String json=this.json;
         // A null parse result skips the share. Otherwise the parsed file travels with the download
         // callback.
-        JsBridgeBase.WebFile webFile = (JsBridgeBase.WebFile) JSON.parseObject(str, JsBridgeBase.WebFile.class);
+        JsBridgeBase.WebFile webFile = (JsBridgeBase.WebFile) JSON.parseObject(json, JsBridgeBase.WebFile.class);
         if (webFile != null) {
             jsBridgeBase.downloadToTemp(webFile.url, new InternalShareCallback(jsBridgeBase, webFile));
         }

@@ -29,13 +29,13 @@ public final class WechatShareTask implements Runnable {
     @Override
     public final void run() {
         JsBridgeBase jsBridgeBase=this.delegate;
-        String str=this.content;
+        String content=this.content;
         String toastText=this.title;
         String sceneFlag=this.scene;
         Context context=jsBridgeBase.appContext;
         Platform platform=Platform.Wechat;
         if (AppIntents.isInstalled(context, platform)) {
-            KeyboardUtils.copyToClipboard(jsBridgeBase.appContext, str);
+            KeyboardUtils.copyToClipboard(jsBridgeBase.appContext, content);
             jsBridgeBase.postToUi(new ShowToastRunnable(jsBridgeBase, toastText));
             // Only the exact string "1" also launches WeChat. Any other scene, including null,
             // stops after the copy and toast.

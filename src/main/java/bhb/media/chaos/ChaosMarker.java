@@ -51,8 +51,8 @@ public final class ChaosMarker implements ChaosDefine {
      * TextUtils.isEmpty covers both null and "", so either case falls back to the JSON text.
      */
     public String getText() {
-        String str = drawer.getText();
-        return TextUtils.isEmpty(str) ? drawer.getJsonText() : str;
+        String text = drawer.getText();
+        return TextUtils.isEmpty(text) ? drawer.getJsonText() : text;
     }
 
     public int getTextAlignType() {
@@ -148,8 +148,8 @@ public final class ChaosMarker implements ChaosDefine {
         drawer.resize(ratio);
     }
 
-    public void setText(String str) {
-        drawer.setText(str);
+    public void setText(String text) {
+        drawer.setText(text);
     }
 
     /**

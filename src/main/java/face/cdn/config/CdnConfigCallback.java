@@ -72,8 +72,8 @@ public class CdnConfigCallback implements WeReq.a {
             List<String> records = result.recordList;
             //先为设备名单赋值
             if (records != null) {
-                String str = records.toString();
-                String newStr = str.trim().replace(" ", "").replace("[", "[\"").replace(",", "\",\"").replace("]", "\"]");
+                String recordsText = records.toString();
+                String newStr = recordsText.trim().replace(" ", "").replace("[", "[\"").replace(",", "\",\"").replace("]", "\"]");
                 String model = Build.MODEL;
                 Logger.debug(TAG, "model=" + model);
                 String modelStr = MessageFormatter.concatThreeStrings("\"", model.replace(" ", ""), "\"");

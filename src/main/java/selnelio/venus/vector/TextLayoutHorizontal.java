@@ -85,9 +85,9 @@ public final class TextLayoutHorizontal extends TextLayout {
     private String[] splitText(String text, TextBounds bounds) {
         final List<String> texts = new ArrayList<>();
         // Empty pieces are dropped, so blank lines disappear and never reserve height.
-        for (String str : android.text.TextUtils.split(text, System.getProperty("line.separator"))) {
-            if (!android.text.TextUtils.isEmpty(str)) {
-                texts.add(str);
+        for (String line : android.text.TextUtils.split(text, System.getProperty("line.separator"))) {
+            if (!android.text.TextUtils.isEmpty(line)) {
+                texts.add(line);
             }
         }
         return texts.toArray(new String[0]);

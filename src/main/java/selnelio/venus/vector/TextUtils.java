@@ -98,17 +98,17 @@ public class TextUtils {
     /**
      * 判断是否中文
      */
-    public static boolean isChinese(String str) {
+    public static boolean isChinese(String text) {
         // True if any character in the range appears anywhere. An empty string gives false.
-        return Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(str).find();
+        return Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(text).find();
     }
 
     /**
      * 判断是否英文
      */
-    public static boolean isEnglish(String str) {
+    public static boolean isEnglish(String text) {
         // The whole string must match. The empty string gives true because of "*".
-        return str.matches("^[a-zA-Z]*");
+        return text.matches("^[a-zA-Z]*");
     }
 
     /**

@@ -18,13 +18,13 @@ public final class SaveToAlbumCallback implements ValueCallback<String> {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(String str) {
+    public final void onComplete(String value) {
         ShareDialog dialog = this.dialog;
         // A video goes to the DCIM video folder, a picture to the picture one.
-        if (MediaUtils.isVideo(str)) {
-            MediaUtils.doInsertVideo2DCIM(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
+        if (MediaUtils.isVideo(value)) {
+            MediaUtils.doInsertVideo2DCIM(dialog.getComponent().getAppContext(), "selnelio", value, "", true);
         } else {
-            MediaUtils.doInsertPhoto2DCIM(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
+            MediaUtils.doInsertPhoto2DCIM(dialog.getComponent().getAppContext(), "selnelio", value, "", true);
         }
         dialog.showToast(R.string.save_to_album);
     }

@@ -28,10 +28,10 @@ public final class AnimateFitRunnable implements Runnable {
     public final LayerItem clip;
     public final String key;
 
-    public AnimateFitRunnable(FragmentTplV2 fragmentTplV2, LayerItem layerItem, String str) {
+    public AnimateFitRunnable(FragmentTplV2 fragmentTplV2, LayerItem layerItem, String key) {
         this.host = fragmentTplV2;
         this.clip = layerItem;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable

@@ -146,8 +146,8 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
                 fragmentTplV2.refreshAfterSave(false, true);
             } else if (layerRenderer.isHeadSource()) {
                 TplImportSourceInfo tplImportSourceInfo = (TplImportSourceInfo) arrayList.get(0);
-                String str = tplImportSourceInfo.getMediaFile().getUri();
-                fragmentTplV2.onPathSelected(str);
+                String uri = tplImportSourceInfo.getMediaFile().getUri();
+                fragmentTplV2.onPathSelected(uri);
                 fragmentTplV2.refreshAfterSave(false, true);
             } else {
                 fragmentTplV2.refreshAfterSave(false, false);

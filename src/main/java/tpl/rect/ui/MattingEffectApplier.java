@@ -49,7 +49,7 @@ public final class MattingEffectApplier implements Runnable {
                 }
             }
             // The applied path is preferred over the raw path when both are set.
-            String str = TextUtils.isEmpty(effectResult.appliedPath) ? effectResult.path : effectResult.appliedPath;
+            String path = TextUtils.isEmpty(effectResult.appliedPath) ? effectResult.path : effectResult.appliedPath;
             ClipData2 clipData = ((EffectHandler.EffectTask) entry.getValue()).renderer.source;
             int mediaType = effectResult.getMediaType();
             boolean isMatte = effectResult.isMatte();
@@ -66,9 +66,9 @@ public final class MattingEffectApplier implements Runnable {
 
                 if (e2 != null) {
                     if (isMatte) {
-                        str = e2.path;
+                        path = e2.path;
                     } else if (isHolderMatte) {
-                        str = e2.head;
+                        path = e2.head;
                     }
                 }
             }
@@ -76,7 +76,7 @@ public final class MattingEffectApplier implements Runnable {
             if (effectResult.isLRVideo) {
                 z2 = true;
             }
-            renderer.getLayerInfo().setSource(str, mediaType, z2);
+            renderer.getLayerInfo().setSource(path, mediaType, z2);
             // The processed list is a snapshot, removed from both the plain and the merged effects
             // before the tag is set.
             List processed = CollectionsKt.toList(matting.getProcessedEffects());

@@ -37,21 +37,21 @@ public final class CompressTask implements Runnable {
     public final void run() {
         BodyMatter bodyMatter = this.owner;
         int i = this.baseDimension;
-        String str = this.sourcePath;
+        String sourcePath = this.sourcePath;
         ValueCallback valueCallback = this.callback;
         Objects.requireNonNull(bodyMatter);
         CompressParams compressParams = new CompressParams();
         compressParams.baseDimension = i;
         // Target size is 1 MiB, which is 1,048,576 bytes.
         compressParams.compressedBytes = 1048576L;
-        StreamProbe compressSmart = SmartCompressor.compressSmart(str, compressParams);
+        StreamProbe compressSmart = SmartCompressor.compressSmart(sourcePath, compressParams);
         String str2 = bodyMatter.outputDir + "/temp_compress_" + System.currentTimeMillis();
         // A null result, a result over the limits, or a failed write all end in the else branch.
         if (compressSmart != null && compressSmart.isWithinLimits(compressParams) && FileUtils.writeStream(compressSmart.stream, str2)) {
             CompressRegistry composed = CompressRegistry.Holder.INSTANCE;
             // Register the compressed copy for the already known source
             synchronized (composed) {
-                SourceItem sourceItem = composed.sources.get(str);
+                SourceItem sourceItem = composed.sources.get(sourcePath);
                 // An unknown source is not registered, but the callback still gets the temp path.
                 if (sourceItem != null) {
                     if (sourceItem instanceof SizedSourceItem) {

@@ -40,10 +40,10 @@ public class HumanBodyCallback extends HttpClientBase.PojoCallback {
       int i = this.type;
       // Type 1 uses imageUrl, type 2 uses grayscaleUrl, and any other type gets an empty URL.
       int urlIndex = i == 1 ? 0 : i == 2 ? 1 : -1;
-      String str = urlIndex != 0 ? urlIndex != 1 ? "" : humanBodyModel.grayscaleUrl : humanBodyModel.imageUrl;
+      String url = urlIndex != 0 ? urlIndex != 1 ? "" : humanBodyModel.grayscaleUrl : humanBodyModel.imageUrl;
       // "sync" results are ready at once; otherwise the task is polled after the given delay
       if("sync".equals(humanBodyModel.mode)){
-        this.flow.compose(BodyMatter.cutImage(this.owner, this.contentId, str, i == 2));
+        this.flow.compose(BodyMatter.cutImage(this.owner, this.contentId, url, i == 2));
       } else if(TextUtils.isEmpty(humanBodyModel.taskId)) {
         this.owner.handler.post(new SegmentFailTask(this));
       } else {

@@ -38,7 +38,7 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
     public final void onComplete(Object obj) {
         BodyMatter bodyMatter = this.owner;
         Cancelable.Flow flow = this.flow;
-        String str = this.contentId;
+        String contentId = this.contentId;
         int i = this.level;
         int grayscale = this.grayscale;
         String str2 = this.extra;
@@ -55,7 +55,7 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
         HashMap<String, String> hashMap = new HashMap<>(4);
         hashMap.put("imageUrl", str3);
         hashMap.put("contentType", str4);
-        hashMap.put("contentId", str);
+        hashMap.put("contentId", contentId);
         // level and returnGrayscale are sent as decimal strings, for example "1".
         hashMap.put("level", String.valueOf(i));
         hashMap.put("returnGrayscale", String.valueOf(grayscale));

@@ -39,14 +39,14 @@ public final class SegmentImageUploadCallback implements ValueCallback, Serializ
     public final void onComplete(Object obj) {
         BodyMatter bodyMatter = this.owner;
         Cancelable.Flow flow = this.flow;
-        String str = this.contentId;
+        String contentId = this.contentId;
         int i = this.level;
         int grayscale = this.grayscale;
         String str2 = this.extra;
         String str3 = (String) obj;
         Objects.requireNonNull(bodyMatter);
         // extra carries the image path from the compression step down the chain.
-        ValueCallback humanBodyRequestCallback = new HumanBodyRequestCallback(bodyMatter, flow, str, i, grayscale, str2);
+        ValueCallback humanBodyRequestCallback = new HumanBodyRequestCallback(bodyMatter, flow, contentId, i, grayscale, str2);
         FileEntity fileEntity = new FileEntity(str3, "image", "segment");
         // Marks the upload as a segment file, matching the tag passed to the constructor.
         fileEntity.specialFileType = "segment";

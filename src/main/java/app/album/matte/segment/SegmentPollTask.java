@@ -26,11 +26,11 @@ public final class SegmentPollTask implements Runnable {
     public final void run() {
         HumanBodyCallback humanBodyCallback = this.callback;
         Cancelable.Flow flow = this.flow;
-        String str = this.contentId;
+        String contentId = this.contentId;
         HumanBodyHttpClient.HumanBodyModel humanBodyModel = this.model;
         int i = this.type;
         BodyMatter bodyMatter = humanBodyCallback.owner;
         // The poll's cancelable is composed into the flow so it can be cancelled with it.
-        flow.compose(BodyMatter.segmentBody(bodyMatter, str, humanBodyModel.taskId, i));
+        flow.compose(BodyMatter.segmentBody(bodyMatter, contentId, humanBodyModel.taskId, i));
     }
 }

@@ -23,8 +23,8 @@ public class SegmentTaskCallback extends UploadTask {
   }
 
   @Override
-  public void onError2(String str) {
-    super.onError2(str);
+  public void onError2(String reason) {
+    super.onError2(reason);
     // Upload failures after cancellation are not reported.
     if(!this.flow.isCancelled()) {
       this.owner.handler.post(new ResultLoadFailTask(this));
@@ -32,9 +32,9 @@ public class SegmentTaskCallback extends UploadTask {
   }
 
   @Override
-  public void onSuccess2(String str, String str2) {
-    super.onSuccess2(str, str2);
+  public void onSuccess2(String url, String str2) {
+    super.onSuccess2(url, str2);
     // The callback runs directly in the upload thread, with no flow check.
-    this.callback.onComplete(str);
+    this.callback.onComplete(url);
   }
 }

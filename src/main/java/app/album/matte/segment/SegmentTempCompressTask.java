@@ -26,20 +26,20 @@ public final class SegmentTempCompressTask implements Runnable {
     @Override
     public final void run() {
         BodyMatter bodyMatter = this.owner;
-        String str = this.path;
+        String path = this.path;
         ValueCallback valueCallback = this.callback;
         // The original source image is re-encoded to a temporary JPEG before upload
-        if (bodyMatter.sourcePath.equals(str)) {
-            final Bitmap decodeFile = BitmapFactory.decodeFile(str);
+        if (bodyMatter.sourcePath.equals(path)) {
+            final Bitmap decodeFile = BitmapFactory.decodeFile(path);
             // The millisecond timestamp in the name separates repeated runs in outputDir.
             final String str2 = bodyMatter.outputDir + "/temp_compress_" + System.currentTimeMillis();
             BitmapUtils.saveBitmap(str2, decodeFile, Bitmap.CompressFormat.JPEG);
             // Records the temp file as the compressed copy of the source path.
-            CompressRegistry.Holder.INSTANCE.compress(str, str2);
+            CompressRegistry.Holder.INSTANCE.compress(path, str2);
             // The callback runs on the thread that runs this task.
             valueCallback.onComplete(str2);
         } else {
-            valueCallback.onComplete(str);
+            valueCallback.onComplete(path);
         }
     }
 }

@@ -37,16 +37,16 @@ public final class RecentTagsObserver implements Observer {
         ((FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch)).removeAllViews();
         // 最近搜索
         if (linkedList != null) {
-            for (String str : linkedList) {
+            for (String keyword : linkedList) {
                 // Empty keywords are skipped and get no tag.
-                if (str.length() != 0) {
+                if (keyword.length() != 0) {
                     FlexboxLayout flexboxLayout = (FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch);
                     // Each tag gets its own click listener bound to the fragment.
                     View.OnClickListener createOnClickListener = new StickerSearchClickListener(thisFragment);
                     TextView textView = new TextView(thisFragment.getContext());
                     textView.setOnClickListener(createOnClickListener);
                     textView.setBackground(thisFragment.getAppDrawable((int) R.drawable.media_btn_round_black_bg));
-                    textView.setText(str);
+                    textView.setText(keyword);
                     // Density-independent pixels, so the 14 does not follow the user's font size.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                     textView.setPadding(ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f), ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f));

@@ -72,11 +72,11 @@ public final class SearchResultObserver implements Observer {
             // The keyword is recorded after both success and failure, but only when it is
             // non-empty.
             StickerViewModel viewModel = stickerSearchFragment.getViewModel();
-            String str = viewModel.keyword.getValue();
-            if (str == null) {
-                str = "";
+            String keyword = viewModel.keyword.getValue();
+            if (keyword == null) {
+                keyword = "";
             }
-            boolean isSearching = TextUtils.isEmpty(str);
+            boolean isSearching = TextUtils.isEmpty(keyword);
             if (!isSearching) {
                 LinkedList linkedList = viewModel.getRecentKeywords().getValue();
                 if (linkedList == null) {
@@ -85,8 +85,8 @@ public final class SearchResultObserver implements Observer {
                 // A keyword already in history is neither added again nor moved. New ones go to
                 // the end, and past 10 the oldest at the front is dropped: the 11th keyword evicts
                 // the 1st.
-                if (!linkedList.contains(str)) {
-                    linkedList.addLast(str);
+                if (!linkedList.contains(keyword)) {
+                    linkedList.addLast(keyword);
                     if (linkedList.size() > 10) {
                         linkedList.removeFirst();
                     }

@@ -20,7 +20,7 @@ public final class AvatarImageObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PersonalAppBarLayout layout = this.layout;
-        String str = (String) obj;
-        AppUtils.loadAvatar(layout.getHeaderBinding().ivAvatar, str).submit();
+        String avatarUrl = (String) obj;
+        AppUtils.loadAvatar(layout.getHeaderBinding().ivAvatar, avatarUrl).submit();
     }
 }

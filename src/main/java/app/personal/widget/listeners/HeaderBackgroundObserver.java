@@ -17,14 +17,14 @@ public final class HeaderBackgroundObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PersonalAppBarLayout layout = this.layout;
-        String str = (String) obj;
+        String backgroundUrl = (String) obj;
         int defaultState = PersonalAppBarLayout.DEFAULT_STATE;
         // A null or empty value falls back to the default cover mipmap. Any other value loads with
         // a gray placeholder colour.
-        if (str == null || str.length() == 0) {
+        if (backgroundUrl == null || backgroundUrl.length() == 0) {
             AppUtils.loadImage(layout.getHeaderBinding().ivHeaderBg, "", R.mipmap.ic_default_user_cover);
         } else {
-            AppUtils.loadImage(layout.getHeaderBinding().ivHeaderBg, str, R.color.gray_f3f3f5).submit();
+            AppUtils.loadImage(layout.getHeaderBinding().ivHeaderBg, backgroundUrl, R.color.gray_f3f3f5).submit();
         }
     }
 }

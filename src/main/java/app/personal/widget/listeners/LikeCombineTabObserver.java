@@ -19,7 +19,7 @@ public final class LikeCombineTabObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PersonalTabLayout tabLayout = this.tabLayout;
-        String str = (String) obj;
-        tabLayout.updateTabText(str, PersonalTab.LikeCombine.INSTANCE);
+        String text = (String) obj;
+        tabLayout.updateTabText(text, PersonalTab.LikeCombine.INSTANCE);
     }
 }

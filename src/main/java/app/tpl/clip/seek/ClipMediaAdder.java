@@ -13,9 +13,9 @@ public final class ClipMediaAdder implements Runnable {
     public final FragmentTplClip fragment;
     public final String path;
 
-    public ClipMediaAdder(FragmentTplClip fragmentTplClip, String str) {
+    public ClipMediaAdder(FragmentTplClip fragmentTplClip, String path) {
         this.fragment = fragmentTplClip;
-        this.path = str;
+        this.path = path;
     }
 
     @Override // java.lang.Runnable

@@ -14,10 +14,10 @@ public final class ErrorReportTask implements Runnable {
     public final Exception $error;
     public final String $message;
 
-    public ErrorReportTask(MediaPagerBase mediaPagerBase, Exception exc, String str) {
+    public ErrorReportTask(MediaPagerBase mediaPagerBase, Exception exc, String message) {
         this.pager = mediaPagerBase;
         this.$error = exc;
-        this.$message = str;
+        this.$message = message;
     }
 
     @Override

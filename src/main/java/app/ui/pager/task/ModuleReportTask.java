@@ -10,9 +10,9 @@ public final class ModuleReportTask implements Runnable {
     public final String $title;
     public final String $message;
 
-    public ModuleReportTask(MediaPagerBase mediaPagerBase, String str, String str2) {
+    public ModuleReportTask(MediaPagerBase mediaPagerBase, String title, String str2) {
         this.pager = mediaPagerBase;
-        this.$title = str;
+        this.$title = title;
         this.$message = str2;
     }
 

@@ -22,11 +22,11 @@ public final class SubjectTagCallback implements ValueCallback {
         // The delivered value must be a SubjectTag; anything else throws ClassCastException.
         SubjectTag subjectTag = (SubjectTag) obj;
         ViewComponent viewComponent = templateDetailViewHolder.component;
-        String str = subjectTag.id;
+        String tagId = subjectTag.id;
         // A tag without an id still launches the screen, with an empty id.
-        if (str == null) {
-            str = "";
+        if (tagId == null) {
+            tagId = "";
         }
-        SubjectCollectionActivity.launch(viewComponent, str);
+        SubjectCollectionActivity.launch(viewComponent, tagId);
     }
 }

@@ -92,10 +92,10 @@ public class ChaosTextUtil {
   /**
    * True if any character, not all, falls in U+4E00 to U+9FA5.
    */
-  public static boolean isChinese(String str) {
+  public static boolean isChinese(String text) {
     String regex = "[\\u4e00-\\u9fa5]+";
     Pattern p = Pattern.compile(regex);
-    Matcher m = p.matcher(str);
+    Matcher m = p.matcher(text);
     if (m.find()) {
       return true;
     } else {

@@ -42,19 +42,19 @@ public class MobLinkActivity extends LocalActivityBase implements SceneRestorabl
     @Override
     public void onReturnSceneData(Scene scene) {
         HashMap<String, Object> params = scene.params;
-        String str = (params != null && params.containsKey("URLScheme")) ? (String) scene.params.get("URLScheme") : "";
+        String uri = (params != null && params.containsKey("URLScheme")) ? (String) scene.params.get("URLScheme") : "";
         // Finishes on every path, so this activity closes whether or not a link is routed.
         finish();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(uri)) {
             // If the main activity is alive, forward to the visible activity now. Otherwise defer
             // through a listener.
             if (Navigation.isActivityAlive(Navigation.getMainActivityClass())) {
                 CommonAPI commonAPI = commonApi;
-                commonAPI.forwardUri(Navigation.getVisibleActivity(), str);
+                commonAPI.forwardUri(Navigation.getVisibleActivity(), uri);
                 return;
             }
             // Open the link once the main screen becomes available.
-            Navigation.registerComponentListener(Navigation.getMainActivityClass(), new UriSceneListener(str), 3);
+            Navigation.registerComponentListener(Navigation.getMainActivityClass(), new UriSceneListener(uri), 3);
         }
     }
 

@@ -189,14 +189,14 @@ public class SplashActivity extends LocalActivityBase {
      * empty tag. Exposure events are sent one second late and click events at once.
      */
     public static void postAdEvent(SplashActivity splashActivity, SplashAdType splashAdType) {
-        String str = "";
+        String adKey = "";
         AdSource startAdSource = splashActivity.configAPI.getConfig().ad.getStartAdSource();
         if (AdSource.GDT == startAdSource) {
-            str = "gdtPosSplash";
+            adKey = "gdtPosSplash";
         } else if (AdSource.TT == startAdSource) {
-            str = "ttPosSplash";
+            adKey = "ttPosSplash";
         }
-        AdStartTrackTask adStartTrackTask = new AdStartTrackTask(str,splashAdType);
+        AdStartTrackTask adStartTrackTask = new AdStartTrackTask(adKey,splashAdType);
         if (SplashAdType.EXPOSURE == splashAdType) {
             splashActivity.postDelay(adStartTrackTask, 1000);
         } else {
@@ -285,13 +285,13 @@ public class SplashActivity extends LocalActivityBase {
 
             // goUrl is forwarded at once when a splash-class activity is alive. Otherwise
             // ForwardUriAltAction is registered to run for that class later.
-            String str = getArgument("goUrl","");
-            if (!str.isEmpty()) {
+            String goUrl = getArgument("goUrl","");
+            if (!goUrl.isEmpty()) {
                 if (ActivityKit.hasAliveActivity(ActivityKit.getSplashClass())) {
-                    commonAPI.forwardUri(this,str);
+                    commonAPI.forwardUri(this,goUrl);
                 } else {
                     ActivityKit.registerCallback(ActivityKit.getSplashClass(),
-                            new ForwardUriAltAction(this,str),3);
+                            new ForwardUriAltAction(this,goUrl),3);
                 }
             }
         }
@@ -446,8 +446,8 @@ public class SplashActivity extends LocalActivityBase {
         }
 
         @Override
-        public void onError(int i, @NonNull String str) {
-            logger.log(LoggerLevel.DEBUG, "onAdError: code="+i+", error="+str);
+        public void onError(int i, @NonNull String message) {
+            logger.log(LoggerLevel.DEBUG, "onAdError: code="+i+", error="+message);
             // A load error moves the flow on through AdTriggerTask on the UI thread.
             postUI(new AdTriggerTask(this));
         }
@@ -457,8 +457,8 @@ public class SplashActivity extends LocalActivityBase {
          * sends a CLICK event.
          */
         @Override
-        public void onLoadSuccess(String str) {
-            logger.log(LoggerLevel.DEBUG, "onAdClick: "+str);
+        public void onLoadSuccess(String responseJson) {
+            logger.log(LoggerLevel.DEBUG, "onAdClick: "+responseJson);
             this.clicked = true;
             tvSkip.setText(R.string.ad_skip_ing);
             if (skipCountDown != null) {

@@ -208,8 +208,8 @@ public class WbCloudFaceVerifySdk {
         }
         WeLog.e_2 api = new WeLog.e_2() {
             @Override
-            public void log(String str) {
-                Logger.debug("WeHttp", str);
+            public void log(String message) {
+                Logger.debug("WeHttp", message);
             }
         };
         ClientConfig config = this.httpClient.config();

@@ -215,9 +215,9 @@ public abstract class ChaosSVGDefine {
         // " red" on. A pair without ':' makes kv[1] throw. Unknown keys are ignored, and a later
         // pair overrides an earlier one.
         String[] tags = value.split("\\;");
-        for (String str : tags) {
-            if (str.length() > 0) {
-                String[] kv = str.split("\\:");
+        for (String pair : tags) {
+            if (pair.length() > 0) {
+                String[] kv = pair.split("\\:");
                 if ("fill".equals(kv[0])) {
                     setFillColor(kv[1]);
                 } else if ("stroke".equals(kv[0])) {

@@ -16,13 +16,13 @@ public class EditTplResetTask extends MethodExecutor {
     @Override // widget.click.MethodExecutor
     public Object invoke() {
         EditTplTextDialog.TextCountWatcher countWatcher = this.listener.dialog.getCountWatcher();
-        String str = countWatcher.oldText;
+        String oldText = countWatcher.oldText;
         EditText editText = countWatcher.editText;
         if (editText != null) {
             // Puts back the text held in oldText with the cursor at its end. For example, "Hi"
             // gives selection 2.
-            editText.setText(str);
-            editText.setSelection(str.length());
+            editText.setText(oldText);
+            editText.setSelection(oldText.length());
         }
         return null;
     }

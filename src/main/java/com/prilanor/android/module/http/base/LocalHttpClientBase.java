@@ -190,8 +190,8 @@ public class LocalHttpClientBase extends HttpClientBase {
                 long timeStamp = System.currentTimeMillis();
                 // The header holds the hash followed by ",<timestamp>", so the plain timestamp
                 // travels with it.
-                String str = "YOUR_API_SECRET" + timeStamp;
-                String sign = HashUtils.hash(str, false) + "," + timeStamp;
+                String signInput = "YOUR_API_SECRET" + timeStamp;
+                String sign = HashUtils.hash(signInput, false) + "," + timeStamp;
                 request.headers.map.put("X-SELNELIO-API-TOKEN", sign);
 
                 // SELNELIO SDK VERSION

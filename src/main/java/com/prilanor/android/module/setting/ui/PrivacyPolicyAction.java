@@ -20,9 +20,9 @@ public class PrivacyPolicyAction extends MethodExecutor {
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        String str = settingCenterActivity.getString(R.string.app_privacy_policy);
+        String title = settingCenterActivity.getString(R.string.app_privacy_policy);
         ConfigAPI configAPI = settingCenterActivity.configApi;
-        settingCenterActivity.openWebView(configAPI.getConfig().privacy_policy_url, str);
+        settingCenterActivity.openWebView(configAPI.getConfig().privacy_policy_url, title);
         return null;
     }
 }

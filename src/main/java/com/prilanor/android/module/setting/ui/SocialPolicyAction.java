@@ -20,10 +20,10 @@ public class SocialPolicyAction extends MethodExecutor {
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        String str = settingCenterActivity.getString(R.string.setting_social_policy);
+        String title = settingCenterActivity.getString(R.string.setting_social_policy);
         ConfigAPI configAPI = settingCenterActivity.configApi;
         // The URL is read from config on every click rather than held by this action.
-        settingCenterActivity.openWebView(configAPI.getConfig().communit_management_url, str);
+        settingCenterActivity.openWebView(configAPI.getConfig().communit_management_url, title);
         return null;
     }
 }

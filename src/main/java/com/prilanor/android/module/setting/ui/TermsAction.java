@@ -20,9 +20,9 @@ public class TermsAction extends MethodExecutor {
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        String str = settingCenterActivity.getString(R.string.app_service_term);
+        String title = settingCenterActivity.getString(R.string.app_service_term);
         ConfigAPI configAPI = settingCenterActivity.configApi;
-        settingCenterActivity.openWebView(configAPI.getConfig().user_agreement_url, str);
+        settingCenterActivity.openWebView(configAPI.getConfig().user_agreement_url, title);
         return null;
     }
 }
