@@ -23,7 +23,7 @@ public final class FusionEffectRestoreRunnable implements Runnable  {
         boolean matte = this.matte;
 
         FragmentFusion fragmentFusion = (FragmentFusion) videoFusionBridge.callback;
-        boolean z2 = true;
+        boolean hasActivatedLayer = true;
         // Loading is hidden and the fragment is unlocked on every run, even when matte is false.
         fragmentFusion.hideLoading();
         fragmentFusion.unlock();
@@ -32,10 +32,10 @@ public final class FusionEffectRestoreRunnable implements Runnable  {
         }
         // Without an activated layer, nothing further happens.
         if (fragmentFusion.fusionController.fusion.getActivatedLayer() == null) {
-            z2 = false;
+            hasActivatedLayer = false;
 
         }
-        if (z2) {
+        if (hasActivatedLayer) {
             String activatedEffectId = fragmentFusion.fusionController.getActivatedEffectId();
             String activatedEffectSource = fragmentFusion.fusionController.getActivatedEffectSource();
             // The cut switcher updates only when both id and source are non-empty and the id

@@ -22,7 +22,7 @@ public abstract class BaseGestureListener implements TouchCallback, GestureCallb
     }
 
     @Override // app.gesture.GestureCallback
-    public boolean onTapEvent(MotionEvent motionEvent, boolean doubleTap, boolean z2) {
+    public boolean onTapEvent(MotionEvent motionEvent, boolean doubleTap, boolean longPress) {
         return false;
     }
 

@@ -10,5 +10,5 @@ public interface GestureCallback {
 
     boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
 
-    boolean onTapEvent(MotionEvent motionEvent, boolean doubleTap, boolean z2);
+    boolean onTapEvent(MotionEvent motionEvent, boolean doubleTap, boolean longPress);
 }

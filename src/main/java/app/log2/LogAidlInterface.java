@@ -62,8 +62,8 @@ public interface LogAidlInterface extends IInterface {
                 return true;
             } else {
                 parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
-                boolean z2 = parcel.readInt() != 0;
-                setFileWriting(z2);
+                boolean fileWriting = parcel.readInt() != 0;
+                setFileWriting(fileWriting);
                 parcel2.writeNoException();
                 return true;
             }

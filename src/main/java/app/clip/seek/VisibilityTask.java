@@ -13,15 +13,15 @@ public final /* synthetic */ class VisibilityTask implements Runnable {
 
     public final /* synthetic */ boolean arg$2;
 
-    public /* synthetic */ VisibilityTask(FragmentClipFixedSize fragmentClipFixedSize, boolean z2) {
+    public /* synthetic */ VisibilityTask(FragmentClipFixedSize fragmentClipFixedSize, boolean hidePlayState) {
         this.arg$1 = fragmentClipFixedSize;
-        this.arg$2 = z2;
+        this.arg$2 = hidePlayState;
     }
 
     @Override
     public final void run() {
         FragmentClipFixedSize fragmentClipFixedSize = this.arg$1;
-        boolean z2 = this.arg$2;
-        fragmentClipFixedSize.playStateView.setVisibility(z2 ? View.GONE : View.VISIBLE);
+        boolean hidePlayState = this.arg$2;
+        fragmentClipFixedSize.playStateView.setVisibility(hidePlayState ? View.GONE : View.VISIBLE);
     }
 }

@@ -15,11 +15,11 @@ public final class DialogStateTask implements Runnable {
     public final MattingDialog.ActionListener actionListener;
     public final boolean refresh;
 
-    public DialogStateTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean z2) {
+    public DialogStateTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean refresh) {
         this.dialog = mattingDialog;
         this.cancelable = cancelable;
         this.actionListener = actionListener;
-        this.refresh = z2;
+        this.refresh = refresh;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class DialogStateTask implements Runnable {
         MattingDialog mattingDialog = this.dialog;
         boolean cancelable = this.cancelable;
         MattingDialog.ActionListener actionListener = this.actionListener;
-        boolean z2 = this.refresh;
+        boolean refresh = this.refresh;
         // tvCancel must already be inflated when this runs.
         Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(cancelable ? View.VISIBLE : View.GONE);
         mattingDialog.callback = actionListener;
-        mattingDialog.refreshState(z2);
+        mattingDialog.refreshState(refresh);
     }
 }

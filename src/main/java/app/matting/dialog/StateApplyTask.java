@@ -12,11 +12,11 @@ public final class StateApplyTask implements Runnable {
     public final MattingDialog.ActionListener actionListener;
     public final boolean refresh;
 
-    public StateApplyTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean z2) {
+    public StateApplyTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean refresh) {
         this.dialog = mattingDialog;
         this.cancelable = cancelable;
         this.actionListener = actionListener;
-        this.refresh = z2;
+        this.refresh = refresh;
     }
 
     @Override

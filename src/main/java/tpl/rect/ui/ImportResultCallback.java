@@ -33,10 +33,10 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
     public final List originalList;
     public final LayerItem clip;
 
-    public ImportResultCallback(FragmentTplV2 fragmentTplV2, boolean exitWhenEmpty, boolean z2, List list, LayerItem layerItem) {
+    public ImportResultCallback(FragmentTplV2 fragmentTplV2, boolean exitWhenEmpty, boolean appendMode, List list, LayerItem layerItem) {
         this.owner = fragmentTplV2;
         this.exitWhenEmpty = exitWhenEmpty;
-        this.appendMode = z2;
+        this.appendMode = appendMode;
         this.originalList = list;
         this.clip = layerItem;
     }
@@ -44,7 +44,7 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
     public final void onComplete(ArrayList<TplImportSourceInfo> obj) {
         FragmentTplV2 fragmentTplV2 = this.owner;
         boolean exitWhenEmpty = this.exitWhenEmpty;
-        boolean z2 = this.appendMode;
+        boolean appendMode = this.appendMode;
         List list = this.originalList;
         LayerItem layerItem = this.clip;
         ArrayList arrayList = (ArrayList) obj;
@@ -52,7 +52,7 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
             if (exitWhenEmpty) {
                 fragmentTplV2.exit(null);
             }
-        } else if (z2 || exitWhenEmpty) {
+        } else if (appendMode || exitWhenEmpty) {
             // This copy is the list handed to TplMediaCallback, so it is separate from
             // originalList.
             ArrayList arrayList2 = new ArrayList(list);

@@ -54,13 +54,13 @@ public final class MattingEffectApplier implements Runnable {
             int mediaType = effectResult.getMediaType();
             boolean isMatte = effectResult.isMatte();
             boolean isHolderMatte = effectResult.isMatte();
-            boolean z2 = false;
+            boolean updateSource = false;
             // Matte results are replaced by the matte file stored under the task file's absolute
             // path, if one exists.
             if (isMatte || isHolderMatte) {
-                z2 = true;
+                updateSource = true;
             }
-            if (z2) {
+            if (updateSource) {
                 String absolutePath = ((EffectHandler.EffectTask) entry.getValue()).originFile.getAbsolutePath();
                 MatteFile e2 = matting.getMatteDB().getMatte(absolutePath);
 
@@ -74,9 +74,9 @@ public final class MattingEffectApplier implements Runnable {
             }
             // LR videos are flagged for updateSource the same way matte results are.
             if (effectResult.isLRVideo) {
-                z2 = true;
+                updateSource = true;
             }
-            renderer.getLayerInfo().setSource(path, mediaType, z2);
+            renderer.getLayerInfo().setSource(path, mediaType, updateSource);
             // The processed list is a snapshot, removed from both the plain and the merged effects
             // before the tag is set.
             List processed = CollectionsKt.toList(matting.getProcessedEffects());

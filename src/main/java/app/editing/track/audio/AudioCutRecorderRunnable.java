@@ -34,11 +34,11 @@ public final class AudioCutRecorderRunnable implements Runnable {
         AudioTrackContainer audioTrackContainer = this.container;
 
         boolean cutStartChanged = entry.preCutStartTime() != entry.getCutStartTime();
-        boolean z2 = entry.preCutEndTime() != entry.getCutEndTime();
-        boolean z3 = entry.preAxisStartTime() != entry.getAxisTimeStart();
+        boolean cutEndChanged = entry.preCutEndTime() != entry.getCutEndTime();
+        boolean axisStartChanged = entry.preAxisStartTime() != entry.getAxisTimeStart();
         // If all three values are unchanged, no record is added, but actionType is still reset
         // below.
-        if (cutStartChanged || z2 || z3) {
+        if (cutStartChanged || cutEndChanged || axisStartChanged) {
             // One timestamp is shared by applyDrag and the record, so both carry the same time.
             long currentTimeMillis = System.currentTimeMillis();
 
@@ -60,10 +60,10 @@ public final class AudioCutRecorderRunnable implements Runnable {
             if (cutStartChanged) {
                 trackSnapshot.width = entry.preCutStartTime();
             }
-            if (z2) {
+            if (cutEndChanged) {
                 trackSnapshot.height = entry.preCutEndTime();
             }
-            if (z3) {
+            if (axisStartChanged) {
 
                 trackSnapshot.rotation = entry.preAxisStartTime();
             }
@@ -77,10 +77,10 @@ public final class AudioCutRecorderRunnable implements Runnable {
             if (cutStartChanged) {
                 trackSnapshot2.width = entry.getCutStartTime();
             }
-            if (z2) {
+            if (cutEndChanged) {
                 trackSnapshot2.height = entry.getCutEndTime();
             }
-            if (z3) {
+            if (axisStartChanged) {
                 trackSnapshot2.rotation = entry.getAxisTimeStart();
             }
 
