@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 public abstract class BaseGestureListener implements TouchCallback, GestureCallback, TransformListener {
 
     @Override // app.gesture.GestureCallback
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         return false;
     }
 
     @Override // app.gesture.GestureCallback
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -43,14 +43,14 @@ public abstract class BaseGestureListener implements TouchCallback, GestureCallb
     }
 
     @Override // app.gesture.TransformListener
-    public void onRotate(float f, float f2, float f3) {
+    public void onRotate(float degrees, float pivotX, float pivotY) {
     }
 
     @Override // app.gesture.TransformListener
-    public void onScale(float f, float f2, float f3, float f4) {
+    public void onScale(float scaleX, float scaleY, float pivotX, float pivotY) {
     }
 
     @Override // app.gesture.TransformListener
-    public void onTranslate(float f, float f2) {
+    public void onTranslate(float dx, float dy) {
     }
 }

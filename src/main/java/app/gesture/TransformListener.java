@@ -6,9 +6,9 @@ package app.gesture;
 public interface TransformListener {
     boolean isConsumed();
 
-    void onRotate(float f, float f2, float f3);
+    void onRotate(float degrees, float pivotX, float pivotY);
 
-    void onScale(float f, float f2, float f3, float f4);
+    void onScale(float scaleX, float scaleY, float pivotX, float pivotY);
 
-    void onTranslate(float f, float f2);
+    void onTranslate(float dx, float dy);
 }

@@ -8,11 +8,11 @@ public final class EaseOutQuintInterpolator implements Interpolator {
     public static final EaseOutQuintInterpolator INSTANCE = new EaseOutQuintInterpolator();
 
     @Override
-    public final float getInterpolation(float f) {
+    public final float getInterpolation(float input) {
         int[] iArr = VerticalViewPager.LAYOUT_ATTRS;
-        float f2 = f - 1.0f;
-        // Computes (f-1)^5 + 1, mapping 0 to 0 and 1 to 1. It rises fast, then eases; for example,
+        float shifted = input - 1.0f;
+        // Computes (input-1)^5 + 1, mapping 0 to 0 and 1 to 1. It rises fast, then eases; for example,
         // 0.5 gives 0.96875.
-        return f2 * f2 * f2 * f2 * f2 + 1.0f;
+        return shifted * shifted * shifted * shifted * shifted + 1.0f;
     }
 }

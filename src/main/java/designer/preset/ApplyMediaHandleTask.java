@@ -15,10 +15,10 @@ public final class ApplyMediaHandleTask implements Runnable {
     public final long position;
     public final ChaosMediaItem item;
 
-    public ApplyMediaHandleTask(DesignNativeImpl designNativeImpl, String key, long j, ChaosMediaItem chaosMediaItem) {
+    public ApplyMediaHandleTask(DesignNativeImpl designNativeImpl, String key, long position, ChaosMediaItem chaosMediaItem) {
         this.designer = designNativeImpl;
         this.key = key;
-        this.position = j;
+        this.position = position;
         this.item = chaosMediaItem;
     }
 

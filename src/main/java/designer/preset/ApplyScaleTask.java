@@ -12,9 +12,9 @@ public final class ApplyScaleTask implements Runnable {
     public final DesignNativeImpl designer;
     public final float scale;
 
-    public ApplyScaleTask(DesignNativeImpl designNativeImpl, float f) {
+    public ApplyScaleTask(DesignNativeImpl designNativeImpl, float scale) {
         this.designer = designNativeImpl;
-        this.scale = f;
+        this.scale = scale;
     }
 
     @Override // java.lang.Runnable

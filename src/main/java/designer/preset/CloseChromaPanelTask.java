@@ -10,9 +10,9 @@ public final class CloseChromaPanelTask implements Runnable {
     public final long position;
     public final boolean visible;
 
-    public CloseChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long j, boolean visible) {
+    public CloseChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long position, boolean visible) {
         this.designer = designSpecialPlayImpl;
-        this.position = j;
+        this.position = position;
         this.visible = visible;
     }
 

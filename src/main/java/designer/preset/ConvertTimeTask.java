@@ -13,9 +13,9 @@ public final class ConvertTimeTask implements Runnable {
     /**
      * Mind the argument order: the first long is stored as end, the second as start.
      */
-    public ConvertTimeTask(DesignNativeImpl designNativeImpl, long j, long start) {
+    public ConvertTimeTask(DesignNativeImpl designNativeImpl, long end, long start) {
         this.designer = designNativeImpl;
-        this.end = j;
+        this.end = end;
         this.start = start;
     }
 

@@ -13,10 +13,10 @@ public final class NotifyNewTrackTask implements Runnable {
     public final String key;
     public final long position;
 
-    public NotifyNewTrackTask(DesignNativeImpl designNativeImpl, String key, long j) {
+    public NotifyNewTrackTask(DesignNativeImpl designNativeImpl, String key, long position) {
         this.designer = designNativeImpl;
         this.key = key;
-        this.position = j;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

@@ -10,9 +10,9 @@ public final class OpenChromaPanelTask implements Runnable {
     public final DesignSpecialPlayImpl designer;
     public final long position;
 
-    public OpenChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long j) {
+    public OpenChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long position) {
         this.designer = designSpecialPlayImpl;
-        this.position = j;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

@@ -11,9 +11,9 @@ public final class RemoveTrackTask implements Runnable {
     public final DesignNativeImpl designer;
     public final long position;
 
-    public RemoveTrackTask(DesignNativeImpl designNativeImpl, long j) {
+    public RemoveTrackTask(DesignNativeImpl designNativeImpl, long position) {
         this.designer = designNativeImpl;
-        this.position = j;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

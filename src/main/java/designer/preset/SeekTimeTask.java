@@ -10,9 +10,9 @@ public final class SeekTimeTask implements Runnable {
     public final long position;
     public final long duration;
 
-    public SeekTimeTask(DesignNativeImpl designNativeImpl, long j, long duration) {
+    public SeekTimeTask(DesignNativeImpl designNativeImpl, long position, long duration) {
         this.designer = designNativeImpl;
-        this.position = j;
+        this.position = position;
         this.duration = duration;
     }
 

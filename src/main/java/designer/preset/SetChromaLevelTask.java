@@ -10,9 +10,9 @@ public final class SetChromaLevelTask implements Runnable {
     public final DesignSpecialPlayImpl designer;
     public final float level;
 
-    public SetChromaLevelTask(DesignSpecialPlayImpl designSpecialPlayImpl, float f) {
+    public SetChromaLevelTask(DesignSpecialPlayImpl designSpecialPlayImpl, float level) {
         this.designer = designSpecialPlayImpl;
-        this.level = f;
+        this.level = level;
     }
 
     @Override // java.lang.Runnable

@@ -15,9 +15,9 @@ public final class UpdateImageSourceTask implements Runnable {
     public final long position;
     public final Size2i size;
 
-    public UpdateImageSourceTask(DesignNativeImpl designNativeImpl, long j, Size2i size2i) {
+    public UpdateImageSourceTask(DesignNativeImpl designNativeImpl, long position, Size2i size2i) {
         this.designer = designNativeImpl;
-        this.position = j;
+        this.position = position;
         this.size = size2i;
     }
 

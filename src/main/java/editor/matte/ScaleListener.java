@@ -9,11 +9,11 @@ public final class ScaleListener implements ValueAnimator.AnimatorUpdateListener
     public final float pivotX;
     public final float pivotY;
 
-    public ScaleListener(float[] fArr, MediaLayer mediaLayer, float f, float f2) {
+    public ScaleListener(float[] fArr, MediaLayer mediaLayer, float pivotX, float pivotY) {
         this.lastValues = fArr;
         this.layer = mediaLayer;
-        this.pivotX = f;
-        this.pivotY = f2;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
     }
 
     /**
@@ -23,11 +23,11 @@ public final class ScaleListener implements ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float[] fArr = this.lastValues;
         MediaLayer mediaLayer = this.layer;
-        float f = this.pivotX;
-        float f2 = this.pivotY;
+        float pivotX = this.pivotX;
+        float pivotY = this.pivotY;
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        float f3 = floatValue / fArr[2];
-        mediaLayer.matrix.postScale(f3, f3, f, f2);
+        float ratio = floatValue / fArr[2];
+        mediaLayer.matrix.postScale(ratio, ratio, pivotX, pivotY);
         fArr[2] = floatValue;
     }
 }

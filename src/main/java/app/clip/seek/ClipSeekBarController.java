@@ -87,7 +87,7 @@ public final class ClipSeekBarController implements SeekBarView.SeekListener, Se
     }
 
     @Override
-    public void onFlingStateChanged(int i, float j) {
+    public void onFlingStateChanged(int i, float percent) {
         clipSeekBar.postInvalidate();
     }
 

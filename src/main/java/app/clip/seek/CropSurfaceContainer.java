@@ -258,10 +258,10 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
          * Marks a drag so that the translate events from the same pinch do nothing until touch up.
          */
         @Override
-        public void onScale(float f2, float f22, float f3, float f4) {
+        public void onScale(float scaleX, float scaleY, float pivotX, float pivotY) {
             CropSurfaceContainer.this.dragging = true;
             if (CropSurfaceContainer.this.playerWrapper.hasEngine()) {
-                TransformParams g2 = CropSurfaceContainer.this.cropBox.scale(f2, f22);
+                TransformParams g2 = CropSurfaceContainer.this.cropBox.scale(scaleX, scaleY);
                 CropSurfaceContainer.this.playerWrapper.transform(0.0f, g2.getScaleX(), g2.getScaleY());
                 CropSurfaceContainer.this.playerWrapper.translate(g2.getTranslateX(), g2.getTranslateY());
             }
@@ -271,9 +271,9 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
          * Skipped while dragging or when there is no engine.
          */
         @Override
-        public void onTranslate(float f2, float f22) {
+        public void onTranslate(float dx, float dy) {
             if (CropSurfaceContainer.this.playerWrapper.hasEngine() && !CropSurfaceContainer.this.dragging) {
-                TransformParams h2 = CropSurfaceContainer.this.cropBox.translate(f2, f22);
+                TransformParams h2 = CropSurfaceContainer.this.cropBox.translate(dx, dy);
                 CropSurfaceContainer.this.playerWrapper.translate(h2.getTranslateX(), h2.getTranslateY());
             }
         }

@@ -37,8 +37,8 @@ public class PlayerRenderer {
     /**
      * handler must exist, so call only after VideoPlayer2.prepare().
      */
-    public void rotateScale(float f, float f2, float f3) {
-        this.handler.post(new RotateScaleTask(this, f, f2, f3));
+    public void rotateScale(float scaleX, float scaleY, float rotation) {
+        this.handler.post(new RotateScaleTask(this, scaleX, scaleY, rotation));
     }
 
     public PlayerRenderer(@NonNull RenderListener renderListener) {

@@ -8,11 +8,11 @@ public final class RotateScaleTask implements Runnable {
     public final float scaleY;
     public final float rotation;
 
-    public RotateScaleTask(PlayerRenderer playerRenderer, float f, float f2, float f3) {
+    public RotateScaleTask(PlayerRenderer playerRenderer, float scaleX, float scaleY, float rotation) {
         this.renderer = playerRenderer;
-        this.scaleX = f;
-        this.scaleY = f2;
-        this.rotation = f3;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        this.rotation = rotation;
     }
 
     @Override

@@ -7,10 +7,10 @@ public final class TranslateTask implements Runnable {
     public final float transX;
     public final float transY;
 
-    public TranslateTask(PlayerRenderer playerRenderer, float f, float f2) {
+    public TranslateTask(PlayerRenderer playerRenderer, float transX, float transY) {
         this.renderer = playerRenderer;
-        this.transX = f;
-        this.transY = f2;
+        this.transX = transX;
+        this.transY = transY;
     }
 
     @Override

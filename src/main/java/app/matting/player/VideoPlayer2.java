@@ -106,10 +106,10 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onProgress(long j, long duration) {
+        public void onProgress(long position, long duration) {
             // Positions are narrowed to int. Past Integer.MAX_VALUE ms, about 24.8 days, they wrap
             // negative.
-            VideoPlayer2.this.player.onProgress((int) j, (int) duration);
+            VideoPlayer2.this.player.onProgress((int) position, (int) duration);
         }
     }
 
@@ -164,9 +164,9 @@ public class VideoPlayer2 {
      * vt is always updated. The renderer hears of it only once prepared; otherwise setSurface
      * replays vt later.
      */
-    public void transform(float f, float f2, float f3) {
-        this.vt.rotate(f);
-        this.vt.scale(f2, f3);
+    public void transform(float rotation, float scaleX, float scaleY) {
+        this.vt.rotate(rotation);
+        this.vt.scale(scaleX, scaleY);
         if (this.engine.isPrepared()) {
             this.renderer.rotateScale(this.vt.getScaleX(), this.vt.getScaleY(), this.vt.getRotation());
         }
@@ -176,8 +176,8 @@ public class VideoPlayer2 {
      * Accumulates into vt. It is posted only when prepared; otherwise setSurface posts the stored
      * offset.
      */
-    public void translate(float f, float f2) {
-        this.vt.translate(f, f2);
+    public void translate(float dx, float dy) {
+        this.vt.translate(dx, dy);
         if (this.engine.isPrepared()) {
             PlayerRenderer playerRenderer = this.renderer;
             float transX = this.vt.getTransX();

@@ -6,9 +6,9 @@ public final class SecondaryProgressTask implements Runnable {
     public final ExoPlayerView.PlayerEventDispatcher holder;
     public final float progress;
 
-    public SecondaryProgressTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, float f) {
+    public SecondaryProgressTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, float progress) {
         this.holder = playerEventDispatcher;
-        this.progress = f;
+        this.progress = progress;
     }
 
     @Override

@@ -9,14 +9,14 @@ public final class BounceInterpolator2 implements Interpolator {
     public static final BounceInterpolator2 INSTANCE = new BounceInterpolator2();
 
     @Override // android.view.animation.Interpolator
-    public final float getInterpolation(float f) {
-        double input = f;
+    public final float getInterpolation(float fraction) {
+        double input = fraction;
         // Below 0.183 the value starts at 1.0, dips to 0.8 near 0.087, then rises back.
         if (input < 0.183d) {
-            return (float) (((float) Math.sin(f * -18) * 0.2d) + 1);
+            return (float) (((float) Math.sin(fraction * -18) * 0.2d) + 1);
         }
         // From 1.591 on, the output stays at exactly 1.0.
-        if (!(f < 1.591f)) {
+        if (!(fraction < 1.591f)) {
             return 1.0f;
         }
         double shifted = input + 0.02d;

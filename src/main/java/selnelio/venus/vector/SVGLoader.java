@@ -174,8 +174,8 @@ public final class SVGLoader {
                 int[] c = new int[3];
                 for (int i = 0; i < 3; i++) {
                     String s = v[i].trim();
-                    float f = s.endsWith("%") ? Float.parseFloat(s.substring(0, s.length() - 1)) * 2.55f : Float.parseFloat(s);
-                    c[i] = Math.max(0, Math.min(255, Math.round(f)));
+                    float channelValue = s.endsWith("%") ? Float.parseFloat(s.substring(0, s.length() - 1)) * 2.55f : Float.parseFloat(s);
+                    c[i] = Math.max(0, Math.min(255, Math.round(channelValue)));
                 }
                 return android.graphics.Color.rgb(c[0], c[1], c[2]);
             }

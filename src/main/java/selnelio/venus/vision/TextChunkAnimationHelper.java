@@ -49,10 +49,10 @@ public class TextChunkAnimationHelper {
         if (ladT == 0) {
             return;
         }
-        long f = Math.max(1, (int) (ladT / sFrameDurationUs));
+        long totalFrames = Math.max(1, (int) (ladT / sFrameDurationUs));
         long currentF = (int) ((currentT - so) / sFrameDurationUs);
         currentF = currentF < 0 ? 0 : currentF;
-        int oneFrame = Math.max(1, (int) (f / (lineCount + 0.5)));
+        int oneFrame = Math.max(1, (int) (totalFrames / (lineCount + 0.5)));
         int currentLine = (int) (currentF / oneFrame);
         // Earlier lines show in full and later lines get a zero-width clip. Only the current line
         // is partly revealed.
@@ -100,10 +100,10 @@ public class TextChunkAnimationHelper {
         if (ladT == 0) {
             return;
         }
-        long f = Math.max(1, (int) (ladT / sFrameDurationUs));
+        long totalFrames = Math.max(1, (int) (ladT / sFrameDurationUs));
         long currentF = (int) ((currentT - so) / sFrameDurationUs);
         currentF = currentF < 0 ? 0 : currentF;
-        int oneFrame = Math.max(1, (int) (f / (lineCount + 0.5)));
+        int oneFrame = Math.max(1, (int) (totalFrames / (lineCount + 0.5)));
         int currentLine = (int) (currentF / oneFrame);
         if (index < currentLine) {
             canvas.clipRect(x,y-w,x + w,y - w + h);

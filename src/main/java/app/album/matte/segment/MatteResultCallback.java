@@ -39,13 +39,13 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
         Logger logger = BitmapUtils.logger;
         boolean empty = TextUtils.isEmpty(mattePath);
         // Share of fully transparent pixels in a downscaled copy of the matte
-        float f = 1.0f;
+        float transparentRatio = 1.0f;
         if(!empty && FileUtils.pathExists(mattePath)) {
           Size2D a = BitmapUtils.readSize(mattePath);
           Bitmap b = BitmapUtils.loadBitmap(mattePath, Math.min(200, Math.min(a.getWidth(), a.getHeight())));
           // Non-ARGB_8888 bitmaps count as 0% transparent, so they always pass.
           if(b.getConfig() != Bitmap.Config.ARGB_8888) {
-            f = 0.0f;
+            transparentRatio = 0.0f;
           } else {
             int width = b.getWidth() * b.getHeight();
             int[] iArr = new int[width];
@@ -60,10 +60,10 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
             b.recycle();
             // Example: 38,500 of 200x200 = 40,000 pixels transparent gives 0.9625, which is above
             // 0.95.
-            f = (((float) i) * 1.0f) / ((float) width);
+            transparentRatio = (((float) i) * 1.0f) / ((float) width);
           }
         }
-        if(f > 0.95d) {
+        if(transparentRatio > 0.95d) {
           cacheListener.outer.handler.post(new SegmentTransparentNotifier(cacheListener));
           return;
         }

@@ -33,9 +33,9 @@ public final class TimescaleSyncRunnable implements Runnable {
             coordinator.updateProgress(position, false);
             EditTimescaleView etvScale = (EditTimescaleView) container.findViewById(R.id.etvScale);
             // convert the time position into the timescale's share of the whole work
-            float f2 = Math.max(0.0F, (float) position / Math.max(1, coordinator.playableDuration()));
+            float progress = Math.max(0.0F, (float) position / Math.max(1, coordinator.playableDuration()));
             EditTimescaleView etvScale2 = (EditTimescaleView) container.findViewById(R.id.etvScale);
-            etvScale2.onTimeChanged(null, f2, false, false);
+            etvScale2.onTimeChanged(null, progress, false, false);
         }
     }
 }

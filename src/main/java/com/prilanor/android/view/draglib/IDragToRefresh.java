@@ -69,8 +69,8 @@ public abstract class IDragToRefresh<T extends View> extends SuperFrameLayout {
     /**
      * Factors below 0.1 throw IllegalArgumentException.
      */
-    public final void setBounceFactor(@FloatRange(from = 0.1D) float f) {
-        this.bounceFactor = f;
+    public final void setBounceFactor(@FloatRange(from = 0.1D) float bounceFactor) {
+        this.bounceFactor = bounceFactor;
         if(this.bounceFactor < 0.1F) {
             throw new IllegalArgumentException("Bounce factor less than 0.1");
         }

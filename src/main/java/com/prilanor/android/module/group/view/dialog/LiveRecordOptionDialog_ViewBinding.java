@@ -24,19 +24,19 @@ public final class LiveRecordOptionDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveRecordOptionDialog_ViewBinding(LiveRecordOptionDialog target, View source) {
     // view ids
-    int f0 = R.id.tv_share_record_to_chat;
-    View v0 = ButterKnifeFinder.findRequiredView(source, f0, "field 'tvShareRecordToChat' and method 'shareToChat'");
-    ButterKnifeFinder.castView(v0, f0, "field 'tvShareRecordToChat'", TextView.class);
+    int tvShareRecordToChatId = R.id.tv_share_record_to_chat;
+    View v0 = ButterKnifeFinder.findRequiredView(source, tvShareRecordToChatId, "field 'tvShareRecordToChat' and method 'shareToChat'");
+    ButterKnifeFinder.castView(v0, tvShareRecordToChatId, "field 'tvShareRecordToChat'", TextView.class);
     v0.setOnClickListener(new LiveRecordShareToChatClickListener(this, target));
 
-    int f1 = R.id.tv_remove_record;
-    View v1 = ButterKnifeFinder.findRequiredView(source, f1, "field 'tvRemoveRecord' and method 'removeRecord'");
-    target.tvRemoveRecord = ButterKnifeFinder.castView(v1, f1, "field 'tvRemoveRecord'", TextView.class);
+    int tvRemoveRecordId = R.id.tv_remove_record;
+    View v1 = ButterKnifeFinder.findRequiredView(source, tvRemoveRecordId, "field 'tvRemoveRecord' and method 'removeRecord'");
+    target.tvRemoveRecord = ButterKnifeFinder.castView(v1, tvRemoveRecordId, "field 'tvRemoveRecord'", TextView.class);
     v1.setOnClickListener(new LiveRecordRemoveClickListener(this, target));
 
-    int f2 = R.id.tv_cancel;
-    View v2 = ButterKnifeFinder.findRequiredView(source, f2, "field 'tvCancel' and method 'tvClose'");
-    ButterKnifeFinder.castView(v2, f2, "field 'tvCancel'", TextView.class);
+    int tvCancelId = R.id.tv_cancel;
+    View v2 = ButterKnifeFinder.findRequiredView(source, tvCancelId, "field 'tvCancel' and method 'tvClose'");
+    ButterKnifeFinder.castView(v2, tvCancelId, "field 'tvCancel'", TextView.class);
     // Cancel ends in the dialog's close method. The other two start the chat share and the removal
     // confirmation.
     v2.setOnClickListener(new LiveRecordCancelClickListener(this, target));
