@@ -32,9 +32,9 @@ public final class SearchCombineEmptyObserver implements Observer<Object> {
         View findViewById = view == null ? null : view.findViewById(R.id.emptyHeader);
         int visibility = View.GONE;
         findViewById.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
-        View view3 = searchCombineFragment.getView();
-        if (view3 != null) {
-            flTemplateMore = view3.findViewById(R.id.flTemplateMore);
+        View rootView = searchCombineFragment.getView();
+        if (rootView != null) {
+            flTemplateMore = rootView.findViewById(R.id.flTemplateMore);
         }
         if (bool.booleanValue()) {
             visibility = View.VISIBLE;

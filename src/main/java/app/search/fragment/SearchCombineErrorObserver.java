@@ -34,9 +34,9 @@ public final class SearchCombineErrorObserver implements Observer<Object> {
         // Only with all adapters empty; the layout is posted to the view's queue rather than run
         // inside this callback.
         if (searchCombineFragment.areAllAdaptersEmpty()) {
-            View view3 = searchCombineFragment.getView();
-            if (view3 != null) {
-                refreshView = view3.findViewById(R.id.refreshView);
+            View rootView = searchCombineFragment.getView();
+            if (rootView != null) {
+                refreshView = rootView.findViewById(R.id.refreshView);
             }
             RefreshNestedScrollView refreshNestedScrollView = ((DpDragRefreshNestedScrollView) refreshView).getScrollView();
             // When scrollView is null, no layout is posted.

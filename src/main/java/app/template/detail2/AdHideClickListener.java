@@ -20,8 +20,8 @@ public final class AdHideClickListener implements View.OnClickListener {
         BaseViewModel viewModel = this.viewModel;
         AppFlags.enabled = true;
         // The component must be a VideoMergeFragment or this cast throws.
-        View view1 = ((VideoMergeFragment) viewModel.getComponent()).getView();
-        (view1 == null ? null : view1.findViewById(R.id.flOperatorAd)).setVisibility(View.GONE);
+        View rootView = ((VideoMergeFragment) viewModel.getComponent()).getView();
+        (rootView == null ? null : rootView.findViewById(R.id.flOperatorAd)).setVisibility(View.GONE);
     }
 
     public AdHideClickListener(TemplateDetailViewModel viewModel) {

@@ -65,28 +65,28 @@ public class ViewUtils2{
 
             @Override
             public void onGlobalLayout() {
-                final View view1 = viewRef1.get();
+                final View observedView = viewRef1.get();
                 final ViewSizeListener callback = callbackRef.get();
-                if (view1 != null && view1.isAttachedToWindow()) {
-                    current = view1.getViewTreeObserver();
+                if (observedView != null && observedView.isAttachedToWindow()) {
+                    current = observedView.getViewTreeObserver();
                 }
-                if (view1 == null || callback == null) {
+                if (observedView == null || callback == null) {
                     if (current.isAlive()) {
                         // Removal uses the latest observer seen from the attached view.
                         current.removeOnGlobalLayoutListener(this);
                     }
                 } else {
                     ViewSize size = new ViewSize();
-                    size.height = view1.getHeight();
-                    size.width = view1.getWidth();
+                    size.height = observedView.getHeight();
+                    size.width = observedView.getWidth();
 
                     int[] location = new int[2];
 
-                    view1.getLocationOnScreen(location);
+                    observedView.getLocationOnScreen(location);
                     size.screenX = location[0];
                     size.screenY = location[1];
 
-                    view1.getLocationInWindow(location);
+                    observedView.getLocationInWindow(location);
                     size.windowX = location[0];
                     size.windowY = location[1];
 

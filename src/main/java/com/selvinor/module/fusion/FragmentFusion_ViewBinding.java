@@ -42,10 +42,10 @@ public class FragmentFusion_ViewBinding implements Unbinder {
         target.tvCutSwitcherDesc = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'"), R.id.tv_cut_switcher_desc, "field 'tvCutSwitcherDesc'", TextView.class);
         target.matteHint = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.ivMatteHint, "field 'matteHint'"), R.id.ivMatteHint, "field 'matteHint'", ImageView.class);
         // The add-layer and guide-ok views get click handlers only and are not kept as fields.
-        View view3 = Utils.findRequiredView(source, R.id.tv_add_layer, "method 'addLayer'");
-        view3.setOnClickListener(new AddLayerClick(this, target));
-        View view4 = Utils.findRequiredView(source, R.id.tv_guide_ok, "method 'dismissGuideLayer'");
-        view4.setOnClickListener(new DismissGuideClick(this, target));
+        View tvAddLayer = Utils.findRequiredView(source, R.id.tv_add_layer, "method 'addLayer'");
+        tvAddLayer.setOnClickListener(new AddLayerClick(this, target));
+        View tvGuideOk = Utils.findRequiredView(source, R.id.tv_guide_ok, "method 'dismissGuideLayer'");
+        tvGuideOk.setOnClickListener(new DismissGuideClick(this, target));
     }
 
 }

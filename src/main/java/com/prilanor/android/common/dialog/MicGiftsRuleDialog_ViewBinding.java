@@ -32,15 +32,15 @@ public final class MicGiftsRuleDialog_ViewBinding implements Unbinder {
         // A null dialog throws NullPointerException here, before any listener is set.
         Objects.requireNonNull(mGiftsRuleDialog);
         ivClose.setOnClickListener(new GiftsRuleCloseClickListener(this, mGiftsRuleDialog));
-        View view3 = Utils.findRequiredView(view, R.id.cv_rule, "field 'cvRule' and method 'clickRuleText'");
-        Utils.castView(view3, R.id.cv_rule, "field 'cvRule'", CardView.class);
-        view3.setOnClickListener(new RuleClickListener(this, mGiftsRuleDialog));
+        View cvRule = Utils.findRequiredView(view, R.id.cv_rule, "field 'cvRule' and method 'clickRuleText'");
+        Utils.castView(cvRule, R.id.cv_rule, "field 'cvRule'", CardView.class);
+        cvRule.setOnClickListener(new RuleClickListener(this, mGiftsRuleDialog));
         // The content area is bound to the same 'clickClose' handler as the close button, so
         // tapping it also dismisses.
-        View view4 = Utils.findRequiredView(view, R.id.ll_content, "field 'llContent' and method 'clickClose'");
-        Utils.castView(view4, R.id.ll_content, "field " +
+        View llContent = Utils.findRequiredView(view, R.id.ll_content, "field 'llContent' and method 'clickClose'");
+        Utils.castView(llContent, R.id.ll_content, "field " +
                 "'llContent'", LinearLayout.class);
-        view4.setOnClickListener(new ContentClickListener(this, mGiftsRuleDialog));
+        llContent.setOnClickListener(new ContentClickListener(this, mGiftsRuleDialog));
         // Only tvRuleDetail is kept on the dialog. The other views are used only to attach
         // listeners.
         mGiftsRuleDialog.tvRuleDetail = Utils.castView(Utils.findRequiredView(view,

@@ -32,9 +32,9 @@ public final class AlbumPager_ViewBinding implements Unbinder {
         // actionBar and llMenu are assigned straight from the lookup, without the class argument
         // that the other fields pass.
         albumPager.actionBar = Utils.findRequiredView(view, R.id.actionBar, "field 'actionBar'");
-        View view3 = Utils.findRequiredView(view, R.id.albumCtvActionTitle, "field 'actionBucket' and method 'switchBucket'");
-        albumPager.actionBucket = Utils.castView(view3, R.id.albumCtvActionTitle, "field 'actionBucket'", CheckTextView.class);
-        view3.setOnClickListener(new BucketClickListener(this, albumPager));
+        View actionBucket = Utils.findRequiredView(view, R.id.albumCtvActionTitle, "field 'actionBucket' and method 'switchBucket'");
+        albumPager.actionBucket = Utils.castView(actionBucket, R.id.albumCtvActionTitle, "field 'actionBucket'", CheckTextView.class);
+        actionBucket.setOnClickListener(new BucketClickListener(this, albumPager));
         // Views that have no click handler are bound in a single expression.
         albumPager.actionNext = Utils.castView(Utils.findRequiredView(view, R.id.albumCtvActionNext, "field 'actionNext'"), R.id.albumCtvActionNext, "field 'actionNext'", CheckTextView.class);
         albumPager.adContainer = Utils.castView(Utils.findRequiredView(view, R.id.albumAdContainer, "field 'adContainer'"), R.id.albumAdContainer, "field 'adContainer'", ViewGroup.class);
@@ -45,9 +45,9 @@ public final class AlbumPager_ViewBinding implements Unbinder {
         albumPager.flMenu = Utils.castView(Utils.findRequiredView(view, R.id.flMenu, "field 'flMenu'"), R.id.flMenu, "field 'flMenu'", FrameLayout.class);
         albumPager.clPickBar = Utils.castView(Utils.findRequiredView(view, R.id.clPickBar, "field 'clPickBar'"), R.id.clPickBar, "field 'clPickBar'", ConstraintLayout.class);
         albumPager.rvVideos = Utils.castView(Utils.findRequiredView(view, R.id.rvVideos, "field 'rvVideos'"), R.id.rvVideos, "field 'rvVideos'", RecyclerViewWrapper.class);
-        View view4 = Utils.findRequiredView(view, R.id.tvOk, "field 'tvOk' and method 'finishInEditModule'");
-        albumPager.tvOk = Utils.castView(view4, R.id.tvOk, "field 'tvOk'", TextView.class);
-        view4.setOnClickListener(new OkClickListener(this, albumPager));
+        View tvOk = Utils.findRequiredView(view, R.id.tvOk, "field 'tvOk' and method 'finishInEditModule'");
+        albumPager.tvOk = Utils.castView(tvOk, R.id.tvOk, "field 'tvOk'", TextView.class);
+        tvOk.setOnClickListener(new OkClickListener(this, albumPager));
         albumPager.llMenu = Utils.findRequiredView(view, R.id.llMenu, "field 'llMenu'");
         albumPager.albumRlPickBar = Utils.castView(Utils.findRequiredView(view, R.id.albumRlPickbar, "field 'albumRlPickBar'"), R.id.albumRlPickbar, "field 'albumRlPickBar'", RelativeLayout.class);
         albumPager.tvPickCounter = Utils.castView(Utils.findRequiredView(view, R.id.albumTvPickCounter, "field 'tvPickCounter'"), R.id.albumTvPickCounter, "field 'tvPickCounter'", TextView.class);

@@ -21,7 +21,7 @@ public final class PropsSelectDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new InvalidatePropClick(this, target));
         View llChangeClockText = Utils.findRequiredView(source, R.id.llChangeClockText, "method 'onClickSwitchClockText'");
         llChangeClockText.setOnClickListener(new SwitchClockTextClick(this, target));
-        View view3 = Utils.findRequiredView(source, R.id.llCollect, "method 'onHandleCollectClick'");
-        view3.setOnClickListener(new CollectClick(this, target));
+        View llCollect = Utils.findRequiredView(source, R.id.llCollect, "method 'onHandleCollectClick'");
+        llCollect.setOnClickListener(new CollectClick(this, target));
     }
 }

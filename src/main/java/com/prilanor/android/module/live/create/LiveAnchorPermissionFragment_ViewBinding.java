@@ -34,17 +34,17 @@ public final class LiveAnchorPermissionFragment_ViewBinding implements Unbinder 
         // tvPhoneSub is only looked up and type-checked; the view is not kept on the fragment
         Utils.castView(Utils.findRequiredView(source, R.id.tv_phone_sub, "field 'tvPhoneSub'"), R.id.tv_phone_sub, "field 'tvPhoneSub'", TextView.class);
         target.ivPhoneMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_phone_more, "field 'ivPhoneMore'"), R.id.iv_phone_more, "field 'ivPhoneMore'", ImageView.class);
-        View view3 = Utils.findRequiredView(source, R.id.cv_upload, "field 'cvUpload' and method 'onClickUploadVideo'");
-        target.cvUpload = Utils.castView(view3, R.id.cv_upload, "field 'cvUpload'", ConstraintLayout.class);
-        view3.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener(this, target));
+        View cvUpload = Utils.findRequiredView(source, R.id.cv_upload, "field 'cvUpload' and method 'onClickUploadVideo'");
+        target.cvUpload = Utils.castView(cvUpload, R.id.cv_upload, "field 'cvUpload'", ConstraintLayout.class);
+        cvUpload.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener(this, target));
         target.tvUpload = Utils.castView(Utils.findRequiredView(source, R.id.tv_upload, "field 'tvUpload'"), R.id.tv_upload, "field 'tvUpload'", TextView.class);
         target.ivUploadMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_upload_more, "field 'ivUploadMore'"), R.id.iv_upload_more, "field 'ivUploadMore'", ImageView.class);
-        View view4 = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClickCommit'");
-        target.tvCommit = Utils.castView(view4, R.id.tv_commit, "field 'tvCommit'", AnimationTextView.class);
-        view4.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$CommitClickListener(this, target));
+        View tvCommit = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClickCommit'");
+        target.tvCommit = Utils.castView(tvCommit, R.id.tv_commit, "field 'tvCommit'", AnimationTextView.class);
+        tvCommit.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$CommitClickListener(this, target));
         // The close button is never stored on the fragment. It only receives a click listener.
-        View view5 = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
-        view5.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener(this, target));
+        View ivClose = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
+        ivClose.setOnClickListener(new LiveAnchorPermissionFragment_ViewBinding$CloseClickListener(this, target));
     }
 
     @Override // butterknife.Unbinder

@@ -25,11 +25,11 @@ public final class LiveFloatingComponent_ViewBinding implements Unbinder {
     target.rlPreview = Utils.castView(Utils.findRequiredView(source, R.id.rlPreview, "field 'rlPreview'"), R.id.rlPreview, "field 'rlPreview'", SuperRelativeLayout.class);
     // The texture preview is looked up, but the result is not stored on the target.
     Utils.castView(Utils.findRequiredView(source, R.id.texturePreview, "field 'texturePreview'"), R.id.texturePreview, "field 'texturePreview'", SurfaceContainer.class);
-    final View view1 = Utils.findRequiredView(source, R.id.ivClosePreview, "field 'ivClosePreview' and method 'onClickClose'");
-    Utils.castView(view1, R.id.ivClosePreview, "field 'ivClosePreview'", ImageView.class);
+    final View ivClosePreview = Utils.findRequiredView(source, R.id.ivClosePreview, "field 'ivClosePreview' and method 'onClickClose'");
+    Utils.castView(ivClosePreview, R.id.ivClosePreview, "field 'ivClosePreview'", ImageView.class);
     // Both close buttons name 'onClickClose' but get separate listener classes, whose tasks run
     // the same close logic.
-    view1.setOnClickListener(new PreviewCloseClickListener(this,target));
+    ivClosePreview.setOnClickListener(new PreviewCloseClickListener(this,target));
     target.rlAvatar = Utils.castView(Utils.findRequiredView(source, R.id.rlAvatar, "field 'rlAvatar'"), R.id.rlAvatar, "field 'rlAvatar'", SuperRelativeLayout.class);
     target.ivMasterSeatAvatar = Utils.castView(Utils.findRequiredView(source, R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'"), R.id.ivMasterSeatAvatar, "field 'ivMasterSeatAvatar'", ImageView.class);
     final View ivCloseAudio = Utils.findRequiredView(source, R.id.ivCloseAudio, "field 'ivCloseAudio' and method 'onClickClose'");

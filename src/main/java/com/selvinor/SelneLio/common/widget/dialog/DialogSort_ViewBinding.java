@@ -25,13 +25,13 @@ public class DialogSort_ViewBinding implements Unbinder {
         dialogSort.tvDefault = Utils.castView(tvDefault, R.id.tv_default, "field 'tvDefault'", CheckTextView.class);
         tvDefault.setOnClickListener(new DialogSort_ViewBinding$SelectDefaultListener(this, dialogSort));
 
-        View view3 = Utils.findRequiredView(view, R.id.tv_hottest, "field 'tvHottest' and method 'tvHot'");
-        dialogSort.tvHottest = Utils.castView(view3, R.id.tv_hottest, "field 'tvHottest'", CheckTextView.class);
-        view3.setOnClickListener(new DialogSort_ViewBinding$SelectHottestListener(this, dialogSort));
+        View tvHottest = Utils.findRequiredView(view, R.id.tv_hottest, "field 'tvHottest' and method 'tvHot'");
+        dialogSort.tvHottest = Utils.castView(tvHottest, R.id.tv_hottest, "field 'tvHottest'", CheckTextView.class);
+        tvHottest.setOnClickListener(new DialogSort_ViewBinding$SelectHottestListener(this, dialogSort));
 
-        View view4 = Utils.findRequiredView(view, R.id.tv_newest, "field 'tvNewest' and method 'selectNew'");
-        dialogSort.tvNewest = Utils.castView(view4, R.id.tv_newest, "field 'tvNewest'", CheckTextView.class);
-        view4.setOnClickListener(new DialogSort_ViewBinding$SelectNewestListener(this, dialogSort));
+        View tvNewest = Utils.findRequiredView(view, R.id.tv_newest, "field 'tvNewest' and method 'selectNew'");
+        dialogSort.tvNewest = Utils.castView(tvNewest, R.id.tv_newest, "field 'tvNewest'", CheckTextView.class);
+        tvNewest.setOnClickListener(new DialogSort_ViewBinding$SelectNewestListener(this, dialogSort));
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(final SearchActivity t, View view) {
         View rlBox = ViewBinder2.findRequiredView(view, R.id.rlBox, "method 'onEnter'");
         rlBox.setOnClickListener(new SearchActivity_ViewBinding$RlBoxClick(this, t));
-        View view3 = ViewBinder2.findRequiredView(view, R.id.etEnter, "method 'onEnter'");
-        view3.setOnClickListener(new SearchActivity_ViewBinding$EtEnterClick(this, t));
-        View view4 = ViewBinder2.findRequiredView(view, R.id.tvCancel, "method 'onCancel'");
-        view4.setOnClickListener(new SearchActivity_ViewBinding$CancelClick(this, t));
+        View etEnter = ViewBinder2.findRequiredView(view, R.id.etEnter, "method 'onEnter'");
+        etEnter.setOnClickListener(new SearchActivity_ViewBinding$EtEnterClick(this, t));
+        View tvCancel = ViewBinder2.findRequiredView(view, R.id.tvCancel, "method 'onCancel'");
+        tvCancel.setOnClickListener(new SearchActivity_ViewBinding$CancelClick(this, t));
         // A tap on the tvPopHint view runs onSearch.
-        View view5 = ViewBinder2.findRequiredView(view, R.id.tvPopHint, "method 'onSearch'");
-        view5.setOnClickListener(new SearchActivity_ViewBinding$SearchClick(this, t));
-        View view6 = ViewBinder2.findRequiredView(view, R.id.ivClear, "method 'onClear'");
-        view6.setOnClickListener(new SearchActivity_ViewBinding$ClearClick(this, t));
+        View tvPopHint = ViewBinder2.findRequiredView(view, R.id.tvPopHint, "method 'onSearch'");
+        tvPopHint.setOnClickListener(new SearchActivity_ViewBinding$SearchClick(this, t));
+        View ivClear = ViewBinder2.findRequiredView(view, R.id.ivClear, "method 'onClear'");
+        ivClear.setOnClickListener(new SearchActivity_ViewBinding$ClearClick(this, t));
     }
 }

@@ -36,8 +36,8 @@ public class SearchCancelClickAction extends MethodExecutor {
         View view = target.getView();
         KeyboardUtils.hideSoftInput(theActivity, view == null ? null : view.findViewById(R.id.edtSearch));
         // The cast below requires edtSearch to be an EditText, or it throws.
-        View view1 = target.getView();
-        ((EditText) (view1 == null ? null : view1.findViewById(R.id.edtSearch))).clearFocus();
+        View fragmentView = target.getView();
+        ((EditText) (fragmentView == null ? null : fragmentView.findViewById(R.id.edtSearch))).clearFocus();
         // transitionToStart returns the layoutRoot MotionLayout to its start state; that view must
         // be a MotionLayout for the cast.
         View rootView = target.getView();

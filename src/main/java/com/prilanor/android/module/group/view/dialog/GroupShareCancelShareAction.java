@@ -13,10 +13,10 @@ public class GroupShareCancelShareAction extends ClickAction {
 
   public final View view;
 
-  public GroupShareCancelShareAction(GroupShareCancelClickListener listener0, String name, View view0) {
+  public GroupShareCancelShareAction(GroupShareCancelClickListener listener0, String name, View clickedView) {
     super(name);
     listener = listener0;
-    view = view0;
+    view = clickedView;
   }
 
   @Override

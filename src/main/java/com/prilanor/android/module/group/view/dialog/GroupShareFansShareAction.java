@@ -12,10 +12,10 @@ public class GroupShareFansShareAction extends ClickAction {
 
   public final View view;
 
-  public GroupShareFansShareAction(GroupShareFansClickListener listener0, String name, View view0) {
+  public GroupShareFansShareAction(GroupShareFansClickListener listener0, String name, View clickedView) {
     super(name);
     listener = listener0;
-    view = view0;
+    view = clickedView;
   }
 
   @Override

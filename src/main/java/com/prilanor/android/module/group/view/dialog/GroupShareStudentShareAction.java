@@ -13,10 +13,10 @@ public class GroupShareStudentShareAction extends ClickAction {
   public final View view;
 
   public GroupShareStudentShareAction(GroupShareStudentClickListener listener0, String name,
-      View view0) {
+      View clickedView) {
     super(name);
     listener = listener0;
-    view = view0;
+    view = clickedView;
   }
 
   @Override

@@ -12,10 +12,10 @@ public class GroupShareWechatShareAction extends ClickAction {
 
   public final View view;
 
-  public GroupShareWechatShareAction(GroupShareWechatClickListener listener0, String name, View view0) {
+  public GroupShareWechatShareAction(GroupShareWechatClickListener listener0, String name, View clickedView) {
     super(name);
     listener = listener0;
-    view = view0;
+    view = clickedView;
   }
 
   @Override

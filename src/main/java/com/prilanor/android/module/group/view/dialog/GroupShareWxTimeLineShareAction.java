@@ -13,10 +13,10 @@ public class GroupShareWxTimeLineShareAction extends ClickAction {
   public final View view;
 
   public GroupShareWxTimeLineShareAction(GroupShareWxTimeLineClickListener listener0, String name,
-      View view0) {
+      View clickedView) {
     super(name);
     listener = listener0;
-    view = view0;
+    view = clickedView;
   }
 
   @Override

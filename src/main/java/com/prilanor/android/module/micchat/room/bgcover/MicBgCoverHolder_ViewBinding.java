@@ -26,9 +26,9 @@ public final class MicBgCoverHolder_ViewBinding implements Unbinder {
     Utils.castView(Utils.findRequiredView(source, R.id.iv_select, "field 'ivSelected'"), R.id.iv_select, "field 'ivSelected'", ImageView.class);
     target.flSelect = Utils.castView(Utils.findRequiredView(source, R.id.fl_select, "field 'flSelect'"), R.id.fl_select, "field 'flSelect'", FrameLayout.class);
     // The same view becomes the rlLoading field and also gets the click listener.
-    final View view1 = Utils.findRequiredView(source, R.id.rl_loading, "field 'rlLoading' and method 'onClickLoading'");
-    target.rlLoading = Utils.castView(view1, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
-    view1.setOnClickListener(new LoadingClickListener(this,target));
+    final View rlLoading = Utils.findRequiredView(source, R.id.rl_loading, "field 'rlLoading' and method 'onClickLoading'");
+    target.rlLoading = Utils.castView(rlLoading, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
+    rlLoading.setOnClickListener(new LoadingClickListener(this,target));
     // Like the select image, the loading image is not stored on the target.
     Utils.castView(Utils.findRequiredView(source, R.id.iv_loading, "field 'ivLoading'"), R.id.iv_loading, "field 'ivLoading'", ImageView.class);
   }
