@@ -100,10 +100,10 @@ public abstract class ClipData2 extends BaseElement {
                         JSONObject jSONObject3 = jSONObject2.getJSONObject("extra");
                         Iterator keys = jSONObject3.keys();
                         while (keys.hasNext()) {
-                            String str2 = (String) keys.next();
-                            Object obj = jSONObject3.get(str2);
+                            String key = (String) keys.next();
+                            Object obj = jSONObject3.get(key);
                             // Each extra value is re-parsed from its string form.
-                            hashMap.put(str2, SerializeKits.fromJson(obj.toString(), Object.class));
+                            hashMap.put(key, SerializeKits.fromJson(obj.toString(), Object.class));
                         }
                     }
                     this.effects.add(new Effect(jSONObject2.getString("type"), jSONObject2.getString("uid"), jSONObject2.getString("onlineEffectId"), hashMap));

@@ -26,8 +26,8 @@ public class EffectResultCallback implements EffectProcessor.ConvertCallback {
     }
 
     @Override
-    public void onConverted(String path, String str2) {
-        EffectProcessor.ConvertCallback.super.onConverted(path, str2);
+    public void onConverted(String path, String convertPath) {
+        EffectProcessor.ConvertCallback.super.onConverted(path, convertPath);
     }
 
     /**

@@ -94,11 +94,11 @@ public final class MattingTask implements Runnable {
                     if (e3 != null) {
                         // State 3 reuses the stored head or full-body path, chosen by layer kind.
                         // An empty path queues the layer again.
-                        String str2 = head ? e3.head : e3.path;
-                        if (TextUtils.isEmpty(str2)) {
+                        String mattePath = head ? e3.head : e3.path;
+                        if (TextUtils.isEmpty(mattePath)) {
                             list2.add(layerRenderer);
                         } else {
-                            updateMatteSource.invoke(str2);
+                            updateMatteSource.invoke(mattePath);
                         }
                     }
                 }

@@ -45,9 +45,9 @@ public final class CompressTask implements Runnable {
         // Target size is 1 MiB, which is 1,048,576 bytes.
         compressParams.compressedBytes = 1048576L;
         StreamProbe compressSmart = SmartCompressor.compressSmart(sourcePath, compressParams);
-        String str2 = bodyMatter.outputDir + "/temp_compress_" + System.currentTimeMillis();
+        String tempPath = bodyMatter.outputDir + "/temp_compress_" + System.currentTimeMillis();
         // A null result, a result over the limits, or a failed write all end in the else branch.
-        if (compressSmart != null && compressSmart.isWithinLimits(compressParams) && FileUtils.writeStream(compressSmart.stream, str2)) {
+        if (compressSmart != null && compressSmart.isWithinLimits(compressParams) && FileUtils.writeStream(compressSmart.stream, tempPath)) {
             CompressRegistry composed = CompressRegistry.Holder.INSTANCE;
             // Register the compressed copy for the already known source
             synchronized (composed) {
@@ -56,17 +56,17 @@ public final class CompressTask implements Runnable {
                 if (sourceItem != null) {
                     if (sourceItem instanceof SizedSourceItem) {
                         SizedSourceItem sizedSourceItem = (SizedSourceItem) sourceItem;
-                        composed.addSizedSource(sizedSourceItem.getPath(), str2, sizedSourceItem.getWidth(), sizedSourceItem.getHeight());
+                        composed.addSizedSource(sizedSourceItem.getPath(), tempPath, sizedSourceItem.getWidth(), sizedSourceItem.getHeight());
                     } else if (sourceItem instanceof CompressibleSourceItem) {
                         CompressibleSourceItem compressibleSourceItem = (CompressibleSourceItem) sourceItem;
-                        String str3 = compressibleSourceItem.getPath();
+                        String itemPath = compressibleSourceItem.getPath();
                         compressibleSourceItem.getCompressParams();
                         // The new file is registered with this task's params, not the item's.
-                        composed.addFileSource(str3, str2, compressParams);
+                        composed.addFileSource(itemPath, tempPath, compressParams);
                     }
                 }
             }
-            valueCallback.onComplete(str2);
+            valueCallback.onComplete(tempPath);
         } else {
             // On failure only stage 1 is reported and the callback is never called.
             bodyMatter.dataSource.notifyStage(1);

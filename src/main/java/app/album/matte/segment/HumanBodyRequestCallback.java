@@ -41,20 +41,20 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
         String contentId = this.contentId;
         int i = this.level;
         int grayscale = this.grayscale;
-        String str2 = this.extra;
-        String str3 = (String) obj;
+        String extra = this.extra;
+        String imageUrl = (String) obj;
         Objects.requireNonNull(bodyMatter);
         // Records when the request was sent, before it is posted.
         bodyMatter.lastRequestTime = System.currentTimeMillis();
         HttpClientBase humanBodyHttpClient = bodyMatter.httpClient;
-        String str4 = bodyMatter.tag;
+        String contentType = bodyMatter.tag;
         // The callback gets grayscale as its type and the image path as its contentId, in that
         // order.
-        HumanBodyCallback humanBodyCallback = new HumanBodyCallback(bodyMatter, flow, grayscale, str2);
+        HumanBodyCallback humanBodyCallback = new HumanBodyCallback(bodyMatter, flow, grayscale, extra);
         Objects.requireNonNull(humanBodyHttpClient);
         HashMap<String, String> hashMap = new HashMap<>(4);
-        hashMap.put("imageUrl", str3);
-        hashMap.put("contentType", str4);
+        hashMap.put("imageUrl", imageUrl);
+        hashMap.put("contentType", contentType);
         hashMap.put("contentId", contentId);
         // level and returnGrayscale are sent as decimal strings, for example "1".
         hashMap.put("level", String.valueOf(i));

@@ -42,12 +42,12 @@ public final class SegmentImageUploadCallback implements ValueCallback, Serializ
         String contentId = this.contentId;
         int i = this.level;
         int grayscale = this.grayscale;
-        String str2 = this.extra;
-        String str3 = (String) obj;
+        String extra = this.extra;
+        String imagePath = (String) obj;
         Objects.requireNonNull(bodyMatter);
         // extra carries the image path from the compression step down the chain.
-        ValueCallback humanBodyRequestCallback = new HumanBodyRequestCallback(bodyMatter, flow, contentId, i, grayscale, str2);
-        FileEntity fileEntity = new FileEntity(str3, "image", "segment");
+        ValueCallback humanBodyRequestCallback = new HumanBodyRequestCallback(bodyMatter, flow, contentId, i, grayscale, extra);
+        FileEntity fileEntity = new FileEntity(imagePath, "image", "segment");
         // Marks the upload as a segment file, matching the tag passed to the constructor.
         fileEntity.specialFileType = "segment";
         // The upload is kept in bodyMatter.cancelable and composed into the flow, so either can

@@ -32,8 +32,8 @@ public class SegmentTaskCallback extends UploadTask {
   }
 
   @Override
-  public void onSuccess2(String url, String str2) {
-    super.onSuccess2(url, str2);
+  public void onSuccess2(String url, String path) {
+    super.onSuccess2(url, path);
     // The callback runs directly in the upload thread, with no flow check.
     this.callback.onComplete(url);
   }

@@ -32,12 +32,12 @@ public final class SegmentTempCompressTask implements Runnable {
         if (bodyMatter.sourcePath.equals(path)) {
             final Bitmap decodeFile = BitmapFactory.decodeFile(path);
             // The millisecond timestamp in the name separates repeated runs in outputDir.
-            final String str2 = bodyMatter.outputDir + "/temp_compress_" + System.currentTimeMillis();
-            BitmapUtils.saveBitmap(str2, decodeFile, Bitmap.CompressFormat.JPEG);
+            final String tempPath = bodyMatter.outputDir + "/temp_compress_" + System.currentTimeMillis();
+            BitmapUtils.saveBitmap(tempPath, decodeFile, Bitmap.CompressFormat.JPEG);
             // Records the temp file as the compressed copy of the source path.
-            CompressRegistry.Holder.INSTANCE.compress(path, str2);
+            CompressRegistry.Holder.INSTANCE.compress(path, tempPath);
             // The callback runs on the thread that runs this task.
-            valueCallback.onComplete(str2);
+            valueCallback.onComplete(tempPath);
         } else {
             valueCallback.onComplete(path);
         }

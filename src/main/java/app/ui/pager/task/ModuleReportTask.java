@@ -10,10 +10,10 @@ public final class ModuleReportTask implements Runnable {
     public final String $title;
     public final String $message;
 
-    public ModuleReportTask(MediaPagerBase mediaPagerBase, String title, String str2) {
+    public ModuleReportTask(MediaPagerBase mediaPagerBase, String title, String message) {
         this.pager = mediaPagerBase;
         this.$title = title;
-        this.$message = str2;
+        this.$message = message;
     }
 
     @Override

@@ -190,9 +190,9 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPresent
      * Only durationUS is shown. seconds is not read.
      */
     public void showDuration(float seconds, long durationUS) {
-        String str1 = TimeFormatter.formatSeconds(durationUS, 1, false);
-        String str2 = getString(R.string.media_unit_second);
-        durationView.setText(str1 + str2);
+        String durationText = TimeFormatter.formatSeconds(durationUS, 1, false);
+        String unitText = getString(R.string.media_unit_second);
+        durationView.setText(durationText + unitText);
     }
 
     @SensorsDataInstrumented
