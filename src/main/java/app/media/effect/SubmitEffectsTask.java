@@ -37,11 +37,11 @@ public final class SubmitEffectsTask implements Runnable {
     public final Cancelable.Flow flow;
     public final UploadCallback owner;
 
-    public SubmitEffectsTask(UploadCallback uploadCallback, List list, Map map, List list2, Cancelable.Flow flow2) {
+    public SubmitEffectsTask(UploadCallback uploadCallback, List list, Map map, List records, Cancelable.Flow flow2) {
         this.owner = uploadCallback;
         this.successes = list;
         this.pathToRecords = map;
-        this.records = list2;
+        this.records = records;
         this.flow = flow2;
     }
 
@@ -50,7 +50,7 @@ public final class SubmitEffectsTask implements Runnable {
         UploadCallback uploadCallback = this.owner;
         List list = this.successes;
         Map map = this.pathToRecords;
-        List list2 = this.records;
+        List records = this.records;
         Cancelable.Flow flow2 = this.flow;
         EffectHandler controller = uploadCallback.controller;
         Logger logger = controller.logger;
@@ -178,7 +178,7 @@ public final class SubmitEffectsTask implements Runnable {
         // Files are gathered from every record before the merge below, because the merge does not
         // carry files over. Equal requests collapse to one, and the set gives no order.
         HashSet hashSet = new HashSet();
-        Iterator recordIterator = list2.iterator();
+        Iterator recordIterator = records.iterator();
         while (recordIterator.hasNext()) {
             hashSet.addAll(((EffectHandler.EffectTask) recordIterator.next()).effectFiles);
         }
@@ -189,7 +189,7 @@ public final class SubmitEffectsTask implements Runnable {
         // example, srcId "a" without an effect keys as "a_". The first record under a key is kept
         // and later records only add their results.
         HashMap<String, EffectHandler.EffectTask> hashMap = new HashMap<>();
-        for (EffectHandler.EffectTask effectRecord3 : (List<EffectHandler.EffectTask>) list2) {
+        for (EffectHandler.EffectTask effectRecord3 : (List<EffectHandler.EffectTask>) records) {
             Effect effect2 = effectRecord3.effect;
             String concatThreeStrings = MessageFormatter.concatThreeStrings(effectRecord3.renderer.source.srcId, "_", effect2 == null ? "" : effect2.uid);
             EffectHandler.EffectTask effectRecord4 = hashMap.get(concatThreeStrings);

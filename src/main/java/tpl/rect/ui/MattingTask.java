@@ -49,14 +49,14 @@ public final class MattingTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        List list2 = pending;
+        List pendingRenderers = pending;
         BodyMatting matting = this.matting;
         MatteStore matteDB = matting.getMatteDB();
         for (LayerRenderer layerRenderer : (Iterable<LayerRenderer>) layers) {
             // A source with effects other than matte / head segment always goes to the effect
             // handler, whatever the matte store holds (a stored matte covers only the cutout).
             if (layerRenderer.source.hasOtherEffect()) {
-                list2.add(layerRenderer);
+                pendingRenderers.add(layerRenderer);
             } else {
                 boolean head = layerRenderer.source.hasHeadSegmentEffect();
                 String sourceId = layerRenderer.getSourceId();
@@ -65,7 +65,7 @@ public final class MattingTask implements Runnable {
                 // and 3 leave the layer untouched and unqueued.
                 int g2 = matteDB.getMatteState(sourceId);
                 if (g2 == 1) {
-                    list2.add(layerRenderer);
+                    pendingRenderers.add(layerRenderer);
                 } else if (g2 == 2) {
                     MatteFile e2 = matteDB.getMatte(sourceId);
                     // State 2 only affects head-matte layers with a stored file. Anything else is
@@ -75,7 +75,7 @@ public final class MattingTask implements Runnable {
                         // the layer back for matting.
                         if (!TextUtils.equals(sourceId, e2.head)) {
                             if (TextUtils.isEmpty(e2.head)) {
-                                list2.add(layerRenderer);
+                                pendingRenderers.add(layerRenderer);
                             } else {
                                 updateMatteSource.invoke(e2.head);
                             }
@@ -96,7 +96,7 @@ public final class MattingTask implements Runnable {
                         // An empty path queues the layer again.
                         String mattePath = head ? e3.head : e3.path;
                         if (TextUtils.isEmpty(mattePath)) {
-                            list2.add(layerRenderer);
+                            pendingRenderers.add(layerRenderer);
                         } else {
                             updateMatteSource.invoke(mattePath);
                         }
@@ -106,7 +106,7 @@ public final class MattingTask implements Runnable {
         }
         // Nothing left to matte: dismiss the dialog, show the toast and report completion with the
         // silent flag.
-        if (list2.isEmpty()) {
+        if (pendingRenderers.isEmpty()) {
             MattingDialog mattingDialog = matting.getMattingDialog();
             if (mattingDialog != null) {
                 mattingDialog.dismissWhenIdle(() -> Unit.INSTANCE);
@@ -145,7 +145,7 @@ public final class MattingTask implements Runnable {
                 // The request is set before the pass is queued, so the queued pass picks up this
                 // run's collector. The worker gets its own copy of the pending layers.
                 effectHandler.sourceConfig = pathCollector;
-                matteFlow = effectHandler.enqueue(new LinkedList<LayerRenderer<?>>(list2));
+                matteFlow = effectHandler.enqueue(new LinkedList<LayerRenderer<?>>(pendingRenderers));
             }
             // The matte flow is linked into the caller's flow so it is tracked with it.
             flow.compose(matteFlow);
