@@ -25,12 +25,12 @@ public class OaidFetchTask implements Runnable {
                 OaidManager.instance = new OaidManager();
             }
             OaidManager oaidManager = OaidManager.instance;
-            Context context2 = this.context;
-            new Thread(new OaidLoadTask(oaidManager, context2)).start();
+            Context context = this.context;
+            new Thread(new OaidLoadTask(oaidManager, context)).start();
         }
     }
 
-    public OaidFetchTask(AuthSession manager2, Context context2) {
-        this.context = context2;
+    public OaidFetchTask(AuthSession manager2, Context context) {
+        this.context = context;
     }
 }

@@ -186,11 +186,11 @@ public class VideoPlayer2 {
         }
     }
 
-    public VideoPlayer2(@NonNull Context context2) {
-        this.context = context2;
+    public VideoPlayer2(@NonNull Context context) {
+        this.context = context;
         this.vt.saveInternal();
         this.renderer = new PlayerRenderer(new RenderCallback());
-        this.engine = new CorePlayer(context2, null, true);
+        this.engine = new CorePlayer(context, null, true);
         this.engine.logger.active = false;
         PlayerEvents playerEvents = new PlayerEvents();
         // primaryListener is set before rebuildListeners so the rebuild includes it.
