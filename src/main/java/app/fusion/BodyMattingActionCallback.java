@@ -19,12 +19,12 @@ public final class BodyMattingActionCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BodyMatting bodyMatting2 = this.bodyMatting;
         MattingDialog.Action action2 = this.action;
 
         // The value must be an ArrayList. It is bound to the dialog with the action fixed at
         // construction.
-        bodyMatting2.getMattingDialog().requestSegmentTop((ArrayList) obj, action2);
+        bodyMatting2.getMattingDialog().requestSegmentTop((ArrayList) value, action2);
     }
 }

@@ -14,8 +14,8 @@ public final class FusionBooleanCallback implements ValueCallback, Serializable 
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         // The value must be a Boolean; null fails when unboxed.
-        this.fragment.animateCutSwitcher(((Boolean) obj).booleanValue());
+        this.fragment.animateCutSwitcher(((Boolean) value).booleanValue());
     }
 }

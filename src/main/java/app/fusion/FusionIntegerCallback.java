@@ -14,9 +14,9 @@ public final class FusionIntegerCallback implements ValueCallback, Serializable 
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
 
         // The callback must deliver an Integer; any other type throws ClassCastException.
-        this.fragment.matteMode = (Integer) obj;
+        this.fragment.matteMode = (Integer) value;
     }
 }

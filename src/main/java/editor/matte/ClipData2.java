@@ -101,9 +101,9 @@ public abstract class ClipData2 extends BaseElement {
                         Iterator keys = jSONObject3.keys();
                         while (keys.hasNext()) {
                             String key = (String) keys.next();
-                            Object obj = jSONObject3.get(key);
+                            Object value = jSONObject3.get(key);
                             // Each extra value is re-parsed from its string form.
-                            hashMap.put(key, SerializeKits.fromJson(obj.toString(), Object.class));
+                            hashMap.put(key, SerializeKits.fromJson(value.toString(), Object.class));
                         }
                     }
                     this.effects.add(new Effect(jSONObject2.getString("type"), jSONObject2.getString("uid"), jSONObject2.getString("onlineEffectId"), hashMap));

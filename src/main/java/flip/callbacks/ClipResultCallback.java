@@ -34,8 +34,8 @@ public final class ClipResultCallback implements ValueCallback, Serializable {
     }
 
     @Override
-    public final void onComplete(Object obj) {
-        MediaFile file = (MediaFile) obj;
+    public final void onComplete(Object value) {
+        MediaFile file = (MediaFile) value;
         if (modifier.urlNative != null && file != null) {
             flipper.selectorConfig.clipConfig.setResultValidator(new FlipClipValidator(flipper, single, position, modifier));
             boolean empty = flipper.adapter.isEmpty();

@@ -20,8 +20,8 @@ public final class MediaCheckCallback implements ValueCallback, Serializable {
     }
 
     @Override
-    public final void onComplete(Object obj) {
-        MediaFile file = (MediaFile) obj;
+    public final void onComplete(Object value) {
+        MediaFile file = (MediaFile) value;
         if (modifier.urlNative != null && file != null) {
             // A video whose longer side exceeds 3000 px is refused with a dialog instead of a
             // toast.

@@ -12,9 +12,9 @@ public final class RunOnTrueCallback implements ValueCallback, Serializable {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         // Only a true result runs onTrue. A null result fails when it is unboxed.
-        Boolean result = (Boolean) obj;
+        Boolean result = (Boolean) value;
         if (result) {
             onTrue.run();
         }

@@ -11,5 +11,5 @@ public final class SettingStringCallback implements ValueCallback {
     public static final SettingStringCallback INSTANCE = new SettingStringCallback();
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) { String result = (String)obj; int loadVisibility = CommonSettingActivity.DEFAULT_CODE; }
+    public final void onComplete(Object value) { String result = (String)value; int loadVisibility = CommonSettingActivity.DEFAULT_CODE; }
 }

@@ -16,9 +16,9 @@ public final class ConfigCallback implements ValueCallback, Serializable {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         AgreementSpan span = this.span;
-        MConfig config = (MConfig) obj;
+        MConfig config = (MConfig) value;
         span.forwardAgreement();
     }
 }

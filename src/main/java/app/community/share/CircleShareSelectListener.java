@@ -17,7 +17,7 @@ public final class CircleShareSelectListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(Object obj, int i) {
-        this.dialog.onShareItemClicked((CommunityShareDialog.CircleShareEntity) obj);
+    public final void onItemClick(Object item, int i) {
+        this.dialog.onShareItemClicked((CommunityShareDialog.CircleShareEntity) item);
     }
 }

@@ -14,9 +14,9 @@ public final class BgMediaCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BgListAdapter adapter = this.adapter;
-        ArrayList list = (ArrayList) obj;
+        ArrayList list = (ArrayList) value;
         // Only a first file of type 1 starts the crop task; a null or empty result does nothing.
         if (list != null && list.size() > 0 && ((MediaFile) list.get(0)).getType() == 1) {
             adapter.component.postVisible(new ApplyVideoBgTask(adapter, list));

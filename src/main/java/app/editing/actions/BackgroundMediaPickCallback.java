@@ -20,9 +20,9 @@ public final class BackgroundMediaPickCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         EditFragmentV2 editFragmentV2 = this.fragment;
-        ArrayList arrayList = (ArrayList) obj;
+        ArrayList arrayList = (ArrayList) value;
         // Only the first picked item is used; null or empty results do nothing.
         if (arrayList != null && !arrayList.isEmpty()) {
             // The picked media's URI string is treated as a file path.

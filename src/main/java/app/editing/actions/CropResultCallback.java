@@ -19,10 +19,10 @@ public final class CropResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BaseTrackData baseTrackData = this.track;
         EditFragmentV2 editFragmentV2 = this.fragment;
-        CanvasEditActivity.CropResult cropResult = (CanvasEditActivity.CropResult) obj;
+        CanvasEditActivity.CropResult cropResult = (CanvasEditActivity.CropResult) value;
         if (cropResult != null) {
             // The crop is stored before refreshTrack so the engine refresh picks it up.
             baseTrackData.setCropResult(cropResult);

@@ -11,7 +11,7 @@ public final class DraftSaveCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         // The callback value is ignored; TRUE is set as the result before performFinish runs.
         EditFragmentV2 editFragmentV2 = this.fragment;
         editFragmentV2.setResult(Boolean.TRUE);

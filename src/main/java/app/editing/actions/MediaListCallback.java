@@ -13,8 +13,8 @@ public final class MediaListCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void onComplete(Object value) {
+        ArrayList arrayList = (ArrayList) value;
         // A null list is ignored; an empty list is still passed to addMediaList.
         if (arrayList != null) {
             this.fragment.addMediaList(arrayList);

@@ -18,9 +18,9 @@ public final class MaterialEffectsCategoryObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MaterialEffectsCategoryFragment materialEffectsCategoryFragment = this.fragment;
-        List list = (List) obj;
+        List list = (List) value;
         int i = MaterialEffectsCategoryFragment.INITIAL_VALUE;
         materialEffectsCategoryFragment.getAdapter().notifyDataSetChanged();
     }

@@ -23,10 +23,10 @@ public final class MaterialEffectsChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         ArrayList<MaterialEffect> effects;
         MaterialEffectsFragment materialEffectsFragment = this.fragment;
-        List list = (List) obj;
+        List list = (List) value;
         BaseTrackData trackData = materialEffectsFragment.trackData;
         // trackData must be set before the list emits, or this throws a NullPointerException.
         Objects.requireNonNull(trackData);

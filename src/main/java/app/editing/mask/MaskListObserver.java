@@ -14,9 +14,9 @@ public final class MaskListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MaskCategoryFragment fragment = this.fragment;
-        List list = (List) obj;
+        List list = (List) value;
         int defaultIndex = MaskCategoryFragment.DEFAULT_INDEX;
         // The emitted list is not used. Every change redraws the whole adapter, with no per-item
         // update.

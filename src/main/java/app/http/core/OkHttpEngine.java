@@ -108,8 +108,8 @@ public final class OkHttpEngine implements HttpEngine {
                 for (String key : params.keySet()) {
                     KeyValuePair<ContentType, Serializable> data = params.get(key);
                     if (data != null) {
-                        Object obj = data.value;
-                        String value = obj.toString();
+                        Object rawValue = data.value;
+                        String value = rawValue.toString();
                         Objects.requireNonNull(key, "name == null");
                         Objects.requireNonNull(value, "value == null");
                         // Names and values are encoded with the same reserved-character set.
@@ -339,7 +339,7 @@ public final class OkHttpEngine implements HttpEngine {
                     break;
                 }
                 case 3: {
-                    Object obj1;
+                    Object jsonBody;
                     // Same "object" rule as in the JSON branch of execute.
                     KeyValuePair<ContentType, Serializable> objTuple = formParams.get("object");
                     if (objTuple == null) {
@@ -351,11 +351,11 @@ public final class OkHttpEngine implements HttpEngine {
                                 params.put(key, data.value.toString());
                             }
                         }
-                        obj1 = params;
+                        jsonBody = params;
                     } else {
-                        obj1 = objTuple.value;
+                        jsonBody = objTuple.value;
                     }
-                    String string = jsonEngine.toJson(obj1);
+                    String string = jsonEngine.toJson(jsonBody);
                     body.paramString = string;
                     requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), string);// u: Content-Type标头
                     break;
@@ -449,7 +449,7 @@ public final class OkHttpEngine implements HttpEngine {
                 case 3: {
                     KeyValuePair<ContentType, Serializable> objTuple = params.get("object");
                     String string;
-                    Object obj;
+                    Object jsonBody;
                     if (objTuple == null) {
                         int len = params.size();
                         Map<String, String> requestData = new HashMap<>(len);
@@ -459,11 +459,11 @@ public final class OkHttpEngine implements HttpEngine {
                                 requestData.put(key, data.value.toString());
                             }
                         }
-                        obj = requestData;
+                        jsonBody = requestData;
                     } else {
-                        obj = objTuple.value;
+                        jsonBody = objTuple.value;
                     }
-                    string = jsonEngine.toJson(obj);
+                    string = jsonEngine.toJson(jsonBody);
                     body.paramString = string;
                     requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), string);
                     break;

@@ -38,10 +38,10 @@ public final class MusicListAdapter extends RvMusicAdapter {
     }
 
     @Override
-    public void removeMusic(Object obj) {
+    public void removeMusic(Object music) {
         // An item not in the list (index -1) is not removed. The empty check still runs, so the
         // event can fire again on a list that is already empty.
-        int indexOfItem = indexOfItem((Mmusic) obj);
+        int indexOfItem = indexOfItem((Mmusic) music);
         if (indexOfItem >= 0) {
             removeAt(indexOfItem);
         }

@@ -9,9 +9,9 @@ public final class ListEventObserver implements Observer {
     public final PersonalListTabHelper helper;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalListTabHelper personalListTabHelper = this.helper;
-        PersonalEvent event = (PersonalEvent) obj;
+        PersonalEvent event = (PersonalEvent) value;
         // A null event is ignored.
         if (event != null) {
             // TAB_PAGE_MOVE_TO_TOP scrolls to the top and TAB_PAGE_REFRESH reapplies the view

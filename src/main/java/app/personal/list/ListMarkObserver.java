@@ -11,9 +11,9 @@ public final class ListMarkObserver implements Observer {
     public final PersonalListTabHelper helper;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalListTabHelper personalListTabHelper = this.helper;
-        LoadResult result = (LoadResult) obj;
+        LoadResult result = (LoadResult) value;
         // Only a successful result with refresh set triggers a reload. Failures and non-refresh
         // successes are ignored.
         if (result instanceof LoadResult.Succeed) {

@@ -12,9 +12,9 @@ public final class ListStateObserver implements Observer {
      * Clears the refreshing flag set by ListMarkObserver before handing the state on.
      */
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalListTabHelper personalListTabHelper = this.helper;
-        PersonalState state = (PersonalState) obj;
+        PersonalState state = (PersonalState) value;
         personalListTabHelper.refreshing = false;
         personalListTabHelper.onStateChanged(state);
     }

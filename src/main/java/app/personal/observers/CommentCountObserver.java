@@ -22,9 +22,9 @@ public final class CommentCountObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalViewModel viewModel = this.viewModel;
-        MTopic topic = (MTopic) obj;
+        MTopic topic = (MTopic) value;
         PersonalInfoHelper infoHelper = viewModel.getProfileHelper();
         Muser muser = AccountAPIKtKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;
         if (muser != null) {

@@ -21,9 +21,9 @@ public final class LikeCountObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalViewModel viewModel = this.viewModel;
-        MTopic topic = (MTopic) obj;
+        MTopic topic = (MTopic) value;
         PersonalInfoHelper infoHelper = viewModel.getProfileHelper();
         // The user is cloned and edited only when isCurrentUserOrNull accepts it. Otherwise
         // nothing is posted.

@@ -17,9 +17,9 @@ public final class LikeStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalViewModel viewModel = this.viewModel;
-        Muser muser = (Muser) obj;
+        Muser muser = (Muser) value;
         LiveData pageState = viewModel.getPageState();
         PersonalInfoHelper infoHelper = viewModel.getProfileHelper();
         // The received user is not read; the state comes from infoHelper. Order: own profile gives

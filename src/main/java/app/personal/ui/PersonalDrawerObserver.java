@@ -12,9 +12,9 @@ public final class PersonalDrawerObserver implements Observer {
     public final PersonalDrawer drawer;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalDrawer drawer = this.drawer;
-        Muser user = (Muser) obj;
+        Muser user = (Muser) value;
         // A null user defers the work by setting pendingLoad instead of refreshing tabs.
         if (user != null) {
             drawer.refreshTabs(user);

@@ -12,9 +12,9 @@ public final class PersonalFragmentObserver implements Observer {
     public final PersonalFragment fragment;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalFragment fragment = this.fragment;
-        Muser user = (Muser) obj;
+        Muser user = (Muser) value;
         // A null user is ignored and no pending load is recorded, so the current tabs stay.
         if (user != null) {
             fragment.refreshTabs(user);

@@ -22,11 +22,11 @@ public final class AlphaUpdateListener implements ValueCallback, Serializable {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         ExoPlayerView exoPlayer = this.player;
-        ObjectAnimator objectAnimator = (ObjectAnimator) obj;
+        ObjectAnimator objectAnimator = (ObjectAnimator) value;
         Objects.requireNonNull(exoPlayer);
-        // obj must be an ObjectAnimator with a Float "progress" value. Progress 0.5 becomes alpha
+        // value must be an ObjectAnimator with a Float "progress" value. Progress 0.5 becomes alpha
         // round(127.5) = 128.
         float floatValue = ((Float) objectAnimator.getAnimatedValue("progress")).floatValue();
         exoPlayer.backgroundDrawable.setAlpha(Math.round(floatValue * 255.0f));

@@ -15,9 +15,9 @@ public final class AnimatorHolderCallback implements ValueCallback, Serializable
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         ExoPlayerView exoPlayer = this.player;
-        ObjectAnimator objectAnimator = (ObjectAnimator) obj;
+        ObjectAnimator objectAnimator = (ObjectAnimator) value;
         // Stores the running scene animator so the exit path can cancel and clear it. Controllers
         // are then refreshed.
         exoPlayer.eventDispatcher.animator = objectAnimator;

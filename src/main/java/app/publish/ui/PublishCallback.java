@@ -15,7 +15,7 @@ public final class PublishCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         // The result is not used.
     }
 }

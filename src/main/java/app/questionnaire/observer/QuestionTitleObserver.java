@@ -12,8 +12,8 @@ public final class QuestionTitleObserver implements Observer {
         this.activity = activity;
     }
     @Override
-    public final void onChanged(Object obj) {
-        Questionnaire questionnaire = (Questionnaire) obj;
+    public final void onChanged(Object value) {
+        Questionnaire questionnaire = (Questionnaire) value;
         this.activity.getBinding().title.setText(questionnaire.getName());
     }
 }

@@ -27,9 +27,9 @@ public final class ReportContentObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         ReportContentPager reportContentPager = this.pager;
-        List list = (List) obj;
+        List list = (List) value;
         int defaultIndex = ReportContentPager.defaultIndex;
         // Shows the count as selected/limit; for example, 3 images with a limit of 9 reads "3/9".
         View view = reportContentPager.getView();

@@ -18,9 +18,9 @@ public final class SearchBaseFragmentObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchBaseFragment searchBaseFragment = this.fragment;
-        SearchEvent searchEvent = (SearchEvent) obj;
+        SearchEvent searchEvent = (SearchEvent) value;
         int defaultPage = SearchBaseFragment.defaultPage;
         searchBaseFragment.loadIfVisible(false);
     }

@@ -20,7 +20,7 @@ public final class SearchBaseRefreshClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Object obj;
+        Object recyclerView;
         SearchBaseFragment searchBaseFragment = this.fragment;
         // Cleared before loadIfVisible, so that call sees no prior result.
         searchBaseFragment.setHasResult(false);
@@ -28,12 +28,12 @@ public final class SearchBaseRefreshClickListener implements View.OnClickListene
         // asRecyclerView may give null. In that case only the indicator step is skipped and the
         // reload still runs.
         if (dragLayout != null) {
-            obj = (RecyclerViewWrapper) dragLayout.getOriginView();
+            recyclerView = (RecyclerViewWrapper) dragLayout.getOriginView();
         } else {
-            obj = null;
+            recyclerView = null;
         }
-        if (obj != null) {
-            ((RecyclerViewWrapper) obj).setLoadVisible(true);
+        if (recyclerView != null) {
+            ((RecyclerViewWrapper) recyclerView).setLoadVisible(true);
         }
         searchBaseFragment.loadIfVisible(false);
     }

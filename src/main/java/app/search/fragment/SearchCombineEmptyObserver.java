@@ -23,9 +23,9 @@ public final class SearchCombineEmptyObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchCombineFragment searchCombineFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         View view = searchCombineFragment.getView();
         View flTemplateMore = null;

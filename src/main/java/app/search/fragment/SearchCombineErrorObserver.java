@@ -23,9 +23,9 @@ public final class SearchCombineErrorObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchCombineFragment searchCombineFragment = this.fragment;
-        Throwable throwable = (Throwable) obj;
+        Throwable throwable = (Throwable) value;
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         // finishRefresh runs for every error, so the pull indicator is closed after any failure.
         View view = searchCombineFragment.getView();

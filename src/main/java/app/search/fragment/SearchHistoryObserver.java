@@ -18,9 +18,9 @@ public final class SearchHistoryObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchHistoryFragment searchHistoryFragment = this.fragment;
-        SearchEvent searchEvent = (SearchEvent) obj;
+        SearchEvent searchEvent = (SearchEvent) value;
         int defaultPosition = SearchHistoryFragment.DEFAULT_POSITION;
         searchHistoryFragment.getHistoryViewModel().loadKeywordTags();
     }

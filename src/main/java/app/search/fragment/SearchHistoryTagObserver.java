@@ -23,9 +23,9 @@ public final class SearchHistoryTagObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MvpFragment searchHistoryFragment = this.fragment;
-        List list = (List) obj;
+        List list = (List) value;
         int defaultPosition = SearchHistoryFragment.DEFAULT_POSITION;
         boolean isEmpty = false;
         // A null list counts as empty, so the view is hidden.

@@ -23,9 +23,9 @@ public final class SearchHotTagObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MvpFragment searchHotFragment = this.fragment;
-        List list = (List) obj;
+        List list = (List) value;
         int initialValue = SearchHotFragment.INITIAL_VALUE;
         if (list.isEmpty()) {
             searchHotFragment.getView().setVisibility(View.GONE);

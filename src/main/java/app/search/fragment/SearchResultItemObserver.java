@@ -17,9 +17,9 @@ public final class SearchResultItemObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchResultFragment searchResultFragment = this.fragment;
-        SearchItem searchItem = (SearchItem) obj;
+        SearchItem searchItem = (SearchItem) value;
         int defaultIndex = SearchResultFragment.DEFAULT_INDEX;
         searchResultFragment.scrollToItem(searchItem, true);
     }

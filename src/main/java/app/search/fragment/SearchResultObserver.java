@@ -18,9 +18,9 @@ public final class SearchResultObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchResultFragment searchResultFragment = this.fragment;
-        SearchEvent searchEvent = (SearchEvent) obj;
+        SearchEvent searchEvent = (SearchEvent) value;
         int defaultIndex = SearchResultFragment.DEFAULT_INDEX;
         searchResultFragment.scrollToItem(searchEvent.getItem(), false);
     }

@@ -21,9 +21,9 @@ public final class SearchResultTipObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MvpFragment searchResultFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
         int defaultIndex = SearchResultFragment.DEFAULT_INDEX;
         View view = searchResultFragment.getView();
         (view == null ? null : view.findViewById(R.id.tvResultTip)).setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);

@@ -25,10 +25,10 @@ public final class SearchTemplateCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         DpDragRefreshRecyclerView dpDragRefreshRecyclerView;
         SearchTemplateFragment searchTemplateFragment = this.fragment;
-        TplOpenType.Search search = (TplOpenType.Search) obj;
+        TplOpenType.Search search = (TplOpenType.Search) value;
         int defaultPage = SearchTemplateFragment.DEFAULT_PAGE;
         if (search != null) {
             // The sid is stored in the view model before the list is replaced.

@@ -25,10 +25,10 @@ public final class SearchTemplateVisibilityObserver implements Observer<Object> 
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         RecyclerViewWrapper recyclerViewWrapper = this.recyclerView;
         SearchTemplateFragment searchTemplateFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
         int defaultPage = SearchTemplateFragment.DEFAULT_PAGE;
         // True turns the boundary dividers on, removes the empty header and marks the search as
         // inactive.

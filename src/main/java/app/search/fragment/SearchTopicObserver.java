@@ -19,9 +19,9 @@ public final class SearchTopicObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchTopicFragment searchTopicFragment = this.fragment;
-        LoadResult loadResult = (LoadResult) obj;
+        LoadResult loadResult = (LoadResult) value;
         int defaultType = SearchTopicFragment.defaultType;
         searchTopicFragment.handleResult("话题", loadResult, true);
     }

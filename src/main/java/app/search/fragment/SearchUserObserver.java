@@ -19,9 +19,9 @@ public final class SearchUserObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchUserFragment searchUserFragment = this.fragment;
-        LoadResult loadResult = (LoadResult) obj;
+        LoadResult loadResult = (LoadResult) value;
         int defaultType = SearchUserFragment.defaultType;
         searchUserFragment.handleResult("用户", loadResult, true);
     }

@@ -25,10 +25,10 @@ public final class SearchWorksCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         DpDragRefreshRecyclerView dpDragRefreshRecyclerView;
         SearchWorksFragment searchWorksFragment = this.fragment;
-        TplOpenType.Search search = (TplOpenType.Search) obj;
+        TplOpenType.Search search = (TplOpenType.Search) value;
         int defaultType = SearchWorksFragment.defaultType;
         if (search != null) {
             // The sid is stored in the view model before the list is replaced.

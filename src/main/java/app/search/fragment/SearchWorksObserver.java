@@ -19,9 +19,9 @@ public final class SearchWorksObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchWorksFragment searchWorksFragment = this.fragment;
-        LoadResult loadResult = (LoadResult) obj;
+        LoadResult loadResult = (LoadResult) value;
         int defaultType = SearchWorksFragment.defaultType;
         searchWorksFragment.handleResult("作品", loadResult, true);
     }

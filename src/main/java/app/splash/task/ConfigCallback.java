@@ -12,9 +12,9 @@ public final class ConfigCallback implements ValueCallback, Serializable {
     public final SplashActivity activity;
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         // A value that is not an MConfig throws ClassCastException.
-        MConfig mConfig = (MConfig) obj;
+        MConfig mConfig = (MConfig) value;
         this.activity.logger.log(LoggerLevel.ERROR, "initAd getConfig");
         this.activity.statisticsAPI.postIfAppLaunch(this.activity.getAppContext());
         // The launch message is shown via postUI. installDevice runs only after launch statistics

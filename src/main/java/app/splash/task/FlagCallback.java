@@ -10,8 +10,8 @@ public final class FlagCallback implements ValueCallback, Serializable {
     public final SplashActivity activity;
 
     @Override
-    public final void onComplete(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void onComplete(Object value) {
+        Boolean bool = (Boolean) value;
         // True starts the launch flow; false posts openMainTask via postVisible instead. A null
         // value throws on unboxing.
         if (bool) {

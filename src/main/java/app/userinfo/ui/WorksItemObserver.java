@@ -21,9 +21,9 @@ public final /* synthetic */ class WorksItemObserver implements Observer {
     public final /* synthetic */ WorksActivity activity;
    
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         WorksActivity works = this.activity;
-        PersonalWorksItem item = (PersonalWorksItem) obj;
+        PersonalWorksItem item = (PersonalWorksItem) value;
         PersonalWorksAdapter adapter = works.worksAdapter;
         // Throws NullPointerException here if the adapter is unset, before any view lookup.
         Objects.requireNonNull(adapter);

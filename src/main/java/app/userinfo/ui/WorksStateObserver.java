@@ -17,9 +17,9 @@ public final /* synthetic */ class WorksStateObserver implements Observer {
     public final /* synthetic */ WorksActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         WorksActivity works = this.activity;
-        PagedLoadResult loadResult = (PagedLoadResult) obj;
+        PagedLoadResult loadResult = (PagedLoadResult) value;
         // Exposure tracking resets only on a successful refresh result. Successes without refresh,
         // and failures, keep the current exposure state.
         if ((loadResult instanceof PagedLoadResult.Succeed) && ((PagedLoadResult.Succeed) loadResult).getRefresh()) {

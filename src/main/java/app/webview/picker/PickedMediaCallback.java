@@ -19,9 +19,9 @@ public final class PickedMediaCallback implements ValueCallback, Serializable {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         // Expects an ArrayList of MediaFile; any other type fails the cast.
-        ArrayList list = (ArrayList) obj;
+        ArrayList list = (ArrayList) value;
         // Only the first picked file is used; an empty list reports a null result instead.
         if (!DataKits.isEmpty(list)) {
             dialog.cropOrDeliver(Uri.fromFile(new File(((MediaFile) list.get(0)).getUri())));

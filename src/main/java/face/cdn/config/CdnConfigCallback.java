@@ -40,11 +40,11 @@ public class CdnConfigCallback implements WeReq.a {
      * from the final threshold.
      */
     @Override
-    public void b(WeReq request, Object obj) {
+    public void b(WeReq request, Object response) {
 
-        // A null obj casts without error and skips every update below. Any other response type
+        // A null response casts without error and skips every update below. Any other response type
         // throws ClassCastException here.
-        GetCdnGradeInfo.GetGradeInfoResponse result = (GetCdnGradeInfo.GetGradeInfoResponse) obj;
+        GetCdnGradeInfo.GetGradeInfoResponse result = (GetCdnGradeInfo.GetGradeInfoResponse) response;
 
         Logger.debug(TAG, "cdn拉取设置信息 onSuccess");
         if (result != null) {

@@ -20,9 +20,9 @@ public final class LikeTemplateListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalLikeTemplateFragment fragment = this.fragment;
-        LoadResult loadResult = (LoadResult) obj;
+        LoadResult loadResult = (LoadResult) value;
         AppUtils.bindPageResult(fragment.getBinding().rvTemplate, loadResult);
     }
 }

@@ -19,9 +19,9 @@ public final class LikeTemplateTopicObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalLikeTemplateFragment fragment = this.fragment;
-        MTopic topic = (MTopic) obj;
+        MTopic topic = (MTopic) value;
         PersonalWorksBinder.scrollToItem(fragment.listHelper, topic);
     }
 }

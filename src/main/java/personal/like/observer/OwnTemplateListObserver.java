@@ -20,8 +20,8 @@ public final class OwnTemplateListObserver implements Observer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Load-more results are de-duplicated against the list before they are bound.
-        this.fragment.onTemplateResult((LoadResult<MTopic>) obj);
+        this.fragment.onTemplateResult((LoadResult<MTopic>) value);
     }
 }

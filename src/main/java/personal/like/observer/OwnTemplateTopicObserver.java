@@ -18,9 +18,9 @@ public final class OwnTemplateTopicObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalOwnTemplateFragment fragment = this.fragment;
-        MTopic topic = (MTopic) obj;
+        MTopic topic = (MTopic) value;
         PersonalWorksBinder.scrollToItem(fragment.listHelper, topic);
     }
 }

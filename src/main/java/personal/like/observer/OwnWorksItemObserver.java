@@ -19,9 +19,9 @@ public final class OwnWorksItemObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalOwnWorksFragment fragment = this.fragment;
-        PersonalWorksItem personalWorksItem = (PersonalWorksItem) obj;
+        PersonalWorksItem personalWorksItem = (PersonalWorksItem) value;
         PersonalWorksBinder.scrollToItem(fragment.listHelper, personalWorksItem);
     }
 }

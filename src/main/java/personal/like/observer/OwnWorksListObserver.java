@@ -20,9 +20,9 @@ public final class OwnWorksListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalOwnWorksFragment fragment = this.fragment;
-        LoadResult loadResult = (LoadResult) obj;
+        LoadResult loadResult = (LoadResult) value;
         AppUtils.bindPageResult(((FragmentPersonalWorksBinding) fragment.bindingDelegate.getValue()).rvWorks, loadResult);
     }
 }

@@ -17,9 +17,9 @@ public final class ReloadTabObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalLikeCombineFragment fragment = this.fragment;
-        PersonalState state = (PersonalState) obj;
+        PersonalState state = (PersonalState) value;
         // Any other state, including null, leaves the selected tab alone.
         if (state == PersonalState.RELOAD_TEMP) {
             fragment.getBinding().tabLayout.setCurrentTab(0);

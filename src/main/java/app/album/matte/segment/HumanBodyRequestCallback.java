@@ -35,14 +35,14 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BodyMatter bodyMatter = this.owner;
         Cancelable.Flow flow = this.flow;
         String contentId = this.contentId;
         int i = this.level;
         int grayscale = this.grayscale;
         String extra = this.extra;
-        String imageUrl = (String) obj;
+        String imageUrl = (String) value;
         Objects.requireNonNull(bodyMatter);
         // Records when the request was sent, before it is posted.
         bodyMatter.lastRequestTime = System.currentTimeMillis();

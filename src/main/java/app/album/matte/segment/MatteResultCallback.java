@@ -25,10 +25,10 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
   }
 
   @Override // com.prilanor.android.data.ValueCallback2
-  public final void onValued(Object obj, Object obj2) {
+  public final void onValued(Object first, Object second) {
     BodyMatter.CacheListener cacheListener = this.owner;
-    String originalPath = (String) obj;
-    String mattePath = (String) obj2;
+    String originalPath = (String) first;
+    String mattePath = (String) second;
     Objects.requireNonNull(cacheListener);
     // A null or empty matte path is treated as a timeout.
     if(TextUtils.isEmpty(mattePath)) {

@@ -36,14 +36,14 @@ public final class SegmentImageUploadCallback implements ValueCallback, Serializ
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BodyMatter bodyMatter = this.owner;
         Cancelable.Flow flow = this.flow;
         String contentId = this.contentId;
         int i = this.level;
         int grayscale = this.grayscale;
         String extra = this.extra;
-        String imagePath = (String) obj;
+        String imagePath = (String) value;
         Objects.requireNonNull(bodyMatter);
         // extra carries the image path from the compression step down the chain.
         ValueCallback humanBodyRequestCallback = new HumanBodyRequestCallback(bodyMatter, flow, contentId, i, grayscale, extra);

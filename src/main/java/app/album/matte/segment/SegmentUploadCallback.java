@@ -27,13 +27,13 @@ public final class SegmentUploadCallback implements ValueCallback, Serializable 
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BodyMatter bodyMatter = this.owner;
         Cancelable.Flow flow = this.flow;
         String contentId = this.contentId;
         int level = this.level;
         int grayscale = this.grayscale;
-        String path = (String) obj;
+        String path = (String) value;
         Objects.requireNonNull(bodyMatter);
         // Later steps compose into uploadFlow, which is composed into the outer flow below.
         Cancelable.Flow uploadFlow = new Cancelable.Flow();

@@ -22,8 +22,8 @@ public final class DraftSelectionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        List<EditDraftWrapper> list = (List) obj;
+    public final void onChanged(Object value) {
+        List<EditDraftWrapper> list = (List) value;
         ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setEnabled(!list.isEmpty());
         ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setText(fragment.getString(R.string.delete) + " (" + list.size() + ")");
         ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setTextColor(list.isEmpty() ? 0xff767676 : 0xffFA384F);

@@ -18,9 +18,9 @@ public final class CustomStickerListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         CustomStickerManagerActivity customStickerManagerActivity = this.activity;
-        List list = (List) obj;
+        List list = (List) value;
         int i = CustomStickerManagerActivity.DEFAULT_STATE;
         customStickerManagerActivity.updateSelectionButtons(list);
     }

@@ -23,9 +23,9 @@ public final class CustomStickerRefreshObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         CustomStickerManagerActivity customStickerManagerActivity = this.activity;
-        ArrayList arrayList = (ArrayList) obj;
+        ArrayList arrayList = (ArrayList) value;
         int i = CustomStickerManagerActivity.DEFAULT_STATE;
         // remember whether the "add custom sticker" entry sat at the head of the list
         boolean hadCustomSticker = customStickerManagerActivity.getAdapter().getItem(0) instanceof CustomSticker;

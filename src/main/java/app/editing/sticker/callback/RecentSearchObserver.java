@@ -20,10 +20,10 @@ public final class RecentSearchObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // An empty or null keyword shows the recent-search tags, their title and the delete
         // button; any typed keyword hides all three.
-        boolean isSearching = TextUtils.isEmpty((String) obj);
+        boolean isSearching = TextUtils.isEmpty((String) value);
         // All three views are read from the fragment's view, so the fragment must have one when
         // this runs.
         fragment.getView().findViewById(R.id.layoutRecentSearch).setVisibility(isSearching ? View.VISIBLE : View.GONE);

@@ -29,9 +29,9 @@ public final class RecentTagsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         StickerSearchFragment thisFragment = fragment;
-        LinkedList<String> linkedList = (LinkedList<String>) obj;
+        LinkedList<String> linkedList = (LinkedList<String>) value;
         // All tags are removed first, so each update rebuilds the whole row; a null list leaves it
         // empty.
         ((FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch)).removeAllViews();

@@ -37,9 +37,9 @@ public final class SearchResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         StickerSearchFragment stickerSearchFragment = fragment;
-        Result<Pair<Boolean, SidListResult<StickerInfo>>> result = (Result<Pair<Boolean, SidListResult<StickerInfo>>>) obj;
+        Result<Pair<Boolean, SidListResult<StickerInfo>>> result = (Result<Pair<Boolean, SidListResult<StickerInfo>>>) value;
         // A null result clears the list and records no keyword history.
         if (result == null) {
             stickerSearchFragment.getAdapter().clearAll();

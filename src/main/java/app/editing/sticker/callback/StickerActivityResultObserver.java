@@ -20,9 +20,9 @@ public final class StickerActivityResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         StickerActivity stickerActivity = this.activity;
-        List list = (List) obj;
+        List list = (List) value;
         // Only the first sticker is marked recently used, but the whole list is returned. The
         // value must be an ArrayList for the cast.
         if (!(list == null || list.isEmpty())) {

@@ -32,9 +32,9 @@ public final class StickerCategoryLoadObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
-        Result result = (Result) obj;
+        Result result = (Result) value;
         if (result != null) {
             // unbox_impl yields either the Pair or the failure. Exactly one of the two checks
             // below matches it.

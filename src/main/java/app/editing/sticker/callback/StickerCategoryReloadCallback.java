@@ -15,7 +15,7 @@ public final class StickerCategoryReloadCallback implements ValueCallback {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object value) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
         stickerCategoryFragment.getViewModel().loadCustomStickers();
     }

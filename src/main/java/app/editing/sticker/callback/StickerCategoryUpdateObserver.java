@@ -23,9 +23,9 @@ public final class StickerCategoryUpdateObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
-        ArrayList arrayList = (ArrayList) obj;
+        ArrayList arrayList = (ArrayList) value;
         // The fragment's view must exist here, because getView() is dereferenced directly below.
         stickerCategoryFragment.getAdapter().clearAll();
         if (arrayList != null) {

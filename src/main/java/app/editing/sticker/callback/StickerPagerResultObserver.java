@@ -21,9 +21,9 @@ public final class StickerPagerResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         StickerPager stickerPager = this.pager;
-        List list = (List) obj;
+        List list = (List) value;
         if (!(list == null || list.isEmpty())) {
             stickerPager.getStickerViewModel().markRecentlyUsed((Sticker) list.get(0));
             stickerPager.setResult((ArrayList) list);

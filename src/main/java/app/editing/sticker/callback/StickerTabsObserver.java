@@ -29,9 +29,9 @@ public final class StickerTabsObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         StickerFragment stickerFragment = this.fragment;
-        List<MStickerCategory> list = (List) obj;
+        List<MStickerCategory> list = (List) value;
         MStickerCategory recentCategory = StickerViewModel.recentCategory;
         // The fixed tabs go first so they hold indices 0 and 1. selectTab(2) below relies on this
         // order.

@@ -18,7 +18,7 @@ public final class VideoLibListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The emitted value is not read; each change only makes the adapter update its items with
         // its stored payload.
         MaterialAdapter adapter = fragment.getAdapter();

@@ -17,9 +17,9 @@ public final class AppBarEventObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalAppBarLayout layout = this.layout;
-        PersonalEvent personalEvent = (PersonalEvent) obj;
+        PersonalEvent personalEvent = (PersonalEvent) value;
         int defaultState = PersonalAppBarLayout.DEFAULT_STATE;
         // HEADER_MOVE_TO_TOP expands the header (back to the page top), HEADER_MOVE_TO_BOTTOM
         // collapses it; a null or any other event returns.

@@ -18,9 +18,9 @@ public final class AvatarImageObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalAppBarLayout layout = this.layout;
-        String avatarUrl = (String) obj;
+        String avatarUrl = (String) value;
         AppUtils.loadAvatar(layout.getHeaderBinding().ivAvatar, avatarUrl).submit();
     }
 }

@@ -21,9 +21,9 @@ public final class ConcernStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalConcernLayout layout = this.layout;
-        FollowState followState = (FollowState) obj;
+        FollowState followState = (FollowState) value;
         // animating is set on the first change and never cleared in this class, so this setup runs
         // once per layout.
         if (!layout.animating) {

@@ -15,9 +15,9 @@ public final class HeaderBackgroundObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalAppBarLayout layout = this.layout;
-        String backgroundUrl = (String) obj;
+        String backgroundUrl = (String) value;
         int defaultState = PersonalAppBarLayout.DEFAULT_STATE;
         // A null or empty value falls back to the default cover mipmap. Any other value loads with
         // a gray placeholder colour.

@@ -17,9 +17,9 @@ public final class LikeTemplateTabObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalTabLayout tabLayout = this.tabLayout;
-        String text = (String) obj;
+        String text = (String) value;
         tabLayout.updateTabText(text, PersonalTab.LikeTemplate.INSTANCE);
     }
 }

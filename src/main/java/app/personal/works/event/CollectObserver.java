@@ -9,9 +9,9 @@ public final class CollectObserver implements Observer {
     public final PersonalWorksEventHelper.Collect helper;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalWorksEventHelper.Collect collect = this.helper;
-        MTopic data = (MTopic) obj;
+        MTopic data = (MTopic) value;
         // A null id becomes an empty string, so addItem and removeItem never get a null key.
         String id = data.id;
         if (id == null) {

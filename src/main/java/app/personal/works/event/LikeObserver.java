@@ -9,9 +9,9 @@ public final class LikeObserver implements Observer {
     public final PersonalWorksEventHelper.Like helper;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         PersonalWorksEventHelper.Like like = this.helper;
-        MTopic data = (MTopic) obj;
+        MTopic data = (MTopic) value;
         // A null id becomes an empty string, so addItem and removeItem never get a null key.
         String id = data.id;
         if (id == null) {

@@ -17,10 +17,10 @@ public final class SubjectTagCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         TemplateDetailViewHolder templateDetailViewHolder = this.holder;
         // The delivered value must be a SubjectTag; anything else throws ClassCastException.
-        SubjectTag subjectTag = (SubjectTag) obj;
+        SubjectTag subjectTag = (SubjectTag) value;
         ViewComponent viewComponent = templateDetailViewHolder.component;
         String tagId = subjectTag.id;
         // A tag without an id still launches the screen, with an empty id.
