@@ -480,7 +480,7 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
 
                 override fun execute(): Any? {
                     // An EditPanelEvent(true) is sent before the material panel is shown.
-                    o0.a.a.c.b().g(EditPanelEvent(true))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(EditPanelEvent(true))
                     `target`.showPanel(true, `target`.panelView)
                     return null
                 }

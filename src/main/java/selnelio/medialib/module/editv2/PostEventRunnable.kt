@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2
 
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 import feature.media.edit.action.event.EditStateEvent
 
@@ -9,6 +9,6 @@ object PostEventRunnable : Runnable {
      * Stateless object: each run builds a fresh EditStateEvent carrying false.
      */
     override fun run() {
-        c.b().g(EditStateEvent(false))
+        EventBus.getDefault().post(EditStateEvent(false))
     }
 }

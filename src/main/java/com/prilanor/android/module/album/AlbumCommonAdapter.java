@@ -122,7 +122,7 @@ public final class AlbumCommonAdapter extends MessageListEditor<AlbumFileWrapper
             // This branch does not uncheck the item itself. onEventReceived does that when it gets
             // this event with keepSelected false.
             if (isItemChecked(position)) {//取消选择
-                o0.a.a.c.b().g(new ItemSelectEvent(false, data, false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ItemSelectEvent(false, data, false));
             } else {
                 //选则
                 int count = null != outCallBack ? outCallBack.getCheckedCount() : getCheckCount();
@@ -136,7 +136,7 @@ public final class AlbumCommonAdapter extends MessageListEditor<AlbumFileWrapper
                 // count is read before check(), so indexes are 1-based: with 3 chosen, this item
                 // gets 4.
                 data.selectedIndex = count + 1;
-                o0.a.a.c.b().g(new ItemSelectEvent(true, data, false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ItemSelectEvent(true, data, false));
             }
         } else {
             check(position);

@@ -28,7 +28,7 @@ import selnelio.medialib.module.edit.bg.EditBgEntity
 
 import com.prilanor.android.utils.ViewUtils
 
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,10 +99,10 @@ class BgListAdapter(
 
         // Registration lasts until the component exits. After that, ClearCheckEvent no longer
         // reaches this adapter.
-        ViewUtils.registerEventBus(c.b(), this)
+        ViewUtils.registerEventBus(EventBus.getDefault(), this)
         component?.addCallback(object : ActivityCallback() {
             override fun onExit(isFinish: Boolean) {
-                ViewUtils.unregisterEventBus(c.b(), this@BgListAdapter)
+                ViewUtils.unregisterEventBus(EventBus.getDefault(), this@BgListAdapter)
             }
         })
     }
@@ -149,7 +149,7 @@ class BgListAdapter(
             currentHolder?.progressView?.visibility = View.GONE
             entity.localPath = info.fullAbsolutePath
             check(entity)
-            c.b().g(ClearCheckEvent(hashCode()))
+            EventBus.getDefault().post(ClearCheckEvent(hashCode()))
             callback.onBgPicked(entity)
         } else {
             currentHolder?.let {
@@ -426,7 +426,7 @@ class BgListAdapter(
                                                     }
                                                 }
                                                 check(entity)
-                                                c.b().g(ClearCheckEvent(this@BgListAdapter.hashCode()))
+                                                EventBus.getDefault().post(ClearCheckEvent(this@BgListAdapter.hashCode()))
                                                 callback.onBgPicked(entity)
                                                 // Saved so the last imported background can be
                                                 // restored later. Each import overwrites the

@@ -4,7 +4,7 @@ import app.media.editor.panel.event.EditPanelEvent;
 
 import binding.runtime.ClickAction;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CancelUseBgTask extends ClickAction {
 
@@ -23,7 +23,7 @@ public class CancelUseBgTask extends ClickAction {
         fragment.currentEntity = null;
         fragment.listener.onBgChanged(null);
         // Confirm ends with the same EditPanelEvent(-1) call.
-        c.b().g(new EditPanelEvent(-1));
+        EventBus.getDefault().post(new EditPanelEvent(-1));
         return null;
     }
 }

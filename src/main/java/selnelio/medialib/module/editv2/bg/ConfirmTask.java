@@ -4,7 +4,7 @@ import app.media.editor.panel.event.EditPanelEvent;
 
 import binding.runtime.ClickAction;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ConfirmTask extends ClickAction {
 
@@ -21,7 +21,7 @@ public class ConfirmTask extends ClickAction {
         // The current entity is left as it is; only cancel clears it.
         fragment.listener.onConfirm();
         // Runs after onConfirm; cancel ends with the same EditPanelEvent(-1) call.
-        c.b().g(new EditPanelEvent(-1));
+        EventBus.getDefault().post(new EditPanelEvent(-1));
         return null;
     }
 }

@@ -16,7 +16,7 @@ import selnelio.medialib.module.edit.bg.EditBgEntity
 import java.io.Serializable
 import kotlinx.android.synthetic.main.media_frag_bg.*
 import com.prilanor.android.app.pager.FragmentPagerBase
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Hosts the background category pages and the ratio options, and reports picks and ratio changes
@@ -95,7 +95,7 @@ class MediaBgFragment(val listener: MediaBgListener) : MediaPagerStaticBase() {
         currentEntity = selectedEntity
         listener.onBgSelected(currentEntity)
         listener.onClose()
-        c.b().g(BgChangeEvent(-1))
+        EventBus.getDefault().post(BgChangeEvent(-1))
         return true
     }
 

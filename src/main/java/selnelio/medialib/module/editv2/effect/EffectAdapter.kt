@@ -33,7 +33,7 @@ import media.core.module.edit.effect.ClearCheckEvent
 import media.core.module.edit.effect.EffectPlayTask
 import media.core.module.edit.effect.VipGateTask
 import media.core.stats.Analytics
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,10 +64,10 @@ class EffectAdapter(
     init {
         checkMode = CheckMode.Single
         // Registration lasts until the activity exits, not until this page's view is destroyed.
-        c.b().registerSafely(this)
+        EventBus.getDefault().registerSafely(this)
         component?.addCallback(object : ActivityCallback {
             override fun onExit(finish: Boolean) {
-                c.b().unregisterSafely(this@EffectAdapter)
+                EventBus.getDefault().unregisterSafely(this@EffectAdapter)
             }
         })
     }
@@ -224,7 +224,7 @@ class EffectAdapter(
             }else{
                 //点击未选中的----选中--下载--回调
                 //发消息给Adapter，需要清理掉当前选中
-                c.b().g(ClearCheckEvent(hashCode()))
+                EventBus.getDefault().post(ClearCheckEvent(hashCode()))
 
                 //选中并下载的任务
                 val clickRunnable = EffectPlayTask(this,position,item!!)

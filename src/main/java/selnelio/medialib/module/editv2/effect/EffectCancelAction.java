@@ -4,7 +4,7 @@ import binding.runtime.ClickAction;
 
 import media.edit.event.ClearCheckEvent;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EffectCancelAction extends ClickAction {
 
@@ -24,7 +24,7 @@ public class EffectCancelAction extends ClickAction {
         // lock(500) on the fragment; it always returns null.
         MediaEffectFragment fragment = this.listener.fragment;
         fragment.callback.selectEffect(null);
-        c.b().g(new ClearCheckEvent(-1));
+        EventBus.getDefault().post(new ClearCheckEvent(-1));
         fragment.lock(500);
         return null;
     }

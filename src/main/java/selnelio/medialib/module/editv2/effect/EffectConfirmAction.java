@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import media.edit.event.ClearCheckEvent;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EffectConfirmAction extends ClickAction {
 
@@ -27,7 +27,7 @@ public class EffectConfirmAction extends ClickAction {
         // runs.
         Objects.requireNonNull(fragment);
         // Unlike cancel, the event goes out before the callback, and no lock is taken.
-        c.b().g(new ClearCheckEvent(-1));
+        EventBus.getDefault().post(new ClearCheckEvent(-1));
         fragment.callback.confirmEffect();
         return null;
     }

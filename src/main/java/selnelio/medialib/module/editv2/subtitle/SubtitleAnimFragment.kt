@@ -23,7 +23,7 @@ import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.editv2.transition.MCommonCat
 import kotlinx.android.synthetic.main.frag_edit_subtitle_anim.*
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 
 /**
@@ -83,7 +83,7 @@ class SubtitleAnimFragment(private val callback: SubtitleAnimCallback) : MediaPa
      */
     override fun onBackPressed(loseFocus: Boolean): Boolean {
         selectedAnim?.let {
-            c.b().g(EditActionEvent(true, null, emptyAnim.id, emptyAnim.categoryId, 2))
+            EventBus.getDefault().post(EditActionEvent(true, null, emptyAnim.id, emptyAnim.categoryId, 2))
             callback.onAnimApplied(false, it)
         }
         return true

@@ -76,7 +76,7 @@ class MediaTransitionFragment(private val callback: TransitionCallback) : LocalP
 
     @OnClick(value = [R.id.ivClose], required = ["checkLightClick"])
     fun close() {
-        o0.a.a.c.b().g(TransitionPanelCloseEvent(selection.target.id))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TransitionPanelCloseEvent(selection.target.id))
         // Closing here never applies the selection to all targets (applyAll is false).
         callback.onPanelClosed(false, selection)
     }

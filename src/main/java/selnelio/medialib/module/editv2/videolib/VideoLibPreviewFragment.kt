@@ -22,7 +22,7 @@ import framework.core.lib.media.storage.EffectStorage
 import com.prilanor.android.utils.DensityUtils
 import base.ui.dialog.common.Alerts
 import ext.ui.view.backToPager
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.media_frag_video_lib_preview.*
 
@@ -153,7 +153,7 @@ class VideoLibPreviewFragment : MediaPagerBase() {
                     tvUse.isChecked = false
                     // Unchecking posts a deselect event and stays on this page.
                     checkedCount--
-                    c.b().g(VideoLibSelectEvent(false, it))
+                    EventBus.getDefault().post(VideoLibSelectEvent(false, it))
                 } else {
                     // checkedCount starts from the count passed in by the list, so at 9 selections
                     // a new one is refused with a toast.
@@ -162,7 +162,7 @@ class VideoLibPreviewFragment : MediaPagerBase() {
                     } else {
                         tvUse.isChecked = true
                         checkedCount++
-                        c.b().g(VideoLibSelectEvent(true, it))
+                        EventBus.getDefault().post(VideoLibSelectEvent(true, it))
                         // After a successful selection the user returns to the library page.
                         backToPager(
                             this@VideoLibPreviewFragment,

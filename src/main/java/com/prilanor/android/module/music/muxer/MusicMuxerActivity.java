@@ -10,7 +10,7 @@ import com.prilanor.android.app.core.Navigation;
 import com.prilanor.android.module.base.FragmentActivityBase;
 import com.prilanor.android.module.music.ui.MusicLibraryActivity;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.common.lib.module.music.event.MusicMuxEvent;
 
@@ -24,10 +24,10 @@ public class MusicMuxerActivity extends FragmentActivityBase {
     @Override
     public void onFinishing() {
         super.onFinishing();
-        // When set, finishes any MusicLibraryActivity and posts a MusicMuxEvent through c.b().
+        // When set, finishes any MusicLibraryActivity and posts a MusicMuxEvent through EventBus.getDefault().
         if (closeOnFinish) {
             Navigation.finishActivities(MusicLibraryActivity.class);
-            c.b().g(new MusicMuxEvent());
+            EventBus.getDefault().post(new MusicMuxEvent());
         }
     }
 
