@@ -34,15 +34,15 @@ public interface LogAidlInterface extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
             if (i == 1) {
                 // Rejects parcels with a different interface token. It then reads the tag string
                 // before the flag int, the same order Proxy2.setTagEnabled writes them.
                 parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
                 String readString = parcel.readString();
                 // Booleans travel as ints, and any non-zero value means true.
-                boolean z = parcel.readInt() != 0;
-                setTagEnabled(readString, z);
+                boolean enabled = parcel.readInt() != 0;
+                setTagEnabled(readString, enabled);
                 parcel2.writeNoException();
                 return true;
             } else if (i == 2 || i == 3) {
@@ -56,14 +56,14 @@ public interface LogAidlInterface extends IInterface {
                 // INTERFACE_TRANSACTION returns the descriptor without a token check. Unknown
                 // codes go to Binder, which returns false.
                 if (i != INTERFACE_TRANSACTION) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(i, parcel, parcel2, flags);
                 }
                 parcel2.writeString("com.prilanor.android.logcat.ILogAidlInterface");
                 return true;
             } else {
                 parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
-                boolean z2 = parcel.readInt() != 0;
-                setFileWriting(z2);
+                boolean fileWriting = parcel.readInt() != 0;
+                setFileWriting(fileWriting);
                 parcel2.writeNoException();
                 return true;
             }
@@ -81,14 +81,14 @@ public interface LogAidlInterface extends IInterface {
             }
 
             @Override
-            public void setTagEnabled(String str, boolean z) throws RemoteException {
+            public void setTagEnabled(String tag, boolean enabled) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     // Token, then string, then int: the exact read order of code 1 in onTransact.
                     obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
-                    obtain.writeString(str);
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeString(tag);
+                    obtain.writeInt(enabled ? 1 : 0);
                     // A false result from transact is ignored. readException still runs and
                     // rethrows any exception the service wrote into the reply.
                     if (!this.remote.transact(1, obtain, obtain2, 0)) {
@@ -102,12 +102,12 @@ public interface LogAidlInterface extends IInterface {
             }
 
             @Override
-            public void setFileWriting(boolean z) throws RemoteException {
+            public void setFileWriting(boolean enabled) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(enabled ? 1 : 0);
                     // Code 4 reads a single int flag after the token.
                     if (!this.remote.transact(4, obtain, obtain2, 0)) {
                         int i = Stub.NO_RESULT;

@@ -46,22 +46,22 @@ public final class TabClickListener implements android.view.View.OnClickListener
             PagerSlidingTabStrip.Tab[] tabArr = tabStripAdapter.tabs;
             MediaInputPanelV2 mediaInputPanelV2 = tabStripAdapter.panel;
             Context context = tabStripAdapter.context;
-            int i2 = MediaInputPanelV2.DEFAULT_TAB;
-            boolean z = true;
+            int defaultTab = MediaInputPanelV2.DEFAULT_TAB;
+            boolean keyboardTab = true;
             // Out-of-range positions skip the panel update but still reach the strip handling
             // below.
             if (i >= 0 && i <= tabArr.length - 1) {
-                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(8);
-                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(8);
+                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(View.GONE);
+                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(View.GONE);
                 // All four sections are hidden first, so at most one is visible after the branch
                 // below.
-                mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(8);
-                mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(8);
+                mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(View.GONE);
+                mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(View.GONE);
                 // tabTitles holds string resource ids. The section is chosen by the tab's title,
                 // so tabTitles must be at least as long as tabs.
                 int intValue = mediaInputPanelV2.tabTitles[i].intValue();
-                int i3 = R.string.clip_common_keyboard;
-                if (intValue == i3) {
+                int keyboardTitle = R.string.clip_common_keyboard;
+                if (intValue == keyboardTitle) {
                     mInputView = mediaInputPanelV2.getMInputView();
                     if (mInputView != null) {
                         mInputView.requestFocus();
@@ -79,7 +79,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                     if (mediaInputPanelV2.getStyleAdapter().isEmpty()) {
                         new MediaHttpClient(mediaInputPanelV2.getContext(), null).loadSubtitles("", Integer.MAX_VALUE, new SubtitleListCallback(mediaInputPanelV2));
                     }
-                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(0);
+                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(View.VISIBLE);
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_typeface) {
                     // Unlike styleAdapter, fontAdapter must already exist. requireNonNull throws
                     // if fontApi is unset.
@@ -88,25 +88,25 @@ public final class TabClickListener implements android.view.View.OnClickListener
                         Objects.requireNonNull(fontAPI);
                         fontAPI.fetchCloudList(mediaInputPanelV2.getContext(), mediaInputPanelV2.getHandler(), null, new FontListCallback(mediaInputPanelV2));
                     }
-                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(0);
+                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(View.VISIBLE);
                     mediaInputPanelV2.selectTypeface();
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_color) {
-                    mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(0);
+                    mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(View.VISIBLE);
                     mediaInputPanelV2.refreshColorState();
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_track_subtitle_typesetting) {
-                    mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(0);
+                    mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(View.VISIBLE);
                 }
                 int intValue2 = mediaInputPanelV2.tabTitles[i].intValue();
                 // currentTab stores the title resource id, not the tab index.
                 mediaInputPanelV2.currentTab = intValue2;
-                // z is true only for the keyboard tab.
-                if (intValue2 != i3) {
-                    z = false;
+                // keyboardTab is true only for the keyboard tab.
+                if (intValue2 != keyboardTitle) {
+                    keyboardTab = false;
                 }
                 // The keyboard is shown or hidden only when its state differs from what the tab
                 // needs.
-                if (KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput)) != z) {
-                    if (z) {
+                if (KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput)) != keyboardTab) {
+                    if (keyboardTab) {
                         if (!KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput))) {
                             KeyboardUtils.showKeyboard(mediaInputPanelV2.getContext(), (EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput));
                             MediaInputPanelV2.PanelCallback panelCallback = mediaInputPanelV2.callback;

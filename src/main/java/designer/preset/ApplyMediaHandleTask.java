@@ -15,10 +15,10 @@ public final class ApplyMediaHandleTask implements Runnable {
     public final long position;
     public final ChaosMediaItem item;
 
-    public ApplyMediaHandleTask(DesignNativeImpl designNativeImpl, String str, long j, ChaosMediaItem chaosMediaItem) {
+    public ApplyMediaHandleTask(DesignNativeImpl designNativeImpl, String key, long position, ChaosMediaItem chaosMediaItem) {
         this.designer = designNativeImpl;
-        this.key = str;
-        this.position = j;
+        this.key = key;
+        this.position = position;
         this.item = chaosMediaItem;
     }
 

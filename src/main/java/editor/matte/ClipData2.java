@@ -48,7 +48,7 @@ public abstract class ClipData2 extends BaseElement {
     public boolean flagged;
     public String tag;
 
-    public ClipData2(@NonNull TemplateLoader loader, @NonNull String str, int type) throws TplException {
+    public ClipData2(@NonNull TemplateLoader loader, @NonNull String json, int type) throws TplException {
         super(loader);
         this.userIds = new ArrayList();
         this.ranges = new ArrayList();
@@ -58,7 +58,7 @@ public abstract class ClipData2 extends BaseElement {
         this.tag = "";
         try {
             this.type = type;
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // Missing flags default to 0. srcId, width, height, userId and ranges are required,
             // and a missing one ends in TplException.
             if (jSONObject.has("flags")) {
@@ -94,16 +94,16 @@ public abstract class ClipData2 extends BaseElement {
                 JSONArray jSONArray3 = jSONObject.getJSONArray("effects");
                 for (int i4 = 0; i4 < jSONArray3.length(); i4++) {
                     JSONObject jSONObject2 = jSONArray3.getJSONObject(i4);
-                    boolean z = jSONObject2.has("extra");
+                    boolean hasExtra = jSONObject2.has("extra");
                     Map hashMap = new HashMap();
-                    if (z) {
+                    if (hasExtra) {
                         JSONObject jSONObject3 = jSONObject2.getJSONObject("extra");
                         Iterator keys = jSONObject3.keys();
                         while (keys.hasNext()) {
-                            String str2 = (String) keys.next();
-                            Object obj = jSONObject3.get(str2);
+                            String key = (String) keys.next();
+                            Object value = jSONObject3.get(key);
                             // Each extra value is re-parsed from its string form.
-                            hashMap.put(str2, SerializeKits.fromJson(obj.toString(), Object.class));
+                            hashMap.put(key, SerializeKits.fromJson(value.toString(), Object.class));
                         }
                     }
                     this.effects.add(new Effect(jSONObject2.getString("type"), jSONObject2.getString("uid"), jSONObject2.getString("onlineEffectId"), hashMap));
@@ -157,12 +157,12 @@ public abstract class ClipData2 extends BaseElement {
         }
         float fps = this.loader.info.frameRate;
         // Converts frames to ms. At 25 fps, 50 frames give round(50 * 40) = 2000.
-        int i2 = Math.round(((float) frames) * (1000.0f / fps));
+        int durationMs = Math.round(((float) frames) * (1000.0f / fps));
         if (DataKits.containBit(this.flags, 131072)) {
             // With bit 131072 set, time_fixed is the upper bound.
-            return Math.min(this.fixedTime, i2);
+            return Math.min(this.fixedTime, durationMs);
         }
-        return i2;
+        return durationMs;
     }
 
     /**

@@ -17,20 +17,20 @@ public class OaidFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String str = SpStore.get(this.context, "deviceOaid", null);
+        String oaid = SpStore.get(this.context, "deviceOaid", null);
         // Only load the OAID when enabled and none has been stored yet
-        if (SdkConfig.oaidEnabled && AppUtils.isBlank(str)) {
+        if (SdkConfig.oaidEnabled && AppUtils.isBlank(oaid)) {
             // One shared OaidManager is created on first use.
             if (OaidManager.instance == null) {
                 OaidManager.instance = new OaidManager();
             }
             OaidManager oaidManager = OaidManager.instance;
-            Context context2 = this.context;
-            new Thread(new OaidLoadTask(oaidManager, context2)).start();
+            Context context = this.context;
+            new Thread(new OaidLoadTask(oaidManager, context)).start();
         }
     }
 
-    public OaidFetchTask(AuthSession manager2, Context context2) {
-        this.context = context2;
+    public OaidFetchTask(AuthSession manager2, Context context) {
+        this.context = context;
     }
 }

@@ -1,5 +1,7 @@
 package app.clip.seek;
 
+import android.view.View;
+
 import com.selvinor.module.editing.design.fiexdsize.FragmentClipFixedSize;
 
 /**
@@ -11,15 +13,15 @@ public final /* synthetic */ class VisibilityTask implements Runnable {
 
     public final /* synthetic */ boolean arg$2;
 
-    public /* synthetic */ VisibilityTask(FragmentClipFixedSize fragmentClipFixedSize, boolean z2) {
+    public /* synthetic */ VisibilityTask(FragmentClipFixedSize fragmentClipFixedSize, boolean hidePlayState) {
         this.arg$1 = fragmentClipFixedSize;
-        this.arg$2 = z2;
+        this.arg$2 = hidePlayState;
     }
 
     @Override
     public final void run() {
         FragmentClipFixedSize fragmentClipFixedSize = this.arg$1;
-        boolean z2 = this.arg$2;
-        fragmentClipFixedSize.playStateView.setVisibility(z2 ? 8 : 0);
+        boolean hidePlayState = this.arg$2;
+        fragmentClipFixedSize.playStateView.setVisibility(hidePlayState ? View.GONE : View.VISIBLE);
     }
 }

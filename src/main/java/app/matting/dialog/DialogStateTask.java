@@ -1,5 +1,7 @@
 package app.matting.dialog;
 
+import android.view.View;
+
 import selnelio.medialib.common.matting.MattingDialog;
 
 import java.util.Objects;
@@ -13,22 +15,22 @@ public final class DialogStateTask implements Runnable {
     public final MattingDialog.ActionListener actionListener;
     public final boolean refresh;
 
-    public DialogStateTask(MattingDialog mattingDialog, boolean z, MattingDialog.ActionListener actionListener, boolean z2) {
+    public DialogStateTask(MattingDialog mattingDialog, boolean cancelable, MattingDialog.ActionListener actionListener, boolean refresh) {
         this.dialog = mattingDialog;
-        this.cancelable = z;
+        this.cancelable = cancelable;
         this.actionListener = actionListener;
-        this.refresh = z2;
+        this.refresh = refresh;
     }
 
     @Override
     public final void run() {
         MattingDialog mattingDialog = this.dialog;
-        boolean z = this.cancelable;
+        boolean cancelable = this.cancelable;
         MattingDialog.ActionListener actionListener = this.actionListener;
-        boolean z2 = this.refresh;
-        // 0 is View.VISIBLE and 8 is View.GONE. tvCancel must already be inflated when this runs.
-        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(z ? 0 : 8);
+        boolean refresh = this.refresh;
+        // tvCancel must already be inflated when this runs.
+        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(cancelable ? View.VISIBLE : View.GONE);
         mattingDialog.callback = actionListener;
-        mattingDialog.refreshState(z2);
+        mattingDialog.refreshState(refresh);
     }
 }

@@ -48,7 +48,7 @@ public class VideoPlayer2 {
      */
     public class PlayerEvents extends PlayerEventBase implements PlayStateHelper.PlayStateListener, ProgressTracker.ProgressListener {
         @Override
-        public void onBufferingChanged(boolean z) {
+        public void onBufferingChanged(boolean buffering) {
         }
 
         @Override
@@ -84,7 +84,7 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i2) {
+        public void onVideoSizeChanged(int i, int height) {
         }
 
         @Override
@@ -96,8 +96,8 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onPlayStateChanged(boolean z) {
-            VideoPlayer2.this.player.onStateChanged(z ? 1 : 2);
+        public void onPlayStateChanged(boolean playing) {
+            VideoPlayer2.this.player.onStateChanged(playing ? 1 : 2);
         }
 
         @Override
@@ -106,10 +106,10 @@ public class VideoPlayer2 {
         }
 
         @Override
-        public void onProgress(long j, long j2) {
+        public void onProgress(long position, long duration) {
             // Positions are narrowed to int. Past Integer.MAX_VALUE ms, about 24.8 days, they wrap
             // negative.
-            VideoPlayer2.this.player.onProgress((int) j, (int) j2);
+            VideoPlayer2.this.player.onProgress((int) position, (int) duration);
         }
     }
 
@@ -125,7 +125,7 @@ public class VideoPlayer2 {
      * translation. They run in that order. prepare() must have created the handler first.
      * Otherwise the failure is reported as onError(-1).
      */
-    public void setSurface(@NonNull Surface surface, int i, int i2) {
+    public void setSurface(@NonNull Surface surface, int i, int viewHeight) {
         try {
             PlayerRenderer surfaceRenderer = this.renderer;
             int width = getMetaData().width;
@@ -135,11 +135,11 @@ public class VideoPlayer2 {
             surfaceRenderer.logger.log(LoggerLevel.ERROR, message);
             surfaceRenderer.handler.post(new SurfaceTask(surfaceRenderer, surface, width, height));
             // viewSize must be set before computeScale below reads it.
-            this.viewSize = new Size2D(i, i2);
+            this.viewSize = new Size2D(i, viewHeight);
             PlayerRenderer playerRenderer = this.renderer;
             // Scale mode 1 when mirrored, else 2.
-            int i3 = this.mirror ? 1 : 2;
-            playerRenderer.handler.post(new ScaleModeTask(playerRenderer, i3));
+            int scaleMode = this.mirror ? 1 : 2;
+            playerRenderer.handler.post(new ScaleModeTask(playerRenderer, scaleMode));
             // A stored transform is replayed as is. Only with none stored does a rotated video get
             // its rotation and fit scale, recorded in vt.
             if (!this.vt.isEmpty()) {
@@ -164,9 +164,9 @@ public class VideoPlayer2 {
      * vt is always updated. The renderer hears of it only once prepared; otherwise setSurface
      * replays vt later.
      */
-    public void transform(float f, float f2, float f3) {
-        this.vt.rotate(f);
-        this.vt.scale(f2, f3);
+    public void transform(float rotation, float scaleX, float scaleY) {
+        this.vt.rotate(rotation);
+        this.vt.scale(scaleX, scaleY);
         if (this.engine.isPrepared()) {
             this.renderer.rotateScale(this.vt.getScaleX(), this.vt.getScaleY(), this.vt.getRotation());
         }
@@ -176,8 +176,8 @@ public class VideoPlayer2 {
      * Accumulates into vt. It is posted only when prepared; otherwise setSurface posts the stored
      * offset.
      */
-    public void translate(float f, float f2) {
-        this.vt.translate(f, f2);
+    public void translate(float dx, float dy) {
+        this.vt.translate(dx, dy);
         if (this.engine.isPrepared()) {
             PlayerRenderer playerRenderer = this.renderer;
             float transX = this.vt.getTransX();
@@ -186,11 +186,11 @@ public class VideoPlayer2 {
         }
     }
 
-    public VideoPlayer2(@NonNull Context context2) {
-        this.context = context2;
+    public VideoPlayer2(@NonNull Context context) {
+        this.context = context;
         this.vt.saveInternal();
         this.renderer = new PlayerRenderer(new RenderCallback());
-        this.engine = new CorePlayer(context2, null, true);
+        this.engine = new CorePlayer(context, null, true);
         this.engine.logger.active = false;
         PlayerEvents playerEvents = new PlayerEvents();
         // primaryListener is set before rebuildListeners so the rebuild includes it.
@@ -228,9 +228,9 @@ public class VideoPlayer2 {
         return exoPlayerWrapper != null && exoPlayerWrapper.isReady();
     }
 
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         if (hasEngine()) {
-            if (z) {
+            if (muted) {
                 // Muting sets volume 0 and unmuting restores 1.0. Both are ignored without a ready
                 // engine.
                 this.engine.player.setVolume(0.0f);
@@ -244,18 +244,18 @@ public class VideoPlayer2 {
      * Resets the engine and queues renderer teardown before loading the new source. Errors reach
      * the listener with code -1.
      */
-    public void prepare(@NonNull String str, @Nullable MetaData metaData2) {
+    public void prepare(@NonNull String path, @Nullable MetaData metaData2) {
         try {
             this.engine.reset();
             this.renderer.release();
             this.reloading = false;
             // Spaces stay unescaped; other reserved characters are encoded, e.g. "a b#c" becomes
             // "a b%23c".
-            this.encodedUri = Uri.encode(str, " ");
-            // Supplied metadata is reused only when its uri equals str. Otherwise it is read from
-            // str.
-            if (metaData2 == null || !str.equals(metaData2.uri)) {
-                metaData2 = AppUtils.getMetaData(str);
+            this.encodedUri = Uri.encode(path, " ");
+            // Supplied metadata is reused only when its uri equals path. Otherwise it is read from
+            // path.
+            if (metaData2 == null || !path.equals(metaData2.uri)) {
+                metaData2 = AppUtils.getMetaData(path);
             }
             this.metaData = metaData2;
             PlayerRenderer playerRenderer = this.renderer;
@@ -313,11 +313,11 @@ public class VideoPlayer2 {
         return this.metaData;
     }
 
-    public void setMirrored(boolean z) {
+    public void setMirrored(boolean mirrored) {
         // XOR: acts only on an actual change. vt is reset, so user rotation, scale and translation
         // are dropped.
-        if (this.mirror ^ z) {
-            this.mirror = z;
+        if (this.mirror ^ mirrored) {
+            this.mirror = mirrored;
             this.vt.reset();
             if (this.engine.isPrepared()) {
                 PlayerRenderer playerRenderer = this.renderer;
@@ -347,25 +347,25 @@ public class VideoPlayer2 {
     public void setLoopMode(int i) {
         CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
-            boolean z = false;
+            boolean loop = false;
             // Only -1 enables looping, over the whole range (0 to -1). Other values just turn
             // looping off.
             if (-1 == i) {
-                z = true;
+                loop = true;
             }
-            exoPlayerWrapper.loopPlayback = z;
-            if (z) {
+            exoPlayerWrapper.loopPlayback = loop;
+            if (loop) {
                 exoPlayerWrapper.setLoopRange(0L, -1L, -1);
             }
         }
     }
 
-    public void setRange(int i, int i2, int i3) {
+    public void setRange(int i, int duration, int loopCount) {
         CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
             // The second argument is a length: setRange(1000, 500, n) gives the range 1000 to
             // 1500.
-            exoPlayerWrapper.setLoopRange((long) i, (long) (i + i2), i3);
+            exoPlayerWrapper.setLoopRange((long) i, (long) (i + duration), loopCount);
         }
     }
 

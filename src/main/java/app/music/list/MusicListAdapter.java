@@ -1,6 +1,7 @@
 package app.music.list;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -37,10 +38,10 @@ public final class MusicListAdapter extends RvMusicAdapter {
     }
 
     @Override
-    public void removeMusic(Object obj) {
+    public void removeMusic(Object music) {
         // An item not in the list (index -1) is not removed. The empty check still runs, so the
         // event can fire again on a list that is already empty.
-        int indexOfItem = indexOfItem((Mmusic) obj);
+        int indexOfItem = indexOfItem((Mmusic) music);
         if (indexOfItem >= 0) {
             removeAt(indexOfItem);
         }
@@ -77,7 +78,7 @@ public final class MusicListAdapter extends RvMusicAdapter {
                     .append(mmusic.getMusicDurationTime()).toString();
         }
         viewHolder.tvDuration.setText(durationText);
-        // 8 is View.GONE, so the origin tag is always hidden in this list.
-        viewHolder.ivOriginTag.setVisibility(8);
+        // The origin tag is always hidden in this list.
+        viewHolder.ivOriginTag.setVisibility(View.GONE);
     }
 }

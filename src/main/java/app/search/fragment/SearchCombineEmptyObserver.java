@@ -23,24 +23,23 @@ public final class SearchCombineEmptyObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SearchCombineFragment searchCombineFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         View view = searchCombineFragment.getView();
-        View view2 = null;
+        View flTemplateMore = null;
         View findViewById = view == null ? null : view.findViewById(R.id.emptyHeader);
-        int visibility = 8;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        findViewById.setVisibility(!bool.booleanValue() ? 0 : 8);
-        View view3 = searchCombineFragment.getView();
-        if (view3 != null) {
-            view2 = view3.findViewById(R.id.flTemplateMore);
+        int visibility = View.GONE;
+        findViewById.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
+        View rootView = searchCombineFragment.getView();
+        if (rootView != null) {
+            flTemplateMore = rootView.findViewById(R.id.flTemplateMore);
         }
         if (bool.booleanValue()) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
-        view2.setVisibility(visibility);
+        flTemplateMore.setVisibility(visibility);
         // Stored before syncSearchEventState so that the sync reads the new value.
         searchCombineFragment.setSearchActive(bool);
         searchCombineFragment.syncSearchEventState();

@@ -23,9 +23,9 @@ public final class SearchHistoryTagObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MvpFragment searchHistoryFragment = this.fragment;
-        List list = (List) obj;
+        List list = (List) value;
         int defaultPosition = SearchHistoryFragment.DEFAULT_POSITION;
         boolean isEmpty = false;
         // A null list counts as empty, so the view is hidden.
@@ -33,11 +33,11 @@ public final class SearchHistoryTagObserver implements Observer<Object> {
             isEmpty = true;
         }
         if (isEmpty) {
-            searchHistoryFragment.getView().setVisibility(8);
+            searchHistoryFragment.getView().setVisibility(View.GONE);
             return;
         }
         // Made visible again first, because an earlier empty list may have hidden it.
-        searchHistoryFragment.getView().setVisibility(0);
+        searchHistoryFragment.getView().setVisibility(View.VISIBLE);
         View view = searchHistoryFragment.getView();
         ((DpTagListView) (view == null ? null : view.findViewById(R.id.tagView))).showTags(list, 4);
     }

@@ -25,10 +25,10 @@ public final class SearchTemplateVisibilityObserver implements Observer<Object> 
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         RecyclerViewWrapper recyclerViewWrapper = this.recyclerView;
         SearchTemplateFragment searchTemplateFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
         int defaultPage = SearchTemplateFragment.DEFAULT_PAGE;
         // True turns the boundary dividers on, removes the empty header and marks the search as
         // inactive.
@@ -50,9 +50,9 @@ public final class SearchTemplateVisibilityObserver implements Observer<Object> 
         } else {
             // False turns the dividers off, adds the empty header and marks the search as active.
             recyclerViewWrapper.setBoundaryDividers(false, false);
-            View view2 = searchTemplateFragment.emptyHeaderView;
-            Objects.requireNonNull(view2);
-            recyclerViewWrapper.addHeader(view2);
+            View emptyHeaderView = searchTemplateFragment.emptyHeaderView;
+            Objects.requireNonNull(emptyHeaderView);
+            recyclerViewWrapper.addHeader(emptyHeaderView);
             searchTemplateFragment.setSearchActive(true);
             searchTemplateFragment.syncSearchEventState();
             ExposureListener exposureListener2 = searchTemplateFragment.getLoader();

@@ -3,11 +3,11 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the beautify button.
  */
-public class BeautifyRequirement extends i0.b.c {
+public class BeautifyRequirement extends widget.click.ClickCondition {
     public final BeautifyClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public BeautifyRequirement(BeautifyClickListener listener, String methodName, i0.b.b clickGuard) {
+    public BeautifyRequirement(BeautifyClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

@@ -3,11 +3,11 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the prop entry.
  */
-public class ShowItemsRequirement extends i0.b.c {
+public class ShowItemsRequirement extends widget.click.ClickCondition {
     public final ShowItemsClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public ShowItemsRequirement(ShowItemsClickListener listener, String methodName, i0.b.b clickGuard) {
+    public ShowItemsRequirement(ShowItemsClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

@@ -3,11 +3,11 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the speed button.
  */
-public class SpeedRequirement extends i0.b.c {
+public class SpeedRequirement extends widget.click.ClickCondition {
     public final SpeedClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public SpeedRequirement(SpeedClickListener listener, String methodName, i0.b.b clickGuard) {
+    public SpeedRequirement(SpeedClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

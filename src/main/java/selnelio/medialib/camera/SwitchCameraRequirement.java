@@ -3,11 +3,11 @@ package selnelio.medialib.camera;
 /**
  * Light-click condition of the camera switch button.
  */
-public class SwitchCameraRequirement extends i0.b.c {
+public class SwitchCameraRequirement extends widget.click.ClickCondition {
     public final SwitchCameraClickListener listener;
-    public final i0.b.b guard;
+    public final widget.click.ClickGuard guard;
 
-    public SwitchCameraRequirement(SwitchCameraClickListener listener, String methodName, i0.b.b clickGuard) {
+    public SwitchCameraRequirement(SwitchCameraClickListener listener, String methodName, widget.click.ClickGuard clickGuard) {
         super(methodName);
         this.listener = listener;
         this.guard = clickGuard;

@@ -33,26 +33,26 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
     public final List originalList;
     public final LayerItem clip;
 
-    public ImportResultCallback(FragmentTplV2 fragmentTplV2, boolean z, boolean z2, List list, LayerItem layerItem) {
+    public ImportResultCallback(FragmentTplV2 fragmentTplV2, boolean exitWhenEmpty, boolean appendMode, List list, LayerItem layerItem) {
         this.owner = fragmentTplV2;
-        this.exitWhenEmpty = z;
-        this.appendMode = z2;
+        this.exitWhenEmpty = exitWhenEmpty;
+        this.appendMode = appendMode;
         this.originalList = list;
         this.clip = layerItem;
     }
 
     public final void onComplete(ArrayList<TplImportSourceInfo> obj) {
         FragmentTplV2 fragmentTplV2 = this.owner;
-        boolean z = this.exitWhenEmpty;
-        boolean z2 = this.appendMode;
+        boolean exitWhenEmpty = this.exitWhenEmpty;
+        boolean appendMode = this.appendMode;
         List list = this.originalList;
         LayerItem layerItem = this.clip;
         ArrayList arrayList = (ArrayList) obj;
         if (DataKits.isEmpty(arrayList)) {
-            if (z) {
+            if (exitWhenEmpty) {
                 fragmentTplV2.exit(null);
             }
-        } else if (z2 || z) {
+        } else if (appendMode || exitWhenEmpty) {
             // This copy is the list handed to TplMediaCallback, so it is separate from
             // originalList.
             ArrayList arrayList2 = new ArrayList(list);
@@ -146,8 +146,8 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
                 fragmentTplV2.refreshAfterSave(false, true);
             } else if (layerRenderer.isHeadSource()) {
                 TplImportSourceInfo tplImportSourceInfo = (TplImportSourceInfo) arrayList.get(0);
-                String str = tplImportSourceInfo.getMediaFile().getUri();
-                fragmentTplV2.onPathSelected(str);
+                String uri = tplImportSourceInfo.getMediaFile().getUri();
+                fragmentTplV2.onPathSelected(uri);
                 fragmentTplV2.refreshAfterSave(false, true);
             } else {
                 fragmentTplV2.refreshAfterSave(false, false);

@@ -49,34 +49,34 @@ public final class MattingEffectApplier implements Runnable {
                 }
             }
             // The applied path is preferred over the raw path when both are set.
-            String str = TextUtils.isEmpty(effectResult.appliedPath) ? effectResult.path : effectResult.appliedPath;
+            String path = TextUtils.isEmpty(effectResult.appliedPath) ? effectResult.path : effectResult.appliedPath;
             ClipData2 clipData = ((EffectHandler.EffectTask) entry.getValue()).renderer.source;
             int mediaType = effectResult.getMediaType();
             boolean isMatte = effectResult.isMatte();
             boolean isHolderMatte = effectResult.isMatte();
-            boolean z2 = false;
+            boolean updateSource = false;
             // Matte results are replaced by the matte file stored under the task file's absolute
             // path, if one exists.
             if (isMatte || isHolderMatte) {
-                z2 = true;
+                updateSource = true;
             }
-            if (z2) {
+            if (updateSource) {
                 String absolutePath = ((EffectHandler.EffectTask) entry.getValue()).originFile.getAbsolutePath();
                 MatteFile e2 = matting.getMatteDB().getMatte(absolutePath);
 
                 if (e2 != null) {
                     if (isMatte) {
-                        str = e2.path;
+                        path = e2.path;
                     } else if (isHolderMatte) {
-                        str = e2.head;
+                        path = e2.head;
                     }
                 }
             }
             // LR videos are flagged for updateSource the same way matte results are.
             if (effectResult.isLRVideo) {
-                z2 = true;
+                updateSource = true;
             }
-            renderer.getLayerInfo().setSource(str, mediaType, z2);
+            renderer.getLayerInfo().setSource(path, mediaType, updateSource);
             // The processed list is a snapshot, removed from both the plain and the merged effects
             // before the tag is set.
             List processed = CollectionsKt.toList(matting.getProcessedEffects());

@@ -35,30 +35,30 @@ public final class HumanBodyRequestCallback implements ValueCallback, Serializab
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         BodyMatter bodyMatter = this.owner;
         Cancelable.Flow flow = this.flow;
-        String str = this.contentId;
+        String contentId = this.contentId;
         int i = this.level;
-        int i2 = this.grayscale;
-        String str2 = this.extra;
-        String str3 = (String) obj;
+        int grayscale = this.grayscale;
+        String extra = this.extra;
+        String imageUrl = (String) value;
         Objects.requireNonNull(bodyMatter);
         // Records when the request was sent, before it is posted.
         bodyMatter.lastRequestTime = System.currentTimeMillis();
         HttpClientBase humanBodyHttpClient = bodyMatter.httpClient;
-        String str4 = bodyMatter.tag;
+        String contentType = bodyMatter.tag;
         // The callback gets grayscale as its type and the image path as its contentId, in that
         // order.
-        HumanBodyCallback humanBodyCallback = new HumanBodyCallback(bodyMatter, flow, i2, str2);
+        HumanBodyCallback humanBodyCallback = new HumanBodyCallback(bodyMatter, flow, grayscale, extra);
         Objects.requireNonNull(humanBodyHttpClient);
         HashMap<String, String> hashMap = new HashMap<>(4);
-        hashMap.put("imageUrl", str3);
-        hashMap.put("contentType", str4);
-        hashMap.put("contentId", str);
+        hashMap.put("imageUrl", imageUrl);
+        hashMap.put("contentType", contentType);
+        hashMap.put("contentId", contentId);
         // level and returnGrayscale are sent as decimal strings, for example "1".
         hashMap.put("level", String.valueOf(i));
-        hashMap.put("returnGrayscale", String.valueOf(i2));
+        hashMap.put("returnGrayscale", String.valueOf(grayscale));
         // The request's cancelable joins the flow so that cancelling the flow also covers it.
         flow.compose(humanBodyHttpClient.engine.post(humanBodyHttpClient.generateAPIUrl("/segment/humanbody"), hashMap, humanBodyCallback));
     }

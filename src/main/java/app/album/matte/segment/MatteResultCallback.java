@@ -25,10 +25,10 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
   }
 
   @Override // com.prilanor.android.data.ValueCallback2
-  public final void onValued(Object obj, Object obj2) {
+  public final void onValued(Object first, Object second) {
     BodyMatter.CacheListener cacheListener = this.owner;
-    String originalPath = (String) obj;
-    String mattePath = (String) obj2;
+    String originalPath = (String) first;
+    String mattePath = (String) second;
     Objects.requireNonNull(cacheListener);
     // A null or empty matte path is treated as a timeout.
     if(TextUtils.isEmpty(mattePath)) {
@@ -39,31 +39,31 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
         Logger logger = BitmapUtils.logger;
         boolean empty = TextUtils.isEmpty(mattePath);
         // Share of fully transparent pixels in a downscaled copy of the matte
-        float f = 1.0f;
+        float transparentRatio = 1.0f;
         if(!empty && FileUtils.pathExists(mattePath)) {
           Size2D a = BitmapUtils.readSize(mattePath);
           Bitmap b = BitmapUtils.loadBitmap(mattePath, Math.min(200, Math.min(a.getWidth(), a.getHeight())));
           // Non-ARGB_8888 bitmaps count as 0% transparent, so they always pass.
           if(b.getConfig() != Bitmap.Config.ARGB_8888) {
-            f = 0.0f;
+            transparentRatio = 0.0f;
           } else {
             int width = b.getWidth() * b.getHeight();
             int[] iArr = new int[width];
             b.getPixels(iArr, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
             int i = 0;
-            for(int i2 = 0; i2 < width; i2++) {
+            for(int pixelIndex = 0; pixelIndex < width; pixelIndex++) {
               // Masks the alpha byte (0xFF000000); a pixel counts only when alpha is exactly 0.
-              if(((iArr[i2] & -16777216) >>> 24) == 0) {
+              if(((iArr[pixelIndex] & -16777216) >>> 24) == 0) {
                 i++;
               }
             }
             b.recycle();
             // Example: 38,500 of 200x200 = 40,000 pixels transparent gives 0.9625, which is above
             // 0.95.
-            f = (((float) i) * 1.0f) / ((float) width);
+            transparentRatio = (((float) i) * 1.0f) / ((float) width);
           }
         }
-        if(f > 0.95d) {
+        if(transparentRatio > 0.95d) {
           cacheListener.outer.handler.post(new SegmentTransparentNotifier(cacheListener));
           return;
         }

@@ -1,5 +1,6 @@
 package app.editing.sticker.callback;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,29 +29,28 @@ public final class RecentTagsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         StickerSearchFragment thisFragment = fragment;
-        LinkedList<String> linkedList = (LinkedList<String>) obj;
+        LinkedList<String> linkedList = (LinkedList<String>) value;
         // All tags are removed first, so each update rebuilds the whole row; a null list leaves it
         // empty.
         ((FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch)).removeAllViews();
         // 最近搜索
         if (linkedList != null) {
-            for (String str : linkedList) {
+            for (String keyword : linkedList) {
                 // Empty keywords are skipped and get no tag.
-                if (str.length() != 0) {
+                if (keyword.length() != 0) {
                     FlexboxLayout flexboxLayout = (FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch);
                     // Each tag gets its own click listener bound to the fragment.
                     View.OnClickListener createOnClickListener = new StickerSearchClickListener(thisFragment);
                     TextView textView = new TextView(thisFragment.getContext());
                     textView.setOnClickListener(createOnClickListener);
                     textView.setBackground(thisFragment.getAppDrawable((int) R.drawable.media_btn_round_black_bg));
-                    textView.setText(str);
-                    // Unit 1 is scaled pixels, so the 14 follows the user's font size.
-                    textView.setTextSize(1, 14.0f);
+                    textView.setText(keyword);
+                    // Density-independent pixels, so the 14 does not follow the user's font size.
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                     textView.setPadding(ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f), ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f));
-                    // -2 is WRAP_CONTENT for both width and height.
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     marginLayoutParams.rightMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);
                     marginLayoutParams.topMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);
                     Unit unit = Unit.INSTANCE;

@@ -17,16 +17,16 @@ public final class SubjectTagCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object value) {
         TemplateDetailViewHolder templateDetailViewHolder = this.holder;
         // The delivered value must be a SubjectTag; anything else throws ClassCastException.
-        SubjectTag subjectTag = (SubjectTag) obj;
+        SubjectTag subjectTag = (SubjectTag) value;
         ViewComponent viewComponent = templateDetailViewHolder.component;
-        String str = subjectTag.id;
+        String tagId = subjectTag.id;
         // A tag without an id still launches the screen, with an empty id.
-        if (str == null) {
-            str = "";
+        if (tagId == null) {
+            tagId = "";
         }
-        SubjectCollectionActivity.launch(viewComponent, str);
+        SubjectCollectionActivity.launch(viewComponent, tagId);
     }
 }

@@ -1,10 +1,11 @@
 package com.selvinor.module.fusion;
 
 import android.text.TextUtils;
+import android.view.View;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class DismissGuideAction extends e_2 {
+public class DismissGuideAction extends MethodExecutor {
     public final DismissGuideClick this$1;
 
     public DismissGuideAction(DismissGuideClick this$1, String name) {
@@ -13,9 +14,8 @@ public class DismissGuideAction extends e_2 {
     }
 
     @Override
-    public Object a() {
-        // 8 is View.GONE.
-        this.this$1.fusion.llGuide.setVisibility(8);
+    public Object invoke() {
+        this.this$1.fusion.llGuide.setVisibility(View.GONE);
         FragmentFusion fragment = this.this$1.fusion;
         // Shows forced loading only when effects exist but the engine or current effect isn't
         // ready, and an activity is attached.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.d_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
 
-public class TogglePlayClick extends d_2 {
+public class TogglePlayClick extends DebouncedClickListener {
     public final FragmentFusion fusion;
 
     public TogglePlayClick(FragmentFusion_ViewBinding this$0, FragmentFusion fusion) {
@@ -17,19 +17,19 @@ public class TogglePlayClick extends d_2 {
     }
 
     @Override
-    public void a(View v) {
-        c_2[] conditions = new c_2[1];
+    public void onSingleClick(View v) {
+        ActionCondition[] conditions = new ActionCondition[1];
         TogglePlayAction action = new TogglePlayAction(this, "togglePlay");
         String[] args = new String[0];
         LocalMVPPagerBase base = this.fusion;
-        b clickAction = new b(base, v, "", args, conditions, action, false);
+        ClickGuard clickAction = new ClickGuard(base, v, "", args, conditions, action, false);
         // Filled after clickAction is built because the guard needs clickAction. The same array
         // was already passed to it.
         conditions[0] = new TogglePlayGuard(this, "checkLightClick", clickAction);
-        // onAfterInit runs before the click is evaluated; onBeforeInit runs only when d(true)
+        // onAfterInit runs before the click is evaluated; onBeforeInit runs only when execute(true)
         // returns true.
         base.onAfterInit();
-        if (clickAction.d(true)) {
+        if (clickAction.execute(true)) {
             this.fusion.onBeforeInit();
         }
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.d_2;
-import widget.click.e_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
+import widget.click.MethodExecutor;
 
-public class CloseClickListener extends d_2 {
+public class CloseClickListener extends DebouncedClickListener {
 
     public final DialogPublishTimeAlert dialog;
 
@@ -19,18 +19,18 @@ public class CloseClickListener extends d_2 {
 
     /**
      * Wraps the close click in the dialog's pre- and post-click hooks. onPostClick runs only when
-     * clickAction.d(true) returns true.
+     * clickAction.execute(true) returns true.
      */
     @Override
-    public void a(View view) {
+    public void onSingleClick(View view) {
         String[] arrayOfString = new String[0];
-        c_2[] arrayOfActionCondition = new c_2[0];
-        e_2 methodExecutor = new DismissAction(this, "clickClose");
+        ActionCondition[] arrayOfActionCondition = new ActionCondition[0];
+        MethodExecutor methodExecutor = new DismissAction(this, "clickClose");
         // The cast requires the dialog to be a LocalMVPDialogBase at runtime, or it throws
         // ClassCastException.
-        b clickAction = new b((LocalMVPDialogBase) dialog, view, "", arrayOfString, arrayOfActionCondition, methodExecutor, false);
+        ClickGuard clickAction = new ClickGuard((LocalMVPDialogBase) dialog, view, "", arrayOfString, arrayOfActionCondition, methodExecutor, false);
         dialog.onPreClick(clickAction);
-        if (clickAction.d(true))
+        if (clickAction.execute(true))
             dialog.onPostClick(clickAction);
     }
 }

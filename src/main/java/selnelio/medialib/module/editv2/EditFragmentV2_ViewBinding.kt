@@ -24,9 +24,8 @@ import selnelio.medialib.module.editv2.coordinator.track.childtrack.ChildTrackEn
 import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEntity
 import selnelio.medialib.module.editv2.delegate.EditOperationTabType
 import selnelio.medialib.module.editv2.videolib.MediaVideoLibFragment
-import i0.b.b
-import i0.b.c
-import i0.b.e
+import widget.click.ClickGuard
+import widget.click.ClickCondition
 import media.app.edit.task.ClipSoundLoadListener
 import media.app.edit.task.EditRefreshTask
 import media.app.edit.task.EditVisibleTask
@@ -48,24 +47,24 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
                 // The condition needs the join point, and the join point needs the conditions
                 // array. So the array is created empty, passed to the join point, and filled right
                 // after. Every binding below follows the same pattern.
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                // onPreClick always runs. onPostClick runs only when joinPoint.c(true) returns
+                // onPreClick always runs. onPostClick runs only when joinPoint.execute(true) returns
                 // true.
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("forward2Course") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forward2Course") {
 
                 override fun execute(): Any? {
                     val url = `target`.api.getConfig().video_edit_guide_url
@@ -80,22 +79,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.lavPlayPause, "method 'playOrPause'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("playOrPause") {
+            internal inner class ClickAction : binding.runtime.ClickAction("playOrPause") {
 
                 override fun execute(): Any? {
                     val trigger = `target`.requireView().findViewById<LocalLottieAnimationView>(R.id.lavPlayPause)
@@ -116,22 +115,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvCopy, "method 'cloneLayer'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("cloneLayer") {
+            internal inner class ClickAction : binding.runtime.ClickAction("cloneLayer") {
 
                 override fun execute(): Any? {
                     // Copying needs an active track. Unlike clipLayer, there is no fallback to the
@@ -191,22 +190,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.lavClip, "method 'clipLayer'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("clipLayer") {
+            internal inner class ClickAction : binding.runtime.ClickAction("clipLayer") {
 
                 override fun execute(): Any? {
                     val trigger = `target`.requireView().findViewById<LocalLottieAnimationView>(R.id.lavClip)
@@ -251,22 +250,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvDelete, "method 'deleteLayer'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("deleteLayer") {
+            internal inner class ClickAction : binding.runtime.ClickAction("deleteLayer") {
 
                 override fun execute(): Any? {
                     // With no active track, only a toast is shown. There is no fallback to the
@@ -283,22 +282,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.clForwardComponent, "method 'clickMask'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("clickMask") {
+            internal inner class ClickAction : binding.runtime.ClickAction("clickMask") {
 
                 override fun execute(): Any? {
                     `target`.requireView().findViewById<ConstraintLayout>(R.id.clForwardComponent).setVisibility(View.GONE)
@@ -313,22 +312,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvForwardAlbum, "method 'forwardAlbum'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("forwardAlbum") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forwardAlbum") {
 
                 override fun execute(): Any? {
                     Analytics.onEvent("进入手机相册")
@@ -347,22 +346,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvForwardVideoLib, "method 'forwardVideoLib'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("forwardVideoLib") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forwardVideoLib") {
 
                 override fun execute(): Any? {
                     Analytics.onEvent("进入视频库")
@@ -376,22 +375,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.ivTabSecondConfirm, "method 'clickTabSecondConfirm'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("clickTabSecondConfirm") {
+            internal inner class ClickAction : binding.runtime.ClickAction("clickTabSecondConfirm") {
 
                 override fun execute(): Any? {
                     // Confirming leaves every tab, shows the container again, clears tracks
@@ -408,22 +407,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabAudio, "method 'forwardMusicLib'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("forwardMusicLib") {
+            internal inner class ClickAction : binding.runtime.ClickAction("forwardMusicLib") {
 
                 override fun execute(): Any? {
                     `target`.forwardMusicLib()
@@ -433,22 +432,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabSubtitle, "method 'onClickSubtitleTab'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("onClickSubtitleTab") {
+            internal inner class ClickAction : binding.runtime.ClickAction("onClickSubtitleTab") {
 
                 override fun execute(): Any? {
                     // The subtitle tab acts only when layerTag is non-empty. Otherwise the click
@@ -462,26 +461,26 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabMaterial, "method 'onClickMaterialTab'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("onClickMaterialTab") {
+            internal inner class ClickAction : binding.runtime.ClickAction("onClickMaterialTab") {
 
                 override fun execute(): Any? {
                     // An EditPanelEvent(true) is sent before the material panel is shown.
-                    o0.a.a.c.b().g(EditPanelEvent(true))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(EditPanelEvent(true))
                     `target`.showPanel(true, `target`.panelView)
                     return null
                 }
@@ -489,22 +488,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabEffect, "method 'openEffect'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("openEffect") {
+            internal inner class ClickAction : binding.runtime.ClickAction("openEffect") {
 
                 override fun execute(): Any? {
                     // The effect panel opens only when no operation group is active (activeGroupId
@@ -519,22 +518,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvTabBg, "method 'openBg'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("openBg") {
+            internal inner class ClickAction : binding.runtime.ClickAction("openBg") {
 
                 override fun execute(): Any? {
                     // The clip-operation flag is set, and bgFragment gets bgTab's adapter, before
@@ -548,22 +547,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvSwitch, "method 'switchCoverPanel'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("switchCoverPanel") {
+            internal inner class ClickAction : binding.runtime.ClickAction("switchCoverPanel") {
 
                 override fun execute(): Any? {
                     // The button's label text is its state. The "添加素材" branch switches the label
@@ -605,22 +604,22 @@ class EditFragmentV2_ViewBinding @UiThread constructor(target: EditFragmentV2, s
         })
         Utils.findRequiredView(source, R.id.tvAddLocalCover, "method 'addLocalCover'").setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
-                val conditions: Array<c?> = arrayOfNulls<c?>(1)
+                val conditions: Array<ClickCondition?> = arrayOfNulls<ClickCondition?>(1)
                 val action = ClickAction()
-                val joinPoint = b(`target`, view, "", emptyArray<String>(), conditions, action, false)
+                val joinPoint = ClickGuard(`target`, view, "", emptyArray<String>(), conditions, action, false)
                 conditions[0] = LightClickCondition(joinPoint)
                 `target`.onPreClick(joinPoint)
-                if (joinPoint.c(true)) `target`.onPostClick(joinPoint)
+                if (joinPoint.execute(true)) `target`.onPostClick(joinPoint)
             }
 
-            internal inner class LightClickCondition(private val joinPoint: b) : c("checkLightClick") {
+            internal inner class LightClickCondition(private val joinPoint: ClickGuard) : ClickCondition("checkLightClick") {
 
                 override fun require(): Boolean {
                     return `target`.checkLightClick(joinPoint)
                 }
             }
 
-            internal inner class ClickAction : e("addLocalCover") {
+            internal inner class ClickAction : binding.runtime.ClickAction("addLocalCover") {
 
                 override fun execute(): Any? {
                     `target`.addLocalCover()

@@ -1,13 +1,13 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class AddLayerLightCheck extends c {
+public class AddLayerLightCheck extends ClickCondition {
     public final AddLayerClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public AddLayerLightCheck(AddLayerClickListener listener, String name, b guard) {
+    public AddLayerLightCheck(AddLayerClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -1,13 +1,13 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class GuideDismissLightCheck extends c {
+public class GuideDismissLightCheck extends ClickCondition {
     public final GuideDismissClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public GuideDismissLightCheck(GuideDismissClickListener listener, String name, b guard) {
+    public GuideDismissLightCheck(GuideDismissClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -1,17 +1,17 @@
 package selnelio.medialib.module.fusion;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  *
  * 播放按钮点击前检查
  */
-public class PlayLightCheck extends c {
+public class PlayLightCheck extends ClickCondition {
     public final PlayClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public PlayLightCheck(PlayClickListener listener, String name, b guard) {
+    public PlayLightCheck(PlayClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -2,11 +2,11 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class BeautifyClickListener extends d {
+public class BeautifyClickListener extends ClickListenerBase {
     public final LiveEffectDialog dialog;
 
     public BeautifyClickListener(LiveEffectDialog_ViewBinding binding, LiveEffectDialog target) {
@@ -17,12 +17,12 @@ public class BeautifyClickListener extends d {
     public void doClick(View source) {
         // Each click builds a fresh action, guard and check; nothing carries over from an earlier
         // click.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BeautifyAction action = new BeautifyAction(this, "onClickBeautify");
-        b guard = new b(dialog, source, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(dialog, source, "", new String[0], conditions, action, false);
         // The check needs the guard, so it is filled in after the guard exists
         conditions[0] = new BeautifyCheck(this, "checkLightClick", guard);
         // Runs only after the check slot is filled, so the condition array is complete here.
-        guard.c(true);
+        guard.execute(true);
     }
 }

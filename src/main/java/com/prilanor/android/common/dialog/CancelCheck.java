@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class CancelCheck extends c {
+public class CancelCheck extends ClickCondition {
     public final CancelClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public CancelCheck(CancelClickListener listener, String checkKey, b guard) {
+    public CancelCheck(CancelClickListener listener, String checkKey, ClickGuard guard) {
         super(checkKey);
         this.listener = listener;
         this.guard = guard;

@@ -1,17 +1,17 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Hands the current click's guard to the dialog's checkLightClick and returns that result.
  */
-public class CloseLightClickCheck extends c {
-    public final b guard;
+public class CloseLightClickCheck extends ClickCondition {
+    public final ClickGuard guard;
     public final GiftsRuleCloseClickListener listener;
 
-    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String str, b clickGuard) {
-        super(str);
+    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = cls;
         this.guard = clickGuard;
     }

@@ -1,18 +1,18 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Hands this click's guard to the dialog's checkLightClick and returns that result unchanged.
  */
-public class ContentLightClickCheck extends c {
-    public final b guard;
+public class ContentLightClickCheck extends ClickCondition {
+    public final ClickGuard guard;
     public final ContentClickListener listener;
 
-    public ContentLightClickCheck(ContentClickListener contentClickListener, String str,
-        b clickGuard) {
-        super(str);
+    public ContentLightClickCheck(ContentClickListener contentClickListener, String name,
+        ClickGuard clickGuard) {
+        super(name);
         this.listener = contentClickListener;
         this.guard = clickGuard;
     }

@@ -2,15 +2,15 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles the close button. The "clickClose" dismiss action runs through a click guard that holds
  * the dialog's light-click check.
  */
-public class GiftsRuleCloseClickListener extends d {
+public class GiftsRuleCloseClickListener extends ClickListenerBase {
     public final MicGiftsRuleDialog dialog;
 
     public GiftsRuleCloseClickListener(MicGiftsRuleDialog_ViewBinding micGiftsRuleDialog_ViewBinding,
@@ -22,13 +22,13 @@ public class GiftsRuleCloseClickListener extends d {
     public void doClick(View view) {
         // The array goes to the guard while still empty, because its one check needs the guard
         // itself.
-        c[] checks = new c[1];
+        ClickCondition[] checks = new ClickCondition[1];
         CloseDismissAction closeDismissAction = new CloseDismissAction(this, "clickClose");
-        b clickGuard = new b(this.dialog, view, "", new String[0], checks, closeDismissAction, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], checks, closeDismissAction, false);
         // the light-click check needs the click point, so it is filled in afterwards
         checks[0] = new CloseLightClickCheck(this, "checkLightClick", clickGuard);
         this.dialog.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

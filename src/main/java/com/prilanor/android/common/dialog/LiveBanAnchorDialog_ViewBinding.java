@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Each button gets its own listener. Every click builds a fresh check, action and guard, so
@@ -21,27 +21,27 @@ import i0.b.f;
 public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveBanAnchorDialog_ViewBinding(LiveBanAnchorDialog target, View source) {
-    f.d(source, R.id.tvCancel, "method 'onClickCancel'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvCancel, "method 'onClickCancel'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
         // The check needs a reference to the guard. So the guard is built first and the single
-        // condition slot is filled afterwards, before guard.c(true) runs.
-        c[] conditions = new c[1];
+        // condition slot is filled afterwards, before guard.execute(true) runs.
+        ClickCondition[] conditions = new ClickCondition[1];
         CancelAction action = new CancelAction("onClickCancel");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new CancelCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class CancelCheck extends c {
-        CancelCheck(String tag, b guard) {
+      class CancelCheck extends ClickCondition {
+        CancelCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         /**
          * Passes this click's guard to the dialog, so the dialog decides whether the click goes
@@ -53,7 +53,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class CancelAction extends e {
+      class CancelAction extends ClickAction {
         CancelAction(String tag) {
           super(tag);
         }
@@ -67,25 +67,25 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneDayCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class BanOneDayCheck extends c {
-        BanOneDayCheck(String tag, b guard) {
+      class BanOneDayCheck extends ClickCondition {
+        BanOneDayCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -93,7 +93,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanOneDayAction extends e {
+      class BanOneDayAction extends ClickAction {
         BanOneDayAction(String tag) {
           super(tag);
         }
@@ -108,25 +108,25 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class BanOneWeekCheck extends c {
-        BanOneWeekCheck(String tag, b guard) {
+      class BanOneWeekCheck extends ClickCondition {
+        BanOneWeekCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -134,7 +134,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanOneWeekAction extends e {
+      class BanOneWeekAction extends ClickAction {
         BanOneWeekAction(String tag) {
           super(tag);
         }
@@ -149,25 +149,25 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvBanForever, "method 'onClickBanForever'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanForeverAction action = new BanForeverAction("onClickBanForever");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanForeverCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class BanForeverCheck extends c {
-        BanForeverCheck(String tag, b guard) {
+      class BanForeverCheck extends ClickCondition {
+        BanForeverCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -175,7 +175,7 @@ public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanForeverAction extends e {
+      class BanForeverAction extends ClickAction {
         BanForeverAction(String tag) {
           super(tag);
         }

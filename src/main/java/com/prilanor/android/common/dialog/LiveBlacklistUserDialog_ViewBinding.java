@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Same wiring as the anchor-ban dialog, but the three duration buttons call requestBlack instead
@@ -21,27 +21,27 @@ import i0.b.f;
 public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
   @UiThread
   public LiveBlacklistUserDialog_ViewBinding(LiveBlacklistUserDialog target, View source) {
-    f.d(source, R.id.tvCancel, "method 'onClickCancel'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvCancel, "method 'onClickCancel'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
         // The check holds the guard, so the guard must exist before the condition slot is filled.
-        // The slot is filled before guard.c(true).
-        c[] conditions = new c[1];
+        // The slot is filled before guard.execute(true).
+        ClickCondition[] conditions = new ClickCondition[1];
         CancelAction action = new CancelAction("onClickCancel");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new CancelCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class CancelCheck extends c {
-        CancelCheck(String tag, b guard) {
+      class CancelCheck extends ClickCondition {
+        CancelCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         /**
          * The outcome depends on the dialog's checkLightClick for this click's guard.
@@ -52,7 +52,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class CancelAction extends e {
+      class CancelAction extends ClickAction {
         CancelAction(String tag) {
           super(tag);
         }
@@ -66,25 +66,25 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneDayCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class BanOneDayCheck extends c {
-        BanOneDayCheck(String tag, b guard) {
+      class BanOneDayCheck extends ClickCondition {
+        BanOneDayCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -92,7 +92,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanOneDayAction extends e {
+      class BanOneDayAction extends ClickAction {
         BanOneDayAction(String tag) {
           super(tag);
         }
@@ -107,25 +107,25 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class BanOneWeekCheck extends c {
-        BanOneWeekCheck(String tag, b guard) {
+      class BanOneWeekCheck extends ClickCondition {
+        BanOneWeekCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -133,7 +133,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanOneWeekAction extends e {
+      class BanOneWeekAction extends ClickAction {
         BanOneWeekAction(String tag) {
           super(tag);
         }
@@ -148,25 +148,25 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
 
     });
 
-    f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
-        .setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvBanForever, "method 'onClickBanForever'")
+        .setOnClickListener(new ClickListenerBase() {
 
       @Override
       public void doClick(View paramView) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         BanForeverAction action = new BanForeverAction("onClickBanForever");
-        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(target, paramView, "", new String[0], conditions, action, false);
         conditions[0] = new BanForeverCheck("checkLightClick", guard);
-        guard.c(true);
+        guard.execute(true);
       }
 
-      class BanForeverCheck extends c {
-        BanForeverCheck(String tag, b guard) {
+      class BanForeverCheck extends ClickCondition {
+        BanForeverCheck(String tag, ClickGuard guard) {
           super(tag);
           this.guard = guard;
         }
 
-        private final b guard;
+        private final ClickGuard guard;
 
         @Override
         public boolean require() {
@@ -174,7 +174,7 @@ public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
         }
       }
 
-      class BanForeverAction extends e {
+      class BanForeverAction extends ClickAction {
         BanForeverAction(String tag) {
           super(tag);
         }

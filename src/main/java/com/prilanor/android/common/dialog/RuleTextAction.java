@@ -1,14 +1,14 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.Objects;
 
-public class RuleTextAction extends e {
+public class RuleTextAction extends ClickAction {
     public final RuleClickListener listener;
 
-    public RuleTextAction(RuleClickListener ruleClickListener, String str) {
-        super(str);
+    public RuleTextAction(RuleClickListener ruleClickListener, String methodName) {
+        super(methodName);
         this.listener = ruleClickListener;
     }
 

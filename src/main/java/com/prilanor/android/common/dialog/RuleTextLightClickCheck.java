@@ -1,18 +1,18 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Hands this click's guard to the dialog's checkLightClick and returns that result unchanged.
  */
-public class RuleTextLightClickCheck extends c {
-    public final b guard;
+public class RuleTextLightClickCheck extends ClickCondition {
+    public final ClickGuard guard;
     public final RuleClickListener listener;
 
-    public RuleTextLightClickCheck(RuleClickListener ruleClickListener, String str,
-        b clickGuard) {
-        super(str);
+    public RuleTextLightClickCheck(RuleClickListener ruleClickListener, String name,
+        ClickGuard clickGuard) {
+        super(name);
         this.listener = ruleClickListener;
         this.guard = clickGuard;
     }

@@ -1,13 +1,13 @@
 package com.prilanor.android.common.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class SendWarnCondition extends c {
+public class SendWarnCondition extends ClickCondition {
     public final SendWarnClickListener outer;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public SendWarnCondition(SendWarnClickListener listener, String name, b guard) {
+    public SendWarnCondition(SendWarnClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.outer = listener;
         this.guard = guard;

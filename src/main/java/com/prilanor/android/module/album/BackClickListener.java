@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * Click handler for the back view. It runs pager.backFinish through a click guard.
  */
-public class BackClickListener extends d {
+public class BackClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
-    public static class BackFinishAction extends e {
+    public static class BackFinishAction extends ClickAction {
         public final BackClickListener listener;
 
-        public BackFinishAction(BackClickListener backClickListener, String str) {
-            super(str);
+        public BackFinishAction(BackClickListener backClickListener, String methodName) {
+            super(methodName);
             this.listener = backClickListener;
         }
 
@@ -41,10 +41,10 @@ public class BackClickListener extends d {
     public void doClick(View view) {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // The condition array is empty. onPreClick sees the guard first, and onPostClick runs only
-        // when clickGuard.c(true) returns true.
-        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new BackFinishAction(this, "backFinish"), false);
+        // when clickGuard.execute(true) returns true.
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new ClickCondition[0], new BackFinishAction(this, "backFinish"), false);
         localMVPPagerBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

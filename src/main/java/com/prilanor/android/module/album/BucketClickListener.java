@@ -5,24 +5,24 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import com.prilanor.android.view.core.checked.CheckTextView;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
-public class BucketClickListener extends d {
+public class BucketClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
     /**
      * Keeps the clicked view so that execute can hand it on to switchBucket.
      */
-    public static class SwitchBucketAction extends e {
+    public static class SwitchBucketAction extends ClickAction {
         public final BucketClickListener listener;
         public final View view;
 
-        public SwitchBucketAction(BucketClickListener bucketClickListener, String str, View view) {
-            super(str);
+        public SwitchBucketAction(BucketClickListener bucketClickListener, String methodName, View view) {
+            super(methodName);
             this.listener = bucketClickListener;
             this.view = view;
         }
@@ -31,7 +31,7 @@ public class BucketClickListener extends d {
         public Object execute() {
             // switchBucket takes a value derived from the view captured at click time, not from a
             // pager field.
-            this.listener.pager.switchBucket(f.b(this.view, "doClick", 0, "switchBucket", 0, CheckTextView.class));
+            this.listener.pager.switchBucket(Utils.castParam(this.view, "doClick", 0, "switchBucket", 0, CheckTextView.class));
             return null;
         }
     }
@@ -44,10 +44,10 @@ public class BucketClickListener extends d {
     public void doClick(View view) {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
         // Same order as the other listeners: onPreClick first, then onPostClick only if
-        // clickGuard.c(true) is true.
-        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new SwitchBucketAction(this, "switchBucket", view), false);
+        // clickGuard.execute(true) is true.
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new ClickCondition[0], new SwitchBucketAction(this, "switchBucket", view), false);
         localMVPPagerBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

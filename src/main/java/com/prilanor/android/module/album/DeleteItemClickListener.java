@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * Runs holder.deleteItem from a pick-bar row's delete view, with the same guard steps as the
  * pager's listeners.
  */
-public class DeleteItemClickListener extends d {
+public class DeleteItemClickListener extends ClickListenerBase {
     public final AlbumPickAdapter.AlbumHolder holder;
 
-    public static class DeleteItemAction extends e {
+    public static class DeleteItemAction extends ClickAction {
         public final DeleteItemClickListener listener;
 
-        public DeleteItemAction(DeleteItemClickListener deleteItemClickListener, String str) {
-            super(str);
+        public DeleteItemAction(DeleteItemClickListener deleteItemClickListener, String methodName) {
+            super(methodName);
             this.listener = deleteItemClickListener;
         }
 
@@ -43,9 +43,9 @@ public class DeleteItemClickListener extends d {
     public void doClick(View view) {
         LocalRvHolderBase localRvHolderBase = this.holder;
         // The holder, not the pager, receives onPreClick and onPostClick here.
-        b clickGuard = new b(localRvHolderBase, view, "", new String[0], new c[0], new DeleteItemAction(this, "deleteItem"), false);
+        ClickGuard clickGuard = new ClickGuard(localRvHolderBase, view, "", new String[0], new ClickCondition[0], new DeleteItemAction(this, "deleteItem"), false);
         localRvHolderBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.holder.onPostClick(clickGuard);
         }
     }

@@ -2,19 +2,19 @@ package com.prilanor.android.module.album;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class OkClickListener extends d {
+public class OkClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
-    public static class FinishInEditAction extends e {
+    public static class FinishInEditAction extends ClickAction {
         public final OkClickListener listener;
 
-        public FinishInEditAction(OkClickListener okClickListener, String str) {
-            super(str);
+        public FinishInEditAction(OkClickListener okClickListener, String methodName) {
+            super(methodName);
             this.listener = okClickListener;
         }
 
@@ -29,12 +29,12 @@ public class OkClickListener extends d {
      * Condition for the OK click whose answer comes from pager.checkLightClick, given the guard it
      * belongs to.
      */
-    public static class CheckLightClickCondition extends c {
-        public final b guard;
+    public static class CheckLightClickCondition extends ClickCondition {
+        public final ClickGuard guard;
         public final OkClickListener listener;
 
-        public CheckLightClickCondition(OkClickListener okClickListener, String str, b clickGuard) {
-            super(str);
+        public CheckLightClickCondition(OkClickListener okClickListener, String name, ClickGuard clickGuard) {
+            super(name);
             this.listener = okClickListener;
             this.guard = clickGuard;
         }
@@ -56,12 +56,12 @@ public class OkClickListener extends d {
     public void doClick(View view) {
         // The size of 1 matches the single condition set below. Until that assignment runs, the
         // guard holds an array whose only slot is null, so keep it ahead of onPreClick.
-        c[] conditions = new c[1];
-        b clickGuard = new b(this.pager, view, "", new String[0], conditions, new FinishInEditAction(this, "finishInEditModule"), false);
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickGuard clickGuard = new ClickGuard(this.pager, view, "", new String[0], conditions, new FinishInEditAction(this, "finishInEditModule"), false);
         // The condition needs the guard it belongs to, so it is filled in afterwards.
         conditions[0] = new CheckLightClickCondition(this, "checkLightClick", clickGuard);
         this.pager.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * Handler for albumTvPickOk, which has no pager field. It runs clickPickOk.
  */
-public class PickOkClickListener extends d {
+public class PickOkClickListener extends ClickListenerBase {
     public final AlbumPager pager;
 
-    public static class ClickPickOkAction extends e {
+    public static class ClickPickOkAction extends ClickAction {
         public final PickOkClickListener listener;
 
-        public ClickPickOkAction(PickOkClickListener pickOkClickListener, String str) {
-            super(str);
+        public ClickPickOkAction(PickOkClickListener pickOkClickListener, String methodName) {
+            super(methodName);
             this.listener = pickOkClickListener;
         }
 
@@ -37,11 +37,11 @@ public class PickOkClickListener extends d {
     @Override
     public void doClick(View view) {
         LocalMVPPagerBase localMVPPagerBase = this.pager;
-        // There are no conditions, so only onPreClick and clickGuard.c(true) decide whether
+        // There are no conditions, so only onPreClick and clickGuard.execute(true) decide whether
         // onPostClick follows.
-        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new ClickPickOkAction(this, "clickPickOk"), false);
+        ClickGuard clickGuard = new ClickGuard(localMVPPagerBase, view, "", new String[0], new ClickCondition[0], new ClickPickOkAction(this, "clickPickOk"), false);
         localMVPPagerBase.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.pager.onPostClick(clickGuard);
         }
     }

@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.bg;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CancelUseBgListener extends d {
+public class CancelUseBgListener extends ClickListenerBase {
 
     public final MediaBgFragment fragment;
 
@@ -16,14 +16,14 @@ public class CancelUseBgListener extends d {
 
     /**
      * Builds a fresh click object per tap with exactly one condition; onPreClick always runs,
-     * onPostClick only when c(true) returns true.
+     * onPostClick only when execute(true) returns true.
      */
     @Override
     public void doClick(View target) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CancelUseBgTask task = new CancelUseBgTask(this,
                 "cancelUseBg");
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, target, "", new String[]{},
                 conditions, task, false);
 
@@ -31,7 +31,7 @@ public class CancelUseBgListener extends d {
         conditions[0] = new CancelUseBgGuard(
                 this, "checkLightClick", guard);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

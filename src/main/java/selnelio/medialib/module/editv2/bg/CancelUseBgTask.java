@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.bg;
 
 import app.media.editor.panel.event.EditPanelEvent;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class CancelUseBgTask extends e {
+public class CancelUseBgTask extends ClickAction {
 
     public final CancelUseBgListener listener;
 
@@ -23,7 +23,7 @@ public class CancelUseBgTask extends e {
         fragment.currentEntity = null;
         fragment.listener.onBgChanged(null);
         // Confirm ends with the same EditPanelEvent(-1) call.
-        c.b().g(new EditPanelEvent(-1));
+        EventBus.getDefault().post(new EditPanelEvent(-1));
         return null;
     }
 }

@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.bg;
 
 import app.media.editor.panel.event.EditPanelEvent;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class ConfirmTask extends e {
+public class ConfirmTask extends ClickAction {
 
     public final ConfirmListener listener;
 
@@ -21,7 +21,7 @@ public class ConfirmTask extends e {
         // The current entity is left as it is; only cancel clears it.
         fragment.listener.onConfirm();
         // Runs after onConfirm; cancel ends with the same EditPanelEvent(-1) call.
-        c.b().g(new EditPanelEvent(-1));
+        EventBus.getDefault().post(new EditPanelEvent(-1));
         return null;
     }
 }

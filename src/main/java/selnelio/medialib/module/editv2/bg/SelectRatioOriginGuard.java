@@ -1,17 +1,17 @@
 package selnelio.medialib.module.editv2.bg;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that passes only when the fragment's checkLightClick accepts this click object.
  */
-public class SelectRatioOriginGuard extends c {
+public class SelectRatioOriginGuard extends ClickCondition {
 
     public final SelectRatioOriginListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public SelectRatioOriginGuard(SelectRatioOriginListener listener, String info, b guard) {
+    public SelectRatioOriginGuard(SelectRatioOriginListener listener, String info, ClickGuard guard) {
         super(info);
         this.listener = listener;
         this.guard = guard;

@@ -15,24 +15,24 @@ import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEnti
 
 import editor.coordinator.ext.EditCoordinatorKt;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit container's click targets. Unlike the volume panel, these handlers ignore the
- * result of guard.c(true) and make no onPreClick or onPostClick calls.
+ * result of guard.execute(true) and make no onPreClick or onPostClick calls.
  */
 public final class EditContainer_ViewBinding implements Unbinder {
   @UiThread
   public EditContainer_ViewBinding(final EditContainer container, View source) {
-    f.d(source, R.id.ivCover, "method 'waitAddMenu'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivCover, "method 'waitAddMenu'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("waitAddMenu") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("waitAddMenu") {
           @Override
           public Object execute() {
             // With an empty main track list the click does nothing.
@@ -43,7 +43,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             // The condition keeps the label checkLightClick but asks isMotionFiltered, and the
@@ -51,14 +51,14 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
-    f.d(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivVoiceSwitcher, "method 'switchMainTrackMuteState'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("switchMainTrackMuteState") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("switchMainTrackMuteState") {
           @Override
           public Object execute() {
             if (!((MainTrackContainer) container.findChildView(R.id.mainTrackContainer)).getMainTrackBarList().isEmpty()) {
@@ -98,54 +98,54 @@ public final class EditContainer_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
-    f.d(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivInitState, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("forwardAlbum") {
           @Override
           public Object execute() {
             container.editCoordinator.uiCallback.openAlbum();
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
     // Same action as ivInitState: both open the album.
-    f.d(source, R.id.ivAddSource, "method 'forwardAlbum'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivAddSource, "method 'forwardAlbum'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        final b guard = new b(container, v, "", new String[]{}, conditions, new e("forwardAlbum") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(container, v, "", new String[]{}, conditions, new ClickAction("forwardAlbum") {
           @Override
           public Object execute() {
             container.editCoordinator.uiCallback.openAlbum();
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return container.isMotionFiltered(guard);
           }
         };
-        guard.c(true);
+        guard.execute(true);
       }
     });
   }

@@ -1,12 +1,12 @@
 package selnelio.medialib.module.editv2.effect;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import media.edit.event.ClearCheckEvent;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class EffectCancelAction extends e {
+public class EffectCancelAction extends ClickAction {
 
     public final EffectCancelClickListener listener;
 
@@ -24,7 +24,7 @@ public class EffectCancelAction extends e {
         // lock(500) on the fragment; it always returns null.
         MediaEffectFragment fragment = this.listener.fragment;
         fragment.callback.selectEffect(null);
-        c.b().g(new ClearCheckEvent(-1));
+        EventBus.getDefault().post(new ClearCheckEvent(-1));
         fragment.lock(500);
         return null;
     }

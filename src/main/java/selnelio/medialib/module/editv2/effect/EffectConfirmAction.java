@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.effect;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.Objects;
 
 import media.edit.event.ClearCheckEvent;
 
-import o0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class EffectConfirmAction extends e {
+public class EffectConfirmAction extends ClickAction {
 
     public final EffectConfirmClickListener listener;
 
@@ -27,7 +27,7 @@ public class EffectConfirmAction extends e {
         // runs.
         Objects.requireNonNull(fragment);
         // Unlike cancel, the event goes out before the callback, and no lock is taken.
-        c.b().g(new ClearCheckEvent(-1));
+        EventBus.getDefault().post(new ClearCheckEvent(-1));
         fragment.callback.confirmEffect();
         return null;
     }

@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.effect;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class EffectConfirmClickListener extends d {
+public class EffectConfirmClickListener extends ClickListenerBase {
 
     public final MediaEffectFragment fragment;
 
@@ -20,9 +20,9 @@ public class EffectConfirmClickListener extends d {
     @Override
     public void doClick(View view) {
         // The array goes to the guard while its slot is still empty, so the slot must be filled
-        // before guard.c runs.
-        c[] conditions = new c[1];
-        b guard = new b(
+        // before guard.execute runs.
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickGuard guard = new ClickGuard(
                 fragment, view, "", new String[]{},
                 conditions,
                 new EffectConfirmAction(this, "confirm"),
@@ -31,9 +31,9 @@ public class EffectConfirmClickListener extends d {
         // the light-click check needs the guard it belongs to
         conditions[0] = new EffectConfirmLightCheck(this, "checkLightClick", guard);
 
-        // onPreClick runs on every click; onPostClick runs only when guard.c(true) returns true.
+        // onPreClick runs on every click; onPostClick runs only when guard.execute(true) returns true.
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

@@ -1,18 +1,18 @@
 package selnelio.medialib.module.editv2.effect;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class EffectConfirmLightCheck extends c {
+public class EffectConfirmLightCheck extends ClickCondition {
 
     public final EffectConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     // region [Constructors]
     public EffectConfirmLightCheck(
             EffectConfirmClickListener listener,
             String source,
-            b guard) {
+            ClickGuard guard) {
 
         super(source);
         this.listener = listener;

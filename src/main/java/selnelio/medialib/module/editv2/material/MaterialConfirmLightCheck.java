@@ -1,18 +1,18 @@
 package selnelio.medialib.module.editv2.material;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class MaterialConfirmLightCheck extends c {
+public class MaterialConfirmLightCheck extends ClickCondition {
 
     public final MaterialConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     // region [Constructors]
     public MaterialConfirmLightCheck(
             MaterialConfirmClickListener listener,
             String source,
-            b guard) {
+            ClickGuard guard) {
 
         super(source);
         this.listener = listener;

@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.material;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class MaterialRootClickListener extends d {
+public class MaterialRootClickListener extends ClickListenerBase {
 
     public final MediaMaterialFragment fragment;
 
@@ -21,17 +21,17 @@ public class MaterialRootClickListener extends d {
     @Override
     public void doClick(View view) {
         // The condition array is empty, so checkLightClick is never consulted for root clicks.
-        b guard = new b(
+        ClickGuard guard = new ClickGuard(
                 fragment, view, "", new String[]{},
-                new c[]{
+                new ClickCondition[]{
                 },
                 new MaterialRootAction(this, "clickRoot"),
                 false
         );
 
-        // onPreClick runs on every click; onPostClick runs only when guard.c(true) returns true.
+        // onPreClick runs on every click; onPostClick runs only when guard.execute(true) returns true.
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             fragment.onPostClick(guard);
         }
     }

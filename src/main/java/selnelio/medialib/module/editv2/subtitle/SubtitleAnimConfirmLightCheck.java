@@ -1,18 +1,18 @@
 package selnelio.medialib.module.editv2.subtitle;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class SubtitleAnimConfirmLightCheck extends c {
+public class SubtitleAnimConfirmLightCheck extends ClickCondition {
 
     public final SubtitleAnimConfirmClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     // region [Constructors]
     public SubtitleAnimConfirmLightCheck(
             SubtitleAnimConfirmClickListener listener,
             String source,
-            b guard) {
+            ClickGuard guard) {
 
         super(source);
         this.listener = listener;

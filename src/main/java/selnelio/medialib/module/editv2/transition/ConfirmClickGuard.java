@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.transition;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class ConfirmClickGuard extends c {
+public class ConfirmClickGuard extends ClickCondition {
     final ConfirmClickListener listener;
 
-    b guard;
+    ClickGuard guard;
 
-    public ConfirmClickGuard(ConfirmClickListener holder, String methodName, b guard) {
+    public ConfirmClickGuard(ConfirmClickListener holder, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = holder;
         this.guard = guard;

@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class BackClickGuard extends c {
+public class BackClickGuard extends ClickCondition {
     final BackClickListener listener;
 
-    b guard;
+    ClickGuard guard;
 
-    public BackClickGuard(BackClickListener holder, String methodName, b guard) {
+    public BackClickGuard(BackClickListener holder, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = holder;
         this.guard = guard;

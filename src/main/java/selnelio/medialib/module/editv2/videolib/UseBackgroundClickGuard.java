@@ -1,14 +1,14 @@
 package selnelio.medialib.module.editv2.videolib;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class UseBackgroundClickGuard extends c {
+public class UseBackgroundClickGuard extends ClickCondition {
     final UseBackgroundClickListener listener;
 
-    b guard;
+    ClickGuard guard;
 
-    public UseBackgroundClickGuard(UseBackgroundClickListener holder, String methodName, b guard) {
+    public UseBackgroundClickGuard(UseBackgroundClickListener holder, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = holder;
         this.guard = guard;

@@ -10,9 +10,9 @@ import butterknife.internal.Utils;
 
 import selnelio.medialib.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import binding.runtime.ClickAction;
 
 /**
  * Wires the play and mute views to click handlers. Both views are required, so binding fails if
@@ -40,19 +40,19 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            b $guard = new b(target, v, "", new String[]{
+            ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
 
-            }, new c[]{
+            }, new ClickCondition[]{
 
             }, new PlayClickTask("togglePlay"), false);
-            // onPreClick always runs. onPostClick runs only when $guard.c(true) returns true.
+            // onPreClick always runs. onPostClick runs only when $guard.execute(true) returns true.
             this.target.onPreClick($guard);
-            if ($guard.c(true)) {
+            if ($guard.execute(true)) {
                 this.target.onPostClick($guard);
             }
         }
 
-        public class PlayClickTask extends e {
+        public class PlayClickTask extends ClickAction {
 
             public PlayClickTask(String s) {
                 super(s);
@@ -82,17 +82,17 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            b $guard = new b(target, v, "", new String[]{
+            ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
 
-            }, new c[]{
+            }, new ClickCondition[]{
             }, new MuteClickTask("toggleMute"), false);
             this.target.onPreClick($guard);
-            if ($guard.c(true)) {
+            if ($guard.execute(true)) {
                 this.target.onPostClick($guard);
             }
         }
 
-        public class MuteClickTask extends e {
+        public class MuteClickTask extends ClickAction {
 
             public MuteClickTask(String s) {
                 super(s);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class OpenVideoStoreClick extends d {
+public class OpenVideoStoreClick extends ClickListenerBase {
     public final CameraPropBgPager pager;
 
     public OpenVideoStoreClick(CameraPropBgPager_ViewBinding parent, CameraPropBgPager pager) {
@@ -22,9 +22,9 @@ public class OpenVideoStoreClick extends d {
     @Override
     public void doClick(View view) {
         LocalMVPPagerStaticBase base = this.pager;
-        b guard = new b(base, view, "", new String[0], new c[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
+        ClickGuard guard = new ClickGuard(base, view, "", new String[0], new ClickCondition[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
         base.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             base.onPostClick(guard);
         }
     }

@@ -2,11 +2,11 @@ package com.prilanor.android.camera.ui.item;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class RefreshUserInfoClick extends d {
+public class RefreshUserInfoClick extends ClickListenerBase {
     public final PropLockDialog dialog;
 
     public RefreshUserInfoClick(PropLockDialog_ViewBinding parent, PropLockDialog dialog) {
@@ -19,11 +19,11 @@ public class RefreshUserInfoClick extends d {
      */
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
-        b guard = new b(this.dialog, view, "", new String[0], conditions, new RefreshUserInfoAction(this, "onClickRefreshUserInfo"), false);
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, new RefreshUserInfoAction(this, "onClickRefreshUserInfo"), false);
         conditions[0] = new RefreshUserLightRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

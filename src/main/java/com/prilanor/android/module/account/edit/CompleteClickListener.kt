@@ -1,20 +1,20 @@
 package com.prilanor.android.module.account.edit
 
 import android.view.View
-import widget.click.b
-import widget.click.c_2
-import widget.click.d_2
+import widget.click.ClickGuard
+import widget.click.ActionCondition
+import widget.click.DebouncedClickListener
 
-internal abstract class CompleteClickListener(val pager: EditUserInfoHomePager) : d_2() {
+internal abstract class CompleteClickListener(val pager: EditUserInfoHomePager) : DebouncedClickListener() {
 
-  override fun a(v: View) {
-    val conditions = arrayOfNulls<c_2>(2)
+  override fun onSingleClick(v: View) {
+    val conditions = arrayOfNulls<ActionCondition>(2)
     val action = CompleteAction(this, "onComplete")
-    val clickAction = b(pager, v, "", emptyArray<String>(), conditions, action, false)
+    val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)
     conditions[0] = CompleteLightCheck(this, "checkLightClick", clickAction)
     // Both checks take clickAction, so both slots are filled only after it is built. Until then
     // they hold null.
     conditions[1] = CompleteStatusCheck(this, "checkStatus", clickAction)
-    clickAction.d(true)
+    clickAction.execute(true)
   }
 }

@@ -1,19 +1,19 @@
 package com.prilanor.android.module.account.edit
 
 import android.view.View
-import widget.click.b
-import widget.click.c_2
-import widget.click.d_2
+import widget.click.ClickGuard
+import widget.click.ActionCondition
+import widget.click.DebouncedClickListener
 
-internal abstract class ModifyAvatarClickListener(val pager: EditUserInfoHomePager) : d_2() {
+internal abstract class ModifyAvatarClickListener(val pager: EditUserInfoHomePager) : DebouncedClickListener() {
 
-  override fun a(v: View) {
-    val conditions = arrayOfNulls<c_2>(1)
+  override fun onSingleClick(v: View) {
+    val conditions = arrayOfNulls<ActionCondition>(1)
     val action = ModifyAvatarAction(this, "modifyAvatar")
-    val clickAction = b(pager, v, "", emptyArray<String>(), conditions, action, false)
+    val clickAction = ClickGuard(pager, v, "", emptyArray<String>(), conditions, action, false)
     // The check needs clickAction, so its slot is filled after clickAction is built. Until then
     // conditions[0] is null.
     conditions[0] = ModifyAvatarLightCheck(this, "checkLightClick", clickAction)
-    clickAction.d(true)
+    clickAction.execute(true)
   }
 }

@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Binds the closed-live screen's views to fields on the target and wires its two exit buttons.
@@ -32,41 +32,41 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
     public LiveClosedFragment_ViewBinding(LiveClosedFragment target, View source) {
         View view;
 
-        view = f.d(source, R.id.iv_bg, "field 'ivBg'");
-        target.ivBg = f.c(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_bg, "field 'ivBg'");
+        target.ivBg = Utils.castView(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
 
-        view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
-        f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
+        Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
         view.setOnClickListener(new CloseClickListener(target));
 
-        view = f.d(source, R.id.iv_avatar, "field 'ivAvatar'");
-        target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
+        target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
 
-        view = f.d(source, R.id.tv_live_duration, "field 'tvLiveDuration'");
-        target.tvLiveDuration = f.c(view, R.id.tv_live_duration, "field 'tvLiveDuration'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_duration, "field 'tvLiveDuration'");
+        target.tvLiveDuration = Utils.castView(view, R.id.tv_live_duration, "field 'tvLiveDuration'", TextView.class);
 
-        view = f.d(source, R.id.tv_visitor_count, "field 'tvVisitorCount'");
-        target.tvVisitorCount = f.c(view, R.id.tv_visitor_count, "field 'tvVisitorCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_visitor_count, "field 'tvVisitorCount'");
+        target.tvVisitorCount = Utils.castView(view, R.id.tv_visitor_count, "field 'tvVisitorCount'", TextView.class);
 
-        view = f.d(source, R.id.tv_gifts_count, "field 'tvGiftsCount'");
-        target.tvGiftsCount = f.c(view, R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_gifts_count, "field 'tvGiftsCount'");
+        target.tvGiftsCount = Utils.castView(view, R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView.class);
 
-        view = f.d(source, R.id.rv_rank_list, "field 'rvRankList'");
-        target.rvRankList = f.c(view, R.id.rv_rank_list, "field 'rvRankList'", RecyclerViewWrapper.class);
+        view = Utils.findRequiredView(source, R.id.rv_rank_list, "field 'rvRankList'");
+        target.rvRankList = Utils.castView(view, R.id.rv_rank_list, "field 'rvRankList'", RecyclerViewWrapper.class);
 
-        view = f.d(source, R.id.tv_back_home, "field 'tvBackHome' and method 'onClickClose'");
-        f.c(view, R.id.tv_back_home, "field 'tvBackHome'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_back_home, "field 'tvBackHome' and method 'onClickClose'");
+        Utils.castView(view, R.id.tv_back_home, "field 'tvBackHome'", TextView.class);
         view.setOnClickListener(new BackHomeClickListener(target));
 
-        view = f.d(source, R.id.ll_gifts_record, "field 'liGiftsRecord'");
-        target.liGiftsRecord = f.c(view, R.id.ll_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_gifts_record, "field 'liGiftsRecord'");
+        target.liGiftsRecord = Utils.castView(view, R.id.ll_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
     }
 
     /**
      * Runs a click on iv_close through the fragment's pre-click step, a light-click check and
      * post-click before finishing.
      */
-    class CloseClickListener extends d {
+    class CloseClickListener extends ClickListenerBase {
 
         private final LiveClosedFragment fragment;
 
@@ -79,24 +79,24 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             // The array is created empty and handed to the guard first, then filled. The check
             // needs a reference to the guard, so the guard must exist before its single condition
             // can be built.
-            c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new CloseFinishAction("onClickClose"), false);
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CloseFinishAction("onClickClose"), false);
             // conditions[0] is set before onPreClick, so the fragment never sees the guard with an
             // empty condition slot.
             conditions[0] = new CloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
             // onPostClick runs only when this call returns true. Otherwise the click ends after
             // the pre-click step.
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
-        class CloseLightClickCheck extends c {
+        class CloseLightClickCheck extends ClickCondition {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            CloseLightClickCheck(String name, b guard) {
+            CloseLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -107,7 +107,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CloseFinishAction extends e {
+        class CloseFinishAction extends ClickAction {
 
             CloseFinishAction(String name) {
                 super(name);
@@ -128,7 +128,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
      * Same flow as the close listener, bound to tv_back_home. It runs its own guard, check and
      * finish action.
      */
-    class BackHomeClickListener extends d {
+    class BackHomeClickListener extends ClickListenerBase {
 
         private final LiveClosedFragment fragment;
 
@@ -138,20 +138,20 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new BackHomeFinishAction("onClickClose"), false);
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new BackHomeFinishAction("onClickClose"), false);
             conditions[0] = new BackHomeLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
-        class BackHomeLightClickCheck extends c {
+        class BackHomeLightClickCheck extends ClickCondition {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            BackHomeLightClickCheck(String name, b guard) {
+            BackHomeLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -162,7 +162,7 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class BackHomeFinishAction extends e {
+        class BackHomeFinishAction extends ClickAction {
 
             BackHomeFinishAction(String name) {
                 super(name);

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class BeautifyReadyCheck extends c {
-    public final b guard;
+public class BeautifyReadyCheck extends ClickCondition {
+    public final ClickGuard guard;
     public final BeautifyClickListener listener;
 
-    public BeautifyReadyCheck(BeautifyClickListener beautifyClickListener, String methodName, b guard) {
+    public BeautifyReadyCheck(BeautifyClickListener beautifyClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = beautifyClickListener;
         this.guard = guard;

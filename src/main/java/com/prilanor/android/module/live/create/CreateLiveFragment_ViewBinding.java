@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Wires only the close button of the create-live screen. No view is stored on the target.
@@ -22,11 +22,11 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
     public CreateLiveFragment_ViewBinding(CreateLiveFragment target, View source) {
         View view;
 
-        view = f.d(source, R.id.iv_close, "method 'onClickClose'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
         view.setOnClickListener(new CreateLiveCloseClickListener(target));
     }
 
-    class CreateLiveCloseClickListener extends d {
+    class CreateLiveCloseClickListener extends ClickListenerBase {
 
         private final CreateLiveFragment fragment;
 
@@ -38,20 +38,20 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
         public void doClick(View v) {
             // The single condition slot is filled after the guard exists, because the check holds
             // the guard it belongs to.
-            c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new CreateLiveCloseAction("onClickClose"), false);
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CreateLiveCloseAction("onClickClose"), false);
             conditions[0] = new CreateLiveCloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
-        class CreateLiveCloseLightClickCheck extends c {
+        class CreateLiveCloseLightClickCheck extends ClickCondition {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            CreateLiveCloseLightClickCheck(String name, b guard) {
+            CreateLiveCloseLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -62,7 +62,7 @@ public final class CreateLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CreateLiveCloseAction extends e {
+        class CreateLiveCloseAction extends ClickAction {
 
             CreateLiveCloseAction(String name) {
                 super(name);

@@ -11,11 +11,11 @@ import com.prilanor.android.module.entity.LiveVerifyStatusBean;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.permission.MediaPermissionDialog;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 import java.util.Arrays;
 
@@ -30,17 +30,17 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
     public CreateMicLiveFragment_ViewBinding(CreateMicLiveFragment target, View source) {
         View view;
 
-        view = f.d(source, R.id.tv_create_mic_live, "method 'startLive'");
+        view = Utils.findRequiredView(source, R.id.tv_create_mic_live, "method 'startLive'");
         view.setOnClickListener(new StartLiveClickListener(target));
 
-        view = f.d(source, R.id.cv_mic_cover, "method 'addOrChangeCover'");
+        view = Utils.findRequiredView(source, R.id.cv_mic_cover, "method 'addOrChangeCover'");
         view.setOnClickListener(new CoverClickListener(target));
 
-        view = f.d(source, R.id.tv_mic_live_strategy, "method 'openLiveStrategy'");
+        view = Utils.findRequiredView(source, R.id.tv_mic_live_strategy, "method 'openLiveStrategy'");
         view.setOnClickListener(new LiveStrategyClickListener(target));
     }
 
-    class StartLiveClickListener extends d {
+    class StartLiveClickListener extends ClickListenerBase {
 
         private final CreateMicLiveFragment fragment;
 
@@ -52,20 +52,20 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         public void doClick(View v) {
             // The slot is filled after the guard is built, because the check needs the guard
             // reference.
-            c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new StartLiveAction("startLive"), false);
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new StartLiveAction("startLive"), false);
             conditions[0] = new StartLiveLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
-        class StartLiveLightClickCheck extends c {
+        class StartLiveLightClickCheck extends ClickCondition {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            StartLiveLightClickCheck(String name, b guard) {
+            StartLiveLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -76,7 +76,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class StartLiveAction extends e {
+        class StartLiveAction extends ClickAction {
 
             StartLiveAction(String name) {
                 super(name);
@@ -127,7 +127,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         }
     }
 
-    class CoverClickListener extends d {
+    class CoverClickListener extends ClickListenerBase {
 
         private final CreateMicLiveFragment fragment;
 
@@ -137,20 +137,20 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new CoverAction("addOrChangeCover"), false);
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new CoverAction("addOrChangeCover"), false);
             conditions[0] = new CoverLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
-        class CoverLightClickCheck extends c {
+        class CoverLightClickCheck extends ClickCondition {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            CoverLightClickCheck(String name, b guard) {
+            CoverLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -161,7 +161,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class CoverAction extends e {
+        class CoverAction extends ClickAction {
 
             CoverAction(String name) {
                 super(name);
@@ -204,7 +204,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
         }
     }
 
-    class LiveStrategyClickListener extends d {
+    class LiveStrategyClickListener extends ClickListenerBase {
 
         private final CreateMicLiveFragment fragment;
 
@@ -214,20 +214,20 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            c[] conditions = new c[1];
-            b guard = new b(fragment, v, "", new String[]{}, conditions, new LiveStrategyAction("openLiveStrategy"), false);
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new LiveStrategyAction("openLiveStrategy"), false);
             conditions[0] = new LiveStrategyLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
 
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
                 fragment.onPostClick(guard);
             }
         }
 
-        class LiveStrategyLightClickCheck extends c {
+        class LiveStrategyLightClickCheck extends ClickCondition {
 
-            private final b guard;
+            private final ClickGuard guard;
 
-            LiveStrategyLightClickCheck(String name, b guard) {
+            LiveStrategyLightClickCheck(String name, ClickGuard guard) {
                 super(name);
                 this.guard = guard;
             }
@@ -238,7 +238,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
             }
         }
 
-        class LiveStrategyAction extends e
+        class LiveStrategyAction extends ClickAction
             {
 
             LiveStrategyAction(String name) {

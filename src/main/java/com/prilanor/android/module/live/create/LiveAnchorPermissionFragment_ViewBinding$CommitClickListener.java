@@ -2,15 +2,15 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Each tap builds its own guard, check array and action for the commit click, so no state is
  * shared between taps.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener extends d {
+public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener extends ClickListenerBase {
     public final LiveAnchorPermissionFragment fragment;
 
     public LiveAnchorPermissionFragment_ViewBinding$CommitClickListener(LiveAnchorPermissionFragment_ViewBinding liveAnchorPermissionFragment_ViewBinding, LiveAnchorPermissionFragment liveAnchorPermissionFragment) {
@@ -19,15 +19,15 @@ public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener extend
 
     @Override
     public void doClick(View v) {
-        c[] anns = new c[1];
+        ClickCondition[] anns = new ClickCondition[1];
         // The array is filled after the guard is built, because the check needs a reference to
         // this same guard.
-        b guard = new b(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$Action(this, "onClickCommit"), false);
+        ClickGuard guard = new ClickGuard(this.fragment, v, "", new String[0], anns, new LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$Action(this, "onClickCommit"), false);
         anns[0] = new LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$LightClickCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
-        // onPostClick is skipped whenever guard.c(true) returns false. onPreClick has already run
+        // onPostClick is skipped whenever guard.execute(true) returns false. onPreClick has already run
         // by then.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

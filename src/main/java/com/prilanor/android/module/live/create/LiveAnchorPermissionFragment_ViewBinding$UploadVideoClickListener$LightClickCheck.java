@@ -1,17 +1,17 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * The upload click's only precondition. The fragment's checkLightClick result for this guard is
  * returned unchanged.
  */
-public class LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$LightClickCheck extends c {
+public class LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$LightClickCheck extends ClickCondition {
     public final LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$LightClickCheck(LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener listener, String methodName, b guard) {
+    public LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener$LightClickCheck(LiveAnchorPermissionFragment_ViewBinding$UploadVideoClickListener listener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = listener;
         this.guard = guard;

@@ -2,11 +2,11 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class StartLiveClickListener extends d {
+public class StartLiveClickListener extends ClickListenerBase {
     public final CreateVideoLiveFragment fragment;
 
     public StartLiveClickListener(CreateVideoLiveFragment_ViewBinding createVideoLiveFragment_ViewBinding, CreateVideoLiveFragment createVideoLiveFragment) {
@@ -15,15 +15,15 @@ public class StartLiveClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] checks = new c[1];
+        ClickCondition[] checks = new ClickCondition[1];
         StartLiveAction action = new StartLiveAction(this, "startLive");
         // The guard is built before its check because the check's constructor needs it; the checks
         // slot is filled right after.
-        b guard = new b(this.fragment, view, "", new String[0], checks, action, false);
+        ClickGuard guard = new ClickGuard(this.fragment, view, "", new String[0], checks, action, false);
         checks[0] = new StartLiveLightCheck(this, "checkLightClick", guard);
         this.fragment.onPreClick(guard);
-        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
-        if (guard.c(true)) {
+        // onPreClick always runs; onPostClick runs only when guard.execute(true) returns true.
+        if (guard.execute(true)) {
             this.fragment.onPostClick(guard);
         }
     }

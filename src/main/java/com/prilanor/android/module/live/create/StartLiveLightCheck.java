@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class StartLiveLightCheck extends c {
-    public final b guard;
+public class StartLiveLightCheck extends ClickCondition {
+    public final ClickGuard guard;
     public final StartLiveClickListener listener;
 
-    public StartLiveLightCheck(StartLiveClickListener startLiveClickListener, String methodName, b guard) {
+    public StartLiveLightCheck(StartLiveClickListener startLiveClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = startLiveClickListener;
         this.guard = guard;

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.live.create;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class StrategyLightCheck extends c {
-    public final b guard;
+public class StrategyLightCheck extends ClickCondition {
+    public final ClickGuard guard;
     public final StrategyClickListener listener;
 
-    public StrategyLightCheck(StrategyClickListener strategyClickListener, String methodName, b guard) {
+    public StrategyLightCheck(StrategyClickListener strategyClickListener, String methodName, ClickGuard guard) {
         super(methodName);
         this.listener = strategyClickListener;
         this.guard = guard;

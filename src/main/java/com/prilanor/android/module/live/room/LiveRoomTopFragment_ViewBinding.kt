@@ -19,52 +19,52 @@ import app.coroutine.onFailure
 import com.prilanor.android.track.ShareTracker
 import com.prilanor.android.common.util.AppMarketUtils
 import app.track.FollowTracker
-import i0.b.b
-import i0.b.c
-import i0.b.d
-import i0.b.e
-import i0.b.f
+import widget.click.ClickGuard
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
+import binding.runtime.ClickAction
+import butterknife.internal.Utils
 
 class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTopFragment, view: View) : Unbinder {
 
   init {
-    val anchorAvatarView = f.d(view, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar' and method 'onClickAnchorAvatar'")
-    fragment.ivAnchorAvatar = f.c(anchorAvatarView, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar'", ImageView::class.java)
+    val anchorAvatarView = Utils.findRequiredView(view, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar' and method 'onClickAnchorAvatar'")
+    fragment.ivAnchorAvatar = Utils.castView(anchorAvatarView, R.id.iv_anchor_avatar, "field 'ivAnchorAvatar'", ImageView::class.java)
     // A tap on the avatar and a tap on the name, wired at the next listener, both end in
     // onClickAnchorAvatar.
     anchorAvatarView.setOnClickListener(AnchorAvatarClick(this, fragment))
-    fragment.ivGiftsFirst = f.c(f.d(view, R.id.iv_gifts_first, "field 'ivGiftsFirst'"), R.id.iv_gifts_first, "field 'ivGiftsFirst'", ImageView::class.java)
-    fragment.ivGiftsSecond = f.c(f.d(view, R.id.iv_gifts_second, "field 'ivGiftsSecond'"), R.id.iv_gifts_second, "field 'ivGiftsSecond'", ImageView::class.java)
-    fragment.lavAnchorFocus = f.c(f.d(view, R.id.lav_anchor_focus, "field 'lavAnchorFocus'"), R.id.lav_anchor_focus, "field 'lavAnchorFocus'", LocalLottieAnimationView::class.java)
-    fragment.ivGiftsThird = f.c(f.d(view, R.id.iv_gifts_third, "field 'ivGiftsThird'"), R.id.iv_gifts_third, "field 'ivGiftsThird'", ImageView::class.java)
-    val anchorNameView = f.d(view, R.id.tv_anchor_name, "field 'tvAnchorName' and method 'onClickAnchorAvatar'")
-    fragment.tvAnchorName = f.c(anchorNameView, R.id.tv_anchor_name, "field 'tvAnchorName'", TextView::class.java)
+    fragment.ivGiftsFirst = Utils.castView(Utils.findRequiredView(view, R.id.iv_gifts_first, "field 'ivGiftsFirst'"), R.id.iv_gifts_first, "field 'ivGiftsFirst'", ImageView::class.java)
+    fragment.ivGiftsSecond = Utils.castView(Utils.findRequiredView(view, R.id.iv_gifts_second, "field 'ivGiftsSecond'"), R.id.iv_gifts_second, "field 'ivGiftsSecond'", ImageView::class.java)
+    fragment.lavAnchorFocus = Utils.castView(Utils.findRequiredView(view, R.id.lav_anchor_focus, "field 'lavAnchorFocus'"), R.id.lav_anchor_focus, "field 'lavAnchorFocus'", LocalLottieAnimationView::class.java)
+    fragment.ivGiftsThird = Utils.castView(Utils.findRequiredView(view, R.id.iv_gifts_third, "field 'ivGiftsThird'"), R.id.iv_gifts_third, "field 'ivGiftsThird'", ImageView::class.java)
+    val anchorNameView = Utils.findRequiredView(view, R.id.tv_anchor_name, "field 'tvAnchorName' and method 'onClickAnchorAvatar'")
+    fragment.tvAnchorName = Utils.castView(anchorNameView, R.id.tv_anchor_name, "field 'tvAnchorName'", TextView::class.java)
     anchorNameView.setOnClickListener(AnchorNameClick(this, fragment))
-    val anchorFocusView = f.d(view, R.id.tv_anchor_focus, "field 'tvAnchorFocus' and method 'onClickFocus'")
-    fragment.tvAnchorFocus = f.c(anchorFocusView, R.id.tv_anchor_focus, "field 'tvAnchorFocus'", TextView::class.java)
+    val anchorFocusView = Utils.findRequiredView(view, R.id.tv_anchor_focus, "field 'tvAnchorFocus' and method 'onClickFocus'")
+    fragment.tvAnchorFocus = Utils.castView(anchorFocusView, R.id.tv_anchor_focus, "field 'tvAnchorFocus'", TextView::class.java)
     anchorFocusView.setOnClickListener(FocusClick(this, fragment))
-    fragment.tvGiftsCount = f.c(f.d(view, R.id.tv_gifts_count, "field 'tvGiftsCount'"), R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView::class.java)
-    val audienceCountView = f.d(view, R.id.tv_audience_count, "field 'tvAudienceCount' and method 'showOnlineList'")
-    fragment.tvAudienceCount = f.c(audienceCountView, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView::class.java)
+    fragment.tvGiftsCount = Utils.castView(Utils.findRequiredView(view, R.id.tv_gifts_count, "field 'tvGiftsCount'"), R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView::class.java)
+    val audienceCountView = Utils.findRequiredView(view, R.id.tv_audience_count, "field 'tvAudienceCount' and method 'showOnlineList'")
+    fragment.tvAudienceCount = Utils.castView(audienceCountView, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView::class.java)
     audienceCountView.setOnClickListener(AudienceCountClick(this, fragment))
     // Looked up only so a missing view still fails the binding
-    f.d(view, R.id.v_rank_bg, "field 'vRankBg'")
-    fragment.tvLiveTime = f.c(f.d(view, R.id.tv_live_time, "field 'tvLiveTime'"), R.id.tv_live_time, "field 'tvLiveTime'", TextView::class.java)
-    fragment.tvAnchorLeave = f.c(f.d(view, R.id.tv_anchor_leave, "field 'tvAnchorLeave'"), R.id.tv_anchor_leave, "field 'tvAnchorLeave'", TextView::class.java)
-    fragment.flLiveAd = f.c(f.d(view, R.id.fl_live_ad, "field 'flLiveAd'"), R.id.fl_live_ad, "field 'flLiveAd'", FrameLayout::class.java)
-    val closeRoomView = f.d(view, R.id.iv_close_room, "field 'ivCloseRoom' and method 'onClickCloseRoom'")
-    fragment.ivCloseRoom = f.c(closeRoomView, R.id.iv_close_room, "field 'ivCloseRoom'", ImageView::class.java)
+    Utils.findRequiredView(view, R.id.v_rank_bg, "field 'vRankBg'")
+    fragment.tvLiveTime = Utils.castView(Utils.findRequiredView(view, R.id.tv_live_time, "field 'tvLiveTime'"), R.id.tv_live_time, "field 'tvLiveTime'", TextView::class.java)
+    fragment.tvAnchorLeave = Utils.castView(Utils.findRequiredView(view, R.id.tv_anchor_leave, "field 'tvAnchorLeave'"), R.id.tv_anchor_leave, "field 'tvAnchorLeave'", TextView::class.java)
+    fragment.flLiveAd = Utils.castView(Utils.findRequiredView(view, R.id.fl_live_ad, "field 'flLiveAd'"), R.id.fl_live_ad, "field 'flLiveAd'", FrameLayout::class.java)
+    val closeRoomView = Utils.findRequiredView(view, R.id.iv_close_room, "field 'ivCloseRoom' and method 'onClickCloseRoom'")
+    fragment.ivCloseRoom = Utils.castView(closeRoomView, R.id.iv_close_room, "field 'ivCloseRoom'", ImageView::class.java)
     closeRoomView.setOnClickListener(CloseRoomClick(this, fragment))
-    val adPicView = f.d(view, R.id.iv_ad_pic, "field 'ivLiveAdPic' and method 'onClickAdContent'")
-    fragment.ivLiveAdPic = f.c(adPicView, R.id.iv_ad_pic, "field 'ivLiveAdPic'", ImageView::class.java)
+    val adPicView = Utils.findRequiredView(view, R.id.iv_ad_pic, "field 'ivLiveAdPic' and method 'onClickAdContent'")
+    fragment.ivLiveAdPic = Utils.castView(adPicView, R.id.iv_ad_pic, "field 'ivLiveAdPic'", ImageView::class.java)
     adPicView.setOnClickListener(AdPicClick(this, fragment))
-    val adCloseView = f.d(view, R.id.iv_ad_close, "field 'ivAdClose' and method 'onClickAdClose'")
+    val adCloseView = Utils.findRequiredView(view, R.id.iv_ad_close, "field 'ivAdClose' and method 'onClickAdClose'")
     // The type is checked, but the view is not stored on the fragment; only its click listener is
     // kept.
-    f.c(adCloseView, R.id.iv_ad_close, "field 'ivAdClose'", ImageView::class.java)
+    Utils.castView(adCloseView, R.id.iv_ad_close, "field 'ivAdClose'", ImageView::class.java)
     adCloseView.setOnClickListener(AdCloseClick(this, fragment))
     // This row has no field. Its tap opens the same online list as the audience count.
-    f.d(view, R.id.ll_rank_top, "method 'showOnlineList'").setOnClickListener(RankTopClick(this, fragment))
+    Utils.findRequiredView(view, R.id.ll_rank_top, "method 'showOnlineList'").setOnClickListener(RankTopClick(this, fragment))
   }
 
   /**
@@ -73,7 +73,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
   override fun unbind() {
   }
 
-  class AdCloseAction(private val owner: AdCloseClick, methodName: String) : e(methodName) {
+  class AdCloseAction(private val owner: AdCloseClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       val fragment = owner.fragment
@@ -85,14 +85,14 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdCloseCheck(private val owner: AdCloseClick, methodName: String, private val guard: b) : c(methodName) {
+  class AdCloseCheck(private val owner: AdCloseClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class AdPicAction(private val owner: AdPicClick, methodName: String) : e(methodName) {
+  class AdPicAction(private val owner: AdPicClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       val fragment = owner.fragment
@@ -118,14 +118,14 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AdPicCheck(private val owner: AdPicClick, methodName: String, private val guard: b) : c(methodName) {
+  class AdPicCheck(private val owner: AdPicClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class AnchorAvatarAction(private val owner: AnchorAvatarClick, methodName: String) : e(methodName) {
+  class AnchorAvatarAction(private val owner: AnchorAvatarClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.onClickAnchorAvatar()
@@ -133,14 +133,14 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorAvatarCheck(private val owner: AnchorAvatarClick, methodName: String, private val guard: b) : c(methodName) {
+  class AnchorAvatarCheck(private val owner: AnchorAvatarClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class AnchorNameAction(private val owner: AnchorNameClick, methodName: String) : e(methodName) {
+  class AnchorNameAction(private val owner: AnchorNameClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.onClickAnchorAvatar()
@@ -148,14 +148,14 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AnchorNameCheck(private val owner: AnchorNameClick, methodName: String, private val guard: b) : c(methodName) {
+  class AnchorNameCheck(private val owner: AnchorNameClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class FocusAction(private val owner: FocusClick, methodName: String) : e(methodName) {
+  class FocusAction(private val owner: FocusClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       val fragment = owner.fragment
@@ -179,14 +179,14 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class FocusCheck(private val owner: FocusClick, methodName: String, private val guard: b) : c(methodName) {
+  class FocusCheck(private val owner: FocusClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class AudienceCountAction(private val owner: AudienceCountClick, methodName: String) : e(methodName) {
+  class AudienceCountAction(private val owner: AudienceCountClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.showOnlineList()
@@ -194,14 +194,14 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class AudienceCountCheck(private val owner: AudienceCountClick, methodName: String, private val guard: b) : c(methodName) {
+  class AudienceCountCheck(private val owner: AudienceCountClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class CloseRoomAction(private val owner: CloseRoomClick, methodName: String) : e(methodName) {
+  class CloseRoomAction(private val owner: CloseRoomClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       // Closes through finish without a light-click check, since CloseRoomClick registers no
@@ -211,7 +211,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class RankTopAction(private val owner: RankTopClick, methodName: String) : e(methodName) {
+  class RankTopAction(private val owner: RankTopClick, methodName: String) : ClickAction(methodName) {
 
     override fun execute(): Any? {
       owner.fragment.showOnlineList()
@@ -219,130 +219,130 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
     }
   }
 
-  class RankTopCheck(private val owner: RankTopClick, methodName: String, private val guard: b) : c(methodName) {
+  class RankTopCheck(private val owner: RankTopClick, methodName: String, private val guard: ClickGuard) : ClickCondition(methodName) {
 
     override fun require(): Boolean {
       return owner.fragment.checkLightClick(guard)
     }
   }
 
-  class AnchorAvatarClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AnchorAvatarClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
       // There is one condition slot. It stays null until the check is built, because the check
       // needs the guard that receives the array.
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AnchorAvatarAction(this, "onClickAnchorAvatar")
       // The method name given to the action matches the target's method, so the avatar and name
       // handlers both pass "onClickAnchorAvatar".
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // Filled after the guard is built, since the check holds that same guard.
       conditions[0] = AnchorAvatarCheck(this, "checkLightClick", guard)
-      // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+      // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class AnchorNameClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AnchorNameClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AnchorNameAction(this, "onClickAnchorAvatar")
       // Same layout as the avatar handler, down to the action name, so both views behave alike.
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AnchorNameCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class FocusClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class FocusClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = FocusAction(this, "onClickFocus")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // A follow tap only reaches FocusAction through the guard, and the checkLightClick condition
       // is part of it.
       conditions[0] = FocusCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class AudienceCountClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AudienceCountClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AudienceCountAction(this, "showOnlineList")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AudienceCountCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class CloseRoomClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class CloseRoomClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
       // Closing the room has no light-click condition
-      val conditions = arrayOf<c>()
+      val conditions = arrayOf<ClickCondition>()
       val action = CloseRoomAction(this, "onClickCloseRoom")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class AdPicClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AdPicClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AdPicAction(this, "onClickAdContent")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = AdPicCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class AdCloseClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class AdCloseClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = AdCloseAction(this, "onClickAdClose")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       // Dismissing the ad passes through the same light-click check as the other taps.
       conditions[0] = AdCloseCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }
   }
 
-  class RankTopClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : d() {
+  class RankTopClick(owner: LiveRoomTopFragment_ViewBinding, @JvmField val fragment: LiveRoomTopFragment) : ClickListenerBase() {
 
     override fun doClick(target: View) {
-      val conditions = arrayOfNulls<c>(1)
+      val conditions = arrayOfNulls<ClickCondition>(1)
       val action = RankTopAction(this, "showOnlineList")
-      val guard = b(fragment, target, "", arrayOf<String>(), conditions, action, false)
+      val guard = ClickGuard(fragment, target, "", arrayOf<String>(), conditions, action, false)
       conditions[0] = RankTopCheck(this, "checkLightClick", guard)
       fragment.onPreClick(guard)
-      if (guard.c(true)) {
+      if (guard.execute(true)) {
         fragment.onPostClick(guard)
       }
     }

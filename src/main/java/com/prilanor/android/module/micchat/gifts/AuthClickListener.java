@@ -2,11 +2,11 @@ package com.prilanor.android.module.micchat.gifts;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class AuthClickListener extends d {
+public class AuthClickListener extends ClickListenerBase {
     public final GiftsWithdrawDialog dialog;
 
     public AuthClickListener(GiftsWithdrawDialog_ViewBinding binding, GiftsWithdrawDialog target) {
@@ -18,12 +18,12 @@ public class AuthClickListener extends d {
     public void doClick(View v) {
         // The requirement needs the finished guard, so slot 0 is filled after the guard is built
         // and before it is evaluated.
-        c[] conditions = new c[1];
-        b guard = new b(this.dialog, v, "", new String[0], conditions, new AuthAction(this, "onClickAuth"), false);
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickGuard guard = new ClickGuard(this.dialog, v, "", new String[0], conditions, new AuthAction(this, "onClickAuth"), false);
         conditions[0] = new AuthRequirement(this, "checkLightClick", guard);
         this.dialog.onPreClick(guard);
         // onPostClick follows only a true result. onPreClick has already run either way.
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
             this.dialog.onPostClick(guard);
         }
     }

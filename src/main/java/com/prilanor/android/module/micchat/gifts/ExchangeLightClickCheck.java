@@ -1,18 +1,18 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Exchange-tap condition that passes when the pager's light-click check accepts this guard.
  */
-public class ExchangeLightClickCheck extends c {
+public class ExchangeLightClickCheck extends ClickCondition {
 
   public final ExchangeCoinClickListener listener;
 
-  public final b guard;
+  public final ClickGuard guard;
 
-  public ExchangeLightClickCheck(ExchangeCoinClickListener listener, String tag, b guard) {
+  public ExchangeLightClickCheck(ExchangeCoinClickListener listener, String tag, ClickGuard guard) {
     super(tag);
     this.listener = listener;
     this.guard = guard;

@@ -1,18 +1,18 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Exchange-tap condition that passes when the pager's network check accepts this guard.
  */
-public class ExchangeNetworkCheck extends c {
+public class ExchangeNetworkCheck extends ClickCondition {
 
   public final ExchangeCoinClickListener listener;
 
-  public final b guard;
+  public final ClickGuard guard;
 
-  public ExchangeNetworkCheck(ExchangeCoinClickListener listener, String tag, b guard) {
+  public ExchangeNetworkCheck(ExchangeCoinClickListener listener, String tag, ClickGuard guard) {
     super(tag);
     this.listener = listener;
     this.guard = guard;

@@ -1,18 +1,18 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Rule-tap condition that passes when the pager's light-click check accepts this guard.
  */
-public class ShowRuleLightClickCheck extends c {
+public class ShowRuleLightClickCheck extends ClickCondition {
 
   public final ShowRuleClickListener listener;
 
-  public final b guard;
+  public final ClickGuard guard;
 
-  public ShowRuleLightClickCheck(ShowRuleClickListener listener, String tag, b guard) {
+  public ShowRuleLightClickCheck(ShowRuleClickListener listener, String tag, ClickGuard guard) {
     super(tag);
     this.listener = listener;
     this.guard = guard;

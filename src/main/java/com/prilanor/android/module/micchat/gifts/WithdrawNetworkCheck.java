@@ -1,18 +1,18 @@
 package com.prilanor.android.module.micchat.gifts;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Withdraw-tap condition that passes when the pager's network check accepts this guard.
  */
-public class WithdrawNetworkCheck extends c {
+public class WithdrawNetworkCheck extends ClickCondition {
 
   public final WithdrawClickListener listener;
 
-  public final b guard;
+  public final ClickGuard guard;
 
-  public WithdrawNetworkCheck(WithdrawClickListener listener, String tag, b guard) {
+  public WithdrawNetworkCheck(WithdrawClickListener listener, String tag, ClickGuard guard) {
     super(tag);
     this.listener = listener;
     this.guard = guard;

@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class SchoolPayCloseClickListener extends d {
+public class SchoolPayCloseClickListener extends ClickListenerBase {
   final SchoolPayDialog dialog;
 
   public SchoolPayCloseClickListener(SchoolPayDialog_ViewBinding viewBinding,
@@ -19,13 +19,13 @@ public class SchoolPayCloseClickListener extends d {
   public void doClick(View view) {
     // One slot, filled below: the condition needs the guard, so it can only be made after the
     // guard exists.
-    final c[] conditions = new c[1];
-    final e action = new com.prilanor.android.module.school.dialog.SchoolPayCloseAction(this, "closeDialog");
-    b guard = new b(dialog, view, "", new String[] { }, conditions, action, false);
+    final ClickCondition[] conditions = new ClickCondition[1];
+    final ClickAction action = new com.prilanor.android.module.school.dialog.SchoolPayCloseAction(this, "closeDialog");
+    ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
     conditions[0] = new com.prilanor.android.module.school.dialog.SchoolPayCloseClickable(this, "checkLightClick", guard);
-    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     dialog.onPreClick(guard);
-    if(guard.c(true)) {
+    if(guard.execute(true)) {
       dialog.onPostClick(guard);
     }
   }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class ShareWxFriendsClickListener extends d {
+public class ShareWxFriendsClickListener extends ClickListenerBase {
   final ShareBottomDialog dialog;
 
   public ShareWxFriendsClickListener(ShareBottomDialog_ViewBinding viewBinding,
@@ -18,13 +18,13 @@ public class ShareWxFriendsClickListener extends d {
   @Override
   public void doClick(View view) {
     // Empty: unlike the pay dialog listeners, no checkLightClick condition is attached here.
-    final c[] conditions = new c[] {
+    final ClickCondition[] conditions = new ClickCondition[] {
     };
-    final e action = new com.prilanor.android.module.school.dialog.ShareWxFriendsAction(this, "onWxFriendsClicked", view);
-    b guard = new b(dialog, view, "", new String[] { }, conditions, action, false);
-    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    final ClickAction action = new com.prilanor.android.module.school.dialog.ShareWxFriendsAction(this, "onWxFriendsClicked", view);
+    ClickGuard guard = new ClickGuard(dialog, view, "", new String[] { }, conditions, action, false);
+    // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     dialog.onPreClick(guard);
-    if(guard.c(true)) {
+    if(guard.execute(true)) {
       dialog.onPostClick(guard);
     }
   }

@@ -2,16 +2,16 @@ package com.prilanor.android.module.school.main;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * Builds a click guard for ivCreate with no conditions or tags, so no checkLightClick gate applies
  * here, unlike the pager buttons.
  */
-public class CreateClickListener extends d {
+public class CreateClickListener extends ClickListenerBase {
   public final MainSchoolListFragment fragment;
 
   public CreateClickListener(MainSchoolListFragment_ViewBinding binding,
@@ -22,15 +22,15 @@ public class CreateClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[]{
+    final ClickCondition[] clickConditions = new ClickCondition[]{
     };
-    final e clickAction = new CreateClickAction(this, "onClick", source);
+    final ClickAction clickAction = new CreateClickAction(this, "onClick", source);
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(fragment, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(fragment, source, "", tags, clickConditions, clickAction, false);
     fragment.onPreClick(clickGuard);
-    // onPreClick always runs, but onPostClick runs only when c(true) returns true.
-    if(clickGuard.c(true)) {
+    // onPreClick always runs, but onPostClick runs only when execute(true) returns true.
+    if(clickGuard.execute(true)) {
       fragment.onPostClick(clickGuard);
     }
   }

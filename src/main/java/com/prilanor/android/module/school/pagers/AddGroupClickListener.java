@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class AddGroupClickListener extends d {
+public class AddGroupClickListener extends ClickListenerBase {
   public final SchoolHomePager pager;
 
   public AddGroupClickListener(SchoolHomePager_ViewBinding binding, SchoolHomePager target) {
@@ -21,14 +21,14 @@ public class AddGroupClickListener extends d {
    */
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[]{
+    final ClickCondition[] clickConditions = new ClickCondition[]{
     };
-    final e clickAction = new AddGroupAction(this, "onAddGroupClicked");
+    final ClickAction clickAction = new AddGroupAction(this, "onAddGroupClicked");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

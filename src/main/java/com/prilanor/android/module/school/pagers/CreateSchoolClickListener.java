@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class CreateSchoolClickListener extends d {
+public class CreateSchoolClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
 
   public CreateSchoolClickListener(SchoolCreatePager_ViewBinding binding,
@@ -22,14 +22,14 @@ public class CreateSchoolClickListener extends d {
    */
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[1];
-    final e clickAction = new CreateSchoolAction(this, "createSchool");
+    final ClickCondition[] clickConditions = new ClickCondition[1];
+    final ClickAction clickAction = new CreateSchoolAction(this, "createSchool");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     clickConditions[0] = new CreateSchoolCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class GroupClickListener extends d {
+public class GroupClickListener extends ClickListenerBase {
   public final SchoolHomePager pager;
 
   public GroupClickListener(SchoolHomePager_ViewBinding binding, SchoolHomePager target) {
@@ -17,16 +17,16 @@ public class GroupClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[]{
+    final ClickCondition[] clickConditions = new ClickCondition[]{
     };
     // Uses the key onAddGroupClicked, the same as the btnAddGroup listener. This tap also carries
     // no conditions or tags.
-    final e clickAction = new GroupAction(this, "onAddGroupClicked");
+    final ClickAction clickAction = new GroupAction(this, "onAddGroupClicked");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class SelectCoverClickListener extends d {
+public class SelectCoverClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
 
   public SelectCoverClickListener(SchoolCreatePager_ViewBinding binding,
@@ -18,16 +18,16 @@ public class SelectCoverClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[1];
-    final e clickAction = new SelectCoverAction(this, "selectCover");
+    final ClickCondition[] clickConditions = new ClickCondition[1];
+    final ClickAction clickAction = new SelectCoverAction(this, "selectCover");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     // The check is set after the guard exists because SelectCoverCheck takes the guard. The array
-    // object already passed to b is the one filled here.
+    // object already passed to ClickGuard is the one filled here.
     clickConditions[0] = new SelectCoverCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class SwitchFreeClickListener extends d {
+public class SwitchFreeClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
 
   public SwitchFreeClickListener(SchoolCreatePager_ViewBinding binding,
@@ -18,16 +18,16 @@ public class SwitchFreeClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[1];
-    final e clickAction = new SwitchFreeAction(this, "switchSchoolFree");
+    final ClickCondition[] clickConditions = new ClickCondition[1];
+    final ClickAction clickAction = new SwitchFreeAction(this, "switchSchoolFree");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
     // The check is created after the guard because SwitchFreeCheck takes the guard. It goes into
-    // the same array object given to b.
+    // the same array object given to ClickGuard.
     clickConditions[0] = new SwitchFreeCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class SwitchPayClickListener extends d {
+public class SwitchPayClickListener extends ClickListenerBase {
   public final SchoolCreatePager pager;
 
   public SwitchPayClickListener(SchoolCreatePager_ViewBinding binding,
@@ -18,16 +18,16 @@ public class SwitchPayClickListener extends d {
 
   @Override
   public void doClick(View source) {
-    final c[] clickConditions = new c[1];
-    final e clickAction = new SwitchPayAction(this, "switchSchoolRechargeable");
+    final ClickCondition[] clickConditions = new ClickCondition[1];
+    final ClickAction clickAction = new SwitchPayAction(this, "switchSchoolRechargeable");
     final String[] tags = new String[]{
     };
-    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
-    // The check keeps a reference to the guard, so it can only be made after b. It is then placed
-    // into the array b was given.
+    ClickGuard clickGuard = new ClickGuard(pager, source, "", tags, clickConditions, clickAction, false);
+    // The check keeps a reference to the guard, so it can only be made after ClickGuard. It is then placed
+    // into the array ClickGuard was given.
     clickConditions[0] = new SwitchPayCheck(this, "checkLightClick", clickGuard);
     pager.onPreClick(clickGuard);
-    if(clickGuard.c(true)) {
+    if(clickGuard.execute(true)) {
       pager.onPostClick(clickGuard);
     }
   }

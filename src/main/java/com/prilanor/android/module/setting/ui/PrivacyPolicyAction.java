@@ -12,17 +12,17 @@ import widget.click.MethodExecutor;
 public class PrivacyPolicyAction extends MethodExecutor {
     public final PrivacyPolicyClickListener listener;
 
-    PrivacyPolicyAction(PrivacyPolicyClickListener privacyPolicyClickListener, String str) {
-        super(str);
+    PrivacyPolicyAction(PrivacyPolicyClickListener privacyPolicyClickListener, String methodName) {
+        super(methodName);
         this.listener = privacyPolicyClickListener;
     }
 
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        String str = settingCenterActivity.getString(R.string.app_privacy_policy);
+        String title = settingCenterActivity.getString(R.string.app_privacy_policy);
         ConfigAPI configAPI = settingCenterActivity.configApi;
-        settingCenterActivity.openWebView(configAPI.getConfig().privacy_policy_url, str);
+        settingCenterActivity.openWebView(configAPI.getConfig().privacy_policy_url, title);
         return null;
     }
 }

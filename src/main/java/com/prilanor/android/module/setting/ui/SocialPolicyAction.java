@@ -12,18 +12,18 @@ import widget.click.MethodExecutor;
 public class SocialPolicyAction extends MethodExecutor {
     public final SocialPolicyClickListener listener;
 
-    SocialPolicyAction(SocialPolicyClickListener socialPolicyClickListener, String str) {
-        super(str);
+    SocialPolicyAction(SocialPolicyClickListener socialPolicyClickListener, String methodName) {
+        super(methodName);
         this.listener = socialPolicyClickListener;
     }
 
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        String str = settingCenterActivity.getString(R.string.setting_social_policy);
+        String title = settingCenterActivity.getString(R.string.setting_social_policy);
         ConfigAPI configAPI = settingCenterActivity.configApi;
         // The URL is read from config on every click rather than held by this action.
-        settingCenterActivity.openWebView(configAPI.getConfig().communit_management_url, str);
+        settingCenterActivity.openWebView(configAPI.getConfig().communit_management_url, title);
         return null;
     }
 }

@@ -12,17 +12,17 @@ import widget.click.MethodExecutor;
 public class TermsAction extends MethodExecutor {
     public final TermsClickListener listener;
 
-    TermsAction(TermsClickListener termsClickListener, String str) {
-        super(str);
+    TermsAction(TermsClickListener termsClickListener, String methodName) {
+        super(methodName);
         this.listener = termsClickListener;
     }
 
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        String str = settingCenterActivity.getString(R.string.app_service_term);
+        String title = settingCenterActivity.getString(R.string.app_service_term);
         ConfigAPI configAPI = settingCenterActivity.configApi;
-        settingCenterActivity.openWebView(configAPI.getConfig().user_agreement_url, str);
+        settingCenterActivity.openWebView(configAPI.getConfig().user_agreement_url, title);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.selvinor.SelneLio.common.widget.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class DialogSort_ViewBinding$SelectHottestListener extends d {
+public class DialogSort_ViewBinding$SelectHottestListener extends ClickListenerBase {
     public DialogSort_ViewBinding$SelectHottestListener(DialogSort_ViewBinding binding, DialogSort dialog) {
         sort = dialog;
     }
@@ -18,14 +18,14 @@ public class DialogSort_ViewBinding$SelectHottestListener extends d {
     public void doClick(View view) {
         // No conditions or tags; the action carries the name "tvHot", matching the method named in
         // the binding.
-        c[] conds = new c[0];
-        e action = new DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction(this, "tvHot");
+        ClickCondition[] conds = new ClickCondition[0];
+        ClickAction action = new DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction(this, "tvHot");
         String[] tags = new String[0];
-        b mGuard = new b(sort, view, "", tags, conds, action, false);
-        // onPreClick always sees the guard first; onPostClick follows only when c(true) returns
+        ClickGuard mGuard = new ClickGuard(sort, view, "", tags, conds, action, false);
+        // onPreClick always sees the guard first; onPostClick follows only when execute(true) returns
         // true.
         sort.onPreClick(mGuard);
-        if (mGuard.c(true)) {
+        if (mGuard.execute(true)) {
             sort.onPostClick(mGuard);
         }
     }

@@ -1,26 +1,26 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import i0.b.b
-import i0.b.c
-import i0.b.d
+import widget.click.ClickGuard
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class CommentClickAlt(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
     @JvmField val vh: VideoDetailVerticalAdapter.VH
-) : d() {
+) : ClickListenerBase() {
 
     /**
      * Same steps as CommentClick, but wired to ShowCommentActionAlt and its own conditions.
      */
     override fun doClick(view: View) {
         // Two slots, both set after the guard exists.
-        val conditions = arrayOfNulls<c>(2)
+        val conditions = arrayOfNulls<ClickCondition>(2)
         val action = ShowCommentActionAlt(this, "showComment")
         val args = arrayOf<String>()
-        val clickGuard = b(vh, view, "", args, conditions, action, false)
+        val clickGuard = ClickGuard(vh, view, "", args, conditions, action, false)
         conditions[0] = RequireLightClickForCommentAlt(this, "checkLightClick", clickGuard)
         conditions[1] = RequireReadyForCommentAlt(this, "checkReady", clickGuard)
-        clickGuard.c(true)
+        clickGuard.execute(true)
     }
 }

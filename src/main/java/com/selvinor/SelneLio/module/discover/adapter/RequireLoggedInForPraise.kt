@@ -1,13 +1,13 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import i0.b.b
-import i0.b.c
+import widget.click.ClickGuard
+import widget.click.ClickCondition
 
 class RequireLoggedInForPraise(
     @JvmField val listener: PraiseClick,
     name: String,
-    @JvmField val clickGuard: b
-) : c(name) {
+    @JvmField val clickGuard: ClickGuard
+) : ClickCondition(name) {
 
     /**
      * The result comes straight from the holder's login check, given the shared guard.

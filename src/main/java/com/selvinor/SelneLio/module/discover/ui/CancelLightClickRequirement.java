@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Cancel-click condition that passes its owning guard to checkLightClick.
  */
-public class CancelLightClickRequirement extends c {
-    public final b guard;
+public class CancelLightClickRequirement extends ClickCondition {
+    public final ClickGuard guard;
     public final CancelClickListener listener;
 
-    public CancelLightClickRequirement(CancelClickListener cancelClickListener, String str, b clickGuard) {
-        super(str);
+    public CancelLightClickRequirement(CancelClickListener cancelClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = cancelClickListener;
         this.guard = clickGuard;
     }

@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Make-click condition that passes its owning guard to checkLoggedIn.
  */
-public class LoggedInRequirement extends c {
-    public final b guard;
+public class LoggedInRequirement extends ClickCondition {
+    public final ClickGuard guard;
     public final MakeClickListener listener;
 
-    public LoggedInRequirement(MakeClickListener makeClickListener, String str, b clickGuard) {
-        super(str);
+    public LoggedInRequirement(MakeClickListener makeClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = makeClickListener;
         this.guard = clickGuard;
     }

@@ -3,17 +3,17 @@ package com.selvinor.SelneLio.module.discover.ui;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 
-public class SendAction extends e {
+public class SendAction extends ClickAction {
     public final SendClickListener listener;
 
-    public SendAction(SendClickListener sendClickListener, String str) {
-        super(str);
+    public SendAction(SendClickListener sendClickListener, String methodName) {
+        super(methodName);
         this.listener = sendClickListener;
     }
 

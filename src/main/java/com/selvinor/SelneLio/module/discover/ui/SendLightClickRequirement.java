@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Send-click condition that passes its owning guard to checkLightClick.
  */
-public class SendLightClickRequirement extends c {
-    public final b guard;
+public class SendLightClickRequirement extends ClickCondition {
+    public final ClickGuard guard;
     public final SendClickListener listener;
 
-    public SendLightClickRequirement(SendClickListener sendClickListener, String str, b clickGuard) {
-        super(str);
+    public SendLightClickRequirement(SendClickListener sendClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = sendClickListener;
         this.guard = clickGuard;
     }

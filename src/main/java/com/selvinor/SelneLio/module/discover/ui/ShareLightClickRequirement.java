@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.discover.ui;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Share-click condition that passes its owning guard to checkLightClick.
  */
-public class ShareLightClickRequirement extends c {
-    public final b guard;
+public class ShareLightClickRequirement extends ClickCondition {
+    public final ClickGuard guard;
     public final ShareClickListener listener;
 
-    public ShareLightClickRequirement(ShareClickListener shareClickListener, String str, b clickGuard) {
-        super(str);
+    public ShareLightClickRequirement(ShareClickListener shareClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = shareClickListener;
         this.guard = clickGuard;
     }

@@ -6,9 +6,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import binding.runtime.ClickAction;
 
 /**
  * Debounced, so a rapid second tap is ignored. Each tap builds a fresh ReportAction with no
@@ -24,18 +24,18 @@ public class ReportClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    final c[] conditions = new c[]{};
-    e action;
+    final ClickCondition[] conditions = new ClickCondition[]{};
+    ClickAction action;
     {
       action = new ReportAction(this, "report");
     }
     final String[] content = new String[]{};
     // The action only runs through the dialog's pre/post click hooks
     LocalMVPDialogBase base = dialog;
-    b click = new b(base, view, "", content, conditions, action, false);
+    ClickGuard click = new ClickGuard(base, view, "", content, conditions, action, false);
     base.onPreClick(click);
-    // onPostClick runs only when c(true) returns true; otherwise the click stops after onPreClick.
-    if (click.c(true)) {
+    // onPostClick runs only when execute(true) returns true; otherwise the click stops after onPreClick.
+    if (click.execute(true)) {
       dialog.onPostClick(click);
     }
   }

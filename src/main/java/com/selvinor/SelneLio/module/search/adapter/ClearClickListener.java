@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prilanor.android.module.base.LocalRvHolderBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ClearClickListener extends d {
+public class ClearClickListener extends ClickListenerBase {
     public final RvHistoryAdapter$ViewHolder holder;
 
     /**
@@ -21,16 +21,16 @@ public class ClearClickListener extends d {
     @Override
     public void doClick(View view) {
         // runs the "clear" task between the holder's pre- and post-click hooks
-        c[] conditions = new c[0];
+        ClickCondition[] conditions = new ClickCondition[0];
         ClearHistoryTask task = new ClearHistoryTask(this, "clear");
         String[] args = new String[0];
         LocalRvHolderBase holderBase = this.holder;
         // Fresh empty condition and argument arrays are built on every tap. The task reaches the
         // holder through this listener.
-        b click = new b(holderBase, view, "", args, conditions, task, false);
-        // onPreClick always runs, but onPostClick runs only when c(true) returns true.
+        ClickGuard click = new ClickGuard(holderBase, view, "", args, conditions, task, false);
+        // onPreClick always runs, but onPostClick runs only when execute(true) returns true.
         holderBase.onPreClick(click);
-        if (click.c(true)) {
+        if (click.execute(true)) {
             this.holder.onPostClick(click);
         }
     }

@@ -2,11 +2,11 @@ package com.selvinor.SelneLio.module.template.widget;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class ReportOneClickListener extends d {
+public class ReportOneClickListener extends ClickListenerBase {
     public final DialogReport report;
 
     public ReportOneClickListener(DialogReport_ViewBinding binding, DialogReport report) {
@@ -15,15 +15,15 @@ public class ReportOneClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         ReportOneClickAction action = new ReportOneClickAction(this, "tvReport1", view);
         // The guard is built first because the check below needs it. The conditions array is then
         // filled in place.
-        b guard = new b(this.report, view, "", new String[0], conditions, action, false);
+        ClickGuard guard = new ClickGuard(this.report, view, "", new String[0], conditions, action, false);
         conditions[0] = new ReportOneRequireCheck(this, "checkLightClick", guard);
         this.report.onPreClick(guard);
         // onPostClick runs only when this returns true.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             this.report.onPostClick(guard);
         }
     }

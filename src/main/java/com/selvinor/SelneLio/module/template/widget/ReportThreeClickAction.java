@@ -3,10 +3,10 @@ package com.selvinor.SelneLio.module.template.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.b.e;
-import i0.b.f;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
-public class ReportThreeClickAction extends e {
+public class ReportThreeClickAction extends ClickAction {
     public final ReportThreeClickListener owner;
     public final View source;
 
@@ -21,7 +21,7 @@ public class ReportThreeClickAction extends e {
         DialogReport report = this.owner.report;
         // The reason posted is the row's visible text, so relabelling the row changes what is
         // sent.
-        TextView tv = f.b(this.source, "doClick", 0, "tvReport3", 0, TextView.class);
+        TextView tv = Utils.castParam(this.source, "doClick", 0, "tvReport3", 0, TextView.class);
         report.reportReason = tv.getText().toString();
         // reportReason must be set before this call, which reads it.
         report.submitReport();

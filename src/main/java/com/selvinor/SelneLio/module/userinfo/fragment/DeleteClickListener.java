@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.userinfo.fragment;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 public class DeleteClickListener
-extends d {
+extends ClickListenerBase {
     
     public final UserDraftFragment fragment;
     
@@ -20,16 +20,16 @@ extends d {
     public void doClick(android.view.View view) {
         
         final UserDraftFragment fragment = this.fragment;
-        final c[] conditions = new c[0];
+        final ClickCondition[] conditions = new ClickCondition[0];
         // Same flow as select-all: onPreClick always runs, and the delete task has no conditions.
-        // onPostClick follows only when clickGuard.c(true) returns true.
-        final e task = new DeleteSelectedTask(this, "deleteSelected");
+        // onPostClick follows only when clickGuard.execute(true) returns true.
+        final ClickAction task = new DeleteSelectedTask(this, "deleteSelected");
         
-        final b clickGuard;
-        clickGuard = new b(fragment, view, "", new String[0], conditions, task, false);
+        final ClickGuard clickGuard;
+        clickGuard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);
         
         fragment.onPreClick(clickGuard);
-        if(clickGuard.c(true)) {
+        if(clickGuard.execute(true)) {
             fragment.onPostClick(clickGuard);
         }
     }

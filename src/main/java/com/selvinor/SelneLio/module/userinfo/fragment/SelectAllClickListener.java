@@ -1,12 +1,12 @@
 package com.selvinor.SelneLio.module.userinfo.fragment;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 public class SelectAllClickListener
-extends d {
+extends ClickListenerBase {
     public final UserDraftFragment fragment;
     
     public SelectAllClickListener(
@@ -18,16 +18,16 @@ extends d {
     @Override
     public void doClick(android.view.View view) {
         final UserDraftFragment fragment = this.fragment;
-        final c[] conditions = new c[0];
-        final e task = new SelectAllTask(this, "selectAll");
+        final ClickCondition[] conditions = new ClickCondition[0];
+        final ClickAction task = new SelectAllTask(this, "selectAll");
         
-        final b clickGuard;
-        clickGuard = new b(fragment, view, "", new String[0], conditions, task, false);
+        final ClickGuard clickGuard;
+        clickGuard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);
         
         // onPreClick always runs first. No conditions or extra strings are passed, and onPostClick
-        // follows only when clickGuard.c(true) returns true.
+        // follows only when clickGuard.execute(true) returns true.
         fragment.onPreClick(clickGuard);
-        if(clickGuard.c(true)) {
+        if(clickGuard.execute(true)) {
             fragment.onPostClick(clickGuard);
         }
     }

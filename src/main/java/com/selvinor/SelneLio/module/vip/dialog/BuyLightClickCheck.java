@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for the buy click's join point.
  */
-public class BuyLightClickCheck extends c {
+public class BuyLightClickCheck extends ClickCondition {
     public final BuyClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public BuyLightClickCheck(BuyClickListener buyClickListener, String str, b joinPoint) {
-        super(str);
+    public BuyLightClickCheck(BuyClickListener buyClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = buyClickListener;
         this.joinPoint = joinPoint;
     }

@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * VIP-card click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
-public class BuyVipCheckTask extends c {
-    public final b guard;
+public class BuyVipCheckTask extends ClickCondition {
+    public final ClickGuard guard;
     public final BuyVipClickListener listener;
 
-    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String str, b clickGuard) {
-        super(str);
+    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = buyVipClickListener;
         this.guard = clickGuard;
     }

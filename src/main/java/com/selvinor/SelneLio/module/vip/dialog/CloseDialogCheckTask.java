@@ -1,18 +1,18 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Close-click condition. It passes only when the dialog's checkLightClick accepts the same guard
  * that holds it.
  */
-public class CloseDialogCheckTask extends c {
-    public final b guard;
+public class CloseDialogCheckTask extends ClickCondition {
+    public final ClickGuard guard;
     public final CloseDialogClickListener listener;
 
-    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String str, b clickGuard) {
-        super(str);
+    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = closeDialogClickListener;
         this.guard = clickGuard;
     }

@@ -2,15 +2,15 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles the close button. It builds a join point holding the close task and one check, then runs
  * the dialog's pre and post click hooks around it.
  */
-public class CloseDialogListener extends d {
+public class CloseDialogListener extends ClickListenerBase {
     public final FullScreenVipDialog dialog;
 
     public CloseDialogListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
@@ -19,15 +19,15 @@ public class CloseDialogListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
-        CloseDialogTask task = new CloseDialogTask(this, "clickCloseDialog");
-        b joinPoint = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        ClickCondition[] conditions = new ClickCondition[1];
+        FullScreenVipCloseDialogTask task = new FullScreenVipCloseDialogTask(this, "clickCloseDialog");
+        ClickGuard joinPoint = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         // The check needs the join point, so it is filled in after the join point exists.
         conditions[0] = new CloseLightClickCheck(this, "checkLightClick", joinPoint);
         this.dialog.onPreClick(joinPoint);
-        // onPreClick always runs first, but onPostClick runs only when joinPoint.c(true) returns
+        // onPreClick always runs first, but onPostClick runs only when joinPoint.execute(true) returns
         // true.
-        if (joinPoint.c(true)) {
+        if (joinPoint.execute(true)) {
             this.dialog.onPostClick(joinPoint);
         }
     }

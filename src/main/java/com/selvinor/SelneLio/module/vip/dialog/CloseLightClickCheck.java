@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * require returns whatever the dialog's checkLightClick says about the close click's join point.
  */
-public class CloseLightClickCheck extends c {
+public class CloseLightClickCheck extends ClickCondition {
     public final CloseDialogListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public CloseLightClickCheck(CloseDialogListener closeDialogListener, String str, b joinPoint) {
-        super(str);
+    public CloseLightClickCheck(CloseDialogListener closeDialogListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = closeDialogListener;
         this.joinPoint = joinPoint;
     }

@@ -1,18 +1,18 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the invalid-coin click. It defers to the dialog's checkLightClick for the same
  * guard that holds it.
  */
-public class CoinInvalidCheckTask extends c {
-    public final b guard;
+public class CoinInvalidCheckTask extends ClickCondition {
+    public final ClickGuard guard;
     public final CoinInvalidClickListener listener;
 
-    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String str, b clickGuard) {
-        super(str);
+    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = coinInvalidClickListener;
         this.guard = clickGuard;
     }

@@ -1,18 +1,18 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for this join point, as the other four
  * checks do.
  */
-public class CoinInvalidLightClickCheck extends c {
+public class CoinInvalidLightClickCheck extends ClickCondition {
     public final CoinInvalidClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String str, b joinPoint) {
-        super(str);
+    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = coinInvalidClickListener;
         this.joinPoint = joinPoint;
     }

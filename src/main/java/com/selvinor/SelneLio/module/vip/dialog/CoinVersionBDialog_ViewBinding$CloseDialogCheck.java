@@ -1,18 +1,18 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the ivClose click. Even closing passes only when checkLightClick accepts the
  * owning guard.
  */
-public class CoinVersionBDialog_ViewBinding$CloseDialogCheck extends c {
-  public final b guard;
+public class CoinVersionBDialog_ViewBinding$CloseDialogCheck extends ClickCondition {
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$CloseDialogClick outer;
 
-  public CoinVersionBDialog_ViewBinding$CloseDialogCheck(CoinVersionBDialog_ViewBinding$CloseDialogClick paramCloseDialogClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$CloseDialogCheck(CoinVersionBDialog_ViewBinding$CloseDialogClick paramCloseDialogClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramCloseDialogClick;
     this.guard = paramClickGuard;

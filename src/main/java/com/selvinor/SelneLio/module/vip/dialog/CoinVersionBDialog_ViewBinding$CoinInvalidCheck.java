@@ -1,18 +1,18 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the tvInvalid click. It passes only when the dialog's checkLightClick accepts the
  * guard that holds this condition.
  */
-public class CoinVersionBDialog_ViewBinding$CoinInvalidCheck extends c {
-  public final b guard;
+public class CoinVersionBDialog_ViewBinding$CoinInvalidCheck extends ClickCondition {
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$CoinInvalidClick outer;
 
-  public CoinVersionBDialog_ViewBinding$CoinInvalidCheck(CoinVersionBDialog_ViewBinding$CoinInvalidClick paramCoinInvalidClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$CoinInvalidCheck(CoinVersionBDialog_ViewBinding$CoinInvalidClick paramCoinInvalidClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramCoinInvalidClick;
     this.guard = paramClickGuard;

@@ -1,18 +1,18 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the tvPurchase click. It passes only when checkLightClick accepts the owning
  * guard.
  */
-public class CoinVersionBDialog_ViewBinding$PurchaseCheck extends c {
-  public final b guard;
+public class CoinVersionBDialog_ViewBinding$PurchaseCheck extends ClickCondition {
+  public final ClickGuard guard;
 
   public final CoinVersionBDialog_ViewBinding$PurchaseClick outer;
 
-  public CoinVersionBDialog_ViewBinding$PurchaseCheck(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString, b paramClickGuard) {
+  public CoinVersionBDialog_ViewBinding$PurchaseCheck(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString, ClickGuard paramClickGuard) {
     super(paramString);
     this.outer = paramPurchaseClick;
     this.guard = paramClickGuard;

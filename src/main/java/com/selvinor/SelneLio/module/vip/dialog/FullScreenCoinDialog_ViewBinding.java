@@ -18,11 +18,11 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MVipGood;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a FullScreenCoinDialog from its root view and installs click handlers for
@@ -30,25 +30,25 @@ import i0.b.f;
  */
 public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
   @UiThread
-  public FullScreenCoinDialog_ViewBinding(final com.selvinor.SelneLio.module.vip.dialog.FullScreenCoinDialog view, View view2) {
-    View closeView = f.d(view2, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
-    view.ivClose = f.c(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
+  public FullScreenCoinDialog_ViewBinding(final com.selvinor.SelneLio.module.vip.dialog.FullScreenCoinDialog view, View source) {
+    View closeView = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
+    view.ivClose = Utils.castView(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
     // Each click runs its action only after the light-click check passes.
-    closeView.setOnClickListener(new d() {
+    closeView.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        e action = new e("clickCloseDialog") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickAction action = new ClickAction("clickCloseDialog") {
           @Override
           public Object execute() {
             view.closeDialog();
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
         // The condition reads clickContext, so it can only be created after the context exists; it
         // is stored into the array slot already passed to the context.
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
@@ -56,24 +56,24 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
         };
         // onPreClick always runs, but onPostClick runs only when the call below returns true.
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
     });
-    view.tvMaterial = f.c(f.d(view2, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
-    view.rvMaterial = f.c(f.d(view2, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
-    view.rvCoin = f.c(f.d(view2, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
-    view.tvBuy = f.c(f.d(view2, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
-    view.tvCoinPrice = f.c(f.d(view2, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
-    view.tvUserCoin = f.c(f.d(view2, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
-    View buyView = f.d(view2, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
-    view.layoutBuy = f.c(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
-    buyView.setOnClickListener(new d() {
+    view.tvMaterial = Utils.castView(Utils.findRequiredView(source, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
+    view.rvMaterial = Utils.castView(Utils.findRequiredView(source, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
+    view.rvCoin = Utils.castView(Utils.findRequiredView(source, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
+    view.tvBuy = Utils.castView(Utils.findRequiredView(source, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
+    view.tvCoinPrice = Utils.castView(Utils.findRequiredView(source, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
+    view.tvUserCoin = Utils.castView(Utils.findRequiredView(source, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
+    View buyView = Utils.findRequiredView(source, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
+    view.layoutBuy = Utils.castView(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
+    buyView.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        e action = new e("clickBuy") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickAction action = new ClickAction("clickBuy") {
           @Override
           public Object execute() {
             // Read once so the same good is paid for and reported. When no good is selected, the
@@ -100,29 +100,29 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
     });
-    view.scrollView = f.c(f.d(view2, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    view.layoutTopContent = f.c(f.d(view2, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
-    view.layoutPayHelp = f.c(f.d(view2, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
+    view.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    view.layoutTopContent = Utils.castView(Utils.findRequiredView(source, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
+    view.layoutPayHelp = Utils.castView(Utils.findRequiredView(source, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
     // These three links are looked up only to attach click handlers; no field on the dialog keeps
     // them.
-    f.d(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        e action = new e("forwardCoinInvalid") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickAction action = new ClickAction("forwardCoinInvalid") {
           @Override
           public Object execute() {
             // Each link hands the dialog's component to the forwarding helper instead of acting on
@@ -131,63 +131,63 @@ public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
     });
-    f.d(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        e action = new e("forwardPurchase") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickAction action = new ClickAction("forwardPurchase") {
           @Override
           public Object execute() {
             VipForwardHelper.forwardPurchase(view.getComponent());
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }
     });
-    f.d(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        e action = new e("forwardPrivacy") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickAction action = new ClickAction("forwardPrivacy") {
           @Override
           public Object execute() {
             VipForwardHelper.forwardPrivacy(view.getComponent());
             return null;
           }
         };
-        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
-        conditions[0] = new c("checkLightClick") {
+        final ClickGuard clickContext = new ClickGuard(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return view.checkLightClick(clickContext);
           }
         };
         view.onPreClick(clickContext);
-        if (clickContext.c(true)) {
+        if (clickContext.execute(true)) {
           view.onPostClick(clickContext);
         }
       }

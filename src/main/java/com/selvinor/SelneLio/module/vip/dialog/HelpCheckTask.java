@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Help-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
-public class HelpCheckTask extends c {
-    public final b guard;
+public class HelpCheckTask extends ClickCondition {
+    public final ClickGuard guard;
     public final HelpClickListener listener;
 
-    public HelpCheckTask(HelpClickListener helpClickListener, String str, b clickGuard) {
-        super(str);
+    public HelpCheckTask(HelpClickListener helpClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = helpClickListener;
         this.guard = clickGuard;
     }

@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Privacy-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
-public class PrivacyCheckTask extends c {
-    public final b guard;
+public class PrivacyCheckTask extends ClickCondition {
+    public final ClickGuard guard;
     public final PrivacyClickListener listener;
 
-    public PrivacyCheckTask(PrivacyClickListener privacyClickListener, String str, b clickGuard) {
-        super(str);
+    public PrivacyCheckTask(PrivacyClickListener privacyClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = privacyClickListener;
         this.guard = clickGuard;
     }

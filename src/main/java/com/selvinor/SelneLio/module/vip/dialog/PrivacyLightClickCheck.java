@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for the privacy click's join point.
  */
-public class PrivacyLightClickCheck extends c {
+public class PrivacyLightClickCheck extends ClickCondition {
     public final PrivacyClickListener listener;
-    public final b joinPoint;
+    public final ClickGuard joinPoint;
 
-    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String str, b joinPoint) {
-        super(str);
+    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = privacyClickListener;
         this.joinPoint = joinPoint;
     }

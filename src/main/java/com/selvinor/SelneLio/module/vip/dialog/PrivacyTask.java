@@ -1,14 +1,14 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-public class PrivacyTask extends e {
+public class PrivacyTask extends ClickAction {
     public final PrivacyClickListener listener;
 
-    public PrivacyTask(PrivacyClickListener privacyClickListener, String str) {
-        super(str);
+    public PrivacyTask(PrivacyClickListener privacyClickListener, String methodName) {
+        super(methodName);
         this.listener = privacyClickListener;
     }
 

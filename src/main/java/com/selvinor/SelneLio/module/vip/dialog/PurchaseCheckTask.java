@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Purchase-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
  */
-public class PurchaseCheckTask extends c {
-    public final b guard;
+public class PurchaseCheckTask extends ClickCondition {
+    public final ClickGuard guard;
     public final PurchaseClickListener listener;
 
-    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String str, b clickGuard) {
-        super(str);
+    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         this.listener = purchaseClickListener;
         this.guard = clickGuard;
     }

@@ -2,15 +2,15 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Routes a purchase click to forwardPurchase, behind one condition: the dialog's light-click
  * check.
  */
-public class PurchaseClickListener extends d {
+public class PurchaseClickListener extends ClickListenerBase {
     public final CoinVersionADialog dialog;
 
     /**
@@ -23,13 +23,13 @@ public class PurchaseClickListener extends d {
     @Override
     public void doClick(View view) {
         // The light-click check is filled in once the guard it inspects exists
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         PurchaseForwardTask task = new PurchaseForwardTask(this, "forwardPurchase");
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, task, false);
         conditions[0] = new PurchaseCheckTask(this, "checkLightClick", clickGuard);
-        // onPreClick always runs, and onPostClick runs only when c(true) returns true.
+        // onPreClick always runs, and onPostClick runs only when execute(true) returns true.
         this.dialog.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

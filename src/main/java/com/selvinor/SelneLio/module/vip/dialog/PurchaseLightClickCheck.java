@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * require returns the dialog's checkLightClick result for the purchase click's join point.
  */
-public class PurchaseLightClickCheck extends c {
-    public final PurchaseClickListener listener;
-    public final b joinPoint;
+public class PurchaseLightClickCheck extends ClickCondition {
+    public final FullScreenVipPurchaseClickListener listener;
+    public final ClickGuard joinPoint;
 
-    public PurchaseLightClickCheck(PurchaseClickListener purchaseClickListener, String str, b joinPoint) {
-        super(str);
+    public PurchaseLightClickCheck(FullScreenVipPurchaseClickListener purchaseClickListener, String name, ClickGuard joinPoint) {
+        super(name);
         this.listener = purchaseClickListener;
         this.joinPoint = joinPoint;
     }

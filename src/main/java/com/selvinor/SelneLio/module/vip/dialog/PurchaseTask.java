@@ -1,14 +1,14 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
-public class PurchaseTask extends e {
-    public final PurchaseClickListener listener;
+public class PurchaseTask extends ClickAction {
+    public final FullScreenVipPurchaseClickListener listener;
 
-    public PurchaseTask(PurchaseClickListener purchaseClickListener, String str) {
-        super(str);
+    public PurchaseTask(FullScreenVipPurchaseClickListener purchaseClickListener, String methodName) {
+        super(methodName);
         this.listener = purchaseClickListener;
     }
 

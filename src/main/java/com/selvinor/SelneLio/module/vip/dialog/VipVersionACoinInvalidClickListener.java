@@ -2,15 +2,15 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles clicks on tvInvalid. Every click builds a fresh guard and condition, so no state carries
  * over between clicks.
  */
-public class VipVersionACoinInvalidClickListener extends d {
+public class VipVersionACoinInvalidClickListener extends ClickListenerBase {
 
     public final VipVersionADialog dialog;
 
@@ -22,14 +22,14 @@ public class VipVersionACoinInvalidClickListener extends d {
 
     @Override
     public void doClick(View widget) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         VipVersionACoinInvalidAction action = new VipVersionACoinInvalidAction(this, "forwardCoinInvalid");
-        b guard = new b(dialog, widget, "", new String[]{}, conditions, action, false);
+        ClickGuard guard = new ClickGuard(dialog, widget, "", new String[]{}, conditions, action, false);
         // the condition needs the guard, so it is filled in after construction
         conditions[0] = new VipVersionACoinInvalidGuard(this, "checkLightClick", guard);
         dialog.onPreClick(guard);
         // onPreClick always runs first; onPostClick runs only when this call returns true.
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
             dialog.onPostClick(guard);
         }
     }

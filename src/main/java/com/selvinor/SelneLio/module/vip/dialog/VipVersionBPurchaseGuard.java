@@ -1,20 +1,20 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Click condition that holds only when the dialog's checkLightClick accepts the guard built for
  * this click.
  */
-public class VipVersionBPurchaseGuard extends c {
+public class VipVersionBPurchaseGuard extends ClickCondition {
     public final VipVersionBPurchaseClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
     public VipVersionBPurchaseGuard(
             VipVersionBPurchaseClickListener listener,
             String name,
-            b guard) {
+            ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

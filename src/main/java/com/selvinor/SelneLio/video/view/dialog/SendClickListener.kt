@@ -2,24 +2,24 @@ package com.selvinor.SelneLio.video.view.dialog
 
 import android.view.View
 
-import widget.click.b
-import widget.click.c_2
-import widget.click.d_2
+import widget.click.ClickGuard
+import widget.click.ActionCondition
+import widget.click.DebouncedClickListener
 
 class SendClickListener(binding: TemplateCommentSendDialog_ViewBinding, val dialog: TemplateCommentSendDialog) :
-    d_2() {
+    DebouncedClickListener() {
 
-    override fun a(v: View?) {
-        val conditions = arrayOfNulls<c_2>(2)
+    override fun onSingleClick(v: View?) {
+        val conditions = arrayOfNulls<ActionCondition>(2)
         val executor = SendCommentAction(this, "send")
-        val action = b(dialog, v, "", arrayOf<String>(), conditions, executor, false)
+        val action = ClickGuard(dialog, v, "", arrayOf<String>(), conditions, executor, false)
         // Checks are stored after action is built because each check holds that same action.
         conditions[0] = LightClickCheck(this, "checkLightClick", action)
         conditions[1] = LoggedInCheck(this, "checkLoggedIn", action)
         // onPreClick always runs, but onPostClick runs only when the action call below reports
         // true.
         dialog.onPreClick(action)
-        if (action.d(true)) {
+        if (action.execute(true)) {
             dialog.onPostClick(action)
         }
     }

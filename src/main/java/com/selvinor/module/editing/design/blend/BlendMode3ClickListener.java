@@ -2,11 +2,11 @@ package com.selvinor.module.editing.design.blend;
 
 import android.view.View;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.d_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
 
-public class BlendMode3ClickListener extends d_2
+public class BlendMode3ClickListener extends DebouncedClickListener
 {
     public final BlendModeFragment fragment;
 
@@ -20,16 +20,16 @@ public class BlendMode3ClickListener extends d_2
     }
 
     @Override
-    public void a(View view)
+    public void onSingleClick(View view)
     {
-        c_2 actionCondition[] = new c_2[0];
+        ActionCondition actionCondition[] = new ActionCondition[0];
         final BlendMode3ClickAction action = new BlendMode3ClickAction(this, "onBlendModeClicked", view);
-        b clickAction = new b(this.fragment, view, "", new String[0], actionCondition, action, false);
+        ClickGuard clickAction = new ClickGuard(this.fragment, view, "", new String[0], actionCondition, action, false);
         BlendModeFragment target = this.fragment;
         target.onPreClick(clickAction) ;
-        // onPreClick always runs first with the same b. onPostClick runs only when d(true) returns
+        // onPreClick always runs first with the same ClickGuard. onPostClick runs only when execute(true) returns
         // true.
-        if (clickAction.d(true)) {
+        if (clickAction.execute(true)) {
             target = this.fragment;
             target.onPostClick(clickAction) ;
         }

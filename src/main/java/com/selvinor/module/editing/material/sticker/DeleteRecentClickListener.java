@@ -6,9 +6,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.e_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.MethodExecutor;
 
 public class DeleteRecentClickListener extends DebouncingOnClickListener {
     public final StickerSearchFragment target;
@@ -20,17 +20,17 @@ public class DeleteRecentClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View v) {
         // Empty condition array, so no precondition can stop the click.
-        c_2[] conditions = new c_2[0];
+        ActionCondition[] conditions = new ActionCondition[0];
         // The id matches the handler name passed to the view binding.
-        e_2 executor = new DeleteRecentClickAction(this, "onDeleteRecentSearchClicked");
+        MethodExecutor executor = new DeleteRecentClickAction(this, "onDeleteRecentSearchClicked");
 
         LocalMVPFragmentBase target = this.target;
-        b action = new b(target, v, "", new String[0], conditions, executor, false);
+        ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
 
         // onPreClick always runs; onPostClick follows only when the call below returns true.
         target.onPreClick(action);
 
-        if (action.d(true)) {
+        if (action.execute(true)) {
             target.onPostClick(action);
         }
     }

@@ -11,9 +11,9 @@ import com.selvinor.module.editing.material.sticker.view_model.StickerViewModel;
 
 import app.handler.KeyboardUtils;
 
-import widget.click.e_2;
+import widget.click.MethodExecutor;
 
-public class SearchCancelClickAction extends e_2 {
+public class SearchCancelClickAction extends MethodExecutor {
     public final SearchCancelClickListener listener;
 
     public SearchCancelClickAction(SearchCancelClickListener listener, String id) {
@@ -22,7 +22,7 @@ public class SearchCancelClickAction extends e_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StickerFragment target = listener.target;
         // reset the search state
         StickerViewModel model = target.getViewModel();
@@ -36,12 +36,12 @@ public class SearchCancelClickAction extends e_2 {
         View view = target.getView();
         KeyboardUtils.hideSoftInput(theActivity, view == null ? null : view.findViewById(R.id.edtSearch));
         // The cast below requires edtSearch to be an EditText, or it throws.
-        View view1 = target.getView();
-        ((EditText) (view1 == null ? null : view1.findViewById(R.id.edtSearch))).clearFocus();
+        View fragmentView = target.getView();
+        ((EditText) (fragmentView == null ? null : fragmentView.findViewById(R.id.edtSearch))).clearFocus();
         // transitionToStart returns the layoutRoot MotionLayout to its start state; that view must
         // be a MotionLayout for the cast.
-        View view2 = target.getView();
-        ((MotionLayout) (view2 == null ? null : view2.findViewById(R.id.layoutRoot))).transitionToStart();
+        View rootView = target.getView();
+        ((MotionLayout) (rootView == null ? null : rootView.findViewById(R.id.layoutRoot))).transitionToStart();
         return null;
     }
 

@@ -6,9 +6,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.e_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.MethodExecutor;
 
 public class SearchCancelClickListener extends DebouncingOnClickListener {
     public final StickerFragment target;
@@ -20,17 +20,17 @@ public class SearchCancelClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View v) {
         // No conditions are attached, so nothing can block this click.
-        c_2[] conditions = new c_2[0];
+        ActionCondition[] conditions = new ActionCondition[0];
         // The id matches the handler name used in the view binding.
-        e_2 executor = new SearchCancelClickAction(this, "onSearchCancelClicked");
+        MethodExecutor executor = new SearchCancelClickAction(this, "onSearchCancelClicked");
 
         LocalMVPFragmentBase target = this.target;
-        b action = new b(target, v, "", new String[0], conditions, executor, false);
+        ClickGuard action = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
 
         // onPreClick always runs; onPostClick runs only when the call below returns true.
         target.onPreClick(action);
 
-        if (action.d(true)) {
+        if (action.execute(true)) {
             target.onPostClick(action);
         }
     }

@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.common.cut;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CutPicConfirmClick extends d {
+public class CutPicConfirmClick extends ClickListenerBase {
   final CutPicFragment fragment;
 
   public CutPicConfirmClick(
@@ -18,12 +18,12 @@ public class CutPicConfirmClick extends d {
   @Override
   public void doClick(View source) {
     // The single slot is filled after the guard exists, because the check needs that guard.
-    final c[] checks = new c[1];
+    final ClickCondition[] checks = new ClickCondition[1];
     final CutPicConfirmAction action = new CutPicConfirmAction(
         this,
         "confirm"
     );
-    final b guard = new b(
+    final ClickGuard guard = new ClickGuard(
         this.fragment,
         source,
         "",
@@ -38,9 +38,9 @@ public class CutPicConfirmClick extends d {
         "checkLightClick",
         guard
     );
-    // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+    // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
     this.fragment.onPreClick(guard);
-    if (guard.c(true)) {
+    if (guard.execute(true)) {
       this.fragment.onPostClick(guard);
     }
   }

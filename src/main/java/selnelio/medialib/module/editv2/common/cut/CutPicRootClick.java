@@ -2,11 +2,11 @@ package selnelio.medialib.module.editv2.common.cut;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CutPicRootClick extends d {
+public class CutPicRootClick extends ClickListenerBase {
   final CutPicFragment fragment;
 
   public CutPicRootClick(
@@ -18,12 +18,12 @@ public class CutPicRootClick extends d {
   @Override
   public void doClick(View source) {
     // Empty on purpose: a root click goes through no light-click check.
-    final c[] checks = new c[0];
+    final ClickCondition[] checks = new ClickCondition[0];
     final CutPicRootAction action = new CutPicRootAction(
         this,
         "clickRoot"
     );
-    final b guard = new b(
+    final ClickGuard guard = new ClickGuard(
         this.fragment,
         source,
         "",
@@ -33,9 +33,9 @@ public class CutPicRootClick extends d {
         checks,
         action,
         false);
-    // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+    // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
     this.fragment.onPreClick(guard);
-    if (guard.c(true)) {
+    if (guard.execute(true)) {
       this.fragment.onPostClick(guard);
     }
   }

@@ -10,26 +10,26 @@ import com.prilanor.android.progressive.tickseek.TickSeekBar;
 
 import selnelio.medialib.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Binds four click targets of the volume panel. Every handler runs its action through a guard
- * object and calls onPostClick only when guard.c(true) returns true.
+ * object and calls onPostClick only when guard.execute(true) returns true.
  */
 public final class MediaVolumeFragment_ViewBinding implements Unbinder {
   @UiThread
   public MediaVolumeFragment_ViewBinding(final MediaVolumeFragment fragment, View source) {
-    f.d(source, R.id.ivConfirm, "method 'confirm'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivConfirm, "method 'confirm'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The condition is built after the guard because it passes that guard to checkLightClick,
         // so the array is filled in afterwards.
-        c[] conditions = new c[1];
-        final b guard = new b(fragment, v, "", new String[]{}, conditions, new e("confirm") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new ClickAction("confirm") {
           @Override
           public Object execute() {
             // Confirm only closes, without calling apply, unlike cancel.
@@ -37,25 +37,25 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return fragment.checkLightClick(guard);
           }
         };
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }
     });
-    f.d(source, R.id.ivVolume, "method 'clickVolume'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivVolume, "method 'clickVolume'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         // Progress goes to getMax() times lastVolume when volume is 0, and to 0 for any other
         // volume.
-        final b guard = new b(fragment, v, "", new String[]{}, conditions, new e("clickVolume") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new ClickAction("clickVolume") {
           @Override
           public Object execute() {
             // Toggles between muted and the last volume
@@ -63,23 +63,23 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return fragment.checkLightClick(guard);
           }
         };
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }
     });
-    f.d(source, R.id.clRoot, "method 'clickRoot'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.clRoot, "method 'clickRoot'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // An empty condition array means no light-click check applies to the root.
-        final b guard = new b(fragment, v, "", new String[]{}, new c[0], new e("clickRoot") {
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, new ClickCondition[0], new ClickAction("clickRoot") {
           @Override
           public Object execute() {
             // The root only absorbs the click
@@ -87,16 +87,16 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
           }
         }, false);
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }
     });
-    f.d(source, R.id.ivCancel, "method 'cancel'").setOnClickListener(new d() {
+    Utils.findRequiredView(source, R.id.ivCancel, "method 'cancel'").setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[1];
-        final b guard = new b(fragment, v, "", new String[]{}, conditions, new e("cancel") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(fragment, v, "", new String[]{}, conditions, new ClickAction("cancel") {
           @Override
           public Object execute() {
             // With null trackData the panel closes without applying anything.
@@ -107,14 +107,14 @@ public final class MediaVolumeFragment_ViewBinding implements Unbinder {
             return null;
           }
         }, false);
-        conditions[0] = new c("checkLightClick") {
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return fragment.checkLightClick(guard);
           }
         };
         fragment.onPreClick(guard);
-        if (guard.c(true)) {
+        if (guard.execute(true)) {
           fragment.onPostClick(guard);
         }
       }

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
-/** Issue 7 job 5: "collections" on the Mine tab opens the user's collected templates (v3/template/collect/users/{id}). */
+/** "collections" on the Mine tab opens the user's collected templates (v3/template/collect/users/{id}). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
     private StubServer server;
@@ -41,7 +41,7 @@ public class CollectActivityTest {
         server.stop();
     }
 
-    /** Also issue 41: 删除 on a collected video that was deleted takes it off the list and off the server's collections. */
+    /** Also: 删除 on a collected video that was deleted takes it off the list and off the server's collections. */
     @Test
     public void mineOpensCollections() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001");
@@ -70,7 +70,7 @@ public class CollectActivityTest {
         int[] cover = new int[2], deleted = new int[2];
         collect.findViewById(R.id.ivCover).getLocationInWindow(cover);
         collect.findViewById(R.id.tvException).getLocationInWindow(deleted);
-        assertTrue("covers lie several to a row (issue 77)", cover[1] == deleted[1] && cover[0] < deleted[0]);
+        assertTrue("covers lie several to a row", cover[1] == deleted[1] && cover[0] < deleted[0]);
         AppTestKit.tapLink(collect.getWindow().getDecorView(), "删除");
         assertTrue("no longer collected", AppTestKit.idleUntil(() -> !((List<?>) gone.get("favoritedBy")).contains(me.id)));
         assertTrue("off the list", AppTestKit.idleUntil(() -> AppTestKit.views(collect.getWindow().getDecorView(), TextView.class)

@@ -15,11 +15,11 @@ import com.prilanor.android.text.ClearableEditText;
 import app.account.bind.ChangeMobileFinishCallback;
 import app.account.bind.NewMobCodeCallback;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.d_2;
-import widget.click.e_2;
-import widget.click.f_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
+import widget.click.MethodExecutor;
+import butterknife.internal.Utils;
 
 import java.util.HashMap;
 
@@ -31,25 +31,25 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ChangeMobile2NewMobActivity_ViewBinding(ChangeMobile2NewMobActivity target, View view) {
-        View view2, view3;
-        target.cetPhone = f_2.c(f_2.d(view, R.id.cet_phone,"field 'cetPhone'"),
+        View tvSend, view3;
+        target.cetPhone = Utils.castView(Utils.findRequiredView(view, R.id.cet_phone,"field 'cetPhone'"),
         R.id.cet_phone,"field 'cetPhone'", ClearableEditText.class);
 
-        target.cetSmsCode = f_2.c(f_2.d(view, R.id.cet_sms_code,"field 'cetSmsCode'"),
+        target.cetSmsCode = Utils.castView(Utils.findRequiredView(view, R.id.cet_sms_code,"field 'cetSmsCode'"),
         R.id.cet_sms_code,"field 'cetSmsCode'",ClearableEditText.class);
 
-        view2 = f_2.d(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
-        target.tvSend = f_2.c(view2,R.id.tv_resend,"field 'tvSend'",TextView.class);
-        view2.setOnClickListener(new  d_2() {
+        tvSend = Utils.findRequiredView(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
+        target.tvSend = Utils.castView(tvSend,R.id.tv_resend,"field 'tvSend'",TextView.class);
+        tvSend.setOnClickListener(new  DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // The slots start empty because each condition captures joinPoint, which is itself
                 // built from this array. They are filled further down, in this same array
                 // instance.
-                c_2[] conditions = new c_2[3];
-                e_2 executor = new e_2("getCode"){
+                ActionCondition[] conditions = new ActionCondition[3];
+                MethodExecutor executor = new MethodExecutor("getCode"){
                     @Override
-                    public Object a() {
+                    public Object invoke() {
                         // tvSend is made unclickable before the request goes out, so repeated taps
                         // cannot send more SMS requests while one is pending. Nothing in this
                         // handler turns it back on.
@@ -68,43 +68,43 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                     }
                 };
                 // joinPoint is built before the conditions so that each condition can refer to it.
-                b joinPoint = new b(target, v, "", new String[0], conditions, executor, false);
-                conditions[0] = new c_2("checkNetwork") {
+                ClickGuard joinPoint = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
+                conditions[0] = new ActionCondition("checkNetwork") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkNetwork(joinPoint);
                     }
                 };
-                conditions[1] = new c_2("checkInput") {
+                conditions[1] = new ActionCondition("checkInput") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkInput(joinPoint);
                     }
                 };
-                conditions[2] = new c_2("checkLightClick") {
+                conditions[2] = new ActionCondition("checkLightClick") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkLightClick(joinPoint);
                     }
                 };
-                // beforeClick always runs. afterClick runs only when joinPoint.d(true) returns
+                // beforeClick always runs. afterClick runs only when joinPoint.execute(true) returns
                 // true.
                 target.onPreClick(joinPoint);
-                if (joinPoint.d(true)) {
+                if (joinPoint.execute(true)) {
                     target.onPostClick(joinPoint);
                 }
             }
         });
-        view3 = f_2.d(view, R.id.btn_submit,"field 'btnSubmit' and method 'next'");
-        target.btnSubmit = f_2.c(view3,R.id.btn_submit,"field 'btnSubmit'",Button.class);
-        view3.setOnClickListener(new  d_2() {
+        view3 = Utils.findRequiredView(view, R.id.btn_submit,"field 'btnSubmit' and method 'next'");
+        target.btnSubmit = Utils.castView(view3,R.id.btn_submit,"field 'btnSubmit'",Button.class);
+        view3.setOnClickListener(new  DebouncedClickListener() {
             @Override
-            public void a(View v) {
-                c_2[] conditions = new c_2[3];
-                e_2 executor = new e_2("next"){
+            public void onSingleClick(View v) {
+                ActionCondition[] conditions = new ActionCondition[3];
+                MethodExecutor executor = new MethodExecutor("next"){
                     @Override
-                    public Object a() {
-                        Button btnClick = f_2.b(v, "doClick", 0, "next", 0, Button.class);
+                    public Object invoke() {
+                        Button btnClick = Utils.castParam(v, "doClick", 0, "next", 0, Button.class);
                         target.showLoading(null);
                         // The button stays unclickable after the submit. It is handed to
                         // ChangeMobileFinishCallback, and nothing in this handler re-enables it.
@@ -123,29 +123,29 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                         return null;
                     }
                 };
-                b joinPoint = new b(target, v, "", new String[0], conditions, executor, false);
+                ClickGuard joinPoint = new ClickGuard(target, v, "", new String[0], conditions, executor, false);
                 // These are the same three checks as the send-code handler, so submitting also
                 // requires checkInput to pass.
-                conditions[0] = new c_2("checkNetwork") {
+                conditions[0] = new ActionCondition("checkNetwork") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkNetwork(joinPoint);
                     }
                 };
-                conditions[1] = new c_2("checkInput") {
+                conditions[1] = new ActionCondition("checkInput") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkInput(joinPoint);
                     }
                 };
-                conditions[2] = new c_2("checkLightClick") {
+                conditions[2] = new ActionCondition("checkLightClick") {
                     @Override
-                    public boolean a() {
+                    public boolean check() {
                         return target.checkLightClick(joinPoint);
                     }
                 };
                 target.onPreClick(joinPoint);
-                if (joinPoint.d(true)) {
+                if (joinPoint.execute(true)) {
                     target.onPostClick(joinPoint);
                 }
             }

@@ -1,24 +1,24 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkInput result for the complete-button action.
+ * Condition whose check() returns the activity's checkInput result for the complete-button action.
  */
-public class CompleteInputCheck extends c_2 {
+public class CompleteInputCheck extends ActionCondition {
 
     public final CompleteClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public CompleteInputCheck(CompleteClickListener owner, String action, b failAction) {
+    public CompleteInputCheck(CompleteClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkInput(action);
     }
 }

@@ -1,25 +1,25 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkLightClick result for the complete-button
+ * Condition whose check() returns the activity's checkLightClick result for the complete-button
  * action.
  */
-public class CompleteLightClickCheck extends c_2 {
+public class CompleteLightClickCheck extends ActionCondition {
 
     public final CompleteClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public CompleteLightClickCheck(CompleteClickListener owner, String action, b failAction) {
+    public CompleteLightClickCheck(CompleteClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkLightClick(action);
     }
 }

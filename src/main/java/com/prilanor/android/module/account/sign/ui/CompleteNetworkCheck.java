@@ -1,24 +1,24 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkNetwork result for the complete-button action.
+ * Condition whose check() returns the activity's checkNetwork result for the complete-button action.
  */
-public class CompleteNetworkCheck extends c_2 {
+public class CompleteNetworkCheck extends ActionCondition {
 
     public final CompleteClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public CompleteNetworkCheck(CompleteClickListener owner, String action, b failAction) {
+    public CompleteNetworkCheck(CompleteClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkNetwork(action);
     }
 }

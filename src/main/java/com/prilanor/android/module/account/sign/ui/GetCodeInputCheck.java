@@ -1,23 +1,23 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
  * Condition for getCode: it passes only if the activity's checkInput accepts the action.
  */
-public class GetCodeInputCheck extends c_2 {
+public class GetCodeInputCheck extends ActionCondition {
 	final RegisterGetCodeClickListener listener;
-	private final b action;
+	private final ClickGuard action;
 
-	public GetCodeInputCheck(RegisterGetCodeClickListener target, String methodName, b action) {
+	public GetCodeInputCheck(RegisterGetCodeClickListener target, String methodName, ClickGuard action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean check() {
 		return listener.activity.checkInput(action);
 	}
 }

@@ -1,23 +1,23 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
  * Condition for next: it passes only if the activity's checkInput accepts the action.
  */
-public class NextInputCheck extends c_2 {
+public class NextInputCheck extends ActionCondition {
 	final RegisterNextClickListener listener;
-	private final b action;
+	private final ClickGuard action;
 
-	public NextInputCheck(RegisterNextClickListener target, String methodName, b action) {
+	public NextInputCheck(RegisterNextClickListener target, String methodName, ClickGuard action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean check() {
 		return listener.activity.checkInput(action);
 	}
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
-import widget.click.b;
-import widget.click.c_2;
-import widget.click.d_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
 
 /**
  * Click listener for the next button. RegisterNextTask runs through the action, which is built with
  * network, input and light-click conditions.
  */
-public class RegisterNextClickListener extends d_2 {
+public class RegisterNextClickListener extends DebouncedClickListener {
 
 	final UserRegisterActivity activity;
 	public RegisterNextClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
@@ -20,20 +20,19 @@ public class RegisterNextClickListener extends d_2 {
 	}
 
 	@Override
-	public void a(View v) {
-		c_2[] conditions = new c_2[3];
+	public void onSingleClick(View v) {
+		ActionCondition[] conditions = new ActionCondition[3];
 		RegisterNextTask task = new RegisterNextTask(this, "next", v);
 		String[] tags = new String[0];
 		LocalMVPActivityBase host = activity;
-		b action = new b(host, v, "", tags, conditions, task, false);
+		ClickGuard action = new ClickGuard(host, v, "", tags, conditions, task, false);
 		// The conditions need the action, so they are filled in after it exists
 		conditions[0] = new RegisterNextNetworkCheck(this, "checkNetwork", action);
 		conditions[1] = new NextInputCheck(this, "checkInput", action);
 		conditions[2] = new RegisterNextLightClickCheck(this, "checkLightClick", action);
 		host.onPreClick(action);
-		// onPreloadHook runs only when this call returns true.
-		boolean executed = action.d(true);
-		if (executed) {
+		// onPostClick runs only when this call returns true.
+		if (action.execute(true)) {
 			activity.onPostClick(action);
 		}
 	}

@@ -1,23 +1,23 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
  * Condition for next: it passes only if the activity's checkNetwork accepts the action.
  */
-public class RegisterNextNetworkCheck extends c_2 {
+public class RegisterNextNetworkCheck extends ActionCondition {
 	final RegisterNextClickListener listener;
-	private final b action;
+	private final ClickGuard action;
 
-	public RegisterNextNetworkCheck(RegisterNextClickListener target, String methodName, b action) {
+	public RegisterNextNetworkCheck(RegisterNextClickListener target, String methodName, ClickGuard action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean check() {
 		return listener.activity.checkNetwork(action);
 	}
 }

@@ -2,14 +2,14 @@ package com.prilanor.android.module.account.sign.ui;
 
 import android.view.View;
 
-import widget.click.c_2;
-import widget.click.d_2;
-import widget.click.e_2;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
+import widget.click.MethodExecutor;
 
 /**
  * Agree-box click listener that runs its task inline instead of building an action.
  */
-public class RegisterTermsClickListener extends d_2 {
+public class RegisterTermsClickListener extends DebouncedClickListener {
 
 	final UserRegisterActivity activity;
 	public RegisterTermsClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
@@ -17,17 +17,17 @@ public class RegisterTermsClickListener extends d_2 {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onSingleClick(View v) {
 		boolean executed = false;
-		c_2[] conditions = new c_2[0];
-		e_2 task = new ToggleAgreeTask(this, "clickTerms");
+		ActionCondition[] conditions = new ActionCondition[0];
+		MethodExecutor task = new ToggleAgreeTask(this, "clickTerms");
 		checks:
 		{
 			// The conditions array is empty, so no check can fail and executed always ends up
 			// true.
 			if (conditions.length > 0) {
-				for (c_2 condition : conditions) {
-					if (!condition.a()) {
+				for (ActionCondition condition : conditions) {
+					if (!condition.check()) {
 						break checks;
 					}
 				}
@@ -35,7 +35,7 @@ public class RegisterTermsClickListener extends d_2 {
 			// The task runs at most once and keeps its result
 			if (!task.invoked) {
 				task.invoked = true;
-				task.result = task.a();
+				task.result = task.invoke();
 			}
 			executed = true;
 		}

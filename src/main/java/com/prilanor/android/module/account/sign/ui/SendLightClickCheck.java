@@ -1,24 +1,24 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkLightClick result for the resend-view action.
+ * Condition whose check() returns the activity's checkLightClick result for the resend-view action.
  */
-public class SendLightClickCheck extends c_2 {
+public class SendLightClickCheck extends ActionCondition {
 
     public final SendSmsClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public SendLightClickCheck(SendSmsClickListener owner, String action, b failAction) {
+    public SendLightClickCheck(SendSmsClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkLightClick(action);
     }
 }

@@ -1,24 +1,24 @@
 package com.prilanor.android.module.account.sign.ui;
 
-import widget.click.b;
-import widget.click.c_2;
+import widget.click.ClickGuard;
+import widget.click.ActionCondition;
 
 /**
- * Condition whose a() returns the activity's checkNetwork result for the resend-view action.
+ * Condition whose check() returns the activity's checkNetwork result for the resend-view action.
  */
-public class SendNetworkCheck extends c_2 {
+public class SendNetworkCheck extends ActionCondition {
 
     public final SendSmsClickListener owner;
-    public final b action;
+    public final ClickGuard action;
 
-    public SendNetworkCheck(SendSmsClickListener owner, String action, b failAction) {
+    public SendNetworkCheck(SendSmsClickListener owner, String action, ClickGuard failAction) {
         super(action);
         this.owner = owner;
         this.action = failAction;
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return this.owner.activity.checkNetwork(action);
     }
 }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class ReportLightClickRequirement extends c {
+public class ReportLightClickRequirement extends ClickCondition {
     public final ReportClickListener parent;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ReportLightClickRequirement(ReportClickListener parent, String label, b guard) {
+    public ReportLightClickRequirement(ReportClickListener parent, String label, ClickGuard guard) {
         super(label);
         this.parent = parent;
         this.guard = guard;

@@ -2,16 +2,16 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * fl_back handler. It skips the hasNoticeChanged check that tvEdit does, so edits are not saved
  * here.
  */
-public class BackClickListener extends d {
+public class BackClickListener extends ClickListenerBase {
     public final GroupChatNoticeEditActivity activity;
 
     public BackClickListener(GroupChatNoticeEditActivity_ViewBinding butterKnife, GroupChatNoticeEditActivity activity2) {
@@ -20,12 +20,12 @@ public class BackClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
-        e backTask = new BackTask(this, "onBackClick");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, backTask, false);
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
+        ClickAction backTask = new BackTask(this, "onBackClick");
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, backTask, false);
         activity.onPreClick(clickGuard);
-        // onPostClick runs only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -1,12 +1,12 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
-public class BackTask extends e {
+public class BackTask extends ClickAction {
     public final BackClickListener listener;
 
-    public BackTask(BackClickListener backClickListener, String str) {
-        super(str);
+    public BackTask(BackClickListener backClickListener, String methodName) {
+        super(methodName);
         listener = backClickListener;
     }
 

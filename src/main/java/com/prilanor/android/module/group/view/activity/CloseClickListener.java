@@ -2,15 +2,15 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * ivBack handler with no conditions, unlike invite and menu, which require checkLightClick.
  */
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
 
     public CloseClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
@@ -19,12 +19,12 @@ public class CloseClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
-        e closeTask = new CloseTask(this, "close");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, closeTask, false);
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
+        ClickAction closeTask = new CloseTask(this, "close");
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, closeTask, false);
         activity.onPreClick(clickGuard);
-        // onPostClick runs only if c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only if execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -2,15 +2,15 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * tvConfirm handler with no conditions. ConfirmModifyTask itself decides whether to save.
  */
-public class ConfirmClickListener extends d {
+public class ConfirmClickListener extends ClickListenerBase {
     public final GroupChatNameEditActivity activity;
 
     public ConfirmClickListener(GroupChatNameEditActivity_ViewBinding butterKnife, GroupChatNameEditActivity activity2) {
@@ -19,12 +19,12 @@ public class ConfirmClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
-        e confirmModifyTask = new ConfirmModifyTask(this, "onConfirmModify");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, confirmModifyTask, false);
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
+        ClickAction confirmModifyTask = new ConfirmModifyTask(this, "onConfirmModify");
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, confirmModifyTask, false);
         activity.onPreClick(clickGuard);
-        // onPostClick runs only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -1,17 +1,17 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Menu condition: asks GroupChatActivity.checkLightClick with the guard that runs OpenDetailTask.
  */
-public class DetailLightClickGuard extends c {
-    public final b guard;
+public class DetailLightClickGuard extends ClickCondition {
+    public final ClickGuard guard;
     public final ManagerClickListener listener;
 
-    public DetailLightClickGuard(ManagerClickListener managerClickListener, String str, b clickGuard) {
-        super(str);
+    public DetailLightClickGuard(ManagerClickListener managerClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         listener = managerClickListener;
         guard = clickGuard;
     }

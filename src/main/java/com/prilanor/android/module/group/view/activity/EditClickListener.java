@@ -2,16 +2,16 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
 /**
  * tvEdit handler with no conditions. EditNoticeTask chooses between finishing and asking for
  * confirmation.
  */
-public class EditClickListener extends d {
+public class EditClickListener extends ClickListenerBase {
     public final GroupChatNoticeEditActivity activity;
 
     public EditClickListener(GroupChatNoticeEditActivity_ViewBinding butterKnife, GroupChatNoticeEditActivity activity2) {
@@ -20,12 +20,12 @@ public class EditClickListener extends d {
 
     @Override
     public void doClick(View view) {
-        c[] clickConditionArr = new c[0];
-        e editNoticeTask = new EditNoticeTask(this, "onEditClick");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, editNoticeTask, false);
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
+        ClickAction editNoticeTask = new EditNoticeTask(this, "onEditClick");
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, editNoticeTask, false);
         activity.onPreClick(clickGuard);
-        // onPostClick runs only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick runs only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class InviteClickListener extends d {
+public class InviteClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
 
     public InviteClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
@@ -18,13 +18,13 @@ public class InviteClickListener extends d {
     public void doClick(View view) {
         // Holds one slot, filled below, because the condition needs clickGuard, which does not
         // exist yet.
-        c[] clickConditionArr = new c[1];
-        e shareDialogTask = new ShareDialogTask(this, "invite");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, shareDialogTask, false);
-        // Stored before onPreClick and c(true) run, so the slot is set by then.
+        ClickCondition[] clickConditionArr = new ClickCondition[1];
+        ClickAction shareDialogTask = new ShareDialogTask(this, "invite");
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, shareDialogTask, false);
+        // Stored before onPreClick and execute(true) run, so the slot is set by then.
         clickConditionArr[0] = new InviteLightClickGuard(this, "checkLightClick", clickGuard);
         activity.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

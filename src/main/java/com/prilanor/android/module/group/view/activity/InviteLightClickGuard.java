@@ -1,18 +1,18 @@
 package com.prilanor.android.module.group.view.activity;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Invite condition: asks GroupChatActivity.checkLightClick with the same guard that runs
  * ShareDialogTask.
  */
-public class InviteLightClickGuard extends c {
-    public final b guard;
+public class InviteLightClickGuard extends ClickCondition {
+    public final ClickGuard guard;
     public final InviteClickListener listener;
 
-    public InviteLightClickGuard(InviteClickListener inviteClickListener, String str, b clickGuard) {
-        super(str);
+    public InviteLightClickGuard(InviteClickListener inviteClickListener, String name, ClickGuard clickGuard) {
+        super(name);
         listener = inviteClickListener;
         guard = clickGuard;
     }

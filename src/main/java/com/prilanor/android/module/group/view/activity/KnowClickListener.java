@@ -2,14 +2,14 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Click handler for btnKnow. Its task finishes GroupAuditActivity.
  */
-public class KnowClickListener extends d {
+public class KnowClickListener extends ClickListenerBase {
     public final GroupAuditActivity activity;
 
     public KnowClickListener(GroupAuditActivity_ViewBinding butterKnife, GroupAuditActivity activity2) {
@@ -19,12 +19,12 @@ public class KnowClickListener extends d {
     @Override
     public void doClick(View view) {
         // Empty, so no checkLightClick condition applies here, unlike invite and menu.
-        c[] clickConditionArr = new c[0];
+        ClickCondition[] clickConditionArr = new ClickCondition[0];
         FinishTask task = new FinishTask(this, "onKnowClick");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, task, false);
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, task, false);
         activity.onPreClick(clickGuard);
-        // onPostClick follows only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPostClick follows only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

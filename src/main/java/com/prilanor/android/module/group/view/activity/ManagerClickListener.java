@@ -2,12 +2,12 @@ package com.prilanor.android.module.group.view.activity;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
 
-public class ManagerClickListener extends d {
+public class ManagerClickListener extends ClickListenerBase {
     public final GroupChatActivity activity;
 
     public ManagerClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
@@ -18,13 +18,13 @@ public class ManagerClickListener extends d {
     public void doClick(View view) {
         // Holds one slot, filled after clickGuard exists, because DetailLightClickGuard needs that
         // guard.
-        c[] clickConditionArr = new c[1];
-        e openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
-        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
-        // Stored before onPreClick and c(true) run.
+        ClickCondition[] clickConditionArr = new ClickCondition[1];
+        ClickAction openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
+        ClickGuard clickGuard = new ClickGuard(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
+        // Stored before onPreClick and execute(true) run.
         clickConditionArr[0] = new DetailLightClickGuard(this, "checkLightClick", clickGuard);
         activity.onPreClick(clickGuard);
-        if (clickGuard.c(true)) {
+        if (clickGuard.execute(true)) {
             activity.onPostClick(clickGuard);
         }
     }

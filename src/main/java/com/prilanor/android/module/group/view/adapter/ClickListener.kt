@@ -1,21 +1,21 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
-import i0.b.b
+import widget.click.ClickGuard
 import com.prilanor.android.common.widget.onPostClick
 import com.prilanor.android.common.widget.onPreClick
-import i0.b.c
-import i0.b.d
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 /**
  * Builds a new guard for every click on the invite button.
  */
-class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, val holder: GroupInviteListAdapter.ViewHolder) : d() {
+class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, val holder: GroupInviteListAdapter.ViewHolder) : ClickListenerBase() {
     
     override fun doClick(v: View?) {
         // Conditions are filled in after the guard exists, since each one needs it
-        val conditions = arrayOfNulls<c>(2)
-        val guard = b(
+        val conditions = arrayOfNulls<ClickCondition>(2)
+        val guard = ClickGuard(
             holder,
             v,
             "",
@@ -30,11 +30,10 @@ class ClickListener(binding: `GroupInviteListAdapter$ViewHolder_ViewBinding`, va
         conditions[0] = guardClause1
         val guardClause2 = LightClickCheck(this, "checkLightClick", guard)
         conditions[1] = guardClause2
-        // The pre-click hook always runs. The post-click hook runs only when guard.c(true) returns
+        // The pre-click hook always runs. The post-click hook runs only when guard.execute(true) returns
         // true.
         holder.onPreClick(guard)
-        val value = guard.c(true)
-        if (value) {
+        if (guard.execute(true)) {
             holder.onPostClick(guard)
         }
     }

@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * The view binding of GroupActionMessageAdapter.VH (its @BindView fields and @OnClick methods, each click through a
@@ -23,60 +23,60 @@ import i0.b.f;
 public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder {
     @UiThread
     public GroupActionMessageAdapter$VH_ViewBinding(final GroupActionMessageAdapter.VH target, View source) {
-        target.ivAvatar = f.c(f.d(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        target.tvName = f.c(f.d(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvReason = f.c(f.d(source, R.id.tv_reason, "field 'tvReason'"), R.id.tv_reason, "field 'tvReason'", TextView.class);
-        target.tvApplyAddGroupMsg = f.c(f.d(source, R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'"),
+        target.ivAvatar = Utils.castView(Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvReason = Utils.castView(Utils.findRequiredView(source, R.id.tv_reason, "field 'tvReason'"), R.id.tv_reason, "field 'tvReason'", TextView.class);
+        target.tvApplyAddGroupMsg = Utils.castView(Utils.findRequiredView(source, R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'"),
                 R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'", TextView.class);
-        target.tvAgree = f.c(f.d(source, R.id.tv_agree, "field 'tvAgree'"), R.id.tv_agree, "field 'tvAgree'", TextView.class);
-        d userPage = new d() {
+        target.tvAgree = Utils.castView(Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree'"), R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        ClickListenerBase userPage = new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[1];
-                final b guard = new b(target, v, "", new String[]{}, conditions, new e("goUserPage") {
+                ClickCondition[] conditions = new ClickCondition[1];
+                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new ClickAction("goUserPage") {
                     @Override
                     public Object execute() {
                         target.goUserPage();
                         return null;
                     }
                 }, false);
-                conditions[0] = new c("checkLightClick") {
+                conditions[0] = new ClickCondition("checkLightClick") {
                     @Override
                     public boolean require() {
                         return target.checkLightClick(guard);
                     }
                 };
                 target.onPreClick(guard);
-                if (guard.c(true)) target.onPostClick(guard);
+                if (guard.execute(true)) target.onPostClick(guard);
             }
         };
         source.findViewById(R.id.iv_avatar).setOnClickListener(userPage);
         source.findViewById(R.id.tv_name).setOnClickListener(userPage);
-        source.findViewById(R.id.tv_agree).setOnClickListener(new d() {
+        source.findViewById(R.id.tv_agree).setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[2];
-                final b guard = new b(target, v, "", new String[]{}, conditions, new e("approved") {
+                ClickCondition[] conditions = new ClickCondition[2];
+                final ClickGuard guard = new ClickGuard(target, v, "", new String[]{}, conditions, new ClickAction("approved") {
                     @Override
                     public Object execute() {
                         target.approved();
                         return null;
                     }
                 }, false);
-                conditions[0] = new c("checkLightClick") {
+                conditions[0] = new ClickCondition("checkLightClick") {
                     @Override
                     public boolean require() {
                         return target.checkLightClick(guard);
                     }
                 };
-                conditions[1] = new c("checkNetwork") {
+                conditions[1] = new ClickCondition("checkNetwork") {
                     @Override
                     public boolean require() {
                         return target.checkNetwork(guard);
                     }
                 };
                 target.onPreClick(guard);
-                if (guard.c(true)) target.onPostClick(guard);
+                if (guard.execute(true)) target.onPostClick(guard);
             }
         });
     }

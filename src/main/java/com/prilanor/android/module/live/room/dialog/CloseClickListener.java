@@ -2,11 +2,11 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CloseClickListener extends d {
+public class CloseClickListener extends ClickListenerBase {
 
   public final DialogLiveOnline online;
 
@@ -16,13 +16,13 @@ public class CloseClickListener extends d {
 
   @Override
   public void doClick(View view) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     // The guard holds the dialog, the clicked view, DismissTask and a one-slot condition array
     // that is filled in the next statement.
-    b guard = new b(online, view, "", new String[]{}, conditions, new DismissTask(this, "onClickClose"), false);
+    ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new DismissTask(this, "onClickClose"), false);
     conditions[0] = new CloseCheckTask(this, "checkLightClick", guard);
     online.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       online.onPostClick(guard);
   }
 

@@ -18,11 +18,11 @@ import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.track.FollowReferrer;
 import app.track.FollowTracker;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 import java.util.Map;
 
@@ -38,13 +38,13 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
   @UiThread
   public DialogLiveUserInfo_ViewBinding(final DialogLiveUserInfo target, View source) {
     View view;
-    view = f.d(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
-    target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
-            e action = new e("onClickAvatar") {
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickAction action = new ClickAction("onClickAvatar") {
                   @Override
                   public Object execute() {
                     target.onClickAvatar(v);
@@ -55,27 +55,27 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             // The guard gets the conditions array while its only slot is still empty. The slot is
             // filled next because the checkLightClick condition refers to the guard, so it can
             // only be built once the guard exists.
-            final b guard = new b(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
                   }
                 };
-            // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+            // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
         });
-    view = f.d(source, R.id.tv_go_focus, "field 'tvGoFocus' and method 'onClickFocus'");
-    target.tvGoFocus = f.c(view, R.id.tv_go_focus, "field 'tvGoFocus'", TextView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.tv_go_focus, "field 'tvGoFocus' and method 'onClickFocus'");
+    target.tvGoFocus = Utils.castView(view, R.id.tv_go_focus, "field 'tvGoFocus'", TextView.class);
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
-            e action = new e("onClickFocus") {
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickAction action = new ClickAction("onClickFocus") {
                   @Override
                   public Object execute() {
                     target.postEvent("Live_Room_profile_follow", null);
@@ -96,30 +96,30 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
         });
     // Views bound without a click listener are only assigned to their fields.
-    target.ivVipTag = f.c(f.d(source, R.id.iv_vip_tag, "field 'ivVipTag'"), R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
+    target.ivVipTag = Utils.castView(Utils.findRequiredView(source, R.id.iv_vip_tag, "field 'ivVipTag'"), R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
     // The name text is bound to onClickAvatar, so tapping the name and tapping the avatar do the
     // same thing.
-    view = f.d(source, R.id.tv_name, "field 'tvName' and method 'onClickAvatar'");
-    target.tvName = f.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClickAvatar'");
+    target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
-            e action = new e("onClickAvatar") {
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickAction action = new ClickAction("onClickAvatar") {
                   @Override
                   public Object execute() {
                     target.onClickAvatar(v);
@@ -127,31 +127,31 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
         });
-    target.tvUserId = f.c(f.d(source, R.id.tv_user_id, "field 'tvUserId'"), R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-    target.tvUserSignature = f.c(f.d(source, R.id.tv_user_signature, "field 'tvUserSignature'"), R.id.tv_user_signature, "field 'tvUserSignature'", TextView.class);
-    target.tvFocusCount = f.c(f.d(source, R.id.tv_focus_count, "field 'tvFocusCount'"), R.id.tv_focus_count, "field 'tvFocusCount'", TextView.class);
-    target.tvFansCount = f.c(f.d(source, R.id.tv_fans_count, "field 'tvFansCount'"), R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
-    target.tvLikeCount = f.c(f.d(source, R.id.tv_like_count, "field 'tvLikeCount'"), R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
-    view = f.d(source, R.id.tv_send_gifts, "field 'tvSendGifts' and method 'onClickSendGifts'");
-    target.tvSendGifts = f.c(view, R.id.tv_send_gifts, "field 'tvSendGifts'", TextView.class);
-    view.setOnClickListener(new d() {
+    target.tvUserId = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_id, "field 'tvUserId'"), R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.tvUserSignature = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_signature, "field 'tvUserSignature'"), R.id.tv_user_signature, "field 'tvUserSignature'", TextView.class);
+    target.tvFocusCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_focus_count, "field 'tvFocusCount'"), R.id.tv_focus_count, "field 'tvFocusCount'", TextView.class);
+    target.tvFansCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_fans_count, "field 'tvFansCount'"), R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
+    target.tvLikeCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount'"), R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_gifts, "field 'tvSendGifts' and method 'onClickSendGifts'");
+    target.tvSendGifts = Utils.castView(view, R.id.tv_send_gifts, "field 'tvSendGifts'", TextView.class);
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
-            e action = new e("onClickSendGifts") {
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickAction action = new ClickAction("onClickSendGifts") {
                   @Override
                   public Object execute() {
                     // The card closes and the room opens its gift panel for the user.
@@ -160,26 +160,26 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
         });
-    view = f.d(source, R.id.iv_user_info_more, "field 'ivMore' and method 'onClickMore'");
-    target.ivMore = f.c(view, R.id.iv_user_info_more, "field 'ivMore'", ImageView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.iv_user_info_more, "field 'ivMore' and method 'onClickMore'");
+    target.ivMore = Utils.castView(view, R.id.iv_user_info_more, "field 'ivMore'", ImageView.class);
+    view.setOnClickListener(new ClickListenerBase() {
           @Override
           public void doClick(final View v) {
-            c[] conditions = new c[1];
-            e action = new e("onClickMore") {
+            ClickCondition[] conditions = new ClickCondition[1];
+            ClickAction action = new ClickAction("onClickMore") {
                   @Override
                   public Object execute() {
                     // The room's manage menu for the user opens and the card closes.
@@ -188,21 +188,21 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                   }
                 };
             String[] tags = new String[0];
-            final b guard = new b(target, v, "", tags, conditions, action, false);
-            conditions[0] = new c("checkLightClick") {
+            final ClickGuard guard = new ClickGuard(target, v, "", tags, conditions, action, false);
+            conditions[0] = new ClickCondition("checkLightClick") {
                   @Override
                   public boolean require() {
                     return target.checkLightClick(guard);
                   }
                 };
             target.onPreClick(guard);
-            if (guard.c(true)) {
+            if (guard.execute(true)) {
               target.onPostClick(guard);
             }
           }
         });
-    target.stateView = f.c(f.d(source, R.id.state_view, "field 'stateView'"), R.id.state_view, "field 'stateView'", StateView.class);
-    target.ivVipFrame = f.c(f.d(source, R.id.ivVipFrame, "field 'ivVipFrame'"), R.id.ivVipFrame, "field 'ivVipFrame'", ImageView.class);
-    target.tvLabelContent = f.c(f.d(source, R.id.tvLabelContent, "field 'tvLabelContent'"), R.id.tvLabelContent, "field 'tvLabelContent'", TextView.class);
+    target.stateView = Utils.castView(Utils.findRequiredView(source, R.id.state_view, "field 'stateView'"), R.id.state_view, "field 'stateView'", StateView.class);
+    target.ivVipFrame = Utils.castView(Utils.findRequiredView(source, R.id.ivVipFrame, "field 'ivVipFrame'"), R.id.ivVipFrame, "field 'ivVipFrame'", ImageView.class);
+    target.tvLabelContent = Utils.castView(Utils.findRequiredView(source, R.id.tvLabelContent, "field 'tvLabelContent'"), R.id.tvLabelContent, "field 'tvLabelContent'", TextView.class);
   }
 }

@@ -2,11 +2,11 @@ package com.prilanor.android.module.live.room.dialog;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class SelfAvatarClickListener extends d {
+public class SelfAvatarClickListener extends ClickListenerBase {
 
   public final DialogLiveOnline online;
 
@@ -16,13 +16,13 @@ public class SelfAvatarClickListener extends d {
 
   @Override
   public void doClick(View view) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     // The action label onClickSelfAvatar matches the binding; SelfNameClickListener uses the same
     // label.
-    b guard = new b(online, view, "", new String[]{}, conditions, new SelfAvatarTask(this, "onClickSelfAvatar"), false);
+    ClickGuard guard = new ClickGuard(online, view, "", new String[]{}, conditions, new SelfAvatarTask(this, "onClickSelfAvatar"), false);
     conditions[0] = new SelfAvatarCheckTask(this, "checkLightClick", guard);
     online.onPreClick(guard);
-    if(guard.c(true))
+    if(guard.execute(true))
       online.onPostClick(guard);
   }
 

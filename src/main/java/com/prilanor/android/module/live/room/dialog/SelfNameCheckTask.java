@@ -1,14 +1,14 @@
 package com.prilanor.android.module.live.room.dialog;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
-public class SelfNameCheckTask extends c {
+public class SelfNameCheckTask extends ClickCondition {
 
   public final SelfNameClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public SelfNameCheckTask(SelfNameClickListener l, String methodName, b g) {
+  public SelfNameCheckTask(SelfNameClickListener l, String methodName, ClickGuard g) {
     super(methodName);
     this.listener = l;
     this.guard = g;

@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 import java.util.Collection;
 
@@ -29,14 +29,14 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
   @UiThread
   public LiveGroupChoosePager_ViewBinding(final LiveGroupChoosePager pager, View source) {
     View view;
-    view = f.d(source, R.id.tvCancel, "field 'tvCancel' and method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'cancel'");
     // The typed lookup is made but its result is dropped; the pager keeps no tvCancel field.
-    f.c(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    view.setOnClickListener(new d() {
+    Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[0];
-        e callback = new e("cancel") {
+        ClickCondition[] conditions = new ClickCondition[0];
+        ClickAction callback = new ClickAction("cancel") {
           @Override
           public Object execute() {
             pager.finish();
@@ -45,17 +45,17 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
         };
         LocalMVPPagerBase host = pager;
         // The conditions array is empty, so this click adds no extra requirement.
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        guard.c(true);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
+        guard.execute(true);
       }
     });
-    view = f.d(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
-    pager.tvConfirm = f.c(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
+    pager.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[0];
-        e callback = new e("confirm") {
+        ClickCondition[] conditions = new ClickCondition[0];
+        ClickAction callback = new ClickAction("confirm") {
           @Override
           public Object execute() {
             // confirm does nothing without a selected group.
@@ -64,8 +64,8 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
           }
         };
         LocalMVPPagerBase host = pager;
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        guard.c(true);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
+        guard.execute(true);
       }
     });
   }

@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import com.prilanor.android.module.micchat.R;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Wires three buttons to forwardCamera, forwardAlbums and cancelDialog. No view is stored on the
@@ -24,13 +24,13 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
     @UiThread
     public DialogLiveCoverPicker_ViewBinding(final DialogLiveCoverPicker dialog, View source) {
         View view;
-        view = f.d(source, R.id.tv_camera_btn, "method 'forwardCamera'");
-        view.setOnClickListener(new d() {
+        view = Utils.findRequiredView(source, R.id.tv_camera_btn, "method 'forwardCamera'");
+        view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
                 // The conditions array is empty, so this click adds no extra requirement.
-                c[] conditions = new c[0];
-                e callback = new e("forwardCamera") {
+                ClickCondition[] conditions = new ClickCondition[0];
+                ClickAction callback = new ClickAction("forwardCamera") {
                     @Override
                     public Object execute() {
                         dialog.forwardCamera();
@@ -39,20 +39,20 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                 };
                 // The same dialog is used through its LocalMVPDialogBase type for onPreClick.
                 LocalMVPDialogBase host = dialog;
-                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
                 host.onPreClick(guard);
-                // onPostClick runs only when guard.c(true) returns true.
-                if(guard.c(true)) {
+                // onPostClick runs only when guard.execute(true) returns true.
+                if(guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }
         });
-        view = f.d(source, R.id.tv_photo_album_btn, "method 'forwardAlbums'");
-        view.setOnClickListener(new d() {
+        view = Utils.findRequiredView(source, R.id.tv_photo_album_btn, "method 'forwardAlbums'");
+        view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[0];
-                e callback = new e("forwardAlbums") {
+                ClickCondition[] conditions = new ClickCondition[0];
+                ClickAction callback = new ClickAction("forwardAlbums") {
                     @Override
                     public Object execute() {
                         dialog.forwardAlbums();
@@ -60,19 +60,19 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                     }
                 };
                 LocalMVPDialogBase host = dialog;
-                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
                 host.onPreClick(guard);
-                if(guard.c(true)) {
+                if(guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }
         });
-        view = f.d(source, R.id.tv_cancel_btn, "method 'cancelDialog'");
-        view.setOnClickListener(new d() {
+        view = Utils.findRequiredView(source, R.id.tv_cancel_btn, "method 'cancelDialog'");
+        view.setOnClickListener(new ClickListenerBase() {
             @Override
             public void doClick(View v) {
-                c[] conditions = new c[0];
-                e callback = new e("cancelDialog") {
+                ClickCondition[] conditions = new ClickCondition[0];
+                ClickAction callback = new ClickAction("cancelDialog") {
                     @Override
                     public Object execute() {
                         dialog.cancelDialog();
@@ -80,9 +80,9 @@ public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
                     }
                 };
                 LocalMVPDialogBase host = dialog;
-                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
                 host.onPreClick(guard);
-                if(guard.c(true)) {
+                if(guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }

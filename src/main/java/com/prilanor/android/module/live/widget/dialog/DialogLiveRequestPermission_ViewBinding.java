@@ -14,11 +14,11 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.text.DrawableLeftCenterTextView;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 
 /**
@@ -29,19 +29,19 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
   @UiThread
   public DialogLiveRequestPermission_ViewBinding(final DialogLiveRequestPermission dialog, View source) {
     View view;
-    view = f.d(source, R.id.tv_camera_permission, "field 'tvCameraPermission'");
-    dialog.tvCameraPermission = f.c(view, R.id.tv_camera_permission, "field 'tvCameraPermission'", DrawableLeftCenterTextView.class);
-    view = f.d(source, R.id.tv_mic_permission, "field 'tvMicPermission'");
-    dialog.tvMicPermission = f.c(view, R.id.tv_mic_permission, "field 'tvMicPermission'", DrawableLeftCenterTextView.class);
-    view = f.d(source, R.id.tv_open, "field 'tvOpen' and method 'onClickOpen'");
-    f.c(view, R.id.tv_open, "field 'tvOpen'", AnimationTextView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.tv_camera_permission, "field 'tvCameraPermission'");
+    dialog.tvCameraPermission = Utils.castView(view, R.id.tv_camera_permission, "field 'tvCameraPermission'", DrawableLeftCenterTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mic_permission, "field 'tvMicPermission'");
+    dialog.tvMicPermission = Utils.castView(view, R.id.tv_mic_permission, "field 'tvMicPermission'", DrawableLeftCenterTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClickOpen'");
+    Utils.castView(view, R.id.tv_open, "field 'tvOpen'", AnimationTextView.class);
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The slot is filled only after guard exists, because its require() reads guard. It is set
         // before onPreClick runs.
-        c[] conditions = new c[1];
-        e callback = new e("onClickOpen") {
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickAction callback = new ClickAction("onClickOpen") {
           @Override
           public Object execute() {
             // The dialog asks for the permissions its room type needs.
@@ -50,26 +50,26 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
           }
         };
         LocalMVPDialogBase host = dialog;
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        conditions[0] = new c("checkLightClick") {
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
+        conditions[0] = new ClickCondition("checkLightClick") {
           @Override
           public boolean require() {
             return dialog.checkLightClick(guard);
           }
         };
         host.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
           dialog.onPostClick(guard);
         }
       }
     });
-    view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
-    f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    view.setOnClickListener(new d() {
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
+    Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[0];
-        e callback = new e("onClickClose") {
+        ClickCondition[] conditions = new ClickCondition[0];
+        ClickAction callback = new ClickAction("onClickClose") {
           @Override
           public Object execute() {
             // Close has no conditions and only dismisses.
@@ -78,9 +78,9 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
           }
         };
         LocalMVPDialogBase host = dialog;
-        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        ClickGuard guard = new ClickGuard(host, v, "", new String[0], conditions, callback, false);
         host.onPreClick(guard);
-        if(guard.c(true)) {
+        if(guard.execute(true)) {
           dialog.onPostClick(guard);
         }
       }

@@ -15,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 
-import i0.b.b
-import i0.b.c
-import i0.b.e
+import widget.click.ClickGuard
+import widget.click.ClickCondition
+import binding.runtime.ClickAction
 
 import java.io.Serializable
 import java.util.HashMap
@@ -72,15 +72,15 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            // The one-slot array is filled after b is built because the guard takes that b
+            // The one-slot array is filled after ClickGuard is built because the guard takes that ClickGuard
             // instance as its argument; the other three listeners follow the same order.
-            val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, TogglePlayAction(), false).apply {
+            val conditions = arrayOfNulls<ClickCondition>(1)
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, TogglePlayAction(), false).apply {
                 conditions[0] = TogglePlayGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
-        inner class TogglePlayAction : e("togglePlay") {
+        inner class TogglePlayAction : ClickAction("togglePlay") {
             override fun execute(): Any? {
                 // An empty play list makes the click a no-op, so neither pause nor play is ever
                 // called without tracks.
@@ -96,8 +96,8 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class TogglePlayGuard constructor(
-            private val clickGuard: b
-        ) : c("checkLightClick") {
+            private val clickGuard: ClickGuard
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }
@@ -108,13 +108,13 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, SwitchPlayModeAction(), false).apply {
+            val conditions = arrayOfNulls<ClickCondition>(1)
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, SwitchPlayModeAction(), false).apply {
                 conditions[0] = SwitchPlayModeGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
-        inner class SwitchPlayModeAction : e("switchPlayModel") {
+        inner class SwitchPlayModeAction : ClickAction("switchPlayModel") {
             override fun execute(): Any? {
                 // cycles the play mode: 0 (order loop) -> 1 (random) -> 2 (single) -> 0
                 when (dialog.musicPlayer.playMode) {
@@ -139,8 +139,8 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class SwitchPlayModeGuard constructor(
-            private val clickGuard: b
-        ) : c("checkLightClick") {
+            private val clickGuard: ClickGuard
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }
@@ -151,13 +151,13 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, ForwardBgmAction(), false).apply {
+            val conditions = arrayOfNulls<ClickCondition>(1)
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, ForwardBgmAction(), false).apply {
                 conditions[0] = ForwardBgmGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
-        inner class ForwardBgmAction : e("forwardBgmList") {
+        inner class ForwardBgmAction : ClickAction("forwardBgmList") {
             override fun execute(): Any? {
                 val map = HashMap<String, Serializable>()
                 // autoPlay is set only when this click actually paused playback, so opening the
@@ -176,8 +176,8 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class ForwardBgmGuard constructor(
-            private val clickGuard: b
-        ) : c("checkLightClick") {
+            private val clickGuard: ClickGuard
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }
@@ -188,13 +188,13 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         private val dialog: LiveMusicListDialog
     ) : DebouncingOnClickListener() {
         override fun doClick(v: View) {
-            val conditions = arrayOfNulls<c>(1)
-            b(dialog, v, "", arrayOf<String>(), conditions, ShowVolumeDialogAction(), false).apply {
+            val conditions = arrayOfNulls<ClickCondition>(1)
+            ClickGuard(dialog, v, "", arrayOf<String>(), conditions, ShowVolumeDialogAction(), false).apply {
                 conditions[0] = ShowVolumeDialogGuard(this)
-            }.c(true)
+            }.execute(true)
         }
 
-        inner class ShowVolumeDialogAction : e("showMusicVolumeDialog") {
+        inner class ShowVolumeDialogAction : ClickAction("showMusicVolumeDialog") {
             override fun execute(): Any? {
                 val tvPlayVolume = R.id.tvPlayVolume
                 val blankRect = DensityUtils.getViewRect(dialog.requireView().findViewById<TextView>(tvPlayVolume))
@@ -248,8 +248,8 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         }
 
         inner class ShowVolumeDialogGuard constructor(
-            private val clickGuard: b
-        ) : c("checkLightClick") {
+            private val clickGuard: ClickGuard
+        ) : ClickCondition("checkLightClick") {
             override fun require(): Boolean {
                 return dialog.checkLightClick(clickGuard)
             }

@@ -2,11 +2,11 @@ package com.prilanor.android.module.micchat.room.bgcover;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class LoadingClickListener extends d {
+public class LoadingClickListener extends ClickListenerBase {
   public final MicBgCoverHolder holder;
 
   public LoadingClickListener(MicBgCoverHolder_ViewBinding binding,
@@ -19,13 +19,13 @@ public class LoadingClickListener extends d {
   public void doClick(View source) {
     String path = "";
     boolean type = false;
-    c[] conditions = {};
+    ClickCondition[] conditions = {};
     String[] tags = {};
     LoadingClickTask task = new LoadingClickTask(this, "onClickLoading");
-    b guard = new b(holder, source, path, tags, conditions, task, type);
-    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    ClickGuard guard = new ClickGuard(holder, source, path, tags, conditions, task, type);
+    // onPreClick always runs first; onPostClick runs only when guard.execute(true) returns true.
     holder.onPreClick(guard);
-    if (guard.c(true)) {
+    if (guard.execute(true)) {
       holder.onPostClick(guard);
     }
   }

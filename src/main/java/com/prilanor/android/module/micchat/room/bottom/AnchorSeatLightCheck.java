@@ -1,17 +1,17 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * The only condition on the anchor seat click. It hands checkLightClick the same click object it
  * guards.
  */
-public class AnchorSeatLightCheck extends c {
+public class AnchorSeatLightCheck extends ClickCondition {
   public final AnchorSeatClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public AnchorSeatLightCheck(AnchorSeatClickListener listener, String srcId, b guard) {
+  public AnchorSeatLightCheck(AnchorSeatClickListener listener, String srcId, ClickGuard guard) {
     super(srcId);
     this.listener = listener;
     this.guard = guard;

@@ -2,15 +2,15 @@ package com.prilanor.android.module.micchat.room.bottom;
 
 import android.view.View;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Builds the onAudienceSeatClick click guarded by one light-click check. onPostClick runs only
- * when click.c(true) returns true.
+ * when click.execute(true) returns true.
  */
-public class AudienceSeatClickListener extends d {
+public class AudienceSeatClickListener extends ClickListenerBase {
   public final RoomBottomFragment fragment;
 
   public AudienceSeatClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
@@ -19,15 +19,15 @@ public class AudienceSeatClickListener extends d {
 
   @Override
   public void doClick(View widget) {
-    c[] conditions = new c[1];
+    ClickCondition[] conditions = new ClickCondition[1];
     AudienceSeatTask task = new AudienceSeatTask(this, "onAudienceSeatClick");
     String[] args = new String[0];
-    b click = new b(fragment, widget, "", args, conditions, task, false);
+    ClickGuard click = new ClickGuard(fragment, widget, "", args, conditions, task, false);
     // Filled after the click is built, because the check holds that click. The array is shared, so
     // the slot is set before onPreClick.
     conditions[0] = new AudienceSeatLightCheck(this, "checkLightClick", click);
     fragment.onPreClick(click);
-    if (click.c(true)) {
+    if (click.execute(true)) {
       fragment.onPostClick(click);
     }
   }

@@ -1,17 +1,17 @@
 package com.prilanor.android.module.micchat.room.bottom;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * The only condition on the audience seat click. It hands checkLightClick the same click object it
  * guards.
  */
-public class AudienceSeatLightCheck extends c {
+public class AudienceSeatLightCheck extends ClickCondition {
   public final AudienceSeatClickListener listener;
-  public final b guard;
+  public final ClickGuard guard;
 
-  public AudienceSeatLightCheck(AudienceSeatClickListener listener, String srcId, b guard) {
+  public AudienceSeatLightCheck(AudienceSeatClickListener listener, String srcId, ClickGuard guard) {
     super(srcId);
     this.listener = listener;
     this.guard = guard;

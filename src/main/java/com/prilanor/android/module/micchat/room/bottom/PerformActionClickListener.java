@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Builds the performAction click with no conditions and no args. onPostClick runs only when
- * click.c(true) returns true.
+ * click.execute(true) returns true.
  */
-public class PerformActionClickListener extends d {
+public class PerformActionClickListener extends ClickListenerBase {
   public final RoomBottomFragment fragment;
 
   public PerformActionClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
@@ -21,13 +21,13 @@ public class PerformActionClickListener extends d {
 
   @Override
   public void doClick(View widget) {
-    c[] conditions = new c[0];
+    ClickCondition[] conditions = new ClickCondition[0];
     PerformActionTask task = new PerformActionTask(this, "performAction");
     String[] args = new String[0];
     LocalMVPPagerStaticBase base = fragment;
-    b click = new b(base, widget, "", args, conditions, task, false);
+    ClickGuard click = new ClickGuard(base, widget, "", args, conditions, task, false);
     base.onPreClick(click);
-    if (click.c(true)) {
+    if (click.execute(true)) {
       fragment.onPostClick(click);
     }
   }

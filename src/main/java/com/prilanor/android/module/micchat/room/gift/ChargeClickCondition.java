@@ -1,16 +1,16 @@
 package com.prilanor.android.module.micchat.room.gift;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Passes the charge-click check to the dialog's checkLightClick, using its own clickGuard.
  */
-public class ChargeClickCondition extends c {
+public class ChargeClickCondition extends ClickCondition {
     public final ChargeClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public ChargeClickCondition(ChargeClickListener listener, String name, b guard) {
+    public ChargeClickCondition(ChargeClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -1,17 +1,17 @@
 package com.prilanor.android.module.micchat.room.gift;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Passes the click check to the dialog's checkLightClick, using the same clickGuard it was built
  * with.
  */
-public class CloseClickCondition extends c {
+public class CloseClickCondition extends ClickCondition {
     public final CloseClickListener listener;
-    public final b guard;
+    public final ClickGuard guard;
 
-    public CloseClickCondition(CloseClickListener listener, String name, b guard) {
+    public CloseClickCondition(CloseClickListener listener, String name, ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * The base class drops rapid repeat clicks before doClick runs. The binding argument is not kept.
@@ -21,13 +21,13 @@ public class CloseClickListener extends DebouncingOnClickListener {
     public void doClick(View view) {
         // The conditions array is filled after clickGuard is built because the condition needs
         // clickGuard. clickGuard holds the same array, so it sees the later assignment.
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         CloseClickAction action = new CloseClickAction(this, "onClickClose", view);
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new CloseClickCondition(this, "checkLightClick", clickGuard);
         this.dialog.onPreClick(clickGuard);
-        // onPreClick always runs, but onPostClick runs only when c(true) returns true.
-        if (clickGuard.c(true)) {
+        // onPreClick always runs, but onPostClick runs only when execute(true) returns true.
+        if (clickGuard.execute(true)) {
             this.dialog.onPostClick(clickGuard);
         }
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
- * Same wiring as the charge listener. There are no pre or post hooks, and the result of c(true) is
+ * Same wiring as the charge listener. There are no pre or post hooks, and the result of execute(true) is
  * not used.
  */
 public class SendClickListener extends DebouncingOnClickListener {
@@ -20,10 +20,10 @@ public class SendClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        c[] conditions = new c[1];
+        ClickCondition[] conditions = new ClickCondition[1];
         SendGiftAction action = new SendGiftAction(this, "sendGift");
-        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        ClickGuard clickGuard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
         conditions[0] = new SendClickCondition(this, "checkLightClick", clickGuard);
-        clickGuard.c(true);
+        clickGuard.execute(true);
     }
 }

@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * The only condition for ivAvatar taps; passes when the fragment's checkLightClick accepts this
  * tap's guard.
  */
-public class AvatarLightCheck extends c {
-    private final b guard;
+public class AvatarLightCheck extends ClickCondition {
+    private final ClickGuard guard;
     private final AvatarClickListener listener;
 
-    public AvatarLightCheck(AvatarClickListener listener, String code, b guard) {
+    public AvatarLightCheck(AvatarClickListener listener, String code, ClickGuard guard) {
         super(code);
 
         this.listener = listener;

@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Passes only when the fragment's checkLightClick accepts the guard of the current tvFansCount
  * tap.
  */
-public class ForwardFansLightCheck extends c {
-    private final b guard;
+public class ForwardFansLightCheck extends ClickCondition {
+    private final ClickGuard guard;
     private final ForwardFansClickListener listener;
 
-    public ForwardFansLightCheck(ForwardFansClickListener listener, String code, b guard) {
+    public ForwardFansLightCheck(ForwardFansClickListener listener, String code, ClickGuard guard) {
         super(code);
 
         this.listener = listener;

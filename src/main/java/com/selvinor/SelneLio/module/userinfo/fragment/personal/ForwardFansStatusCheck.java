@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Second condition for tvFansCount taps; passes only when the fragment's checkStatus accepts this
  * tap's guard.
  */
-public class ForwardFansStatusCheck extends c {
-    private final b guard;
+public class ForwardFansStatusCheck extends ClickCondition {
+    private final ClickGuard guard;
     private final ForwardFansClickListener listener;
 
-    public ForwardFansStatusCheck(ForwardFansClickListener listener, String code, b guard) {
+    public ForwardFansStatusCheck(ForwardFansClickListener listener, String code, ClickGuard guard) {
         super(code);
 
         this.listener = listener;

@@ -1,17 +1,17 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import i0.b.b;
-import i0.b.c;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Passes only when the fragment's checkLightClick accepts the guard of the current tvWonLikeCount
  * tap.
  */
-public class WonLikeDialogLightCheck extends c {
-    private final b guard;
+public class WonLikeDialogLightCheck extends ClickCondition {
+    private final ClickGuard guard;
     private final WonLikeDialogClickListener listener;
 
-    public WonLikeDialogLightCheck(WonLikeDialogClickListener listener, String code, b guard) {
+    public WonLikeDialogLightCheck(WonLikeDialogClickListener listener, String code, ClickGuard guard) {
         super(code);
 
         this.listener = listener;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import i0.b.b;
-import i0.b.c;
-import i0.b.d;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
-public class CancelItemClickListener extends d {
+public class CancelItemClickListener extends ClickListenerBase {
 
             public final CommonBottomMenuDialog dialog;
             public CancelItemClickListener(CommonBottomMenuDialog_ViewBinding binding, CommonBottomMenuDialog dialog) {
@@ -20,10 +20,10 @@ public class CancelItemClickListener extends d {
                 CancelItemAction action = new CancelItemAction( this, "onItemClicked", v ) ;
                 LocalMVPDialogBase host = dialog;
                 // This follows the other rows' order. onPreClick always runs. onPostClick runs
-                // only when guard.c(true) returns true. The action is handed over, not run here.
-                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                // only when guard.execute(true) returns true. The action is handed over, not run here.
+                ClickGuard guard = new ClickGuard(host, v, "", new String[] {}, new ClickCondition[] {}, action, false);
                 host.onPreClick(guard);
-                if (guard.c(true)) {
+                if (guard.execute(true)) {
                     dialog.onPostClick(guard);
                 }
             }

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import com.tencent.qcloud.tim.uikit.R;
 
-import i0.b.c;
-import i0.b.d;
-import i0.b.e;
-import i0.b.f;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
+import binding.runtime.ClickAction;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the panel's views and routes four clicks to the layout's handlers.
@@ -40,17 +40,17 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f.d(source, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch' and method 'onVoiceSwitchClick'");
-    target.ivVoiceSwitch = f.c(view, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch' and method 'onVoiceSwitchClick'");
+    target.ivVoiceSwitch = Utils.castView(view, R.id.ivVoiceSwitch, "field 'ivVoiceSwitch'", ImageView.class);
     // Kept so unbind() can detach the click listener.
     ivVoiceSwitchView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
         // The conditions array is empty, so the check below never blocks and the handler always
         // runs. The same holds for the other three buttons.
-        c[] conditions = new c[]{};
-        e action = new e("onVoiceSwitchClick") {
+        ClickCondition[] conditions = new ClickCondition[]{};
+        ClickAction action = new ClickAction("onVoiceSwitchClick") {
           @Override
           public Object execute() {
             target.onVoiceSwitchClick();
@@ -58,7 +58,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -67,14 +67,14 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    view = f.d(source, R.id.ivEmotion, "field 'ivEmotion' and method 'onEmotionClick'");
-    target.ivEmotion = f.c(view, R.id.ivEmotion, "field 'ivEmotion'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEmotion, "field 'ivEmotion' and method 'onEmotionClick'");
+    target.ivEmotion = Utils.castView(view, R.id.ivEmotion, "field 'ivEmotion'", ImageView.class);
     ivEmotionView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[]{};
-        e action = new e("onEmotionClick") {
+        ClickCondition[] conditions = new ClickCondition[]{};
+        ClickAction action = new ClickAction("onEmotionClick") {
           @Override
           public Object execute() {
             target.onEmotionClick();
@@ -82,7 +82,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -91,14 +91,14 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    view = f.d(source, R.id.ivExtension, "field 'ivExtension' and method 'onExtensionClick'");
-    target.ivExtension = f.c(view, R.id.ivExtension, "field 'ivExtension'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivExtension, "field 'ivExtension' and method 'onExtensionClick'");
+    target.ivExtension = Utils.castView(view, R.id.ivExtension, "field 'ivExtension'", ImageView.class);
     ivExtensionView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[]{};
-        e action = new e("onExtensionClick") {
+        ClickCondition[] conditions = new ClickCondition[]{};
+        ClickAction action = new ClickAction("onExtensionClick") {
           @Override
           public Object execute() {
             target.onExtensionClick();
@@ -106,7 +106,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -115,14 +115,14 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    view = f.d(source, R.id.tvSend, "field 'tvSend' and method 'onSendClick'");
-    target.tvSend = f.c(view, R.id.tvSend, "field 'tvSend'", InputSendView.class);
+    view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onSendClick'");
+    target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", InputSendView.class);
     tvSendView = view;
-    view.setOnClickListener(new d() {
+    view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(View v) {
-        c[] conditions = new c[]{};
-        e action = new e("onSendClick") {
+        ClickCondition[] conditions = new ClickCondition[]{};
+        ClickAction action = new ClickAction("onSendClick") {
           @Override
           public Object execute() {
             target.onSendClick();
@@ -130,7 +130,7 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
           }
         };
         if (conditions.length > 0) {
-          for (c condition: conditions) {
+          for (ClickCondition condition: conditions) {
             if (!condition.require()) {
               return;
             }
@@ -139,10 +139,10 @@ public final class InputPanelLayout_ViewBinding implements Unbinder {
         action.invoke();
       }
     });
-    target.etMessage = f.c(f.d(source, R.id.etMessage, "field 'etMessage'"), R.id.etMessage, "field 'etMessage'", EditText.class);
-    target.audioLayout = f.c(f.d(source, R.id.audioLayout, "field 'audioLayout'"), R.id.audioLayout, "field 'audioLayout'", AudioLayout.class);
+    target.etMessage = Utils.castView(Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage'"), R.id.etMessage, "field 'etMessage'", EditText.class);
+    target.audioLayout = Utils.castView(Utils.findRequiredView(source, R.id.audioLayout, "field 'audioLayout'"), R.id.audioLayout, "field 'audioLayout'", AudioLayout.class);
     // These three views are bound without click handlers.
-    target.flContainer = f.c(f.d(source, R.id.flContainer, "field 'flContainer'"), R.id.flContainer, "field 'flContainer'", KeyboardHeightLayout.class);
+    target.flContainer = Utils.castView(Utils.findRequiredView(source, R.id.flContainer, "field 'flContainer'"), R.id.flContainer, "field 'flContainer'", KeyboardHeightLayout.class);
   }
 
   @Override

@@ -1,15 +1,15 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import i0.b.e;
+import binding.runtime.ClickAction;
 
 /**
  * Closes the dialog once the click is allowed through. It always returns null.
  */
-public class CloseDialogTask extends e {
+public class FullScreenVipCloseDialogTask extends ClickAction {
     public final CloseDialogListener listener;
 
-    public CloseDialogTask(CloseDialogListener closeDialogListener, String str) {
-        super(str);
+    public FullScreenVipCloseDialogTask(CloseDialogListener closeDialogListener, String methodName) {
+        super(methodName);
         this.listener = closeDialogListener;
     }
 
