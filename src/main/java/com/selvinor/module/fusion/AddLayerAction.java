@@ -15,16 +15,16 @@ import app.fusion.FusionMediaCallback;
 import app.fusion.MediaSizeFilter;
 
 public class AddLayerAction extends MethodExecutor {
-    public final AddLayerClick this$1;
+    public final AddLayerClick click;
 
-    public AddLayerAction(AddLayerClick this$1, String name) {
+    public AddLayerAction(AddLayerClick click, String name) {
         super(name);
-        this.this$1 = this$1;
+        this.click = click;
     }
 
     @Override
     public Object invoke() {
-        FragmentFusion fusion = this.this$1.fusion;
+        FragmentFusion fusion = this.click.fusion;
         Range<Integer> mediaImportLengthRange = MediaConfig.getMediaImportLengthRange(fusion.getAppContext());
         // The album scan filters media by the app's media import length range.
         AlbumScanConfig config = new AlbumScanConfig(0, 1, 1, false, new MediaSizeFilter(mediaImportLengthRange));

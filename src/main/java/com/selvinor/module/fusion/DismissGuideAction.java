@@ -6,17 +6,17 @@ import android.view.View;
 import widget.click.MethodExecutor;
 
 public class DismissGuideAction extends MethodExecutor {
-    public final DismissGuideClick this$1;
+    public final DismissGuideClick click;
 
-    public DismissGuideAction(DismissGuideClick this$1, String name) {
+    public DismissGuideAction(DismissGuideClick click, String name) {
         super(name);
-        this.this$1 = this$1;
+        this.click = click;
     }
 
     @Override
     public Object invoke() {
-        this.this$1.fusion.llGuide.setVisibility(View.GONE);
-        FragmentFusion fragment = this.this$1.fusion;
+        this.click.fusion.llGuide.setVisibility(View.GONE);
+        FragmentFusion fragment = this.click.fusion;
         // Shows forced loading only when effects exist but the engine or current effect isn't
         // ready, and an activity is attached.
         if (!fragment.effectsEmpty && ((!fragment.isEngineReady || TextUtils.isEmpty(fragment.currentEffectId) || fragment.currentEffect == null) && fragment.getTheActivity() != null)) {

@@ -3,17 +3,17 @@ package com.selvinor.module.fusion;
 import widget.click.MethodExecutor;
 
 public class MatteAction extends MethodExecutor {
-    public final MatteClick this$1;
+    public final MatteClick click;
 
-    public MatteAction(MatteClick this$1, String name) {
+    public MatteAction(MatteClick click, String name) {
         super(name);
-        this.this$1 = this$1;
+        this.click = click;
     }
 
     @Override
     public Object invoke() {
         // Runs without the engine-ready check that togglePlay has.
-        this.this$1.fusion.toggleMatte();
+        this.click.fusion.toggleMatte();
         return null;
     }
 }

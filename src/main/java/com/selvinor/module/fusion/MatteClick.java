@@ -11,7 +11,7 @@ import widget.click.DebouncedClickListener;
 public class MatteClick extends DebouncedClickListener {
     public final FragmentFusion fusion;
 
-    public MatteClick(FragmentFusion_ViewBinding this$0, FragmentFusion fusion) {
+    public MatteClick(FragmentFusion_ViewBinding binding, FragmentFusion fusion) {
         super();
         this.fusion = fusion;
     }

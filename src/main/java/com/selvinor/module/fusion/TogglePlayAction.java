@@ -3,16 +3,16 @@ package com.selvinor.module.fusion;
 import widget.click.MethodExecutor;
 
 public class TogglePlayAction extends MethodExecutor {
-    public final TogglePlayClick this$1;
+    public final TogglePlayClick click;
 
-    public TogglePlayAction(TogglePlayClick this$1, String name) {
+    public TogglePlayAction(TogglePlayClick click, String name) {
         super(name);
-        this.this$1 = this$1;
+        this.click = click;
     }
 
     @Override
     public Object invoke() {
-        FragmentFusion fusion = this.this$1.fusion;
+        FragmentFusion fusion = this.click.fusion;
         // The toggle is skipped until the engine is ready; the result is always null.
         if (fusion.isEngineReady) {
             fusion.fusionController.togglePlay();

@@ -4,18 +4,18 @@ import widget.click.ClickGuard;
 import widget.click.ActionCondition;
 
 public class TogglePlayGuard extends ActionCondition {
-    public final TogglePlayClick this$1;
+    public final TogglePlayClick click;
     public final ClickGuard val$clickAction;
 
-    public TogglePlayGuard(TogglePlayClick this$1, String name, ClickGuard clickAction) {
+    public TogglePlayGuard(TogglePlayClick click, String name, ClickGuard clickAction) {
         super(name);
-        this.this$1 = this$1;
+        this.click = click;
         this.val$clickAction = clickAction;
     }
 
     @Override
     public boolean check() {
         // The click proceeds only if checkLightClick accepts this click action.
-        return this.this$1.fusion.checkLightClick(this.val$clickAction);
+        return this.click.fusion.checkLightClick(this.val$clickAction);
     }
 }

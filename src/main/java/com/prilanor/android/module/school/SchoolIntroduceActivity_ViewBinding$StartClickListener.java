@@ -9,7 +9,7 @@ import widget.click.ClickListenerBase;
 public class SchoolIntroduceActivity_ViewBinding$StartClickListener extends ClickListenerBase {
 	public final SchoolIntroduceActivity activity;
 	
-	public SchoolIntroduceActivity_ViewBinding$StartClickListener(SchoolIntroduceActivity_ViewBinding this$0,
+	public SchoolIntroduceActivity_ViewBinding$StartClickListener(SchoolIntroduceActivity_ViewBinding binding,
 			final SchoolIntroduceActivity target) {
 		
 		super();

@@ -9,7 +9,7 @@ import widget.click.ClickListenerBase;
 public class CommonPhotoPickerDialog_ViewBinding$CameraClickListener extends ClickListenerBase {
 	public final CommonPhotoPickerDialog dialog;
 	
-	public CommonPhotoPickerDialog_ViewBinding$CameraClickListener(CommonPhotoPickerDialog_ViewBinding this$0,
+	public CommonPhotoPickerDialog_ViewBinding$CameraClickListener(CommonPhotoPickerDialog_ViewBinding binding,
 			final CommonPhotoPickerDialog target) {
 		
 		super();

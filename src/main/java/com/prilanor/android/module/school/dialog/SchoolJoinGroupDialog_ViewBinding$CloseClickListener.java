@@ -9,7 +9,7 @@ import widget.click.ClickListenerBase;
 public class SchoolJoinGroupDialog_ViewBinding$CloseClickListener extends ClickListenerBase {
 	public final SchoolJoinGroupDialog dialog;
 	
-	public SchoolJoinGroupDialog_ViewBinding$CloseClickListener(SchoolJoinGroupDialog_ViewBinding this$0,
+	public SchoolJoinGroupDialog_ViewBinding$CloseClickListener(SchoolJoinGroupDialog_ViewBinding binding,
 			final SchoolJoinGroupDialog target) {
 		
 		super();

@@ -9,7 +9,7 @@ import widget.click.ClickListenerBase;
 public class SchoolJoinGroupDialog_ViewBinding$JoinClickListener extends ClickListenerBase {
 	public final SchoolJoinGroupDialog dialog;
 	
-	public SchoolJoinGroupDialog_ViewBinding$JoinClickListener(SchoolJoinGroupDialog_ViewBinding this$0,
+	public SchoolJoinGroupDialog_ViewBinding$JoinClickListener(SchoolJoinGroupDialog_ViewBinding binding,
 			final SchoolJoinGroupDialog target) {
 		
 		super();

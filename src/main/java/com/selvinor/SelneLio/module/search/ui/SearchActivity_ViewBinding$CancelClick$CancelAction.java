@@ -7,16 +7,16 @@ import widget.click.MethodExecutor;
  * null.
  */
 public class SearchActivity_ViewBinding$CancelClick$CancelAction extends MethodExecutor {
-    public final SearchActivity_ViewBinding$CancelClick this$0;
+    public final SearchActivity_ViewBinding$CancelClick click;
 
     public SearchActivity_ViewBinding$CancelClick$CancelAction(SearchActivity_ViewBinding$CancelClick cancelClick, String methodName) {
         super(methodName);
-        this.this$0 = cancelClick;
+        this.click = cancelClick;
     }
 
     @Override
     public Object invoke() {
-        this.this$0.activity.finishSelf(null);
+        this.click.activity.finishSelf(null);
         return null;
     }
 }

@@ -14,18 +14,18 @@ import app.handler.KeyboardUtils;
  * the same etEnter field so typing can resume.
  */
 public class SearchActivity_ViewBinding$ClearClick$ClearAction extends MethodExecutor {
-    public final SearchActivity_ViewBinding$ClearClick this$0;
+    public final SearchActivity_ViewBinding$ClearClick click;
 
     public SearchActivity_ViewBinding$ClearClick$ClearAction(SearchActivity_ViewBinding$ClearClick clearClick, String methodName) {
         super(methodName);
-        this.this$0 = clearClick;
+        this.click = clearClick;
     }
 
     @Override
     public Object invoke() {
-        ((EditText) this.this$0.activity.findViewById(R.id.etEnter)).setText("");
-        this.this$0.activity.updateViewsForState(SearchState.DEFAULT);
-        KeyboardUtils.showSoftInput(this.this$0.activity, (EditText) this.this$0.activity.findViewById(R.id.etEnter));
+        ((EditText) this.click.activity.findViewById(R.id.etEnter)).setText("");
+        this.click.activity.updateViewsForState(SearchState.DEFAULT);
+        KeyboardUtils.showSoftInput(this.click.activity, (EditText) this.click.activity.findViewById(R.id.etEnter));
         return null;
     }
 }

@@ -7,16 +7,16 @@ import widget.click.MethodExecutor;
  * null.
  */
 public class SearchActivity_ViewBinding$EtEnterClick$EtEnterAction extends MethodExecutor {
-    public final SearchActivity_ViewBinding$EtEnterClick this$0;
+    public final SearchActivity_ViewBinding$EtEnterClick click;
 
     public SearchActivity_ViewBinding$EtEnterClick$EtEnterAction(SearchActivity_ViewBinding$EtEnterClick etEnterClick, String methodName) {
         super(methodName);
-        this.this$0 = etEnterClick;
+        this.click = etEnterClick;
     }
 
     @Override
     public Object invoke() {
-        this.this$0.activity.onEnter();
+        this.click.activity.onEnter();
         return null;
     }
 }

@@ -7,16 +7,16 @@ import widget.click.MethodExecutor;
  * null.
  */
 public class SearchActivity_ViewBinding$RlBoxClick$OnEnterAction extends MethodExecutor {
-    public final SearchActivity_ViewBinding$RlBoxClick this$0;
+    public final SearchActivity_ViewBinding$RlBoxClick click;
 
     public SearchActivity_ViewBinding$RlBoxClick$OnEnterAction(SearchActivity_ViewBinding$RlBoxClick rlBoxClick, String methodName) {
         super(methodName);
-        this.this$0 = rlBoxClick;
+        this.click = rlBoxClick;
     }
 
     @Override
     public Object invoke() {
-        this.this$0.activity.onEnter();
+        this.click.activity.onEnter();
         return null;
     }
 }

@@ -7,16 +7,16 @@ import widget.click.MethodExecutor;
  * null.
  */
 public class SearchActivity_ViewBinding$SearchClick$SearchAction extends MethodExecutor {
-    public final SearchActivity_ViewBinding$SearchClick this$0;
+    public final SearchActivity_ViewBinding$SearchClick click;
 
     public SearchActivity_ViewBinding$SearchClick$SearchAction(SearchActivity_ViewBinding$SearchClick searchClick, String methodName) {
         super(methodName);
-        this.this$0 = searchClick;
+        this.click = searchClick;
     }
 
     @Override
     public Object invoke() {
-        this.this$0.activity.onSearch();
+        this.click.activity.onSearch();
         return null;
     }
 }
