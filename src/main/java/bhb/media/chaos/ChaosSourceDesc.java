@@ -25,19 +25,19 @@ public final class ChaosSourceDesc {
         this.maskPath = s.maskPath;
     }
 
-    public ChaosSourceDesc(String $uuid, String $mimeType, String $filePath) {
-        this($uuid, $mimeType, $filePath, "", "");
+    public ChaosSourceDesc(String uuid, String mimeType, String filePath) {
+        this(uuid, mimeType, filePath, "", "");
     }
 
     /**
      * Every null argument becomes an empty string, so no field starts out null.
      */
-    public ChaosSourceDesc(String $uuid, String $mimeType, String $filePath, String $maskPath, String $text) {
-        this.uuid = $uuid != null ? $uuid : "";
-        this.text = $text != null ? $text : "";
-        this.mimeType = $mimeType != null ? $mimeType : "";
-        this.filePath = $filePath != null ? $filePath : "";
-        this.maskPath = $maskPath != null ? $maskPath : "";
+    public ChaosSourceDesc(String uuid, String mimeType, String filePath, String maskPath, String text) {
+        this.uuid = uuid != null ? uuid : "";
+        this.text = text != null ? text : "";
+        this.mimeType = mimeType != null ? mimeType : "";
+        this.filePath = filePath != null ? filePath : "";
+        this.maskPath = maskPath != null ? maskPath : "";
     }
 
     public ChaosSourceDesc() {

@@ -19,22 +19,22 @@ public class Library {
 	private String classRef;
 	private boolean loaded;
 	
-	public Library(String $name, String $path, String $shellClass) {
-		this.name = $name;
-		this.path = $path;
-		this.shellClass = $shellClass;
-		this.classRef = $path;
+	public Library(String name, String path, String shellClass) {
+		this.name = name;
+		this.path = path;
+		this.shellClass = shellClass;
+		this.classRef = path;
 	}
 
 	public static Library get(String name) {
 		return LIBRARIES.get(name);
 	}
 
-	public static void register(String $name) {
+	public static void register(String name) {
 		// Builds the default asset path: name "foo" gives "asset:foo.apk". The shell class is
 		// empty.
-		Library library = new Library($name, MessageFormatter.concatThreeStrings("asset:", $name, ".apk"), "");
-		LIBRARIES.put($name, library);
+		Library library = new Library(name, MessageFormatter.concatThreeStrings("asset:", name, ".apk"), "");
+		LIBRARIES.put(name, library);
 	}
 
 	public String getApkName() {
@@ -60,9 +60,9 @@ public class Library {
 		this.loaded = true;
 	}
 
-	public static void register(String $name, String $path, String $shellClass) {
-		Library library = new Library($name, $path, $shellClass);
-		LIBRARIES.put($name, library);
+	public static void register(String name, String path, String shellClass) {
+		Library library = new Library(name, path, shellClass);
+		LIBRARIES.put(name, library);
 	}
 
 	public static class Plugin {

@@ -159,16 +159,16 @@ public final class LocalPermissionManager {
     /**
      * @param activity ViewComponent
      * @param callback PermissionCallback
-     * @param $permissions 检测的权限列表
+     * @param requested 检测的权限列表
      * @return true时代表权限都已授予
      */
-    public static boolean requestPermissions2(@NonNull final ViewComponent activity, @NonNull final PermissionCallback callback, final Permission... $permissions) {
+    public static boolean requestPermissions2(@NonNull final ViewComponent activity, @NonNull final PermissionCallback callback, final Permission... requested) {
         // Returns true only when every permission is already granted. Otherwise it returns false,
         // and the outcome arrives later through callback.
         ensurePrefs(activity.getAppContext());
         
         ArrayList<Permission> list = new ArrayList<>();
-        for (Permission p : $permissions) {
+        for (Permission p : requested) {
             // Only permissions currently denied are requested.
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(activity.getAppContext(), p.permissionName)) {
                 list.add(p);
@@ -178,12 +178,12 @@ public final class LocalPermissionManager {
         if (list.isEmpty()) {
             return true;
         } else {
-            String[] $members = new String[list.size()];
-            for (int $i = 0;$i < list.size(); $i++) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity.getTheActivity(), list.get($i).permissionName)) {
-                    $members[$i] = list.get($i).permissionName;
+            String[] members = new String[list.size()];
+            for (int i = 0;i < list.size(); i++) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity.getTheActivity(), list.get(i).permissionName)) {
+                    members[i] = list.get(i).permissionName;
                 } else {
-                    $members[$i] = list.get($i).permissionName;
+                    members[i] = list.get(i).permissionName;
                 }
             }
             // One-shot listener that removes itself after the first result. It does not check
@@ -191,20 +191,20 @@ public final class LocalPermissionManager {
             activity.addCallback(new ComponentCallback2() {
                 @Override
                 public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-                    final Permission[] $members = $permissions;
+                    final Permission[] members = requested;
 
                     ensurePrefs(activity.getAppContext());
 
                     // Covers every permission passed in, including those already granted before
                     // the request.
-                    for (Permission permission : $members) {
+                    for (Permission permission : members) {
                         // forbid is true when the permission is still missing and the system would
                         // show no rationale for it.
-                        boolean $forbid = !(LocalPermissionManager.hasAllPermissions(activity.getAppContext(), permission)
+                        boolean forbid = !(LocalPermissionManager.hasAllPermissions(activity.getAppContext(), permission)
                                 || ActivityCompat.shouldShowRequestPermissionRationale(activity.getTheActivity(), permission.permissionName));
 
-                        permission.forbid = $forbid;
-                        prefs.put(permission.permissionName, $forbid);
+                        permission.forbid = forbid;
+                        prefs.put(permission.permissionName, forbid);
                     }
 
                     ArrayList<Permission> allow = new ArrayList<>(permissions.length);
@@ -237,9 +237,9 @@ public final class LocalPermissionManager {
             // A Fragment request is delivered to that fragment's result handler. Otherwise the
             // host activity receives it.
             if (activity instanceof Fragment) {
-                ((Fragment) activity).requestPermissions($members, 0);       
+                ((Fragment) activity).requestPermissions(members, 0);       
             } else {
-                ActivityCompat.requestPermissions(activity.getTheActivity(), $members, 0);
+                ActivityCompat.requestPermissions(activity.getTheActivity(), members, 0);
             }
         }
         return false;

@@ -5,17 +5,17 @@ import widget.click.ActionCondition;
 
 public class MatteGuard extends ActionCondition {
     public final MatteClick click;
-    public final ClickGuard val$clickAction;
+    public final ClickGuard clickAction;
 
     public MatteGuard(MatteClick click, String name, ClickGuard clickAction) {
         super(name);
         this.click = click;
-        this.val$clickAction = clickAction;
+        this.clickAction = clickAction;
     }
 
     @Override
     public boolean check() {
         // The click proceeds only if checkLightClick accepts this click action.
-        return this.click.fusion.checkLightClick(this.val$clickAction);
+        return this.click.fusion.checkLightClick(this.clickAction);
     }
 }

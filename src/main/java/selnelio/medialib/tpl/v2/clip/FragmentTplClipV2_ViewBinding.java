@@ -40,15 +40,15 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
+            ClickGuard guard = new ClickGuard(target, v, "", new String[]{
 
             }, new ClickCondition[]{
 
             }, new PlayClickTask("togglePlay"), false);
-            // onPreClick always runs. onPostClick runs only when $guard.execute(true) returns true.
-            this.target.onPreClick($guard);
-            if ($guard.execute(true)) {
-                this.target.onPostClick($guard);
+            // onPreClick always runs. onPostClick runs only when guard.execute(true) returns true.
+            this.target.onPreClick(guard);
+            if (guard.execute(true)) {
+                this.target.onPostClick(guard);
             }
         }
 
@@ -82,13 +82,13 @@ public final class FragmentTplClipV2_ViewBinding implements Unbinder {
 
         @Override
         public void doClick(View v) {
-            ClickGuard $guard = new ClickGuard(target, v, "", new String[]{
+            ClickGuard guard = new ClickGuard(target, v, "", new String[]{
 
             }, new ClickCondition[]{
             }, new MuteClickTask("toggleMute"), false);
-            this.target.onPreClick($guard);
-            if ($guard.execute(true)) {
-                this.target.onPostClick($guard);
+            this.target.onPreClick(guard);
+            if (guard.execute(true)) {
+                this.target.onPostClick(guard);
             }
         }
 

@@ -17,8 +17,8 @@ public class CancelClick extends ClickListenerBase {
     public void doClick(final View v) {
         // With an empty condition array there is nothing to check, but the pre- and post-click
         // hooks still run.
-        final ClickGuard $guard = new ClickGuard(dialog, v, "", new String[] { },new ClickCondition[] {}, new CancelAction(this, "onCancels"), false);
-        dialog.onPreClick($guard);
-        if ($guard.proceed(true)) dialog.onPostClick($guard);
+        final ClickGuard guard = new ClickGuard(dialog, v, "", new String[] { },new ClickCondition[] {}, new CancelAction(this, "onCancels"), false);
+        dialog.onPreClick(guard);
+        if (guard.proceed(true)) dialog.onPostClick(guard);
     }
 }

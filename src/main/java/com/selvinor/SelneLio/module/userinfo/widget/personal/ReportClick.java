@@ -18,14 +18,14 @@ public class ReportClick extends ClickListenerBase {
         // Same four checks in the same order as the blacklist click. The array is filled after the
         // guard exists because each condition holds that guard.
         final ClickCondition[] conditions = new ClickCondition[4];
-        final ClickGuard $guard = new ClickGuard(dialog, v, "", new String[0], conditions, new ReportAction(this, "onReport"), false);
-        conditions[0] = new ReportNetworkCheck(this, "checkNetwork", $guard);
-        conditions[1] = new ReportLoginCheck(this, "checkLoggedIn", $guard);
-        conditions[2] = new ReportLightClickCheck(this, "checkLightClick", $guard);
-        conditions[3] = new ReportStatusCheck(this, "checkStatus", $guard);
+        final ClickGuard guard = new ClickGuard(dialog, v, "", new String[0], conditions, new ReportAction(this, "onReport"), false);
+        conditions[0] = new ReportNetworkCheck(this, "checkNetwork", guard);
+        conditions[1] = new ReportLoginCheck(this, "checkLoggedIn", guard);
+        conditions[2] = new ReportLightClickCheck(this, "checkLightClick", guard);
+        conditions[3] = new ReportStatusCheck(this, "checkStatus", guard);
         // onPostClick runs only when proceed returns true.
-        dialog.onPreClick($guard);
-        if ($guard.proceed(true)
-            ) dialog.onPostClick($guard);
+        dialog.onPreClick(guard);
+        if (guard.proceed(true)
+            ) dialog.onPostClick(guard);
     }
 }

@@ -18,12 +18,12 @@ public class ShareClick extends ClickListenerBase {
         // Only two conditions here. Unlike blacklist and report, this guard has no network or
         // login check.
         final ClickCondition[] conditions = new ClickCondition[2];
-        final ClickGuard $guard = new ClickGuard(dialog, v, "", new String[0], conditions, new ShareAction(this, "onShare"), false);
-        conditions[0] = new ShareLightClickCheck(this, "checkLightClick", $guard);
-        conditions[1] = new ShareStatusCheck(this, "checkStatus", $guard);
+        final ClickGuard guard = new ClickGuard(dialog, v, "", new String[0], conditions, new ShareAction(this, "onShare"), false);
+        conditions[0] = new ShareLightClickCheck(this, "checkLightClick", guard);
+        conditions[1] = new ShareStatusCheck(this, "checkStatus", guard);
         // onPostClick runs only when proceed returns true.
-        dialog.onPreClick($guard);
-        if ($guard.proceed(true)
-            ) dialog.onPostClick($guard);
+        dialog.onPreClick(guard);
+        if (guard.proceed(true)
+            ) dialog.onPostClick(guard);
     }
 }
