@@ -19,7 +19,7 @@ class DefaultClickListener extends DebouncedClickListener {
   public void onSingleClick(View view) {
     ActionCondition[] conditions = new ActionCondition[0];
     MethodExecutor clickAction = new DefaultClickAction(this, "clickDefault");
-    // onPostloadHook runs first on every click; onPostClick runs only after success.
+    // onPostloadHook runs first on every click; onPreloadHook runs only after success.
     this.activity.onPostloadHook();
     boolean success = false;
     boolean canClick = true;

@@ -19,7 +19,7 @@ class MoreHighClickListener extends DebouncedClickListener {
   public void onSingleClick(View view) {
     ActionCondition[] conditions = new ActionCondition[0];
     MethodExecutor clickAction = new MoreHighClickAction(this, "clickMoreHigh");
-    // onPostloadHook runs first on every click; onPostClick runs only after success.
+    // onPostloadHook runs first on every click; onPreloadHook runs only after success.
     this.activity.onPostloadHook();
     boolean success = false;
     boolean canClick = true;
