@@ -38,7 +38,7 @@ public class AccountEndpoints implements Endpoints {
             }
             return login(store, user);
         });
-        router.get("/1.0/user/login", req -> {
+        router.post("/1.0/user/login", req -> {
             String phone = phoneOf(req);
             Map<String, Object> user = store.find("users", "mobilePhoneNumber", phone);
             if (user == null) throw ApiError.bad(1003, "该手机号未注册");

@@ -3,7 +3,6 @@ package com.prilanor.android.module.account.sign.ui;
 import android.widget.EditText;
 
 import com.prilanor.android.app.core.ViewComponent;
-import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.text.ClearableEditText;
 
@@ -12,7 +11,6 @@ import app.handler.KeyboardUtils;
 import app.account.login.social.LoginPresenter;
 import app.account.login.social.PhoneLoginRetryCallback;
 import app.http.banner.UserClient;
-import app.http.core.CacheConfig;
 
 import widget.click.MethodExecutor;
 
@@ -45,7 +43,7 @@ public class LoginAction extends MethodExecutor {
             params.put("mobilePhoneNumber", phone);
             // The password is sent hashed, never as plain text
             params.put("password", HashUtils.hash(password.getBytes(), false));
-            client.engine.get(CacheConfig.of(CacheStrategy.Disable), url, params, client.new AccountSyncCallback(callback, null));
+            client.engine.post(url, params, client.new AccountSyncCallback(callback, null));
         }
         return null;
     }
