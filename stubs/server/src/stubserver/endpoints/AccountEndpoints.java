@@ -121,7 +121,7 @@ public class AccountEndpoints implements Endpoints {
             }
             return new LinkedHashMap<>();
         });
-        router.get("/1.0/user/reset_password", req -> {
+        router.post("/1.0/user/reset_password", req -> {
             String phone = phoneOf(req);
             if (!store.useSmsCode(phone, SMS_RESET, req.param("smsCode"))) {
                 throw ApiError.bad(1002, "验证码错误或已过期");

@@ -102,7 +102,7 @@ public class UserClient extends LocalHttpClientBase {
         // A null password throws here.
         map.put("password", HashUtils.digest(password.getBytes(), false));
         // This callback is passed directly, so the local account is not updated by a reset.
-        engine.get(CacheConfig.ofStrategy(CacheStrategy.Disable), url, map, callback);
+        engine.post(url, map, callback);
     }
 
 
