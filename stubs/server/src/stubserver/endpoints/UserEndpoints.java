@@ -47,7 +47,7 @@ public class UserEndpoints implements Endpoints {
             checkCode(store, phone, SMS_VERIFY, req.param("smsCode", ""));
             return new LinkedHashMap<>();
         });
-        router.any("/1.0/user/verify_sms", req -> {
+        router.post("/1.0/user/verify_sms", req -> {
             String phone = AccountEndpoints.phoneOf(req);
             if (store.find("users", "mobilePhoneNumber", phone) != null) throw ApiError.bad(1005, "该手机号已注册");
             if (!store.useSmsCode(phone, SMS_VERIFY, req.param("smsCode"))) throw ApiError.bad(1002, "验证码错误或已过期");

@@ -3,10 +3,7 @@ package com.prilanor.android.module.account.sign.ui;
 import android.view.View;
 import android.widget.Button;
 
-import com.prilanor.android.httpcore.internal.CacheStrategy;
-
 import app.hash.HashUtils;
-import app.http.core.CacheConfig;
 import app.account.bind.UserRegister2PwdCallback;
 import app.http.banner.UserClient;
 import widget.click.MethodExecutor;
@@ -49,9 +46,9 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener$SubmitTask exten
         params.put("smsCode", smsCode);
         // The password goes out through HashUtils.hash, not as typed.
         params.put("password", HashUtils.hash(password.getBytes(), false));
-        // Caching is disabled so every submit reaches the server.
+        // Sent as a POST form body, which is never cached, so every submit reaches the server.
         // The new account is stored (and the registration reported) before the callback runs, as the logins do.
-        client.engine.get(CacheConfig.fromStrategy(CacheStrategy.Disable), url, params, client.new AccountSyncCallback(callback, null));
+        client.engine.post(url, params, client.new AccountSyncCallback(callback, null));
 
         // The outcome arrives through the callback, not this return value.
         return null;
