@@ -21,6 +21,10 @@ class GdtNativeAdLoader(
      * Built with this loader as listener, so SDK results arrive in onNoAD and onADLoaded.
      */
     private var nativeAd:NativeUnifiedAD?=NativeUnifiedAD(context, placementId, this)
+
+    init {
+        nativeAd?.loadData(1)
+    }
     
     override fun onNoAD(adError: AdError?) {
         Log.e(
