@@ -3,7 +3,7 @@ package app.view.clickguard;
 import android.view.View;
 
 /**
- * Wraps an optional click listener; a null listener turns clicks into no-ops.
+ * Closes the popup, then runs an optional click listener; a null listener only closes it.
  */
 public final class GuardedClickListener implements android.view.View.OnClickListener {
 
@@ -13,7 +13,8 @@ public final class GuardedClickListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        // Null listener makes the click do nothing instead of throwing.
+        target.dismiss();
+        // Null listener makes the click only close the popup instead of throwing.
         if (listener != null) {
             listener.onClick(v);
         }
