@@ -26,11 +26,13 @@ public class PlayerRenderer {
 
     /**
      * Teardown runs on the render handler. Before prepare() creates a handler, this does nothing.
+     * The resizer is cleared at once, so a following prepare() builds a new thread and resizer.
      */
     public synchronized void release() {
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.post(new ReleaseTask(this, this.resizer, handler2));
+            this.resizer = null;
         }
     }
 

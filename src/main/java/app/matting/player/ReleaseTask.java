@@ -36,7 +36,10 @@ public final class ReleaseTask implements Runnable {
         // quitSafely runs messages already due, then stops. Later posts to this handler are
         // dropped.
         handler.getLooper().quitSafely();
-        // Cleared last, so tasks that check the resizer for null skip their work.
-        playerRenderer.resizer = null;
+        // Cleared last, so tasks that check the resizer for null skip their work. A resizer that a
+        // later prepare() made is kept.
+        if (playerRenderer.resizer == videoResizer) {
+            playerRenderer.resizer = null;
+        }
     }
 }
