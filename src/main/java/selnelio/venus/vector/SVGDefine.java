@@ -292,11 +292,12 @@ public abstract class SVGDefine {
     public abstract boolean isPathObject();
 
     /**
-     * This only applies when this element has no fill style of its own and the child has one.
+     * This only applies when this element has no fill style of its own and the child has one. A
+     * child with fill "none" then turns this group's fallback fill off.
      */
     public void checkFillStyle(SVGDefine child) {
         if (TextUtils.isEmpty(fillStyle) && Hand.haveString(child.fillStyle)) {
-            haveFill = "none".equals(child.fillStyle);
+            haveFill &= !"none".equals(child.fillStyle);
         }
     }
 

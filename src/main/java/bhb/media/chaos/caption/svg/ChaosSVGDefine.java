@@ -29,11 +29,11 @@ public abstract class ChaosSVGDefine {
 
     /**
      * Only acts when this node has no fill style of its own and Hand.haveString accepts the other
-     * define's fill style.
+     * define's fill style. A child with fill "none" then turns this group's fallback fill off.
      */
     public void checkFillStyle(ChaosSVGDefine define) {
         if (TextUtils.isEmpty(fillStyle) && Hand.haveString(define.fillStyle)) {
-            haveFill = "none".equals(define.fillStyle);
+            haveFill &= !"none".equals(define.fillStyle);
         }
     }
 
