@@ -74,7 +74,10 @@ public final class LifecycleActivity extends FragmentActivity {
         }
         this.resultCallback = null;
         // Clearing the slot allows the next launch; without it launch would keep returning false.
-        pendingCallback = null;
+        // A configuration change keeps it for the recreated instance, which takes the delegate.
+        if (!isChangingConfigurations()) {
+            pendingCallback = null;
+        }
     }
     
     @Override
