@@ -1080,8 +1080,9 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
         ////////处理Activity主题////////
         Window window = getWindow();
         // Later setTheme calls override earlier ones; bit 32 selects the StatusNavigation variant.
+        // The None variants apply when no animation bit (2 pull, 4 pop, 8 or 128 fade) is set.
         setTheme(R.style.ActivityNone);
-        if (DataKits.containBits(flags, 0)) {
+        if ((flags & (2 | 4 | 8 | 128)) == 0) {
             if (DataKits.containBits(flags, 32)) {
                 setTheme(R.style.ActivityNoneStatusNavigation);
             } else {

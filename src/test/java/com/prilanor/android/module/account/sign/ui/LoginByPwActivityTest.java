@@ -105,6 +105,13 @@ public class LoginByPwActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    /** The login screen keeps the default window flags (bit 2, pull): it slides up from the bottom. */
+    @Test
+    public void loginScreenSlidesUp() {
+        LoginByPwActivity a = AccountPaths.openLogin(AppTestKit.startApp());
+        assertEquals(R.style.ActivityPullAnimation, a.getWindow().getAttributes().windowAnimations);
+    }
+
     @Test
     public void wrongPasswordIsRefused() {
         LoginByPwActivity a = login("654321");
