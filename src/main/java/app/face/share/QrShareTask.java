@@ -144,15 +144,15 @@ public final class QrShareTask implements Runnable {
 
         ivAvatar.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // The view is never attached to a window, so it must be measured and laid out by hand
-        // before draw(); the EXACTLY specs pin it to the bitmap size.
-        facePreview.measure(specWidth, specHeight);
-        facePreview.layout(0, 0, canvasAvailableWidth, shareHeight);
-
         ivAvatar.setImageBitmap(contentBitmap);
         ivQrCode.setImageBitmap(qrCodeBmp);
         tvTitle.setText(share.title);
         tvContent.setText(share.content);
+
+        // The view is never attached to a window, so it must be measured and laid out by hand
+        // before draw(); the EXACTLY specs pin it to the bitmap size.
+        facePreview.measure(specWidth, specHeight);
+        facePreview.layout(0, 0, canvasAvailableWidth, shareHeight);
 
         facePreview.draw(canvas);
         /*****************************************创建模板****************************************/

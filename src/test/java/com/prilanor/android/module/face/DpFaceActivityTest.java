@@ -4,12 +4,15 @@ import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.prilanor.android.componentization.Componentization;
 import com.prilanor.android.module.api.FaceAPI;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.app.Dialog;
 import android.view.View;
@@ -27,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.face.activity.MediaPickCallback;
+import app.media.MediaUtils;
 import com.prilanor.android.media.content.MediaFile;
 
 import testkit.AppTestKit;
@@ -38,7 +42,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Face swap page (FaceAPI -> DpFaceActivity): categories and templates from stubs/server. */
@@ -181,5 +187,35 @@ public class DpFaceActivityTest {
         assertEquals(1, tasks.size());
         assertEquals(tpl.id, tasks.get(0).get("faceId"));
         assertTrue(idleUntil(() -> ((Number) server.store().byId("dpfaces", tpl.id).get("uses")).longValue() == 311));
+    }
+
+    /** A template with an H5 share: 保存 makes the share picture, which shows the face swap result (the user's photo). */
+    @Test
+    public void savedSharePictureShowsTheResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.store().byId("dpfaces", "7e0000000000000000000101").put("h5Share",
+                Store.map("title", "旗袍写真", "content", "来换脸", "url", "https://example.com/face"));
+        DpFaceActivity face = open();
+        assertTrue(idleUntil(() -> face.pagerAdapter.getCount() == 3));
+        assertTrue(idleUntil(() -> face.currentTpl != null && face.imagePath != null));
+        pickPhoto(face);
+        assertTrue("result shown", idleUntil(() -> face.ivSave.getVisibility() == View.VISIBLE));
+        ShadowDialog.reset();
+        AppTestKit.tap(face.ivSave);
+        assertTrue("saved", idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fl_share_wx) != null));
+        File[] saved = new File(MediaUtils.getSaveDirectory("selnelio/face")).listFiles();
+        assertEquals("the share picture alone is saved", 1, saved.length);
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        int photo = face.savedBitmap.getPixel(face.savedBitmap.getWidth() / 2, face.savedBitmap.getHeight() / 2);
+        boolean shown = false;
+        for (int y = 0; y < picture.getHeight() && !shown; y += 2) {
+            for (int x = 0; x < picture.getWidth() && !shown; x += 2) {
+                int c = picture.getPixel(x, y);
+                shown = Math.abs(Color.red(c) - Color.red(photo)) < 12 && Math.abs(Color.green(c) - Color.green(photo)) < 12
+                        && Math.abs(Color.blue(c) - Color.blue(photo)) < 12;
+            }
+        }
+        assertTrue("the result is in the share picture", shown);
     }
 }
