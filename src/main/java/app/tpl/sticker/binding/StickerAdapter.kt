@@ -245,12 +245,13 @@ class StickerAdapter(
     }
 
     /**
-     * state.tag is the position given to enqueueTask, so it is only valid while the list order is
-     * unchanged.
+     * state.tag is the sticker given to enqueueTask; its position is looked up at each callback,
+     * as imports can shift the list while it downloads.
      */
     override fun onStart(state: CacheState) {
-        val position = state.tag as Int
-        getItems(false)[position].isDownloading = true
+        val item = state.tag as StickerInfo
+        val position = indexOfItem(item)
+        item.isDownloading = true
         // The holder is null for off-screen rows; the flag is still set so a later bind sees it.
         val holder = findHolder(position) as StickerViewHolder2?
         if (null != holder) {
@@ -261,7 +262,7 @@ class StickerAdapter(
     }
 
     override fun onTransfer(state: CacheState) {
-        val position = state.tag as Int
+        val position = indexOfItem(state.tag as StickerInfo)
         val holder = findHolder(position) as StickerViewHolder2?
         if (null != holder) {
             holder.progressView.updateProgress(state.progress)
@@ -273,8 +274,8 @@ class StickerAdapter(
      * comes back.
      */
     override fun onEnd(state: CacheState) {
-        val position = state.tag as Int
-        val item = getItems(false)[position]
+        val item = state.tag as StickerInfo
+        val position = indexOfItem(item)
         item.isDownloading = false
         val holder = findHolder(position) as StickerViewHolder2?
         if (state.isComplete) {

@@ -32,9 +32,9 @@ class StickerApplyTask(
                         return
                     }
 
-                    // position travels as the task tag; the TaskListener callbacks read it back as
-                    // the item index.
-                    downloadManager.enqueueTask(cacheDir.absolutePath, fileName, adapter, footageUrl, false, position)
+                    // The sticker travels as the task tag; the TaskListener callbacks look up its
+                    // index when they run.
+                    downloadManager.enqueueTask(cacheDir.absolutePath, fileName, adapter, footageUrl, false, sticker)
                 }
             }
         }

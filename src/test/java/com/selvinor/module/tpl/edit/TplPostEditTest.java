@@ -48,10 +48,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.media.forward.MediaNavigator;
+import app.tpl.sticker.binding.AlbumResultCallback;
 import app.tpl.sticker.binding.StickerAdapter;
+import com.prilanor.android.media.content.MediaFile;
+import selnelio.medialib.module.edit.sticker.StickerInfo;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.MusicInfo;
 import selnelio.medialib.module.edit.effect.MEditEffect;
@@ -304,6 +310,45 @@ public class TplPostEditTest {
         assertTrue("pay dialog", AppTestKit.idleUntil(() -> (pay[0] = AppTestKit.shown(module, RechargeDialog.class)) != null
                 && pay[0].getView() != null && pay[0].getView().isShown()));
         assertNull(AppTestKit.shown(module, SharePublishFragment.class));
+    }
+
+    /** A photo imported while a server sticker (小猫) downloads puts a row before it: the download still goes to 小猫. */
+    @Test
+    public void stickerDownloadedWhileAPhotoIsImportedGoesToItsSticker() throws Exception {
+        EditFragment editor = openPostEditor();
+        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabSticker), () -> editor.stickerFragment.isVisible()));
+        RecyclerView[] stickers = new RecyclerView[1];
+        assertTrue("stickers listed", AppTestKit.idleUntil(() -> {
+            for (RecyclerView rv : AppTestKit.views(editor.stickerFragment.requireView(), RecyclerView.class)) {
+                RecyclerView.Adapter<?> data = rv instanceof RecyclerViewWrapper ? ((RecyclerViewWrapper) rv).getDataAdapter() : null;
+                if (data instanceof StickerAdapter && ((StickerAdapter) data).getItems(false).stream().anyMatch(s -> "小猫".equals(s.name))) stickers[0] = rv;
+            }
+            return stickers[0] != null;
+        }));
+        StickerAdapter listed = (StickerAdapter) ((RecyclerViewWrapper) stickers[0]).getDataAdapter();
+        StickerInfo cat = listed.getItems(false).stream().filter(s -> "小猫".equals(s.name)).findFirst().get();
+        // the server sends the sticker's file once the photo is imported
+        Bitmap orange = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        orange.eraseColor(0xFFFFA500);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        orange.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CountDownLatch requested = new CountDownLatch(1), imported = new CountDownLatch(1);
+        server.router().get("/sticker/{id}/footage.png", req -> {
+            requested.countDown();
+            imported.await();
+            return new stubserver.Router.Raw(200, "image/png", png.toByteArray());
+        });
+        View catRow = row(stickers[0], listed.indexOfItem(cat));
+        AppTestKit.afterClickInterval();
+        touch(catRow);
+        assertTrue("download started", AppTestKit.idleUntil(() -> requested.getCount() == 0));
+        File photo = new File(editor.requireContext().getCacheDir(), "import.png");
+        Files.write(photo.toPath(), png.toByteArray());
+        // what the album hands back for the photo the user picks
+        new AlbumResultCallback(listed).onComplete(new ArrayList<>(List.of(new MediaFile(photo.getPath()))));
+        imported.countDown();
+        assertTrue("小猫 downloaded and checked", AppTestKit.idleUntil(() -> !cat.isDownloading && new File(cat.localPath).isFile()
+                && listed.isPositionChecked(listed.indexOfItem(cat))));
     }
 
     /**
