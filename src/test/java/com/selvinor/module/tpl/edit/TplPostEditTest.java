@@ -338,15 +338,18 @@ public class TplPostEditTest {
             imported.await();
             return new stubserver.Router.Raw(200, "image/png", png.toByteArray());
         });
-        View catRow = row(stickers[0], listed.indexOfItem(cat));
-        AppTestKit.afterClickInterval();
-        touch(catRow);
-        assertTrue("download started", AppTestKit.idleUntil(() -> requested.getCount() == 0));
-        File photo = new File(editor.requireContext().getCacheDir(), "import.png");
-        Files.write(photo.toPath(), png.toByteArray());
-        // what the album hands back for the photo the user picks
-        new AlbumResultCallback(listed).onComplete(new ArrayList<>(List.of(new MediaFile(photo.getPath()))));
-        imported.countDown();
+        try {
+            View catRow = row(stickers[0], listed.indexOfItem(cat));
+            AppTestKit.afterClickInterval();
+            touch(catRow);
+            assertTrue("download started", AppTestKit.idleUntil(() -> requested.getCount() == 0));
+            File photo = new File(editor.requireContext().getCacheDir(), "import.png");
+            Files.write(photo.toPath(), png.toByteArray());
+            // what the album hands back for the photo the user picks
+            new AlbumResultCallback(listed).onComplete(new ArrayList<>(List.of(new MediaFile(photo.getPath()))));
+        } finally {
+            imported.countDown();
+        }
         assertTrue("小猫 downloaded and checked", AppTestKit.idleUntil(() -> !cat.isDownloading && new File(cat.localPath).isFile()
                 && listed.isPositionChecked(listed.indexOfItem(cat))));
     }
