@@ -187,11 +187,11 @@ public class CommonWebBridge extends JsBridgeBase<CommonWebViewFragment, CommonW
             @Override
             public void onShareCancel(Platform platform) {
                 try {
-                    // 通知h5分享状态成功
-                    logToClient("notify h5 share success by android");
+                    // 通知h5分享状态取消
+                    logToClient("notify h5 share cancel by android");
                     final JSONObject jsonObj = new JSONObject();
                     jsonObj.put("platform", platform.getShareName());
-                    jsonObj.put("status", 1);//成功
+                    jsonObj.put("status", 0);//取消
                     onShareResult(jsonObj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -202,11 +202,11 @@ public class CommonWebBridge extends JsBridgeBase<CommonWebViewFragment, CommonW
             public void onShareComplete(Platform platform) {
 
                 try {
-                    // 通知h5分享状态取消
-                    logToClient("notify h5 share cancel by android");
+                    // 通知h5分享状态成功
+                    logToClient("notify h5 share success by android");
                     final JSONObject jsonObj = new JSONObject();
                     jsonObj.put("platform", platform.getShareName());
-                    jsonObj.put("status", 0);//取消
+                    jsonObj.put("status", 1);//成功
                     onShareResult(jsonObj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
