@@ -61,8 +61,20 @@ public final class LifecycleActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.resultCallback = pendingCallback;
         if (this.resultCallback != null){
-            this.resultCallback.attachActivity(this);
+            if (savedInstanceState == null) {
+                this.resultCallback.attachActivity(this);
+            } else {
+                // Recreated while the flow it started is open: its result comes back under the saved code.
+                this.resultCallback.activity = this;
+                this.requestCode = savedInstanceState.getInt("requestCode", this.requestCode);
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", this.requestCode);
     }
     
     @Override

@@ -23,12 +23,13 @@ public class LifecycleActivityRecreateTest {
 
     @Test
     public void resultArrivesAfterRotation() {
-        int[] result = {0};
+        int[] result = {0}, started = {0};
         LifecycleDelegate share = new LifecycleDelegate() {
             @Override
             public void attachActivity(LifecycleActivity activity) {
                 super.attachActivity(activity);
                 // as the share SDKs do: open the share app for a result
+                started[0]++;
                 activity.startActivityForResult(new Intent(Intent.ACTION_SEND), 10103);
             }
 
@@ -47,6 +48,7 @@ public class LifecycleActivityRecreateTest {
         controller.get().onActivityResult(10103, Activity.RESULT_OK, null);
 
         assertEquals(Activity.RESULT_OK, result[0]);
+        assertEquals("the share app is opened once", 1, started[0]);
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
