@@ -61,8 +61,20 @@ public final class LifecycleActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.resultCallback = pendingCallback;
         if (this.resultCallback != null){
-            this.resultCallback.attachActivity(this);
+            if (savedInstanceState == null) {
+                this.resultCallback.attachActivity(this);
+            } else {
+                // Recreated while the flow it started is open: its result comes back under the saved code.
+                this.resultCallback.activity = this;
+                this.requestCode = savedInstanceState.getInt("requestCode", this.requestCode);
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", this.requestCode);
     }
     
     @Override
@@ -74,7 +86,10 @@ public final class LifecycleActivity extends FragmentActivity {
         }
         this.resultCallback = null;
         // Clearing the slot allows the next launch; without it launch would keep returning false.
-        pendingCallback = null;
+        // A configuration change keeps it for the recreated instance, which takes the delegate.
+        if (!isChangingConfigurations()) {
+            pendingCallback = null;
+        }
     }
     
     @Override
