@@ -816,7 +816,9 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
             if (item.hint?.type == CameraPropHintType.IMAGE.type) {
                 if (!item.hint?.url.isNullOrEmpty()
                 ) {
-                    hidePropHint(item.hint)
+                    for (controllerCallback in controllerCallbacks) {
+                        controllerCallback.onShowPropHint(item.hint)
+                    }
                     autoChangeInputType()
                     return
                 }

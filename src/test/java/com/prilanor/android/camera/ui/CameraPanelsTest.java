@@ -127,6 +127,32 @@ public class CameraPanelsTest {
                 .stream().anyMatch(t -> t.isShown() && "清晨的光".contentEquals(t.getText()))));
     }
 
+    /** A prop chosen with an image hint that has a picture shows that hint over the camera. */
+    @Test
+    public void propWithAnImageHintShowsIt() throws Exception {
+        server = AppTestKit.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
+        CameraPager[] camera = new CameraPager[1];
+        assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
+        PropItemEntity prop = new PropItemEntity();
+        prop.setId("7f0000000000000000000101");
+        prop.setName("兔耳朵");
+        prop.setMainPropResource(new com.prilanor.android.camera.entity.CameraPropResourceEntity());
+        PropItemEntity.Hint hint = new PropItemEntity.Hint();
+        hint.setType("image");
+        hint.setUrl(server.baseUrl() + "/hint.png");
+        prop.setHint(hint);
+        camera[0].getProvider().setProp(prop, true, false);
+        View picture = camera[0].requireView().findViewById(R.id.ivPropHint);
+        assertTrue("image hint shown", AppTestKit.idleUntil(picture::isShown));
+    }
+
     /** The list row (the view under a RecyclerView) that shows these words. */
     private static View rowOf(View root, String words) {
         for (TextView t : AppTestKit.views(root, TextView.class)) {
