@@ -118,9 +118,11 @@ class PropLoadDialog(component: ViewComponent,private val propsId:String):LocalD
         PropUnlockHelper.unlock(provider?.consumer ?: EffectConsumer.CAMERA, item)
         provider?.pendingProp = item
         val needForceLoad = provider?.switchProp(item, true) ?: false
+        // A template, or a prop already applied (nothing loads), closes here. Other props wait for
+        // onLoadPropSuccess or onLoadError.
         if (item.isIsTemplateResource && needForceLoad) {
             cancel()
-        } else {
+        } else if (!needForceLoad) {
             cancel()
         }
     }
