@@ -127,6 +127,45 @@ public class CameraPanelsTest {
                 .stream().anyMatch(t -> t.isShown() && "清晨的光".contentEquals(t.getText()))));
     }
 
+    /** A prop's row shows its download's progress on the ring, and drops the ring when the download fails. */
+    @Test
+    public void propRowShowsDownloadProgressThenFailure() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
+        CameraPager[] camera = new CameraPager[1];
+        assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.llProp));
+        PropsSelectDialog[] props = new PropsSelectDialog[1];
+        View[] row = new View[1];
+        assertTrue("props panel", AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null
+                && (row[0] = rowOf(props[0].requireView(), "兔耳朵")) != null));
+        RecyclerView list = (RecyclerView) row[0].getParent();
+        com.prilanor.android.camera.ui.item.adapter.PropListAdapter adapter =
+                (com.prilanor.android.camera.ui.item.adapter.PropListAdapter)
+                        ((com.prilanor.android.view.recycler.RecyclerViewWrapper.DataAdapterWrapper) list.getAdapter()).dataAdapter;
+        PropItemEntity item = ((com.prilanor.android.camera.ui.item.adapter.PropListAdapter.Holder) list.getChildViewHolder(row[0])).getItem();
+
+        adapter.onDownloadProgress(item, 0.5f);
+        assertTrue("ring at half", AppTestKit.idleUntil(() -> {
+            View shown = rowOf(props[0].requireView(), "兔耳朵");
+            View ring = shown == null ? null : shown.findViewById(R.id.pv_download);
+            return ring != null && ring.getVisibility() == View.VISIBLE
+                    && ((com.prilanor.android.progressive.progress.ProgressView) ring).getProgress() == 0.5f;
+        }));
+        adapter.onDownloadError(item);
+        assertTrue("ring gone", AppTestKit.idleUntil(() -> {
+            View shown = rowOf(props[0].requireView(), "兔耳朵");
+            return shown != null && shown.findViewById(R.id.pv_download).getVisibility() == View.GONE;
+        }));
+    }
+
     /** A prop chosen with an image hint that has a picture shows that hint over the camera. */
     @Test
     public void propWithAnImageHintShowsIt() throws Exception {

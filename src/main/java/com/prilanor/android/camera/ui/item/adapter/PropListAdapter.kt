@@ -416,6 +416,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
                     ivCollect.visibility = View.GONE
                     ivMusic.visibility = View.GONE
                     ivDownload.visibility = View.GONE
+                    pvDownload.visibility = View.GONE
                 }
                 else -> {
                     val request = imageLoader.load(ivProp,
@@ -453,6 +454,14 @@ class PropListAdapter(private val source: String, component: ViewComponent):
 
                     // The download badge shows while the prop's files are not all on the device.
                     ivDownload.visibility = if (fuResManager.isResourceReady(item.mainPropResource)) View.GONE else View.VISIBLE
+                    // The ring shows while a download runs (progress from 0 up to 1); -1 (none yet or
+                    // failed) and 1 (done) hide it.
+                    if (item.downloadProgress >= 0f && item.downloadProgress < 1f) {
+                        pvDownload.visibility = View.VISIBLE
+                        pvDownload.updateProgress(item.downloadProgress)
+                    } else {
+                        pvDownload.visibility = View.GONE
+                    }
 
                     // payload is a one-shot flag. The collect or uncollect animation plays on the
                     // next bind and the flag is cleared, so later rebinds only set visibility.
