@@ -58,8 +58,8 @@ public final class LiveClosedFragment_ViewBinding implements Unbinder {
         Utils.castView(view, R.id.tv_back_home, "field 'tvBackHome'", TextView.class);
         view.setOnClickListener(new BackHomeClickListener(target));
 
-        view = Utils.findRequiredView(source, R.id.ll_gifts_record, "field 'liGiftsRecord'");
-        target.liGiftsRecord = Utils.castView(view, R.id.ll_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.li_gifts_record, "field 'liGiftsRecord'");
+        target.liGiftsRecord = Utils.castView(view, R.id.li_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
     }
 
     /**

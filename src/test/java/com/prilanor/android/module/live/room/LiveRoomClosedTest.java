@@ -1,12 +1,14 @@
 package com.prilanor.android.module.live.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.prilanor.android.module.live.close.LiveClosedActivity;
+import com.prilanor.android.module.live.close.LiveClosedFragment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -74,6 +76,9 @@ public class LiveRoomClosedTest {
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("路人甲")));
         List<String> texts = AppTestKit.texts(decor);
         assertTrue(texts.toString(), texts.contains("5") && texts.contains("10"));
+        // the gifts record the page holds is the box its gifts list is in
+        LiveClosedFragment page = AppTestKit.shown(summary, LiveClosedFragment.class);
+        assertSame(page.getLiGiftsRecord(), page.getRvRankList().getParent());
         // 时长 counts from the live's start, the seed's creation
         long hours = (System.currentTimeMillis() / 1000 - OffsetDateTime.parse(
                 (String) server.store().byId("lives", LiveRoomTest.LIVE).get("createdAt")).toEpochSecond()) / 3600;
