@@ -15,9 +15,7 @@ import butterknife.internal.Utils;
 public final class LiveNavigationFragment_ViewBinding implements Unbinder {
   @UiThread
   public LiveNavigationFragment_ViewBinding(LiveNavigationFragment target, View source) {
-    // Field names differ from the layout ids (tab_data, vp_data), so each quoted label follows the
-    // field name, not the id.
-    target.tabLiveType = Utils.castView(Utils.findRequiredView(source, R.id.tab_data, "field 'tabLiveType'"), R.id.tab_data, "field 'tabLiveType'", PagerSlidingTabStrip.class);
-    target.vpLive = Utils.castView(Utils.findRequiredView(source, R.id.vp_data, "field 'vpLive'"), R.id.vp_data, "field 'vpLive'", ViewPager.class);
+    target.tabLiveType = Utils.castView(Utils.findRequiredView(source, R.id.tab_live_type, "field 'tabLiveType'"), R.id.tab_live_type, "field 'tabLiveType'", PagerSlidingTabStrip.class);
+    target.vpLive = Utils.castView(Utils.findRequiredView(source, R.id.vp_live, "field 'vpLive'"), R.id.vp_live, "field 'vpLive'", ViewPager.class);
   }
 }
