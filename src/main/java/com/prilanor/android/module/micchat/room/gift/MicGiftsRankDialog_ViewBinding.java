@@ -25,13 +25,13 @@ public final class MicGiftsRankDialog_ViewBinding implements Unbinder {
         imageView.setOnClickListener(new CloseClickListener(this, micGiftsRankDialog));
         // Slots one to three each bind an avatar, a name and a count. Renaming an id in the layout
         // means changing both the findRequiredView and castView arguments on the same line.
-        micGiftsRankDialog.ivRankFirstAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_rank_first, "field 'ivRankFirstAvatar'"), R.id.iv_rank_first, "field 'ivRankFirstAvatar'", ImageView.class);
+        micGiftsRankDialog.ivRankFirstAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_rank_first_avatar, "field 'ivRankFirstAvatar'"), R.id.iv_rank_first_avatar, "field 'ivRankFirstAvatar'", ImageView.class);
         micGiftsRankDialog.tvRankFirstName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_rank_first_name, "field 'tvRankFirstName'"), R.id.tv_rank_first_name, "field 'tvRankFirstName'", TextView.class);
         micGiftsRankDialog.tvRankFirstCount = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_rank_first_count, "field 'tvRankFirstCount'"), R.id.tv_rank_first_count, "field 'tvRankFirstCount'", TextView.class);
-        micGiftsRankDialog.ivRankSecondAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_rank_second, "field 'ivRankSecondAvatar'"), R.id.iv_rank_second, "field 'ivRankSecondAvatar'", ImageView.class);
+        micGiftsRankDialog.ivRankSecondAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_rank_second_avatar, "field 'ivRankSecondAvatar'"), R.id.iv_rank_second_avatar, "field 'ivRankSecondAvatar'", ImageView.class);
         micGiftsRankDialog.tvRankSecondName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_rank_second_name, "field 'tvRankSecondName'"), R.id.tv_rank_second_name, "field 'tvRankSecondName'", TextView.class);
         micGiftsRankDialog.tvRankSecondCount = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_rank_second_count, "field 'tvRankSecondCount'"), R.id.tv_rank_second_count, "field 'tvRankSecondCount'", TextView.class);
-        micGiftsRankDialog.ivRankThirdAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_rank_third, "field 'ivRankThirdAvatar'"), R.id.iv_rank_third, "field 'ivRankThirdAvatar'", ImageView.class);
+        micGiftsRankDialog.ivRankThirdAvatar = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_rank_third_avatar, "field 'ivRankThirdAvatar'"), R.id.iv_rank_third_avatar, "field 'ivRankThirdAvatar'", ImageView.class);
         micGiftsRankDialog.tvRankThirdName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_rank_third_name, "field 'tvRankThirdName'"), R.id.tv_rank_third_name, "field 'tvRankThirdName'", TextView.class);
         micGiftsRankDialog.tvRankThirdCount = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_rank_third_count, "field 'tvRankThirdCount'"), R.id.tv_rank_third_count, "field 'tvRankThirdCount'", TextView.class);
         micGiftsRankDialog.rvRankList = (RecyclerViewWrapper) Utils.castView(Utils.findRequiredView(view, R.id.rv_rank_list, "field 'rvRankList'"), R.id.rv_rank_list, "field 'rvRankList'", RecyclerViewWrapper.class);
