@@ -8,11 +8,12 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.StaticLayout
 import android.text.style.ClickableSpan
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import app.text.InvokeRunnable
 
-class BehindExpandTextView protected constructor() : AppCompatTextView(null as Context) {
+class BehindExpandTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
