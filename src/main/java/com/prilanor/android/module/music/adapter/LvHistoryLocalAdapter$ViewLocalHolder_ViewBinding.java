@@ -19,8 +19,7 @@ public class LvHistoryLocalAdapter$ViewLocalHolder_ViewBinding implements Unbind
         // findRequiredView fails when the layout has no tv_keyword, so the layout must keep that
         // id.
         TextView keywordView = Utils.castView(Utils.findRequiredView(source, R.id.tv_keyword, "field 'tvKeyword'"), R.id.tv_keyword, "field 'tvKeyword'", TextView.class);
-        // The holder has no field to receive the bound view.
-        throw null;
+        // The holder has no field to receive the bound view, so it stays in this local.
     }
 
     /**

@@ -12,8 +12,7 @@ import com.selvinor.SelneLio.R;
 import butterknife.internal.Utils;
 
 /**
- * Construction always throws a NullPointerException after finding tv_keyword, so this binding
- * never yields an instance.
+ * Finds tv_keyword and keeps it in a local.
  */
 public class LvHistoryLocalAdapter$ViewLocalHolder_ViewBinding implements Unbinder {
     @UiThread
@@ -21,7 +20,6 @@ public class LvHistoryLocalAdapter$ViewLocalHolder_ViewBinding implements Unbind
         int keywordId = R.id.tv_keyword;
         TextView tvKeyword = Utils.castView(Utils.findRequiredView(view, keywordId, "field 'tvKeyword'"), keywordId, "field 'tvKeyword'", TextView.class);
         // the holder has no field to receive this view
-        throw null;
     }
 
     @Override
