@@ -43,6 +43,8 @@ public class StrokeRelativeLayout extends RelativeLayout {
         // The plain colour only shows until onSizeChanged installs the gradient shader.
         strokePaint.setColor(Color.WHITE);
         strokePaint.setStrokeWidth(strokeWidth);
+        // A view group skips onDraw unless it has a background; the stroke is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override
