@@ -54,17 +54,16 @@ public class DragFloatActionButton extends FloatingActionButton {
                     dragging = false;
                     break;
                 }
-                dragging = true;
                 int dx = downX - lastRawX;
                 int dy = downY - lastRawY;
                 // 计算偏移量
                 int distance = (int) Math.sqrt(dx * dx + dy * dy);
-                // Zero movement leaves dragging false, so a still finger can still count as being
-                // at an edge.
+                // Zero movement leaves dragging as it was, so a still finger keeps a drag a drag and
+                // a tap a tap.
                 if (distance == 0) {
-                    dragging = false;
                     break;
                 }
+                dragging = true;
                 float x = getX() + dx;
                 float y = getY() + dy;
                 // 检测是否到达边缘 左上右下
