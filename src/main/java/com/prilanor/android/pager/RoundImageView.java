@@ -171,16 +171,16 @@ public class RoundImageView extends AppCompatImageView {
                 // mask the source bitmap with the rounded path in an offscreen bitmap
                 Bitmap bitmapSrc = drawableToBitmap(bitmapCanvas, drawable, false);
                 bitmap = Bitmap.createBitmap(bitmapSrc.getWidth(), bitmapSrc.getHeight(), Bitmap.Config.ARGB_8888);
-                // Computed once, then reused for every later draw. Radii are mapped from view to
-                // bitmap pixels. An 800x600 bitmap in a 400x300 view gives ratio 2, so a radius of
-                // 10 becomes 20.
+                // Recomputed on every draw from the current radii, bitmap and view size. Radii are
+                // mapped from view to bitmap pixels. An 800x600 bitmap in a 400x300 view gives
+                // ratio 2, so a radius of 10 becomes 20.
                 if (null == scaledRadii) {
                     scaledRadii = new float[radii.length];
-                    int mixWH = Math.max(bitmap.getWidth(), bitmap.getHeight());
-                    float zoomRatio = 1.0f * mixWH / Math.max(getMeasuredWidth(), getMeasuredHeight());
-                    for (int i = 0; i < radii.length; i++) {
-                        scaledRadii[i] = radii[i] * zoomRatio;
-                    }
+                }
+                int mixWH = Math.max(bitmap.getWidth(), bitmap.getHeight());
+                float zoomRatio = 1.0f * mixWH / Math.max(getMeasuredWidth(), getMeasuredHeight());
+                for (int i = 0; i < radii.length; i++) {
+                    scaledRadii[i] = radii[i] * zoomRatio;
                 }
                 bitmapCanvas.setBitmap(bitmap);
                 srcRect.set(0, 0, bitmapSrc.getWidth(), bitmapSrc.getHeight());
