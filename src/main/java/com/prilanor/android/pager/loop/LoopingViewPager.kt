@@ -21,8 +21,9 @@ open class LoopingViewPager(
 
     @get:JvmName("getIndicatorCount")
     val indicatorCount: Int
-        get() = if (adapter is LoopingPagerAdapter<*>)
-            0
+        // In infinite mode the looping adapter's first and last pages are padding copies.
+        get() = if (adapter is LoopingPagerAdapter<*> && isInfinite)
+            ((adapter?.count ?: 0) - 2).coerceAtLeast(0)
         else
             adapter?.count ?: 0
 
