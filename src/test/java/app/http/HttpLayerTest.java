@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import org.robolectric.RuntimeEnvironment;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
+import com.prilanor.android.httpcommon.plank.PlankKt;
+import com.prilanor.android.httpcommon.plank.annotation.ApiService;
 import com.prilanor.android.httpcommon.plank.response.SidListResult;
 import com.prilanor.android.httpcore.ClientError;
 import com.selvinor.SelneLio.model.MTopic;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -127,5 +130,19 @@ public class HttpLayerTest {
         assertEquals(2, page.getData().size());
         assertEquals("2", page.getSid());
         assertFalse(page.getData().get(0).name.isEmpty());
+    }
+
+    @ApiService
+    interface GreetingService {
+        default String greet(String name) {
+            return "hello " + name;
+        }
+    }
+
+    @Test
+    public void javaDefaultMethodOfAServiceRunsItsBody() {
+        GreetingService service = PlankKt.Plank("http://localhost/", Collections.emptyList(), Collections.emptyList())
+                .create(GreetingService.class, new UserClient(RuntimeEnvironment.getApplication(), null));
+        assertEquals("hello plank", service.greet("plank"));
     }
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.httpcommon.plank
 
 import android.os.Build
+import java.lang.invoke.MethodHandles
 import java.lang.reflect.Method
 
 internal class ServiceHelper(
@@ -19,8 +20,11 @@ internal class ServiceHelper(
         name + paramTypes.joinToString(",", "(", ")") { it.name }
 
     fun invokeDefault(method: Method, proxy: Any, args: Array<Any?>): Any? {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && method.isDefault) {
-            return method.invoke(null, *args)
+        // A default body runs on the proxy through invokespecial; privateLookupIn is there from API 33,
+        // and below that Kotlin bodies still run through DefaultImpls.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && method.isDefault) {
+            return MethodHandles.privateLookupIn(method.declaringClass, MethodHandles.lookup())
+                .unreflectSpecial(method, method.declaringClass).bindTo(proxy).invokeWithArguments(*args)
         }
         // Throws when there is no DefaultImpls class or no matching method.
         val defaultMethod = kotlinDefaultFunctionMap?.get(signatureKey(method.name, method.parameterTypes.toList()))
