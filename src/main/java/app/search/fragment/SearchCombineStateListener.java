@@ -13,7 +13,7 @@ import app.view.drag.StateListener;
  * Watches the drag state of the combined results' refresh view so the layout can be redone when
  * nothing is loaded.
  */
-public final class SearchCombineStateListener implements StateListener {
+public final class SearchCombineStateListener implements StateListener<RefreshNestedScrollView> {
     public final SearchCombineFragment fragment;
 
     public final DpDragRefreshNestedScrollView refreshView;
@@ -24,7 +24,7 @@ public final class SearchCombineStateListener implements StateListener {
     }
 
     @Override
-    public final void onStateChanged(View view, State state) {
+    public final void onStateChanged(RefreshNestedScrollView view, State state) {
         SearchCombineFragment searchCombineFragment = this.fragment;
         DpDragRefreshNestedScrollView dpDragRefreshNestedScrollView = this.refreshView;
         RefreshNestedScrollView refreshNestedScrollView = (RefreshNestedScrollView) view;

@@ -322,11 +322,12 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
         // clearStaleView. Any tag the child already had is replaced.
         child.setTag(true);
         /**
-         * 与原始view类型相同的子view会成为新的原始view，随后子view从本布局移除并添加到原始view中
-         * a child of the origin view's type becomes the new origin view, then the child is moved into the origin view.
+         * 与原始view类型相同的子view会成为新的原始view，留在原处；其余子view从本布局移除并添加到原始view中
+         * a child of the origin view's type becomes the new origin view and stays where it is.
          */
         if (child == originView || viewType.isInstance(child)) {
             originView = (T) child;
+            return;
         }
         // Every other child added to this layout is moved into the origin view. The origin view
         // must then be a ViewGroup, or the cast throws.

@@ -14,7 +14,7 @@ import com.prilanor.android.view.draglib.Mode
 class DpDragRefreshNestedScrollView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) :
-    DragToRefreshBase<View>(context, attrs) {
+    DragToRefreshBase<RefreshNestedScrollView>(context, attrs) {
     /**
      * Runs on a later main-thread message, not inline; without a scroll view nothing is posted.
      */
@@ -45,7 +45,7 @@ class DpDragRefreshNestedScrollView @JvmOverloads constructor(
     /**
      * Before this runs, scrollView is null and the forwarding setters below do nothing.
      */
-    override fun createOriginView(context: Context, attrs: AttributeSet?): View {
+    override fun createOriginView(context: Context, attrs: AttributeSet?): RefreshNestedScrollView {
         scrollView = RefreshNestedScrollView(context, attrs)
         return scrollView!!
     }
