@@ -55,9 +55,9 @@ class TeenagersModelActivity : LocalActivityBase() {
 
             // An empty result from switchLock counts as failure, so the cached flag and this
             // screen stay as they are.
-            val succeed = childLockHelper.switchLock(false, "")
+            val succeed = childLockHelper.switchLock(true, "")
             if (succeed.isNullOrEmpty()) return@launchOnCancellable
-            accountApi.user.hasChildLock = false
+            accountApi.user.hasChildLock = true
             ActivityKit.finishTop()
         }
     }

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.CommonSettingActivity;
 import com.prilanor.android.module.setting.ui.SettingCenterActivity;
@@ -148,6 +149,31 @@ public class TeenagersModelActivityTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(idleUntil(page::isFinishing));
+    }
+
+    /** Changing the password (v2/user/child/lock/edit) keeps the lock on, here and on the server. */
+    @Test
+    public void changePasswordKeepsLock() throws Exception {
+        me().put("hasChildLock", true);
+        me().put("hasChildLockPassword", true);
+        server.store().table("child_lock_passwords").add(Store.map("userId", user.id, "password", "1234"));
+        TeenagersModelActivity model = openTeenagerMode();
+        AppTestKit.tap(model.findViewById(R.id.tv_teenager_change_password));
+        TeenagersPasswordActivity page = passwordPage(model);
+        assertEquals(TeenagerPWPageOpenType.Edit, page.getIntent().getSerializableExtra("openType"));
+
+        type(page, "1234");
+        TextView title = page.findViewById(R.id.tv_teenager_password_title);
+        idleUntil(() -> page.getString(R.string.setting_input_new_password_title).equals(title.getText().toString()));
+        type(page, "5678");
+        idleUntil(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        shadowOf(model).receiveResult(page.getIntent(), Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        lastPasswordPage.pause().stop().destroy();
+        assertTrue("back to the main frame", idleUntil(model::isFinishing));
+        assertEquals(Boolean.TRUE, me().get("hasChildLock"));
+        assertTrue(AccountService.INSTANCE.getUser().hasChildLock);
     }
 
     @Test
