@@ -54,11 +54,12 @@ public class TakePictureFragment extends MediaPagerBase {
         } else if (id == R.id.media_fl_shoot) {
             // The loading overlay is shown before capture; the shot result goes to
             // CameraListenerImpl through PictureCallbackHandler.
-            showForceLoading(com.prilanor.android.module.common.R.string.tpl_edit_source_review);
             CameraListenerImpl listener = new CameraListenerImpl(this);
             Camera camera = cameraController.camera;
-            // camera stays null when open did not produce one, and then no picture is taken.
+            // camera stays null when open did not produce one, and then no picture is taken and
+            // no loading is shown.
             if (null != camera) {
+                showForceLoading(com.prilanor.android.module.common.R.string.tpl_edit_source_review);
                 camera.takePicture(null, null, new PictureCallbackHandler(cameraController, listener));
             }
         } else if (id == R.id.media_iv_switch_camera) {

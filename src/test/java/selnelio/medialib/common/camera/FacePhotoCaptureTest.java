@@ -115,6 +115,44 @@ public class FacePhotoCaptureTest {
                 && new File(face.pairStack.peekLast().getKey()).getName().equals(new File(shot).getName())));
     }
 
+    /** Shoot while the camera is closed (it failed to open, or was let go): no picture, and no loading is left over the page. */
+    @Test
+    public void shootWithoutCameraLeavesThePageUsable() throws Exception {
+        server = AppTestKit.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
+        Componentization.get(FaceAPI.class).forwardFaceActivity(main, null, null);
+        DpFaceActivity face = AppTestKit.follow(main, DpFaceActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> face.currentTpl != null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(face.flUploadPic);
+        AppTestKit.idleFor(300);
+        MediaModule module = AppTestKit.follow(face, MediaModule.class);
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        AppTestKit.idleUntil(() -> (album[0] = shown(module, CommonAlbumPager.class)) != null);
+        TakePictureFragment capture = null;
+        for (int attempt = 0; attempt < 5 && capture == null; attempt++) {
+            AppTestKit.idleFor(500);
+            View tile = cameraTile(album[0]);
+            if (tile == null) continue;
+            AppTestKit.tap(tile);
+            AppTestKit.idleFor(1000);
+            capture = shown(module, TakePictureFragment.class);
+        }
+        assertNotNull("capture page shown", capture);
+
+        capture.cameraController.close();
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(capture.requireView().findViewById(R.id.media_fl_shoot));
+        AppTestKit.idleFor(300);
+        String reviewing = module.getString(com.prilanor.android.module.common.R.string.tpl_edit_source_review);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("no loading left over the page", d.isShowing() && AppTestKit.texts(d.getWindow().getDecorView()).contains(reviewing));
+        }
+    }
+
     private static View cameraTile(CommonAlbumPager album) {
         for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
