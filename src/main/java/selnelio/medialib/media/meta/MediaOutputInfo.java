@@ -9,14 +9,14 @@ public class MediaOutputInfo implements Serializable {
     public final boolean face;
 
     /**
-     * Defaults: 30 fps, maxDurationInMs 15, audio on, face detection off.
+     * Defaults: 30 fps, maxDurationInMs 15000 (15 s), audio on, face detection off.
      */
     public MediaOutputInfo() {
-        this(30, 15, true, false);
+        this(30, 15 * 1000, true, false);
     }
 
     public MediaOutputInfo(boolean face) {
-        this(30, 15, true, face);
+        this(30, 15 * 1000, true, face);
     }
 
     public MediaOutputInfo(int fps, int maxDurationInMs, boolean audio, boolean face) {
