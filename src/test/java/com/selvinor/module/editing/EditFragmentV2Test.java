@@ -235,6 +235,38 @@ public class EditFragmentV2Test {
         assertTrue("智能抠图 offered", AppTestKit.idleUntil(() -> AppTestKit.texts(tabs).contains("智能抠图")));
     }
 
+    /** The plus after the last clip opens the material library; the photo picked there goes on the main track after the clips. */
+    @Test
+    public void addSourcePhotoGoesOnTheMainTrack() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = com.prilanor.android.media.content.DeviceMediaStore.install().addPhoto("IMG_2.jpg");
+        MediaModule module = openClipHome();
+        EditFragmentV2 editor = openEditor(module);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        // paused, the timeline drawn on to its end: the plus after the last clip is clear of the clips
+        AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
+        AppTestKit.tap(editor.requireView().findViewById(R.id.lavPlayPause));
+        assertTrue("paused", AppTestKit.idleUntil(() -> !editor.coordinator.isPlaying()));
+        drag(editor.requireView().findViewById(R.id.etvScale), -700);
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(editor.editContainer().findViewById(R.id.ivAddSource));
+        com.selvinor.module.editing.material.MaterialLibPager[] lib = new com.selvinor.module.editing.material.MaterialLibPager[1];
+        assertTrue("album opened", AppTestKit.idleUntil(() -> (lib[0] = AppTestKit.shown(module, com.selvinor.module.editing.material.MaterialLibPager.class)) != null));
+        com.prilanor.android.media.content.DeviceMediaStore.startScanService();
+        android.view.View[] tile = new android.view.View[1];
+        assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(lib[0].requireView())) != null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(tile[0].findViewById(R.id.selectorView));
+        assertTrue("picked", AppTestKit.idleUntil(() -> "选好了(1)".contentEquals(
+                ((android.widget.TextView) lib[0].requireView().findViewById(R.id.btnSelect)).getText())));
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(module, R.id.btnSelect);
+
+        assertTrue("on the main track", AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 3));
+        assertEquals(photo.getAbsolutePath(), editor.coordinator.getMainTracks().get(2).getMediaFile().getUri());
+    }
+
     private static android.view.View photoTile(android.view.View root) {
         for (androidx.recyclerview.widget.RecyclerView list : AppTestKit.views(root, androidx.recyclerview.widget.RecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -1,5 +1,13 @@
 package com.selvinor.module.editing.widget;
 
+import app.editing.actions.MediaListAppendCallback;
+import app.util.AppUtils;
+import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.material.MaterialLibOpenType;
+import com.selvinor.module.editing.material.MaterialLibPager;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import widget.click.MethodExecutor;
 
 public class AddSourceTask extends MethodExecutor {
@@ -12,8 +20,13 @@ public class AddSourceTask extends MethodExecutor {
 
   @Override
   public Object invoke() {
-    // Same call as ForwardAlbumTask, so the two buttons behave alike.
+    // Same call as ForwardAlbumTask, so the two buttons behave alike: the selection clears, the
+    // material library opens and its picks go on the main track after the last clip.
     listener.container.coordinator.editDelegate.resetView();
+    EditFragmentV2 fragment = (EditFragmentV2) listener.container.coordinator.editDelegate;
+    AppUtils.dispatchPager(fragment, MaterialLibPager.class, MapsKt.mapOf(
+            TuplesKt.to("entity", new MaterialLibOpenType.TypeA(9, false))))
+            .then(new MediaListAppendCallback(fragment));
 
     return null;
   }

@@ -24,7 +24,7 @@ public final class EditContainer_ViewBinding implements Unbinder {
     view.setOnClickListener(new SwitchMuteListener(this, target));
     view = ViewBinder2.findRequiredView(source, R.id.ivInitState, "method 'forwardAlbum'");
     view.setOnClickListener(new ForwardAlbumListener(this, target));
-    // ivInitState and ivAddSource lead to the same resetView call, through two separate listener,
+    // ivInitState and ivAddSource lead to the same material library, through two separate listener,
     // task and check classes.
     view = ViewBinder2.findRequiredView(source, R.id.ivAddSource, "method 'forwardAlbum'");
     view.setOnClickListener(new AddSourceListener(this, target));
