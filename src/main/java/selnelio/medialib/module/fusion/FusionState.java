@@ -1,8 +1,7 @@
 package selnelio.medialib.module.fusion;
 
-import android.util.ArrayMap;
-
 import java.io.Serializable;
+import java.util.HashMap;
 
 public class FusionState implements Serializable {
 
@@ -13,6 +12,6 @@ public class FusionState implements Serializable {
      */
     public String intimeOriginId = "";
 
-    public ArrayMap<String, Integer> effectSource = new ArrayMap<>();
+    public HashMap<String, Integer> effectSource = new HashMap<>();
 
 }
