@@ -22,12 +22,12 @@ private class PublishEditTask(
     suspend fun execute() {
         delegate.listener.onPrepare()
         val videoInfo = postsInfoContainer.originId
-        // Each subject carries the post's originId as postsId, not a topic id.
+        // The subject carries the chosen topic's id and name.
         val topicId = arrayListOf<PostsSubjectInfo>().apply {
             topicEntity?.let {
                 add(
                     PostsSubjectInfo(
-                        id = videoInfo,
+                        id = it.id,
                         name = it.name
                     )
                 )
