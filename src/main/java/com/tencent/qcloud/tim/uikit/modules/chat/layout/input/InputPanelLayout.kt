@@ -273,8 +273,8 @@ class InputPanelLayout @JvmOverloads constructor(
 
     fun disablePanel(listener: ((View) -> Unit)? = null) {
         if (panelDisabled) return
-        panelDisabled = true
         state = InputPanelState.NORMAL
+        panelDisabled = true
         this.onDisableListener = listener
         etMessage.isEnabled = false
         audioLayout.setDisabled(true)
