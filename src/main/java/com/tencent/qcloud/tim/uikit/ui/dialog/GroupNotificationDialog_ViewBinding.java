@@ -22,7 +22,7 @@ import widget.click.ClickListenerBase;
 public final class GroupNotificationDialog_ViewBinding implements Unbinder {
   private GroupNotificationDialog target;
 
-  private View tvCancelView;
+  private View ivBackView;
 
   private View tvDetailView;
 
@@ -36,8 +36,8 @@ public final class GroupNotificationDialog_ViewBinding implements Unbinder {
     target.tvUserName = ButterKnifeFinder.castView(ButterKnifeFinder.findRequiredView(source, R.id.tvUserName, "field 'tvUserName'"), R.id.tvUserName, "field 'tvUserName'", TextView.class);
     target.tvUpdateTime = ButterKnifeFinder.castView(ButterKnifeFinder.findRequiredView(source, R.id.tvUpdateTime, "field 'tvUpdateTime'"), R.id.tvUpdateTime, "field 'tvUpdateTime'", TextView.class);
     target.tvContent = ButterKnifeFinder.castView(ButterKnifeFinder.findRequiredView(source, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
-    view = ButterKnifeFinder.findRequiredView(source, R.id.tvCancel, "method 'onBack'");
-    tvCancelView = view;
+    view = ButterKnifeFinder.findRequiredView(source, R.id.ivBack, "method 'onBack'");
+    ivBackView = view;
     view.setOnClickListener(new ClickListenerBase() {
       @Override
       public void doClick(android.view.View v) {
@@ -89,8 +89,8 @@ public final class GroupNotificationDialog_ViewBinding implements Unbinder {
     target.tvUpdateTime = null;
     target.tvContent = null;
 
-    tvCancelView.setOnClickListener(null);
-    tvCancelView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
     tvDetailView.setOnClickListener(null);
     tvDetailView = null;
   }
