@@ -420,8 +420,8 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                                 // the axis length still equals the cut length.
                                 if (before.rotation != after.rotation) {
                                     mainTrack.axisTimeStart = after.rotation
-                                    mainTrack.axisTimeEnd = mainTrack.axisTimeStart + mainTrack.cutEndTime - mainTrack.cutStartTime
                                 }
+                                mainTrack.axisTimeEnd = mainTrack.axisTimeStart + mainTrack.cutEndTime - mainTrack.cutStartTime
                             }
                         }
                         val operation =
