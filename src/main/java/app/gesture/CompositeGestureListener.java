@@ -26,7 +26,7 @@ public final class CompositeGestureListener extends GestureDetector.SimpleOnGest
 
     public Logger logger = Logger.ofClass(this);
     /**
-     * Accumulated scroll must reach these pixel totals on both axes before scroll and translate
+     * Accumulated scroll must reach these pixel totals on either axis before scroll and translate
      * events are forwarded.
      */
     public float touchSlopX = 5f;
@@ -107,9 +107,8 @@ public final class CompositeGestureListener extends GestureDetector.SimpleOnGest
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         scrollOffset.offset(distanceX, distanceY);
-        // With slop 5, scrolls of (3,3) and then (3,3) total (6,6) and pass. A purely horizontal
-        // drag never passes, because the Y total stays 0.
-        if (Math.abs(scrollOffset.left) >= touchSlopX && Math.abs(scrollOffset.top) >= touchSlopY) {
+        // With slop 5, scrolls of (3,0) and then (3,0) total (6,0) and pass on the X axis.
+        if (Math.abs(scrollOffset.left) >= touchSlopX || Math.abs(scrollOffset.top) >= touchSlopY) {
             // left and top jump to Integer.MAX_VALUE, so the check keeps passing for the rest of
             // the gesture until up or cancel.
             scrollOffset.set(Integer.MAX_VALUE, Integer.MAX_VALUE, 0f, 0f);
