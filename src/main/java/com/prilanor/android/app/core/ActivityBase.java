@@ -1397,7 +1397,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
         super.onRestoreInstanceState(savedInstanceState);
         ComponentCallback2[] callbackArray = getCallbackArray();
         for (ComponentCallback2 callback : callbackArray) {
-            callback.onSaveState(savedInstanceState);
+            callback.onRestoreState(savedInstanceState);
         }
     }
 
@@ -1429,7 +1429,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
         arguments.copyArgumentsTo(outState);
         ComponentCallback2[] callbackArray = getCallbackArray();
         for (ComponentCallback2 callback : callbackArray) {
-            callback.onRestoreState(outState);
+            callback.onSaveState(outState);
         }
     }
 
