@@ -18,6 +18,7 @@ public class OssCallback extends HttpClientBase.PojoCallback {
     public final HttpClientBase.PojoCallback callback;
 
     public OssCallback(UploadHttpClient uploadHttpClient, HttpClientBase.PojoCallback pojoCallback) {
+        super(null, String.class);
         this.callback = pojoCallback;
     }
 

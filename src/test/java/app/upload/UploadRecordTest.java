@@ -71,4 +71,17 @@ public class UploadRecordTest {
         }));
         assertNull(other.get());
     }
+
+    @Test
+    public void ossCredentialAnswerReachesTheCallbackAsConfig() throws Exception {
+        AtomicReference<Object> got = new AtomicReference<>();
+        OssCallback oss = new OssCallback(null, new com.prilanor.android.httpcommon.HttpClientBase.PojoCallback<java.io.Serializable>(null, Object.class) {
+            @Override
+            public void onSuccess(java.io.Serializable data) {
+                got.set(data);
+            }
+        });
+        oss.handleData("{\"region\":\"r\",\"files\":[{\"url\":\"http://h\",\"name\":\"k\",\"bucket\":\"b\"}]}");
+        assertEquals("http://h", ((com.prilanor.android.repository.common.RepositoryConfig) got.get()).getHost());
+    }
 }
