@@ -1,13 +1,16 @@
 package com.selvinor.SelneLio.module.search.adapter;
 
+import android.view.View;
+
+import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.base.LocalRvHolderBase;
 import com.selvinor.SelneLio.model.Keyword;
 
 public class RvHistoryAdapter$ViewHolder extends LocalRvHolderBase<Keyword> {
     /**
-     * Passes a null view and component to the base class.
+     * Passes the row's view and its component to the base class.
      */
-    protected RvHistoryAdapter$ViewHolder() {
-        super(null, null);
+    protected RvHistoryAdapter$ViewHolder(View itemView, ViewComponent component) {
+        super(itemView, component);
     }
 }
