@@ -46,14 +46,12 @@ class MultiImageCompressCallback(
                 )
                 val compressPath =
                     CompressFiles.buildCompressPath(compressFile.resPath, outputDir)
-                // When the move fails, the file is copied instead and recorded only when the copy
-                // callback fires.
+                // When the move fails, the file is copied instead and recorded once the copy ends,
+                // before the delegate is called.
                 if (!s) {
-                    FileUtils.copyFileAsync(
+                    app.upload.CompressCallback(onResult, compressFile).onResult(
                         compressPath,
-                        compressFile.compressPath,
-                        true,
-                        app.upload.CompressCallback(onResult, compressFile)
+                        FileUtils.copyFileIfAllowed(compressFile.compressPath, compressPath, true)
                     )
                 } else {
                     onResult.invoke(CompressFile(compressFile.resPath, compressPath))
