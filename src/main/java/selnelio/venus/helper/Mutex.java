@@ -17,12 +17,12 @@ public final class Mutex {
 
     public void open() {
         synchronized (this) {
-            // Notifies only on the closed-to-open transition, and notify() wakes a single waiting
+            // Notifies only on the closed-to-open transition, and notifyAll() wakes every waiting
             // thread.
             boolean interact = mCondition;
             mCondition = true;
             if (!interact) {
-                notify();
+                notifyAll();
             }
         }
     }
