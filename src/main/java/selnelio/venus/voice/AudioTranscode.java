@@ -54,7 +54,7 @@ public final class AudioTranscode extends NativeObject implements AudioSource {
 
     public AudioTranscode(String filepath, int oSampleRate, int oChannelCount, int bitrate) {
         mediaInfo = Vision.getMediaInfo(filepath);
-        metric = new SampleMetric(oSampleRate, oChannelCount, bitrate);
+        metric = new SampleMetric(bitrate, oSampleRate, oChannelCount);
 
         if (mediaInfo.hasAudio()) {
             createInstance(filepath);
