@@ -29,16 +29,17 @@ public final class AudioMerger implements AudioSource {
 
     private void writeSection(MediaMuxer muxer, ByteBuffer buffer, MediaExtractor extractor) {
         final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        long stepUs = 0;
         while (true) {
             int sampleSize = extractor.readSampleData(buffer, 0);
             if (sampleSize < 0) {
-                // info still holds the last written sample, so the next section is offset from
-                // that sample's timestamp. If section one ends at 9,977,000 µs, section two starts
-                // at 9,977,000 µs.
-                baseTimestampUs = info.presentationTimeUs;
+                // info still holds the last written sample, so the next section starts one sample
+                // step after that sample's timestamp. An empty section leaves the offset as it is.
+                if (info.size > 0) baseTimestampUs = info.presentationTimeUs + stepUs;
                 break;
             }
 
+            if (info.size > 0) stepUs = baseTimestampUs + extractor.getSampleTime() - info.presentationTimeUs;
             info.offset = 0;
             info.size = sampleSize;
             info.flags = extractor.getSampleFlags();
