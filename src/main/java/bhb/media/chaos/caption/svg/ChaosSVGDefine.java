@@ -241,203 +241,203 @@ public abstract class ChaosSVGDefine {
         try {
             return Color.parseColor(value);
         } catch (Exception unused) {
-            if ("black".equals(value)) return 0x00000000;
+            if ("black".equals(value)) return 0xff000000;
 
-            else if ("blue".equals(value)) return 0x000000ff;
+            else if ("blue".equals(value)) return 0xff0000ff;
 
-            else if ("brown".equals(value)) return 0x00a52a2a;
+            else if ("brown".equals(value)) return 0xffa52a2a;
 
-            else if ("chocolate".equals(value)) return 0x00d2691e;
+            else if ("chocolate".equals(value)) return 0xffd2691e;
 
-            else if ("coral".equals(value)) return 0x00ff7f50;
+            else if ("coral".equals(value)) return 0xffff7f50;
 
-            else if ("cornsilk".equals(value)) return 0x00fff8dc;
+            else if ("cornsilk".equals(value)) return 0xfffff8dc;
 
-            else if ("crimson".equals(value)) return 0x00dc143c;
+            else if ("crimson".equals(value)) return 0xffdc143c;
 
-            else if ("cyan".equals(value)) return 0x0000ffff;
+            else if ("cyan".equals(value)) return 0xff00ffff;
 
-            else if ("darkblue".equals(value)) return 0x0000008b;
+            else if ("darkblue".equals(value)) return 0xff00008b;
 
-            else if ("darkcyan".equals(value)) return 0x00008b8b;
+            else if ("darkcyan".equals(value)) return 0xff008b8b;
 
-            else if ("darkgray".equals(value)) return 0x00a9a9a9;
+            else if ("darkgray".equals(value)) return 0xffa9a9a9;
 
-            else if ("darkgreen".equals(value)) return 0x00006400;
+            else if ("darkgreen".equals(value)) return 0xff006400;
 
-            else if ("darkgrey".equals(value)) return 0x00a9a9a9;
+            else if ("darkgrey".equals(value)) return 0xffa9a9a9;
 
-            else if ("darkkhaki".equals(value)) return 0x00bdb76b;
+            else if ("darkkhaki".equals(value)) return 0xffbdb76b;
 
-            else if ("darkmagenta".equals(value)) return 0x008b008b;
+            else if ("darkmagenta".equals(value)) return 0xff8b008b;
 
-            else if ("darkorange".equals(value)) return 0x00ff8c00;
+            else if ("darkorange".equals(value)) return 0xffff8c00;
 
-            else if ("darkorchid".equals(value)) return 0x009932cc;
+            else if ("darkorchid".equals(value)) return 0xff9932cc;
 
-            else if ("darkred".equals(value)) return 0x008b0000;
+            else if ("darkred".equals(value)) return 0xff8b0000;
 
-            else if ("darksalmon".equals(value)) return 0x00e9967a;
+            else if ("darksalmon".equals(value)) return 0xffe9967a;
 
-            else if ("darkseagreen".equals(value)) return 0x008fbc8f;
+            else if ("darkseagreen".equals(value)) return 0xff8fbc8f;
 
-            else if ("deeppink".equals(value)) return 0x00ff1493;
+            else if ("deeppink".equals(value)) return 0xffff1493;
 
-            else if ("deepskyblue".equals(value)) return 0x0000bfff;
+            else if ("deepskyblue".equals(value)) return 0xff00bfff;
 
-            else if ("dimgray".equals(value)) return 0x00696969;
+            else if ("dimgray".equals(value)) return 0xff696969;
 
-            else if ("dimgrey".equals(value)) return 0x00696969;
+            else if ("dimgrey".equals(value)) return 0xff696969;
 
-            else if ("dodgerblue".equals(value)) return 0x001e90ff;
+            else if ("dodgerblue".equals(value)) return 0xff1e90ff;
 
-            else if ("firebrick".equals(value)) return 0x00b22222;
+            else if ("firebrick".equals(value)) return 0xffb22222;
 
-            else if ("floralwhite".equals(value)) return 0x00fffaf0;
+            else if ("floralwhite".equals(value)) return 0xfffffaf0;
 
-            else if ("forestgreen".equals(value)) return 0x00228b22;
+            else if ("forestgreen".equals(value)) return 0xff228b22;
 
-            else if ("fuchsia".equals(value)) return 0x00ff00ff;
+            else if ("fuchsia".equals(value)) return 0xffff00ff;
 
-            else if ("gainsboro".equals(value)) return 0x00dcdcdc;
+            else if ("gainsboro".equals(value)) return 0xffdcdcdc;
 
-            else if ("ghostwhite".equals(value)) return 0x00f8f8ff;
+            else if ("ghostwhite".equals(value)) return 0xfff8f8ff;
 
-            else if ("gold".equals(value)) return 0x00ffd700;
+            else if ("gold".equals(value)) return 0xffffd700;
 
-            else if ("goldenrod".equals(value)) return 0x00daa520;
+            else if ("goldenrod".equals(value)) return 0xffdaa520;
 
-            else if ("gray".equals(value)) return 0x00808080;
+            else if ("gray".equals(value)) return 0xff808080;
 
-            else if ("green".equals(value)) return 0x00008000;
+            else if ("green".equals(value)) return 0xff008000;
 
-            else if ("greenyellow".equals(value)) return 0x00adff2f;
+            else if ("greenyellow".equals(value)) return 0xffadff2f;
 
-            else if ("grey".equals(value)) return 0x00808080;
+            else if ("grey".equals(value)) return 0xff808080;
 
-            else if ("honeydew".equals(value)) return 0x00f0fff0;
+            else if ("honeydew".equals(value)) return 0xfff0fff0;
 
-            else if ("hotpink".equals(value)) return 0x00ff69b4;
+            else if ("hotpink".equals(value)) return 0xffff69b4;
 
-            else if ("indianred".equals(value)) return 0x00cd5c5c;
+            else if ("indianred".equals(value)) return 0xffcd5c5c;
 
-            else if ("indigo".equals(value)) return 0x004b0082;
+            else if ("indigo".equals(value)) return 0xff4b0082;
 
-            else if ("ivory".equals(value)) return 0x00fffff0;
+            else if ("ivory".equals(value)) return 0xfffffff0;
 
-            else if ("khaki".equals(value)) return 0x00f0e68c;
+            else if ("khaki".equals(value)) return 0xfff0e68c;
 
-            else if ("lavender".equals(value)) return 0x00e6e6fa;
+            else if ("lavender".equals(value)) return 0xffe6e6fa;
 
-            else if ("lightcyan".equals(value)) return 0x00e0ffff;
+            else if ("lightcyan".equals(value)) return 0xffe0ffff;
 
-            else if ("lightgray".equals(value)) return 0x00d3d3d3;
+            else if ("lightgray".equals(value)) return 0xffd3d3d3;
 
-            else if ("lightgreen".equals(value)) return 0x0090ee90;
+            else if ("lightgreen".equals(value)) return 0xff90ee90;
 
-            else if ("lightgrey".equals(value)) return 0x00d3d3d3;
+            else if ("lightgrey".equals(value)) return 0xffd3d3d3;
 
-            else if ("lightpink".equals(value)) return 0x00ffb6c1;
+            else if ("lightpink".equals(value)) return 0xffffb6c1;
 
-            else if ("lightyellow".equals(value)) return 0x00ffffe0;
+            else if ("lightyellow".equals(value)) return 0xffffffe0;
 
-            else if ("lime".equals(value)) return 0x0000ff00;
+            else if ("lime".equals(value)) return 0xff00ff00;
 
-            else if ("limegreen".equals(value)) return 0x0032cd32;
+            else if ("limegreen".equals(value)) return 0xff32cd32;
 
-            else if ("linen".equals(value)) return 0x00faf0e6;
+            else if ("linen".equals(value)) return 0xfffaf0e6;
 
-            else if ("magenta".equals(value)) return 0x00ff00ff;
+            else if ("magenta".equals(value)) return 0xffff00ff;
 
-            else if ("maroon".equals(value)) return 0x00800000;
+            else if ("maroon".equals(value)) return 0xff800000;
 
-            else if ("midnightblue".equals(value)) return 0x00191970;
+            else if ("midnightblue".equals(value)) return 0xff191970;
 
-            else if ("mintcream".equals(value)) return 0x00f5fffa;
+            else if ("mintcream".equals(value)) return 0xfff5fffa;
 
-            else if ("mistyrose".equals(value)) return 0x00ffe4e1;
+            else if ("mistyrose".equals(value)) return 0xffffe4e1;
 
-            else if ("moccasin".equals(value)) return 0x00ffe4b5;
+            else if ("moccasin".equals(value)) return 0xffffe4b5;
 
-            else if ("navajowhite".equals(value)) return 0x00ffdead;
+            else if ("navajowhite".equals(value)) return 0xffffdead;
 
-            else if ("navy".equals(value)) return 0x00000080;
+            else if ("navy".equals(value)) return 0xff000080;
 
-            else if ("oldlace".equals(value)) return 0x00fdf5e6;
+            else if ("oldlace".equals(value)) return 0xfffdf5e6;
 
-            else if ("olive".equals(value)) return 0x00808000;
+            else if ("olive".equals(value)) return 0xff808000;
 
-            else if ("olivedrab".equals(value)) return 0x006b8e23;
+            else if ("olivedrab".equals(value)) return 0xff6b8e23;
 
-            else if ("orange".equals(value)) return 0x00ffa500;
+            else if ("orange".equals(value)) return 0xffffa500;
 
-            else if ("orangered".equals(value)) return 0x00ff4500;
+            else if ("orangered".equals(value)) return 0xffff4500;
 
-            else if ("orchid".equals(value)) return 0x00da70d6;
+            else if ("orchid".equals(value)) return 0xffda70d6;
 
-            else if ("palegoldenrod".equals(value)) return 0x00eee8aa;
+            else if ("palegoldenrod".equals(value)) return 0xffeee8aa;
 
-            else if ("palegreen".equals(value)) return 0x0098fb98;
+            else if ("palegreen".equals(value)) return 0xff98fb98;
 
-            else if ("peru".equals(value)) return 0x00cd853f;
+            else if ("peru".equals(value)) return 0xffcd853f;
 
-            else if ("pink".equals(value)) return 0x00ffc0cb;
+            else if ("pink".equals(value)) return 0xffffc0cb;
 
-            else if ("plum".equals(value)) return 0x00dda0dd;
+            else if ("plum".equals(value)) return 0xffdda0dd;
 
-            else if ("powderblue".equals(value)) return 0x00b0e0e6;
+            else if ("powderblue".equals(value)) return 0xffb0e0e6;
 
-            else if ("purple".equals(value)) return 0x00800080;
+            else if ("purple".equals(value)) return 0xff800080;
 
-            else if ("red".equals(value)) return 0x00ff0000;
+            else if ("red".equals(value)) return 0xffff0000;
 
-            else if ("rosybrown".equals(value)) return 0x00bc8f8f;
+            else if ("rosybrown".equals(value)) return 0xffbc8f8f;
 
-            else if ("royalblue".equals(value)) return 0x004169e1;
+            else if ("royalblue".equals(value)) return 0xff4169e1;
 
-            else if ("saddlebrown".equals(value)) return 0x008b4513;
+            else if ("saddlebrown".equals(value)) return 0xff8b4513;
 
-            else if ("salmon".equals(value)) return 0x00fa8072;
+            else if ("salmon".equals(value)) return 0xfffa8072;
 
-            else if ("sandybrown".equals(value)) return 0x00f4a460;
+            else if ("sandybrown".equals(value)) return 0xfff4a460;
 
-            else if ("seagreen".equals(value)) return 0x002e8b57;
+            else if ("seagreen".equals(value)) return 0xff2e8b57;
 
-            else if ("seashell".equals(value)) return 0x00fff5ee;
+            else if ("seashell".equals(value)) return 0xfffff5ee;
 
-            else if ("sienna".equals(value)) return 0x00a0522d;
+            else if ("sienna".equals(value)) return 0xffa0522d;
 
-            else if ("silver".equals(value)) return 0x00c0c0c0;
+            else if ("silver".equals(value)) return 0xffc0c0c0;
 
-            else if ("skyblue".equals(value)) return 0x0087ceeb;
+            else if ("skyblue".equals(value)) return 0xff87ceeb;
 
-            else if ("slateblue".equals(value)) return 0x006a5acd;
+            else if ("slateblue".equals(value)) return 0xff6a5acd;
 
-            else if ("slategray".equals(value)) return 0x00708090;
+            else if ("slategray".equals(value)) return 0xff708090;
 
-            else if ("slategrey".equals(value)) return 0x00708090;
+            else if ("slategrey".equals(value)) return 0xff708090;
 
-            else if ("snow".equals(value)) return 0x00fffafa;
+            else if ("snow".equals(value)) return 0xfffffafa;
 
-            else if ("springgreen".equals(value)) return 0x0000ff7f;
+            else if ("springgreen".equals(value)) return 0xff00ff7f;
 
-            else if ("steelblue".equals(value)) return 0x004682b4;
+            else if ("steelblue".equals(value)) return 0xff4682b4;
 
-            else if ("tan".equals(value)) return 0x00d2b48c;
+            else if ("tan".equals(value)) return 0xffd2b48c;
 
-            else if ("teal".equals(value)) return 0x00008080;
+            else if ("teal".equals(value)) return 0xff008080;
 
-            else if ("thistle".equals(value)) return 0x00d8bfd8;
+            else if ("thistle".equals(value)) return 0xffd8bfd8;
 
-            else if ("tomato".equals(value)) return 0x00ff6347;
+            else if ("tomato".equals(value)) return 0xffff6347;
 
-            else if ("violet".equals(value)) return 0x00ee82ee;
+            else if ("violet".equals(value)) return 0xffee82ee;
 
-            else if ("wheat".equals(value)) return 0x00f5deb3;
+            else if ("wheat".equals(value)) return 0xfff5deb3;
 
-            else if ("white".equals(value)) return 0x00ffffff;
+            else if ("white".equals(value)) return 0xffffffff;
 
-            else if ("yellow".equals(value)) return 0x00ffff00;
+            else if ("yellow".equals(value)) return 0xffffff00;
 
             else return 0x00000000;
         }

@@ -39,4 +39,13 @@ public class ChaosSVGGroupFillTest {
 
         assertEquals(List.of(Paint.Style.STROKE), drawn);
     }
+
+    @Test
+    public void namedColourOutsidePlatformListIsOpaque() {
+        ChaosSVGShape shape = new ChaosSVGShape();
+        shape.setFillColor("coral");
+        Paint paint = new Paint();
+        ChaosSVGDefine.makeFillPaint(paint, shape);
+        assertEquals(0xffff7f50, paint.getColor());
+    }
 }
