@@ -53,7 +53,7 @@ public final class MattingEffectApplier implements Runnable {
             ClipData2 clipData = ((EffectHandler.EffectTask) entry.getValue()).renderer.source;
             int mediaType = effectResult.getMediaType();
             boolean isMatte = effectResult.isMatte();
-            boolean isHolderMatte = effectResult.isMatte();
+            boolean isHolderMatte = effectResult.isHeadSegment();
             boolean updateSource = false;
             // Matte results are replaced by the matte file stored under the task file's absolute
             // path, if one exists.
