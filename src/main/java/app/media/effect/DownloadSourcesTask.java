@@ -54,8 +54,7 @@ public final class DownloadSourcesTask implements Runnable {
 
                 ResponseBody body = response.body();
 
-                // A response without a body gets an errorMsg but is added to neither list. The
-                // same holds for a task whose request throws.
+                // A response without a body gets an errorMsg but is added to neither list.
                 if (body == null) {
                     Logger logwriter = downloader.logger;
                     StringBuilder message = new StringBuilder();
@@ -88,6 +87,8 @@ public final class DownloadSourcesTask implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                item.task.errorMsg = "connect failure";
+                failList.add(item.task);
             } finally {
                 // Runs on every path, including the exception path. is stays null when there was
                 // no body.
